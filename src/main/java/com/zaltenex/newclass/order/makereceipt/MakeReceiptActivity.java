@@ -582,7 +582,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
             return;
         }
 
-        String mailR = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String mailR = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         if (!Pattern.matches(mailR, mail)) {
             ToastUtil.showMessage2(getApplicationContext(), "邮箱格式异常");
             return;

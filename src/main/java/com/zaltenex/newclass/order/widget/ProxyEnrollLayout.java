@@ -463,7 +463,7 @@ public class ProxyEnrollLayout extends ConstraintLayout {
             ToastUtil.showMessage2(getContext(), "请填入正确的11位手机号码");
             return;
         }
-        Pattern pattern = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+        Pattern pattern = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
         boolean isMatches = pattern.matcher(email).matches();
         if (!isMatches) {
             ToastUtil.showMessage2(getContext(), "邮箱格式异常");

@@ -190,7 +190,7 @@ public class ChangeUserNickNameOrEmailActivity extends BaseActivity implements V
     private void updateEmail(final String nickNameOrEmail) {
         if (!TextUtils.isEmpty(nickNameOrEmail)) {
             // 邮箱正则校验
-            String emailCheckregex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String emailCheckregex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             if (!Pattern.matches(emailCheckregex, nickNameOrEmail)) {
                 ToastUtil.showMessage2(getApplicationContext(), "邮箱格式不正确，检查后重新输入");
                 return;
