@@ -42,6 +42,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
     private EditText verifyCodeEdit;
     private TextView getCodeButton;
     private TextView sureButton;
+    private boolean countingDown;
 
     /**
      * Runs for 60 s with 1 s ticks and shows the remaining seconds, e.g. "42s". On finish the
@@ -162,6 +163,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
     }
 
     private void resetGetCodeButton() {
+        countingDown = false;
         getCodeButton.setEnabled(true);
         getCodeButton.setText(getResources().getString(R.string
                 .re_get_verify_code_btn_text));
@@ -177,6 +179,7 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                 // repeated taps send nothing. A failed request resets the button through
                 // cancelCountDown.
                 countDownTimer.start();
+                countingDown = true;
                 getCodeButton.setEnabled(false);
             }
             requestVerifyCode();
@@ -219,8 +222,8 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
                     getCodeButton.setEnabled(false);
                     getCodeButton.setEnabled(false);
                 } else {
-                    getCodeButton.setEnabled(true);
-                    getCodeButton.setEnabled(true);
+                    getCodeButton.setEnabled(!countingDown);
+                    getCodeButton.setEnabled(!countingDown);
                 }
             }
         });
@@ -248,6 +251,12 @@ public class ChangeToNewPhoneNumActivity extends BaseActivity implements View.On
         });
         getCodeButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
