@@ -53,7 +53,7 @@ public class ChooseOccupationActivity extends BaseActivity
 
     private void bindData(){
         // With the raw cast, the UserInfoDicItemBean overload is chosen, since a raw List cannot
-        // match ArrayList<String>. That overload does not sort, so rows keep the order of dicList.
+        // match ArrayList<String>. That overload sorts the rows by letter.
         letterFilterListView.setFilterData((List) dicList);
     }
 

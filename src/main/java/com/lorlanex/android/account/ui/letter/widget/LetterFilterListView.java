@@ -205,8 +205,9 @@ public class LetterFilterListView extends RelativeLayout implements LetterSideBa
 
     public void setFilterData(List<UserInfoDicItemBean> list){
         sourceList = buildItemsFromDicBeans(list);
-        // This overload does not sort. Rows keep input order until the first filterByKeyword call
-        // sorts them.
+        // Sorted before reaching the adapter, so equal letters sit together and each header
+        // appears once.
+        Collections.sort(sourceList, sortComparator);
         sortAdapter.setData(sourceList);
         sortAdapter.notifyDataSetChanged();
     }
