@@ -72,6 +72,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     private void initViews() {
         mobileView.setText(UserManager.getInstance().getUser().getMob());
         // The phone layout's subscriptions go into this activity's composite, so they are held
