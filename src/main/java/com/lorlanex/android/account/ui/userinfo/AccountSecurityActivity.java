@@ -279,6 +279,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
     private void unbindWechat() {
         if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
             ToastUtil.showMessage2(getApplicationContext(), "当前网络不可用");
+            return;
         }
 
         if (wechatUserInfo != null) {
@@ -320,6 +321,7 @@ public class AccountSecurityActivity extends BaseActivity implements View.OnClic
                                 // The in-memory binding is cleared before the refresh, so the view
                                 // switches to "尚未绑定".
                                 AccountSecurityActivity.this.wechatUserInfo = null;
+                                AccountStorage.saveWechatUserInfo(getApplicationContext(), null, UserManager.getInstance().getUser().getId());
                                 AccountStorage.saveThirdAddInfo(getApplicationContext(), null, UserManager.getInstance().getUser().getId());
                                 refreshWechatView((ThirdAddInfoBean) null);
                             }
