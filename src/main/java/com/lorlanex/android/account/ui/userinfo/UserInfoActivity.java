@@ -322,9 +322,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             genderDialog.setOnItemClickListener(new CommonBottomListDialog.ItemSelectListener() {
                 @Override
                 public void onItemClick(NamedItem itemData, int position) {
-                    // Choosing the gender already shown only closes the dialog and sends no
-                    // request.
-                    if (itemData.getName().equals(sexLayout.getRightText())) {
+                    // Choosing the gender already saved only restores the label, closes the
+                    // dialog and sends no request.
+                    String savedSex = userInfo == null ? sexLayout.getRightText()
+                            : userInfo.sex == 1 ? "男" : userInfo.sex == 2 ? "女" : null;
+                    if (itemData.getName().equals(savedSex)) {
+                        sexLayout.setRightText(itemData.getName());
                         genderDialog.dismiss();
                         return;
                     }
