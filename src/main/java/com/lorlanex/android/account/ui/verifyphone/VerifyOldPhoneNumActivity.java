@@ -151,4 +151,11 @@ public class VerifyOldPhoneNumActivity extends BaseActivity
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 
+	@Override
+	protected void onDestroy() {
+		compositeSubscription.unsubscribe();
+		ProgressDialogUtils.dismissProgress();
+		super.onDestroy();
+	}
+
 }
