@@ -235,6 +235,12 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		cancelCountDown();
+		super.onDetachedFromWindow();
+	}
+	
 	public interface OnOldPhoneNumChangeListener {
 		void onEnableChanged(boolean enable);
 	}
