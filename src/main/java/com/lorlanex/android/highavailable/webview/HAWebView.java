@@ -42,7 +42,7 @@ public class HAWebView extends WebView {
 
         // The mixed-content setting exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Calls super directly because this class's own setter rejects any client that is not an
