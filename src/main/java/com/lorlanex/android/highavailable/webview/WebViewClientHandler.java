@@ -94,19 +94,24 @@ public class WebViewClientHandler {
             // Keeps only the part before the first ';'. For example, "text/html; charset=utf-8"
             // becomes "text/html".
             String mimeType = extractMimeType(conn.getContentType());
+            String charset = extractCharset(conn.getContentType());
             HttpURLConnection urlConnection = (HttpURLConnection) conn;
             int statusCode = urlConnection.getResponseCode();
             String statusMsg = urlConnection.getResponseMessage();
+            if (statusMsg == null || statusMsg.trim().isEmpty()) {
+                statusMsg = String.valueOf(statusCode);
+            }
             Set<String> orgHeaderSet = urlConnection.getHeaderFields().keySet();
             // Without a MIME type a WebResourceResponse cannot be built, so WebView handles the
             // request.
             if (TextUtils.isEmpty(mimeType)) {
+                urlConnection.disconnect();
                 return null;
             }
 
-            // The body is always labelled UTF-8, whatever charset the server sent.
+            // The body is labelled with the charset from the content type, or UTF-8 if none is given.
             WebResourceResponse response = new WebResourceResponse(mimeType
-                    , "UTF-8"
+                    , charset
                     , urlConnection.getInputStream());
             response.setStatusCodeAndReasonPhrase(statusCode, statusMsg);
 
@@ -118,6 +123,7 @@ public class WebViewClientHandler {
             return response;
         } catch (IOException e) {
             e.printStackTrace();
+            ((HttpURLConnection) conn).disconnect();
         }
 
         return null;
@@ -129,6 +135,18 @@ public class WebViewClientHandler {
         }
 
         return contentType.split(";")[0];
+    }
+
+    private String extractCharset(String contentType) {
+        if (contentType != null) {
+            for (String part : contentType.split(";")) {
+                String p = part.trim();
+                if (p.regionMatches(true, 0, "charset=", 0, 8)) {
+                    return p.substring(8).replace("\"", "").trim();
+                }
+            }
+        }
+        return "UTF-8";
     }
 
     private boolean hasCookie(Map<String, String> headers) {
@@ -149,6 +167,9 @@ public class WebViewClientHandler {
             ((HttpURLConnection) urlConnection).setConnectTimeout(50000);
             ((HttpURLConnection) urlConnection).setReadTimeout(50000);
             ((HttpURLConnection) urlConnection).setInstanceFollowRedirects(false);
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
+            }
 
             int responseCode = urlConnection.getResponseCode();
             if (!isRedirectCode(responseCode)) {
@@ -156,6 +177,7 @@ public class WebViewClientHandler {
             } else {
                 if (hasCookie(headers)) {
                     // Redirects are not followed for requests that carry a cookie.
+                    urlConnection.disconnect();
                     return null;
                 } else {
                     String location = urlConnection.getHeaderField("Location");
@@ -163,6 +185,7 @@ public class WebViewClientHandler {
                         // The header name is also tried in lower case.
                         location = urlConnection.getHeaderField("location");
                     }
+                    urlConnection.disconnect();
 
                     if (location == null) {
                         return null;
@@ -173,8 +196,8 @@ public class WebViewClientHandler {
                     } else {
                         // relative url
                         URL u = new URL(url);
-                        // A relative location is joined to the current URL's protocol and host.
-                        location = u.getProtocol() + "://" + u.getHost() + location;
+                        // A relative location is resolved against the current URL.
+                        location = new URL(u, location).toString();
                     }
 
                     return followRedirects(location, headers, url);
