@@ -33,8 +33,8 @@ import rx.schedulers.Schedulers;
  */
 public class LiveEnterInterceptor implements UriInterceptor {
     /**
-     * Overwritten by every request and read again when the buy button is clicked, so a later
-     * request can change the cookie value of a dialog that is still open.
+     * Overwritten by every request. The buy button reads the key from its own request's extras
+     * instead, so a later request cannot change the cookie value of a dialog that is still open.
      */
     private String shareKey;
 
@@ -126,7 +126,12 @@ public class LiveEnterInterceptor implements UriInterceptor {
             CommonDialog.Builder builder = new CommonDialog.Builder(activity);
             builder.setTitle(R.string.tips);
             builder.setMessage(content);
-            builder.setLeftButton("否", null);
+            builder.setLeftButton("否", new CommonDialog.ButtonClickListener() {
+                @Override
+                public void onButtonClick(CommonDialog dialog, int which) {
+                    callback.onComplete(-1);
+                }
+            });
             builder.setRightButton("是", new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClick(CommonDialog dialog, int which) {
@@ -159,8 +164,9 @@ public class LiveEnterInterceptor implements UriInterceptor {
                         // opens, so the purchase page sees it on its first load.
                         CookieManager cookieManager = CookieManager.getInstance();
                         String[] domains = {"learnhub.example", "classnet.example"};
-                        String shareInfoKeyCookie = "shareInfoKey=" + shareKey + "; Domain=.learnhub.example;";
-                        String shareInfoKeyCookie1 = "shareInfoKey=" + shareKey + "; Domain=.classnet.example;";
+                        String dialogShareKey = request.getField(Bundle.class, "com.sankuai.waimai.router.activity.intent_extra", null).getString("extra_share_key", null);
+                        String shareInfoKeyCookie = "shareInfoKey=" + dialogShareKey + "; Domain=.learnhub.example;";
+                        String shareInfoKeyCookie1 = "shareInfoKey=" + dialogShareKey + "; Domain=.classnet.example;";
                         cookieManager.setCookie(domains[0], shareInfoKeyCookie);
                         cookieManager.setCookie(domains[1], shareInfoKeyCookie1);
                         // API 21 and later persist cookies with flush(). Older releases need the
