@@ -166,7 +166,6 @@ object LiveEntrance {
         eduLauncher.setEnableFloat(true)
         eduLauncher.setFullScreen(LiveConfigHolder.getConfig().isShowShare)
         eduLauncher.setExamName(LiveConfigHolder.getConfig().videoHeight.toString())
-        eduLauncher.setAppVer(LiveConfigHolder.getConfig().videoWidth.toString())
         eduLauncher.setLiveId(appId)
 
         eduLauncher.setExamId(examId)
