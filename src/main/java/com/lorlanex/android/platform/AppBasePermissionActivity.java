@@ -1,5 +1,7 @@
 package com.lorlanex.android.platform;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 
 import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
@@ -52,6 +54,7 @@ public class AppBasePermissionActivity extends BaseActivity implements ImageCapt
             startActivityForResult(getImageCaptureManager2().getTakePictureIntent(), 1);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 

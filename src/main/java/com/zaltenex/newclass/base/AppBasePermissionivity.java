@@ -1,5 +1,7 @@
 package com.zaltenex.newclass.base;
 
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 
 import com.zaltenex.newclass.widget.photopicker.utils.ImageCaptureManager;
@@ -63,6 +65,7 @@ public class AppBasePermissionivity extends AppBaseActivity implements ImageCapt
             startActivityForResult(getImageCaptureManager2().getTakePictureIntent(), 1);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
