@@ -67,6 +67,9 @@ public class DrawableUtils {
     private static Drawable buildGradientDrawable(final Context context, String bgColor, String strokeColor, int strokeBorder, int radius, int shape, int gradientType) {
 
         if(context!=null && !TextUtils.isEmpty(bgColor)) {
+            if(TextUtils.isEmpty(strokeColor)) {
+                strokeColor = "#dcdcdc";
+            }
             if (bgColor.startsWith("#") && strokeColor.startsWith("#")) {
                 if(radius<0) {
                     radius = 0;
@@ -78,9 +81,6 @@ public class DrawableUtils {
                 }
                 if(gradientType<0 || gradientType>GradientDrawable.SWEEP_GRADIENT) {
                     gradientType = GradientDrawable.LINEAR_GRADIENT;
-                }
-                if(TextUtils.isEmpty(strokeColor)) {
-                    strokeColor = "#dcdcdc";
                 }
                 // parseColor accepts #RRGGBB or #AARRGGBB, plus a set of color names. A malformed
                 // value such as "#12" throws IllegalArgumentException.
