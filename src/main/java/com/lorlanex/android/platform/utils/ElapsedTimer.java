@@ -30,9 +30,10 @@ public class ElapsedTimer {
     public synchronized void pause() {
         paused = true;
         long curTime = SystemClock.elapsedRealtime();
-        // A lastStartTime of 0 means nothing has started since reset, so there is nothing to add.
+        // A lastStartTime of 0 means nothing is running since reset or pause, so there is nothing to add.
         if (lastStartTime > 0) {
             elapsedTime += (SystemClock.elapsedRealtime() - lastStartTime);
+            lastStartTime = 0;
         }
 
         tickHandler.removeMessages(1);
