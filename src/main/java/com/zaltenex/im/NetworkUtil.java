@@ -71,13 +71,14 @@ public class NetworkUtil {
     }
 
     /**
-     * Any network other than WiFi is classified by its mobile subtype alone.
+     * Ethernet counts as WiFi; any other network is classified by its mobile subtype alone.
      */
     private static NetworkType toNetworkType(NetworkInfo networkInfo) {
 
         NetworkType type = NetworkType.NO_NET;
 
-        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
+                || networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
             type = NetworkType.WIFI;
         } else {
             switch (networkInfo.getSubtype()) {
@@ -100,11 +101,7 @@ public class NetworkUtil {
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     type = NetworkType.G3;
                     break;
-                // Subtype 0 is NETWORK_TYPE_UNKNOWN. It maps to NO_NET even on a connected
-                // network, yet NetworkWatcher still reports such a network as status 2.
-                case 0:
-                    type = NetworkType.NO_NET;
-                    break;
+                // Subtype 0 (NETWORK_TYPE_UNKNOWN) counts as G3 too.
                 default:
                     type = NetworkType.G3;
             }

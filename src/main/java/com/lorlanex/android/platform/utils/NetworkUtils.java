@@ -26,14 +26,14 @@ public class NetworkUtils {
     private static NetworkType resolveNetworkType(NetworkInfo networkInfo) {
         NetworkType netType = NetworkType.NO_NET;
         int nType = networkInfo.getType();
-        // Every non-WiFi type, ethernet included, is classified by its mobile subtype.
-        if (nType == ConnectivityManager.TYPE_WIFI) {
+        // Ethernet counts as WIFI; every other non-WiFi type is classified by its mobile subtype.
+        if (nType == ConnectivityManager.TYPE_WIFI || nType == ConnectivityManager.TYPE_ETHERNET) {
             netType = NetworkType.WIFI;
         } else {
             switch (networkInfo.getSubtype()) {
-                // An unknown subtype counts as NO_NET even though the network is connected.
+                // An unknown subtype on a connected network falls back to 3G.
                 case 0x00:   // TelephonyManager.NETWORK_TYPE_UNKNOWN
-                    netType = NetworkType.NO_NET;
+                    netType = NetworkType.G3;
                     break;
 
                 case 0x01:  // TelephonyManager.NETWORK_TYPE_GPRS
