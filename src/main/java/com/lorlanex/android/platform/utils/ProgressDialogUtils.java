@@ -48,6 +48,8 @@ public class ProgressDialogUtils {
             progressDialog.setCancelable(cancelable);
             if (TextUtils.isEmpty(message)) {
                 progressDialog.setMessage(context.getString(R.string.platform_waiting));
+            } else {
+                progressDialog.setMessage(message);
             }
             progressDialog.setIcon(iconId);
             progressDialog.show();
