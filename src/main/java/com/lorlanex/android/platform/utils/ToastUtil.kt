@@ -25,7 +25,7 @@ object ToastUtil {
     @JvmOverloads
     @JvmStatic
     fun showToast(act: Context, i: Int, duration: Int? = Toast.LENGTH_SHORT) {
-        showCustomToast(act, act.getString(i))
+        showCustomToast(act, act.getString(i), duration)
 
     }
 
@@ -37,7 +37,7 @@ object ToastUtil {
     @JvmOverloads
     @JvmStatic
     fun showMessage(act: Context?, message: CharSequence?, duration: Int? = Toast.LENGTH_SHORT) {
-        showCustomToast(act, message)
+        showCustomToast(act, message, duration)
 
     }
 
@@ -47,11 +47,12 @@ object ToastUtil {
         showMessage(act, message)
     }
 
-    private fun showCustomToast(act: Context?, message: CharSequence?) {
+    private fun showCustomToast(act: Context?, message: CharSequence?, duration: Int? = Toast.LENGTH_SHORT) {
         // Failures are logged and never reach the caller.
         try {
             showToastWithView(
-                act, R.layout.toast_custom_common
+                act, R.layout.toast_custom_common,
+                Gravity.CENTER_HORIZONTAL or Gravity.CENTER, duration ?: Toast.LENGTH_SHORT
             ) { view ->
                 val textView = view.findViewById<TextView>(R.id.tv_toast_msg)
                 // An empty message or a missing TextView leaves the layout's own text in place.
@@ -71,6 +72,16 @@ object ToastUtil {
         @LayoutRes layoutRes: Int,
         gravity: Int = Gravity.CENTER_HORIZONTAL or Gravity.CENTER,
         callback: ((View) -> Unit)? = null
+    ) {
+        showToastWithView(context, layoutRes, gravity, Toast.LENGTH_SHORT, callback)
+    }
+
+    private fun showToastWithView(
+        context: Context?,
+        @LayoutRes layoutRes: Int,
+        gravity: Int,
+        duration: Int,
+        callback: ((View) -> Unit)?
     ) {
         try {
             // A finishing Activity gets no toast, and the method returns quietly.
@@ -94,6 +105,7 @@ object ToastUtil {
             toast.setView(view)
             // Zero offsets keep the toast exactly at the requested gravity.
             toast.setGravity(gravity, 0, 0)
+            toast.duration = duration
             toast.show()
 
         } catch (e: Exception) {
