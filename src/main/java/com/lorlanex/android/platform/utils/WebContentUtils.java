@@ -35,6 +35,8 @@ public class WebContentUtils {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 body = response.body().string();
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -48,7 +50,7 @@ public class WebContentUtils {
         // the viewport.
         builder.append("<html>\n" +
                 "    <head>\n" +
-                "        <meta name=\"viewport\" content=\"width=%f,initial-scale=1.0,maximum-scale=1.0,user-scalable=0\" />\n" +
+                "        <meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,maximum-scale=1.0,user-scalable=0\" />\n" +
                 "        <style>\n" +
                 "        img {\n" +
                 "            max-width:100%;" +
