@@ -151,14 +151,14 @@ public class WxShare{
         mediaMessage.mediaObject = imageObject;
 
         // scale is the divisor that brings the shorter side to about 300 px. A 900x1600 portrait
-        // gives scale 3 and a 300x533 thumbnail. Square images use 0.5, which doubles each side.
+        // gives scale 3 and a 300x533 thumbnail. Square images also scale their side to about 300 px.
         double scale = 0.5d; // 图分享分辨率
         if (bitmap.getWidth()<bitmap.getHeight() && bitmap.getHeight()>0) { // 竖图
             scale = bitmap.getWidth() * 1.0d / 300d;
         } else if (bitmap.getWidth()>bitmap.getHeight() && bitmap.getWidth()>0){ // 横图
             scale = bitmap.getHeight() * 1.0d / 300d;
         } else {
-            scale = 0.5d;
+            scale = bitmap.getWidth() * 1.0d / 300d;
         }
 
         // 设置缩略图
