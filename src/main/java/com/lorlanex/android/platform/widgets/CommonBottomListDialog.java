@@ -145,7 +145,7 @@ public class CommonBottomListDialog<T extends NamedItem> extends BaseBottomDialo
 
     @Override
     public void setTitle(@Nullable CharSequence titleStr) {
-        title = titleStr.toString();
+        title = titleStr == null ? null : titleStr.toString();
         if (titleView != null) {
             titleView.setText(title);
         }
