@@ -273,7 +273,7 @@ public class CommonDialog extends Dialog {
 
         public boolean cancelable;
 
-        public boolean canceledOnTouchOutside;
+        public boolean canceledOnTouchOutside = true;
         public View customView;
         public boolean dismissOnRightClick = true;
         public final Context context;
@@ -414,10 +414,10 @@ public class CommonDialog extends Dialog {
         public CommonDialog create() {
             final CommonDialog dialog = new CommonDialog(params.context);
             params.apply(dialog);
-            // Touch-outside cancelling is switched on only together with cancelable.
+            // Touch-outside cancelling is set only together with cancelable.
             dialog.setCancelable(params.cancelable);
             if (params.cancelable) {
-                dialog.setCanceledOnTouchOutside(true);
+                dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside);
             }
             return dialog;
         }
