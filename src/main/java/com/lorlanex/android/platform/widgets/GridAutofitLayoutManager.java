@@ -33,6 +33,6 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     protected GridAutofitLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }
