@@ -173,14 +173,16 @@ public class HqWebView extends WebView {
     }
 
     /**
-     * Only loadData wraps content. "<p>x</p>" becomes "<head>viewport
+     * Only loadData wraps content, and only when it is not base64. "<p>x</p>" becomes "<head>viewport
      * meta</head><body><p>x</p><script>…</script></body>". The script comes after the content, so
      * the images are already parsed when it runs. loadDataWithBaseURL passes data through
      * unchanged.
      */
     @Override
     public void loadData(String data, @Nullable String mimeType, @Nullable String encoding) {
-        data = "<head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=0\"></head><body>" + data + getFixMobilePageJs() + "</body>";
+        if (!"base64".equals(encoding)) {
+            data = "<head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,user-scalable=0\"></head><body>" + data + getFixMobilePageJs() + "</body>";
+        }
         super.loadData(data, mimeType, encoding);
     }
 
