@@ -72,7 +72,7 @@ abstract class SectionedAdapter : RecyclerView.Adapter<SectionViewHolder>(),
 
     // Positions outside every section fall back to section 0.
     override fun getSectionForPosition(position: Int): Int {
-        if (position == 0) {
+        if (position == 0 && (sections.firstOrNull()?.items?.size ?: 0) > 0) {
             return 0
         }
         var sectionStartPosition = 0
