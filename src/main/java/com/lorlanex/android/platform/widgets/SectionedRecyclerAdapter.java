@@ -84,7 +84,7 @@ public abstract class SectionedRecyclerAdapter<F, SE, VH extends RecyclerView.Vi
     public int getSectionForPosition(int position) {
         int tmpPosition = 0;
 
-        if (position == 0) {
+        if (position == 0 && (sections == null || sections.isEmpty() || !sections.get(0).second.isEmpty())) {
             return 0;
         }
 
