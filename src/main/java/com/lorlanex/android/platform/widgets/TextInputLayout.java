@@ -48,11 +48,11 @@ public class TextInputLayout extends RelativeLayout {
         // children are added unchanged.
         if (child instanceof EditText) {
             editText = (EditText) child;
-            // Uses the child's own params if it has any, otherwise copies the ones passed in. The
-            // cast assumes RelativeLayout params.
+            // Uses the child's own params if it has any, otherwise the ones passed in, copied only
+            // when they are not RelativeLayout params. The cast assumes RelativeLayout params.
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) editText.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new LayoutParams(params);
+                layoutParams = params instanceof LayoutParams ? (LayoutParams) params : new LayoutParams(params);
             }
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.addRule(RelativeLayout.RIGHT_OF, labelId);
@@ -87,7 +87,7 @@ public class TextInputLayout extends RelativeLayout {
             // cleanButton is not an EditText, so this call takes the plain super branch.
             addView(cleanButton, cleanButtonLayoutParam);
             cleanButton.setScaleType(ImageView.ScaleType.FIT_XY);
-            cleanButton.setVisibility(View.GONE);
+            cleanButton.setVisibility(showCleanIcon && !TextUtils.isEmpty(editText.getText()) ? View.VISIBLE : View.GONE);
         } else {
             super.addView(child, index, params);
         }
@@ -167,6 +167,7 @@ public class TextInputLayout extends RelativeLayout {
                 int marginRight = typedArray.getDimensionPixelSize(attr, DensityUtils.dp2px(context, 20));
                 LayoutParams params = (LayoutParams)labelView.getLayoutParams();
                 params.rightMargin = marginRight;
+                androidx.core.view.MarginLayoutParamsCompat.setMarginEnd(params, marginRight);
                 labelView.setLayoutParams(params);
             }
         }
