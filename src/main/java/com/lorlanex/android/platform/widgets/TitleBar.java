@@ -2,11 +2,13 @@ package com.lorlanex.android.platform.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,8 +107,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         bottomDivider.setBackgroundColor(getResources().getColor(R.color.common_bottom_divide_color));
         addView(bottomDivider, lp);
 
-        int titleTextSize = a.getDimensionPixelSize(R.styleable.TitleBar_title_text_size, 18);
-        int rightTextSize = a.getDimensionPixelSize(R.styleable.TitleBar_right_text_size, 14);
+        int titleTextSize = a.getDimensionPixelSize(R.styleable.TitleBar_title_text_size, (int) DensityUtils.sp2px(context, 18));
+        int rightTextSize = a.getDimensionPixelSize(R.styleable.TitleBar_right_text_size, (int) DensityUtils.sp2px(context, 14));
 
         String leftText = a.getString(R.styleable.TitleBar_left_text);
         Drawable leftDrawable = a.getDrawable(R.styleable.TitleBar_left_text_drawable);
@@ -125,14 +127,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             leftView.setCompoundDrawablePadding(DensityUtils.dp2px(context, 8));
         }
         // The left text uses the right text size attribute; there is no separate left size.
-        leftView.setTextSize(DensityUtils.sp2px(context, rightTextSize));
+        leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         leftView.setTextColor(leftTextColor);
 
         String titleText = a.getString(R.styleable.TitleBar_title_text);
         int titleTextColor = a.getColor(R.styleable.TitleBar_title_text_color, 0);
         titleView.setTextColor(titleTextColor);
         titleView.setText(titleText);
-        titleView.setTextSize(DensityUtils.sp2px(context, titleTextSize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 
         String rightText = a.getString(R.styleable.TitleBar_right_text);
         // A color state list, when given, wins over the plain color, so the text can follow
@@ -156,7 +158,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             rightView.setText(rightText);
         }
 
-        rightView.setTextSize(DensityUtils.sp2px(context, rightTextSize));
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         // Visible even with no text or drawable, so it still takes space and clicks at the right
         // edge.
         rightView.setVisibility(View.VISIBLE);
@@ -181,6 +183,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         rightContainer.setOnClickListener(this);
     }
 
+    private Activity findActivity() {
+        Context c = getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
     public TextView getMiddleTextView() {
         return this.titleView;
     }
@@ -197,7 +210,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             if (leftClickListener != null) {
                 leftClickListener.onLeftClick(v, this);
             } else {
-                Activity activity = (Activity) getContext();
+                Activity activity = findActivity();
                 if (activity != null) {
                     activity.finish();
                 }
