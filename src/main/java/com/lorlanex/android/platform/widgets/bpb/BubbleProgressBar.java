@@ -140,8 +140,8 @@ public class BubbleProgressBar extends View {
         int height = getSuggestedMinimumHeight() + getPaddingTop() + getPaddingBottom() +
                 bubbleHeight + progressBarHeight;
 
-        // Adds half a bubble width; a 100 px bubble adds 50 px.
-        int measureWidth = measureDimension(width + (int) ((double) bubbleWidth * 0.5), widthMeasureSpec);
+        // Adds a full bubble width, half for each end; a 100 px bubble adds 100 px.
+        int measureWidth = measureDimension(width + bubbleWidth, widthMeasureSpec);
         int measureHeight = measureDimension(height, heightMeasureSpec);
 
         setMeasuredDimension(measureWidth, measureHeight);
