@@ -104,8 +104,8 @@ public class FilterTitleIndicator implements Checkable {
         this.enabled = enabled;
         if (enabled) {
             arrowView.setVisibility(View.VISIBLE);
-            // Only a positive value counts as set. Otherwise the resource colour is used.
-            if (checkedTextColor > 0) {
+            // Only a non-zero value counts as set. Otherwise the resource colour is used.
+            if (checkedTextColor != 0) {
                 titleView.setTextColor(checkedTextColor);
             } else {
                 int primaryBlack = context.getResources().getColor(R.color.primary_black);
@@ -113,7 +113,7 @@ public class FilterTitleIndicator implements Checkable {
             }
         } else {
             arrowView.setVisibility(View.GONE);
-            if (uncheckedTextColor > 0) {
+            if (uncheckedTextColor != 0) {
                 titleView.setTextColor(uncheckedTextColor);
             } else {
                 int primaryGray = context.getResources().getColor(R.color.primary_gray);
