@@ -128,6 +128,7 @@ public class FilterView extends RelativeLayout implements Animation.AnimationLis
     public void setContent(View contentView,int slideType, int duration) {
         // Replacing content hides the overlay at once, with no animation and no onHidden callback.
         setVisibility(GONE);
+        hidden = true;
         if (null != this.contentView) {
             this.removeView(this.contentView);
         }
