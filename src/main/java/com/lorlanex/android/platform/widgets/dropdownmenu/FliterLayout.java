@@ -133,6 +133,7 @@ public class FliterLayout extends RelativeLayout {
         title = typedArray.getString(R.styleable.FliterLayout_title);
         textColors = typedArray.getColorStateList(R.styleable.FliterLayout_item_text_color_selector);
         checkedIconRes = typedArray.getResourceId(R.styleable.FliterLayout_item_icon_checked, 0);
+        typedArray.recycle();
         leftText = (TextView) findViewById(R.id.tv_left);
         ImageView rightImage = (ImageView) findViewById(R.id.iv_right);
         middleLayout = findViewById(R.id.ll_middle);
@@ -207,7 +208,7 @@ public class FliterLayout extends RelativeLayout {
 
     private void refreshSelection() {
         if (items != null && items.size() > 0) {
-            if (selectedIndex >= items.size()) {
+            if (selectedIndex < 0 || selectedIndex >= items.size()) {
                 selectedIndex = 0;
             }
             selectedItem = items.get(selectedIndex);
@@ -226,6 +227,12 @@ public class FliterLayout extends RelativeLayout {
                     pagersLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     pagersLayoutParams.height = 4 * ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49, getResources().getDisplayMetrics()));
                     recyclerView.setLayoutParams(pagersLayoutParams);//设置到原来的控件中去
+                } else {
+                    ViewGroup.LayoutParams wrapParams = recyclerView.getLayoutParams();
+                    if (wrapParams != null) {
+                        wrapParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        recyclerView.setLayoutParams(wrapParams);
+                    }
                 }
 
 
