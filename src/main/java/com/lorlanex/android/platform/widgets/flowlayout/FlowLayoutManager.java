@@ -54,7 +54,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, height);
         }
         contentHeight = top + lineHeight + getPaddingBottom();
+        int placedOffset = scrollOffset;
         scrollOffset = Math.max(0, Math.min(scrollOffset, contentHeight - getHeight()));
+        offsetChildrenVertical(placedOffset - scrollOffset);
     }
 
     @Override
