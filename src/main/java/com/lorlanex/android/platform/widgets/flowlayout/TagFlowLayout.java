@@ -81,6 +81,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         }
         if (maxSelectCount == 1) {
             clearChecks();
+        } else if (maxSelectCount > 1 && selectedPositions.size() >= maxSelectCount
+                && !selectedPositions.contains(position)) {
+            return;
         }
         setChecked(position, (TagView) getChildAt(position), true);
     }
