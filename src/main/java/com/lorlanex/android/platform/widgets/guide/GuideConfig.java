@@ -79,6 +79,11 @@ public class GuideConfig {
         return this;
     }
 
+    public GuideConfig setTargetClickListener(View.OnClickListener listener) {
+        targetClickListener = listener;
+        return this;
+    }
+
     public int getMaskColor() {
         return maskColor;
     }
