@@ -230,7 +230,7 @@ public class GuideView extends FrameLayout {
 				}
                 break;
             case 4:
-				lp.bottomMargin = (int) (rect.bottom + viewH + margins.top);
+				lp.topMargin = (int) (rect.bottom + margins.top);
 
 				switch (tips.align) {
 					case 1001:
