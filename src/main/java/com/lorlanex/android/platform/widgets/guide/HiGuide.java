@@ -102,6 +102,8 @@ public class HiGuide {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             decor.addView(decorView,params);
+            decor.addView(guideView, decor.getChildCount(), params);
+            decorView = decor;
         }
 
         guideView.addTipViews();
