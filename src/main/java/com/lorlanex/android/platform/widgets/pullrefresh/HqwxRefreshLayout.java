@@ -229,7 +229,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      */
     public void checkLoadMoreAvailable() {
         // visible == true means the content is shorter than the layout. In that case the bar is
-        // shown and load more is ended; otherwise the bar is hidden and e() is called.
+        // shown, otherwise it is hidden; either way load more is ended and stays available.
         checkContentVisible(new ContentVisibilityCallback() {
             @Override
             public void onVisibilityChecked(boolean visible) {
@@ -238,7 +238,7 @@ public class HqwxRefreshLayout extends FrameLayout {
                     finishLoadMore();
                 } else {
                     noMoreDataLayout.setVisibility(GONE);
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    finishLoadMore();
                 }
             }
         });
