@@ -88,7 +88,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
                 if (shouldLoadMore) {
                     // Set before the trigger so later scroll events do not fire again. It is
-                    // cleared only by finishLoadMore or setIsLoadMore(false).
+                    // cleared by finishLoadMore, setIsLoadMore(false), or a trigger with no listener.
                     pullLoadMoreRecyclerView.setIsLoadMore(true);
                     pullLoadMoreRecyclerView.triggerLoadMore();
                 }

@@ -95,7 +95,7 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
     }
 
     public void triggerLoadMore() {
-        // Nothing happens without a listener or when hasMore is false. The scroll listener has
+        // Without a listener or when hasMore is false, only loadingMore is cleared. The scroll listener has
         // already set loadingMore by then.
         if (this.onPullLoadMoreListener != null && hasMore) {
             footerView.animate()
@@ -112,6 +112,8 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
             invalidate();
             // The listener is called right away, not when the animation ends.
             this.onPullLoadMoreListener.onLoadMore();
+        } else {
+            loadingMore = false;
         }
     }
 
