@@ -103,6 +103,7 @@ public class RoundedTextSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(this.text)) return;
         // Paints are built again here if they are missing when draw runs.
         if (textPaint == null || backgroundPaint == null) {
             initPaints();
