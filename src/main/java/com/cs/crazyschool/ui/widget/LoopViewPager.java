@@ -66,10 +66,16 @@ public class LoopViewPager extends ViewPager {
 
   @Override
   public void setCurrentItem(int item) {
-    // Does nothing when already on the page. Otherwise it scrolls with animation, including the
-    // auto-loop ticks.
+    // Does nothing when already on the page. Otherwise it scrolls with animation.
     if (getCurrentItem() != item) {
       setCurrentItem(item, true);
+    }
+  }
+
+  // Auto-loop tick: one page forward, onto the edge page after the last real page.
+  private void showNextPage() {
+    if (adapter != null && adapter.getRealCount() > 1) {
+      super.setCurrentItem(super.getCurrentItem() + 1, true);
     }
   }
 
@@ -257,7 +263,7 @@ public class LoopViewPager extends ViewPager {
             // until restartAutoScroll.
             if (pager.currentIndex < pager.realCount) {
               try {
-                pager.setCurrentItem(pager.currentIndex);
+                pager.showNextPage();
               } catch (Exception e) {
                 AppLogger.error(this, e);
               }

@@ -175,6 +175,12 @@ public class LoopViewPager extends ViewPager {
             setCurrentItem(item, true);
     }
 
+    private void showNextPage() {
+        if (loopAdapter != null && loopAdapter.getRealCount() > 1) {
+            super.setCurrentItem(super.getCurrentItem() + 1, true);
+        }
+    }
+
     /**
      * The timer starts on every attach, and the handler ignores it while realCount is 0. Each
      * attach registers a fresh lifecycle observer, which is removed again on detach.
@@ -356,12 +362,11 @@ public class LoopViewPager extends ViewPager {
             }
             switch (msg.what) {
                 case 1: {
-                    // realPosition is the next page to show. Since setCurrentItem ignores the page
-                    // already showing, right after restartLoop or a user selection the first
-                    // message moves nothing, and the visible advance comes one delay later.
+                    // Each message moves one page forward from the page showing, past the last real
+                    // page onto its padding twin, so the loop runs on forward.
                     if (pager.realCount > 0 && pager.realPosition < pager.realCount) {
                         try {
-                            pager.setCurrentItem(pager.realPosition);
+                            pager.showNextPage();
                         } catch (Exception e) {
                             AppLogger.error(this, e);
                         }

@@ -117,13 +117,12 @@ public class LoopViewPager extends ViewPager {
             }
             switch (msg.what) {
                 case NEXT:
-                    // Shows realPosition, then advances it and re-arms. For realCount 3, a
-                    // position of 2 becomes 3 and wraps to 0.
+                    // Moves one page forward from the shown page, advances realPosition and
+                    // re-arms. For realCount 3, a position of 2 becomes 3 and wraps to 0.
                     if (loopViewPager.realCount > 0 && loopViewPager.realPosition < loopViewPager.realCount) {
                         try {
-                            // setCurrentItem skips when already on that page. Exceptions are
-                            // swallowed and the loop keeps re-arming.
-                            loopViewPager.setCurrentItem(loopViewPager.realPosition);
+                            // Exceptions are swallowed and the loop keeps re-arming.
+                            loopViewPager.showNextPage();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -200,6 +199,12 @@ public class LoopViewPager extends ViewPager {
     public void setCurrentItem(int realItem) {
         if (getCurrentItem() != realItem) {
             setCurrentItem(realItem, true);
+        }
+    }
+
+    private void showNextPage() {
+        if (loopAdapter != null && loopAdapter.getRealCount() > 1) {
+            super.setCurrentItem(super.getCurrentItem() + 1, true);
         }
     }
 
