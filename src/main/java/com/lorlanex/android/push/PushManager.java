@@ -73,7 +73,7 @@ public class PushManager {
             ApplicationInfo info = application.getPackageManager()
                     .getApplicationInfo(application.getPackageName(),
                             PackageManager.GET_META_DATA);
-            Bundle bundle = info.metaData;
+            Bundle bundle = info.metaData != null ? info.metaData : new Bundle();
             pushUrl = bundle.getString("push.url");
             // A missing push.url is only logged. The client still receives that empty or null
             // value as its serverUrl.
