@@ -38,12 +38,14 @@ class RequestCallback2 implements Callback {
         //请求成功
         if (call.isCanceled()) {
             owner.onRequestFailed(call, new IOException("Canceled!"), callback, attempt);
+            response.close();
             return;
         }
         // The callback decides acceptance. A rejected response fails with response.d() in its
         // message.
         if (!callback.isSuccess(response, attempt)) {
             owner.onRequestFailed(call, new IOException("request failed , reponse's code is : " + response.code()), callback, attempt);
+            response.close();
             return;
         }
 
