@@ -9,6 +9,9 @@ import okhttp3.Call;
 final class EmptyCallback extends ResponseCallback<Object> {
     @Override
     public Object parse(Response response, int id) {
+        if (response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
