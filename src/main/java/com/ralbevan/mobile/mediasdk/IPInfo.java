@@ -24,10 +24,10 @@ public class IPInfo {
             return false;
         // List equality also compares element order, so the same ports listed in a different order
         // make two entries unequal.
-        if (!this.tcpPorts.equals(tmp.tcpPorts)) {
+        if (this.tcpPorts == null ? tmp.tcpPorts != null : !this.tcpPorts.equals(tmp.tcpPorts)) {
             return false;
         }
-        if (!this.udpPorts.equals(tmp.udpPorts)) {
+        if (this.udpPorts == null ? tmp.udpPorts != null : !this.udpPorts.equals(tmp.udpPorts)) {
             return false;
         }
         
