@@ -628,7 +628,7 @@ public class YYMedia {
         // A null listener keeps the listener from an earlier call; setPlayerRole passes null on
         // purpose.
         SdkLog.d(TAG, "[YYMediaAPI]playPreloadedRingtone. loop:" + isCallee);
-        if (l != null) {
+        if (l != null && mMessageHandler != null) {
             mMessageHandler.setRingtoneCompletingListener(l);
         }
         if (checkSdkCreated()) {
@@ -641,7 +641,7 @@ public class YYMedia {
      */
     public void playRingtone(byte rawPCM[], onRingtoneCompletionListener l, boolean isCallee) {
         SdkLog.d(TAG, "[YYMediaAPI]playRingtone. pcm buffer length:" + rawPCM.length + ", loop:" + isCallee);
-        if (l != null) {
+        if (l != null && mMessageHandler != null) {
             mMessageHandler.setRingtoneCompletingListener(l);
         }
         if (checkSdkCreated()) {
@@ -670,7 +670,7 @@ public class YYMedia {
         }
         // In resident mode the handler survives across sessions, so the completion listener is
         // dropped as soon as the ringtone stops.
-        if (mEnableResident) {
+        if (mEnableResident && mMessageHandler != null) {
             mMessageHandler.setRingtoneCompletingListener(null);
         }
     }
@@ -2917,8 +2917,10 @@ public class YYMedia {
     }
 
     public void setMediaSideCallback(IMediaSideCallback callback) {
-        mMessageHandler.setMediaSideCallback(callback);
-        mMediaInterface.setMediaSideCallback();
+        if (checkSdkCreated()) {
+            mMessageHandler.setMediaSideCallback(callback);
+            mMediaInterface.setMediaSideCallback();
+        }
     }
 
     public void setVoiceDetectListener(VoiceDetectListener callback) {
@@ -2930,10 +2932,12 @@ public class YYMedia {
     public void sendMediaSideInfo(ByteBuffer data) {
         // Copies only the remaining bytes and moves the buffer's position to its limit. With
         // position 10 and limit 50, 40 bytes are sent and the position ends at 50.
-        int len = data.remaining();
-        byte[] mediasideinfo = new byte[len];
-        data.get(mediasideinfo, 0, len);
-        mMediaInterface.sendMediaSideInfo(mediasideinfo);
+        if (checkSdkCreated()) {
+            int len = data.remaining();
+            byte[] mediasideinfo = new byte[len];
+            data.get(mediasideinfo, 0, len);
+            mMediaInterface.sendMediaSideInfo(mediasideinfo);
+        }
     }
 
     public void setMediaReadyListener(OnMediaConnectionStatusListener listener) {
