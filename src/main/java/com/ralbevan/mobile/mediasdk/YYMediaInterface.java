@@ -1647,9 +1647,9 @@ public class YYMediaInterface {
      */
     public void setLogHandler(SdkLog.LogHandler logHandler) {
         synchronized (SdkLog.logLock) {
-            // The Java-side handler is cleared under SdkLog.logLock so that no logging thread
+            // The Java-side handler is set under SdkLog.logLock so that no logging thread
             // reads it mid-change. The new handler is then given to the proxy.
-            SdkLog.logHandler = null;
+            SdkLog.logHandler = logHandler;
         }
         mJniProxy.setLogHandler(logHandler);
     }
