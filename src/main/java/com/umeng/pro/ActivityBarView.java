@@ -216,7 +216,8 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
             lp.topMargin = AppLayout.portraitThirdTop;
             lp.width = AppLayout.shortSide;
 
-            this.setButtonsVisible(true);
+            this.setCouponVisible(this.couponVisible);
+            this.setAssistVisible(this.assistVisible);
             this.setLabelVisible(false);
 
             contentView.getLayoutParams().height = AppLayout.portraitChatHeight;
