@@ -14,17 +14,19 @@ import com.zaltenex.newclass.mall.goodsdetail.entity.viewmodel.AllInfoViewModel;
 public class AllInfoViewHolder extends BaseItemViewHolder<AllInfoViewModel> {
 
     private TextView titleView;
+    private CharSequence defaultTitle;
 
     public AllInfoViewHolder(View itemView) {
         super(itemView);
         titleView = (TextView) itemView.findViewById(R.id.text_more);
+        defaultTitle = titleView != null ? titleView.getText() : null;
     }
 
     @Override
     public void bindData(Context context, AllInfoViewModel data, int position) {
         // Without a title of its own the layout's text stays.
-        if (titleView != null && !TextUtils.isEmpty(data.titleStr)) {
-            titleView.setText(data.titleStr);
+        if (titleView != null) {
+            titleView.setText(TextUtils.isEmpty(data.titleStr) ? defaultTitle : data.titleStr);
         }
         itemView.setOnClickListener(data.itemClickListener);
     }
