@@ -123,7 +123,7 @@ public class AnswerCardComponent extends ThreadModeSubscriber  {
         // and cleared by close or the After phase.
         if (this.questionId == questionId) {
             interactiveService.commitAnswer(questionId, answerType.getCode(), answerText);
-            formatAnswer(this.answerType, answerText);
+            this.answerText = formatAnswer(this.answerType, answerText);
         }
     }
 
