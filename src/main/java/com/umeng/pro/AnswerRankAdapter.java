@@ -72,6 +72,7 @@ public class AnswerRankAdapter extends BaseRecyclerAdapter<AnswerRankItem> {
             rankView.setTextColor(0xffffffff);
             // When a create time is set, the right column shows that time instead of the count,
             // and the total is hidden.
+            totalView.setVisibility(View.VISIBLE);
             if (item.createTime > 0) {
                 rightView.setText(TimeUtils.formatTime(item.createTime));
                 totalView.setVisibility(View.GONE);
