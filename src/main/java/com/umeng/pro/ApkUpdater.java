@@ -17,6 +17,7 @@ import com.zaltenex.newclass.widget.DownloadNewVersionDialog;
 import com.lorlanex.android.platform.widgets.CommonDialog;
 import com.yy.android.educommon.log.AppLogger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +46,8 @@ public class ApkUpdater {
     private boolean exitOnFailure;
 
     private boolean cancelled = false;
+
+    private boolean backgrounded = false;
 
     private Thread downloadThread = null;
 
@@ -150,7 +153,7 @@ public class ApkUpdater {
 
                 case 4:
                     updater.dismissDialog();
-                    if (updater.listener != null)
+                    if (updater.listener != null && !updater.backgrounded)
                         updater.listener.onFinished(true);
                     break;
 
@@ -164,6 +167,14 @@ public class ApkUpdater {
 
     private void cancel() {
         cancelled = true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void dismissDialog() {
@@ -214,6 +225,7 @@ public class ApkUpdater {
                     if (exitOnFailure) exitApp();
                 } else if (wichButton == 1) {
                     if (progressDialog != null) progressDialog.dismiss();
+                    backgrounded = true;
                     cancel();
                     if (listener != null) {
                         listener.onFinished(true);
@@ -229,7 +241,7 @@ public class ApkUpdater {
     public boolean startUpdate() {
         cancelled = false;
 
-        if (downloadThread != null) {
+        if (downloadThread != null && downloadThread.isAlive()) {
             Log.e("ApkUpdater", "downloading");
             return false;
         }
@@ -268,6 +280,7 @@ public class ApkUpdater {
             }
         } else {
             showProgressDialog();
+            backgrounded = false;
             downloadThread = new Thread(downloadTask);
             downloadThread.start();
         }
@@ -286,6 +299,7 @@ public class ApkUpdater {
      * 开始静默下载.
      */
     public void startSilentDownload() {
+        stopRequested = false;
         silentDownloadThread = new Thread(silentDownloadTask);
         silentDownloadThread.start();
     }
@@ -293,17 +307,18 @@ public class ApkUpdater {
     private Runnable silentDownloadTask = new Runnable() {
 
         public void run() {
+            HttpURLConnection c = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                stopRequested = false;
-
                 URL url = new URL(downloadUrl);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c = (HttpURLConnection) url.openConnection();
                 c.setReadTimeout(10000);
                 c.connect();
                 int fileLength = c.getContentLength();
                 int downloadedLength = 0; // 当前下载大小
 
-                InputStream is = c.getInputStream();
+                is = c.getInputStream();
 
                 File storePath = new File(saveDir);
                 if (!storePath.exists())
@@ -312,7 +327,7 @@ public class ApkUpdater {
                 final String filePath = saveDir + "/" + fileName;
                 File file = new File(filePath);
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 byte buffer[] = new byte[1024];
                 do {
@@ -348,6 +363,10 @@ public class ApkUpdater {
                 CommonPreferences.getInstance().setNewVersionHasDownload(updateId);
             } catch (IOException e) {
                 AppLogger.error("ApkUpdater", "silence download apk fail", e);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (c != null) c.disconnect();
             }
         }
     };
@@ -355,15 +374,18 @@ public class ApkUpdater {
     private Runnable downloadTask = new Runnable() {
 
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.connect();
                 int length = conn.getContentLength();
                 int count = 0;
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File storePath = new File(saveDir);
                 if (!storePath.exists()) {
@@ -373,13 +395,14 @@ public class ApkUpdater {
                 final String filePath = saveDir + "/" + fileName;
                 File file = new File(filePath);
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte buffer[] = new byte[1024];
                 int numRead;
                 do {
                     numRead = is.read(buffer);
                     count += numRead;
-                    downloadProgress = (int) (((float) count / length) * 100);
+                    if (length > 0)
+                        downloadProgress = (int) (((float) count / length) * 100);
                     if (numRead <= 0)
                         break;
 
@@ -410,6 +433,10 @@ public class ApkUpdater {
             } catch (IOException e) {
                 AppLogger.error("ApkUpdater", "download apk fail", e);
                 handler.sendEmptyMessage(3);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null) conn.disconnect();
             }
         }
     };
