@@ -61,6 +61,11 @@ public class ArticleBaseHolder extends BaseItemViewHolder<ArticleInfo> implement
             requestBuilder.into(avatarView);
             nameView.setText(info.author.name);
             a(info.isAttendAuthor());
+        } else {
+            com.bumptech.glide.Glide.clear(avatarView);
+            avatarView.setImageResource(R.mipmap.ic_avatar_default);
+            nameView.setText(null);
+            a(false);
         }
         String time = DateUtils.formatRelativeTime(info.publishTime);
         if (info.viewCount > 0) {
