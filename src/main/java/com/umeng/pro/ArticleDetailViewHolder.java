@@ -136,7 +136,6 @@ public class ArticleDetailViewHolder extends ArticleViewHolder {
 
         if (!TextUtils.isEmpty(item.contentHtml)) {
             contentContainer.setVisibility(View.VISIBLE);
-            webView.loadUrl(item.content);
             webView.loadDataWithBaseURL(null, WebContentUtils.wrapInHtml(Html.fromHtml(item.contentHtml).toString()), "text/html", "utf-8", null);
         } else {
             contentContainer.setVisibility(View.GONE);
