@@ -31,9 +31,10 @@ public class ArticleForwardHolder extends BaseItemViewHolder<ArticleInfo> {
     }
 
     protected void renderContent(ArticleInfo articleItem) {
-        // Empty or null content returns before setText, so a reused view keeps whatever text it
-        // last showed.
+        // Empty or null content clears the text and returns, so a reused view shows none of the
+        // text it last showed.
         if (TextUtils.isEmpty(articleItem.content)) {
+            forwardContent.setText("");
             return;
         }
         String content = articleItem.content;
