@@ -115,6 +115,7 @@ public class AudioPlayer implements AudioController {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(5);
         }
     }
 
@@ -164,6 +165,7 @@ public class AudioPlayer implements AudioController {
                 case 1:
                     listener.onStart();
                     // Starts progress reporting every 300 ms while playing.
+                    removeMessages(4);
                     sendEmptyMessageDelayed(4, 300);
                     break;
                 case 2:
