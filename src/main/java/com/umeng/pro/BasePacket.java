@@ -24,7 +24,7 @@ public abstract class BasePacket implements Serializable {
         }
 
         //Type is a 16-bit big-endian.
-        return (short) ((data[0] << 8) + data[1]);
+        return (short) ((data[0] << 8) + (data[1] & 0xFF));
     }
 
     public BasePacket() {
@@ -33,6 +33,7 @@ public abstract class BasePacket implements Serializable {
 
     //Decode the type, compressed, encrypted, qos fields.
     public BasePacket(byte[] fixedHeader) {
+        this.props = new PacketFields();
         byte flags = fixedHeader[2];
 
         msgType = parseMsgType(fixedHeader);
