@@ -40,7 +40,10 @@ public class CacheAddressManager {
     }
 
     public static List<String> getCache(String domain) {
-        UniqueStringList cache = addressCache.get(domain);
+        UniqueStringList cache;
+        synchronized (LOCK) {
+            cache = addressCache.get(domain);
+        }
         // An unknown domain yields a new empty list, never null.
         return cache != null ? cache.getItems() : new ArrayList<>();
     }
@@ -52,6 +55,8 @@ public class CacheAddressManager {
     }
 
     public static void clearCache() {
-        addressCache.clear();
+        synchronized (LOCK) {
+            addressCache.clear();
+        }
     }
 }
