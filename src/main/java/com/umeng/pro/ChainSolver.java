@@ -21,6 +21,7 @@ public class ChainSolver {
     HashSet<WidgetNode> rightVisited = new HashSet<>();
     List<WidgetNode> orderedNodes = new ArrayList<>();
     List<WidgetNode> pendingNodes = new ArrayList<>();
+    private final HashSet<WidgetNode> solvingNodes = new HashSet<>();
 
 
     /**
@@ -154,6 +155,9 @@ public class ChainSolver {
         if (node.isFixed()) {
             return;
         }
+        if (!solvingNodes.add(node)) {
+            return;
+        }
         // When both anchors are set, the right one wins. newPosition is the node's right edge.
         boolean fromRight = node.rightAnchor.target != null;
         int newPosition = 0;
@@ -196,12 +200,14 @@ public class ChainSolver {
             int bottom = top + node.height;
             node.setVertical(top, bottom);
             node.positioned = true;
+            solvingNodes.remove(node);
             return;
         }
 
 
         // From here fromRight means from the bottom anchor, which wins over top.
         fromRight = node.bottomAnchor.target != null;
+        newPosition = 0;
         solveAnchor = fromRight ? node.bottomAnchor.target :
                 node.topAnchor.target;
 
@@ -228,5 +234,6 @@ public class ChainSolver {
 
         node.setVertical(newPosition - node.getHeight(), newPosition);
         node.positioned = true;
+        solvingNodes.remove(node);
     }
 }
