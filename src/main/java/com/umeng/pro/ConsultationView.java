@@ -430,6 +430,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     private void showUserList(List<ConsultationItem> users) {
         if (users == null || users.size() <= 0) {
             dismissPopup();
+            return;
         }
         // The popup and its listeners are created once, and later calls reuse them.
         if (userListPopup == null) {
