@@ -235,9 +235,9 @@ public class ConversationModule extends BaseModule {
             }
 
             // Any MIME type not containing "png" is reported as jpeg.
-            String imageFormat = options.outMimeType.contains("png") ? "png" : "jpeg";
+            String imageFormat = options.outMimeType != null && options.outMimeType.contains("png") ? "png" : "jpeg";
 
-            sentMessage = messageService.sendImage(chatType, conversationId, imagePath, imageWidth, imageHeight, imageFormat);
+            sentMessage = options.outMimeType == null ? null : messageService.sendImage(chatType, conversationId, imagePath, imageWidth, imageHeight, imageFormat);
             if (sentMessage != null) {
                 success = true;
             }
