@@ -92,10 +92,9 @@ public class DatabaseManager {
                     db.execSQL("ALTER TABLE DBMATERIAL_DETAIL_INFO ADD COLUMN " + DBMaterialDetailInfoDao.Properties.UserType.columnName + " INTEGER;");
                     break;
                 case 2:
-                    // Case 2 runs only when oldVersion is at most 2, so this holds only for an
-                    // upgrade starting exactly at version 2. From version 1 these columns are not
-                    // added.
-                    if (oldVersion > 1) {
+                    // Case 2 runs only when oldVersion is at most 2, so this holds for every
+                    // upgrade reaching this step, whether it starts at version 1 or version 2.
+                    if (oldVersion >= 1) {
                         db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.GoodCategory.columnName + " INTEGER;");
                         db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.ProStudyProgress.columnName + " TEXT;");
                         db.execSQL("ALTER TABLE DBUSER_GOODS ADD COLUMN " + DBUserGoodsDao.Properties.SubListJson.columnName + " TEXT;");
