@@ -22,6 +22,10 @@ public class DeliveryListPresenter<V extends ListCallback<UserBuyDelivery>> exte
      * Offset of the next page; it advances by the size of each page received.
      */
     private int from = 0;
+    /**
+     * Bumped on every refresh so that pages requested for an earlier list are dropped.
+     */
+    private int generation = 0;
 
     public DeliveryListPresenter(long orderId) {
         this.orderId = orderId;
@@ -29,6 +33,7 @@ public class DeliveryListPresenter<V extends ListCallback<UserBuyDelivery>> exte
 
     public void refresh() {
         from = 0;
+        generation++;
         load(true);
     }
 
@@ -37,8 +42,10 @@ public class DeliveryListPresenter<V extends ListCallback<UserBuyDelivery>> exte
     }
 
     private void load(final boolean isRefresh) {
+        final int gen = generation;
+        final int requestFrom = from;
         getSubscriptions().add(ApiManager.getInstance().getPushApi()
-                .getLogisticsList(AccountUtils.getToken(), orderId >= 0 ? orderId : null, from, PAGE_SIZE)
+                .getLogisticsList(AccountUtils.getToken(), orderId >= 0 ? orderId : null, requestFrom, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LogisticsListRes>() {
@@ -49,14 +56,14 @@ public class DeliveryListPresenter<V extends ListCallback<UserBuyDelivery>> exte
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        if (isViewAttached()) {
+                        if (isViewAttached() && gen == generation) {
                             getView().onError(e);
                         }
                     }
 
                     @Override
                     public void onNext(LogisticsListRes res) {
-                        if (!isViewAttached()) {
+                        if (!isViewAttached() || gen != generation || !isRefresh && requestFrom != from) {
                             return;
                         }
                         if (res == null || !res.isSuccessful()) {
@@ -64,7 +71,7 @@ public class DeliveryListPresenter<V extends ListCallback<UserBuyDelivery>> exte
                             return;
                         }
                         int size = res.data != null ? res.data.size() : 0;
-                        from += size;
+                        from = requestFrom + size;
                         if (isRefresh) {
                             if (size == 0) {
                                 getView().onNoData();
