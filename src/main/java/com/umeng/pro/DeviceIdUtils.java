@@ -52,7 +52,7 @@ public class DeviceIdUtils {
                 // Total memory is read only on API 16 and up. Below that amMem stays "" but still
                 // joins the hash input.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    ActivityManager am = (ActivityManager) AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     if (am != null) {
                         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
                         try {
