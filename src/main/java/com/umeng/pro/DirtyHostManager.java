@@ -19,7 +19,9 @@ public class DirtyHostManager {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        return dirtyHosts.containsKey(host);
+        synchronized (lock) {
+            return dirtyHosts.containsKey(host);
+        }
     }
 
     public static void addDirtyHost(String host) {
