@@ -118,18 +118,17 @@ public class DnsCacheResolver implements DnsProvider {
             }
             // remove expired cache entry.
             hostCache.remove(host);
-        } else {
-            List<String> cachedIps = localCache.loadIps(host);
-            if (cachedIps == null || cachedIps.isEmpty()) {
-                cachedIps = remoteResolver.resolveSync(host);
-            }
-            if (cachedIps != null && cachedIps.size() > 0) {
-                ip = cachedIps.remove(0);
-                localCache.saveIps(host, cachedIps);
-                hostCache.put(host, HostCacheEntry.create(host,
-                        ip,
-                        currentTimeWithOffset()));
-            }
+        }
+        List<String> cachedIps = localCache.loadIps(host);
+        if (cachedIps == null || cachedIps.isEmpty()) {
+            cachedIps = remoteResolver.resolveSync(host);
+        }
+        if (cachedIps != null && cachedIps.size() > 0) {
+            ip = cachedIps.remove(0);
+            localCache.saveIps(host, cachedIps);
+            hostCache.put(host, HostCacheEntry.create(host,
+                    ip,
+                    currentTimeWithOffset()));
         }
 
         return ip;
