@@ -142,7 +142,7 @@ public class DownloadLessonItem extends DownloadItem<DBLesson> implements Compar
     public boolean isDownloadFinished() {
         // The status is read only when isDownloaded returned true, and that guarantees
         // downloadTask is non-null.
-        return !isDownloaded() || this.downloadTask.status == 201;
+        return isDownloaded() && this.downloadTask.status == 201;
     }
 
     @Override
