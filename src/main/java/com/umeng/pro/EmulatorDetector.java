@@ -200,8 +200,8 @@ public class EmulatorDetector {
 			// There is no locking, so concurrent first calls may each compute, and the last write
 			// stands.
 			if(!detected) {
-				// computeDetectionFlags returns 0 on any exception, so a failed run is cached as
-				// not an emulator.
+				// computeDetectionFlags returns 0 on an exception outside the telephony checks, so
+				// such a failed run is cached as not an emulator.
 				detectionFlags = computeDetectionFlags(context);
 				emulator = detectionFlags > 0;
 				detected = true;
@@ -230,8 +230,8 @@ public class EmulatorDetector {
 
 	public static boolean checkImei(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		// Needs READ_PHONE_STATE; a SecurityException here ends computeDetectionFlags with 0. A
-		// null id matches nothing, since equalsIgnoreCase(null) is false.
+		// Needs READ_PHONE_STATE; a SecurityException here only skips this bit in
+		// computeDetectionFlags. A null id matches nothing, since equalsIgnoreCase(null) is false.
 		String deviceId = telephonyManager.getDeviceId();
 		String[] values = imeis;
 		int count = values.length;
@@ -279,23 +279,35 @@ public class EmulatorDetector {
 	}
 
 	/**
-	 * Checks run in bit order. An exception from any of them discards the bits already set and
-	 * returns 0.
+	 * Checks run in bit order. An exception from a telephony check only skips its bit; one from
+	 * any other check discards the bits already set and returns 0.
 	 */
 	private static int computeDetectionFlags(Context context) {
 		int flags = 0;
 
 		try {
-			if(checkImei(context)) {
-				flags |= 1;
+			try {
+				if(checkImei(context)) {
+					flags |= 1;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			if(checkPhoneNumber(context)) {
-				flags |= 2;
+			try {
+				if(checkPhoneNumber(context)) {
+					flags |= 2;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
-			if(checkImsi(context)) {
-				flags |= 4;
+			try {
+				if(checkImsi(context)) {
+					flags |= 4;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			if(checkBuildProps(context)) {
