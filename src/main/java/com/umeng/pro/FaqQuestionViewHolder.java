@@ -23,6 +23,7 @@ import com.lorlanex.android.platform.widgets.SectionViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -165,7 +166,7 @@ public class FaqQuestionViewHolder extends SectionViewHolder {
             // A non-null result is shown in place of the full text, with the expand button and
             // with images hidden. A null result shows the full text and the images.
             String lineText = FrequencyFormatter.formatText(contentView, maxLines, 2, contentText, 10);
-            if (expanded) {
+            if (expanded && lineText != null) {
                 expandView.setVisibility(View.VISIBLE);
                 contentView.setText(lineText);
                 imageGrid.setVisibility(View.GONE);
@@ -175,6 +176,7 @@ public class FaqQuestionViewHolder extends SectionViewHolder {
                 contentView.setText(lineText);
                 imageGrid.setVisibility(View.GONE);
             } else {
+                expanded = false;
                 expandView.setVisibility(View.GONE);
                 contentView.setText(contentText);
                 imageGrid.setVisibility(View.VISIBLE);
@@ -202,6 +204,8 @@ public class FaqQuestionViewHolder extends SectionViewHolder {
             if (pictures != null && pictures.size() > 0) {
                 imageAdapter.setData(questionDetailInfo.content.images);
                 expandView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_faq_expand, 0, 0, 0);
+            } else {
+                imageAdapter.setData(new ArrayList<String>());
             }
             // A null or empty knowledge name hides the view.
             if (TextUtils.isEmpty(questionDetailInfo.knowledge_name)) {
