@@ -121,6 +121,9 @@ public class FaqReplyViewHolder extends SectionViewHolder {
                 List<String> images = faqQuestionDetailInfo.question_answer.content.images;
                 if (images != null && images.size() > 0) {
                     imageAdapter.setData(faqQuestionDetailInfo.question_answer.content.images);
+                    imageGridView.setVisibility(View.VISIBLE);
+                } else {
+                    imageGridView.setVisibility(View.GONE);
                 }
                 List<FAQQuestionContent.FAQAudio> audios = faqQuestionDetailInfo.question_answer.content.audios;
                 // Only the first clip is shown. The track is keyed by the answer id and played
@@ -138,11 +141,14 @@ public class FaqReplyViewHolder extends SectionViewHolder {
     }
 
     /**
-     * Hides only the answerer, time, like and badge views and shows the placeholder. The content
-     * text, image grid and audio view are left as they are.
+     * Hides the answerer, time, like and badge views, the content text, image grid and audio view,
+     * and shows the placeholder.
      */
     public void showNoReplyState() {
         avatarView.setVisibility(View.GONE);
+        replyContentView.setVisibility(View.GONE);
+        imageGridView.setVisibility(View.GONE);
+        audioView.setVisibility(View.GONE);
         teacherNameView.setVisibility(View.GONE);
         replyTimeView.setVisibility(View.GONE);
         likeCountView.setVisibility(View.GONE);
@@ -158,6 +164,7 @@ public class FaqReplyViewHolder extends SectionViewHolder {
      */
     public void showReplyState() {
         avatarView.setVisibility(View.VISIBLE);
+        replyContentView.setVisibility(View.VISIBLE);
         teacherNameView.setVisibility(View.VISIBLE);
         replyTimeView.setVisibility(View.VISIBLE);
         likeCountView.setVisibility(View.VISIBLE);
