@@ -81,7 +81,7 @@ class FileCache(var cachePath: String, maxSize: Long, maxCount: Int) : Cache<Rep
         val ret: ReportInfo? = null
         var fis: RandomAccessFile? = null
         try {
-            val f: File = index.touch(key)
+            val f: File = index.fileFor(key)
             if (!f.exists()) {
                 return null
             }
@@ -177,7 +177,7 @@ class FileCache(var cachePath: String, maxSize: Long, maxCount: Int) : Cache<Rep
         var fis: RandomAccessFile? = null
         val list: MutableList<ReportInfo> = ArrayList()
         try {
-            val f: File = index.touch(key)
+            val f: File = index.fileFor(key)
             if (!f.exists()) {
                 return null
             }
