@@ -77,9 +77,12 @@ public final class FileLogger
                 fw = new FileWriter(file);
             }
 
-            fw.write(buffer.toString());
-            fw.flush();
-            fw.close();
+            try {
+                fw.write(buffer.toString());
+                fw.flush();
+            } finally {
+                fw.close();
+            }
             return;
         } catch (Exception e) {
             return;
