@@ -69,11 +69,16 @@ public class GoodsIntroduceViewHolder extends BaseItemViewHolder<GoodsIntroduceM
             loadingView.showEmptyText(context.getResources().getString(R.string.tab_course_introduce_empty_notice));
             loadingView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-        } else if (!loaded){
-            loaded = true;
-            // Html.fromHtml turns entity-escaped markup into literal markup and drops the tags it
-            // parses; the null base URL leaves relative links unresolved.
-            webView.loadDataWithBaseURL(null, Html.fromHtml(model.detailHtmlData).toString(), "text/html; charset=UTF-8", null, null);
+            loaded = false;
+        } else {
+            loadingView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
+            if (!loaded) {
+                loaded = true;
+                // Html.fromHtml turns entity-escaped markup into literal markup and drops the tags it
+                // parses; the null base URL leaves relative links unresolved.
+                webView.loadDataWithBaseURL(null, Html.fromHtml(model.detailHtmlData).toString(), "text/html; charset=UTF-8", null, null);
+            }
         }
     }
 
@@ -116,6 +121,7 @@ public class GoodsIntroduceViewHolder extends BaseItemViewHolder<GoodsIntroduceM
                 loadingView.showLoadErrorDefault();
                 loadingView.setVisibility(View.VISIBLE);
                 GoodsIntroduceViewHolder.this.webView.setVisibility(View.GONE);
+                loaded = false;
             }
 
             @Override
