@@ -52,6 +52,8 @@ public class HandUpComponent extends ThreadModeSubscriber {
     public boolean cancelHandUp() {
         try {
             ((SuiteService) getComponent(ServiceType.Suite)).cancelHandup();
+            handUpEnabled = false;
+            updateHandUpState();
             return true;
         } catch (Exception e) {
             LiveLog.error("LC:HandUpComponent", "hand down with exception " + e.getMessage());
@@ -62,6 +64,8 @@ public class HandUpComponent extends ThreadModeSubscriber {
     public boolean raiseHand() {
         try {
             ((SuiteService) getComponent(ServiceType.Suite)).handup();
+            handUpEnabled = true;
+            updateHandUpState();
             return true;
         } catch (Exception e) {
             LiveLog.error("LC:HandUpComponent", "hand up with exception " + e.getMessage());
