@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public class HdCommonPrefs {
 
-    private static HdCommonPrefs instance;
+    private static volatile HdCommonPrefs instance;
     private static final Object lock = new Object();
     private static String prefName = "hdcommon_default_pref";
     private PrefsStore prefs;
