@@ -194,9 +194,13 @@ public class HtmlSpanner {
             text = text.replace('\u00a0', ' ');
         }
 
-        // Whitespace-only text is dropped entirely rather than collapsed to one space.
+        // Whitespace-only text is collapsed to one space, and dropped at the start or after a
+        // space or line break.
         if (text.trim().length() > 0) {
             builder.append(text);
+        } else if (text.length() > 0 && builder.length() > 0
+                && !Character.isWhitespace(builder.charAt(builder.length() - 1))) {
+            builder.append(' ');
         }
 
     }
