@@ -251,7 +251,7 @@ public class HtmlStyles {
                 v = "#" + v.charAt(1) + v.charAt(1) + v.charAt(2) + v.charAt(2) + v.charAt(3) + v.charAt(3);
             }
             return Color.parseColor(v);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return null;
         }
     }
