@@ -111,7 +111,7 @@ public class HttpDnsResolver implements DnsResolver {
         return Collections.singletonList(ip);
     }
 
-    private String queryServers(List<DnsServer> servers, final String host) {
+    private synchronized String queryServers(List<DnsServer> servers, final String host) {
         Collections.sort(servers, new Comparator<DnsServer>() {
             @Override
             public int compare(DnsServer o1, DnsServer o2) {
@@ -220,6 +220,7 @@ public class HttpDnsResolver implements DnsResolver {
         final Object lock = new Object();
         final long[] fastest = new long[]{-1};
         final String[] fastestIp = new String[]{null};
+        final int[] remaining = new int[]{ips.size()};
 
         final Object waiter = new Object();
         synchronized (waiter) {
@@ -245,14 +246,18 @@ public class HttpDnsResolver implements DnsResolver {
                                         CacheAddressManager.addCache(host, Collections.singletonList(ip));
                                     }
                                 }
+                            }
 
-                                synchronized (waiter) {
+                            synchronized (waiter) {
+                                remaining[0]--;
+                                if (res > 0L || remaining[0] == 0) {
                                     waiter.notify();
                                 }
                             }
                         }
                     });
                 }
+                executorService.shutdown();
                 waiter.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
