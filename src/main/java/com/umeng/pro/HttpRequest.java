@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -268,18 +270,26 @@ public class HttpRequest {
     }
 
     private String buildQuery() {
-        // Joins key=value pairs with "&" in HashMap order, as given. For example, {a=1, b=2} gives
+        // Joins UTF-8 URL-encoded key=value pairs with "&" in HashMap order. For example, {a=1, b=2} gives
         // "a=1&b=2" or "b=2&a=1".
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            sb.append(entry.getKey());
+            sb.append(encodeParam(entry.getKey()));
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeParam(entry.getValue()));
         }
         return sb.toString();
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private String readResponse(HttpURLConnection connection) throws IOException {

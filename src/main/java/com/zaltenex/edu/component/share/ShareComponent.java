@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,8 +97,8 @@ public class ShareComponent extends BaseModule {
                     requestBuilder.setUrl(context.getString(R.string.server_base_url) + "/live/live/upload_share_info");
                     requestBuilder.setMethod("GET");
                     requestBuilder.addParam("appid", appId);
-                    // appName is URL-encoded as UTF-8, and the other values go as given.
-                    requestBuilder.addParam("appName", URLEncoder.encode(appName, "UTF-8"));
+                    // HttpRequest URL-encodes every value as UTF-8, appName included.
+                    requestBuilder.addParam("appName", appName);
                     requestBuilder.addParam("org_id", "" + orgId);
                     requestBuilder.addParam("platform", "and");
                     // courseId and classId are never assigned in this class, so both are sent as
