@@ -104,7 +104,7 @@ public class HttpRequester {
             conn.setUseCaches(false);
             conn.setRequestMethod("POST");
             conn.setInstanceFollowRedirects(true);
-            conn.setRequestProperty("Accept-Charset", "text/html;charset=UTF-8");
+            conn.setRequestProperty("Accept-Charset", "UTF-8");
             conn.setRequestProperty("Connection", "close");
             conn.setRequestProperty("User-Agent", "Hiido");
             conn.connect();
