@@ -72,6 +72,7 @@ public class HttpUploader {
             if (files != null && !files.isEmpty()) {
                 StringBuilder temp = new StringBuilder();
                 for (Map.Entry<String, File> entry : files.entrySet()) {
+                    temp.setLength(0);
                     temp.append("--");
                     temp.append(BOUNDARY);
                     temp.append("\r\n");
@@ -82,8 +83,11 @@ public class HttpUploader {
                     //按文件名获取contentType，获取时出错则使用"application/octet-stream"
                     String contentType = "application/octet-stream";
                     try {
-                        contentType = URLConnection.getFileNameMap()
+                        String guessed = URLConnection.getFileNameMap()
                                 .getContentTypeFor(entry.getValue().getName());
+                        if (guessed != null) {
+                            contentType = guessed;
+                        }
                     } catch (Exception e) {
                         //ignore exception
                     }
