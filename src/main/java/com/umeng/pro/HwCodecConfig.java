@@ -171,15 +171,17 @@ public class HwCodecConfig {
             encodeHwConfig = v;
         }
 
-        // encoderConfig is recomputed here from CONFIG.videoWebrtcAlgoSetting only.
-        encoderConfig = 0;
+        // CONFIG.videoWebrtcAlgoSetting adds bits to the encoderConfig built by initEncoderConfig.
         v = SdkEnvironment.CONFIG.videoWebrtcAlgoSetting;
         if (v != 0) {
             // The low byte of the setting must be at most 6 for bits 8 to 14 to count. Example: 0x0500
-            // sets encoderConfig to 1 and layerCount to (0x400 >> 9) + 1 = 3.
+            // adds bit 1 to encoderConfig (unless hardware encoding is switched off) and sets
+            // layerCount to (0x400 >> 9) + 1 = 3.
             if ((((v) & 0xFF) >> 0) <= 6) {
                 if ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0x100) != 0) {
-                    encoderConfig = 1;
+                    if ((SdkEnvironment.CONFIG.videoEncodecConfig & 0x80000000) == 0) {
+                        encoderConfig |= 1;
+                    }
                     layerCount = ((SdkEnvironment.CONFIG.videoWebrtcAlgoSetting & 0xE00) >> 9) + 1;
                 }
 
