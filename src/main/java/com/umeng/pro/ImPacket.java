@@ -22,15 +22,15 @@ public class ImPacket extends Packet {
     	this.setPacketId(MqttByteUtils.readLong(header, offset));
     	offset = offset + 8;
     	name = MqttByteUtils.readString(header, offset);
-    	// Advances by the char count plus a 2-byte length prefix, so "abc" moves offset by 5. A
+    	// Advances by the encoded byte count plus a 2-byte length prefix, so "abc" moves offset by 5. A
     	// null string still consumes 2.
-    	length = name != null ? name.length() : 0;
+    	length = name != null ? MqttByteUtils.encodeString(name).length - 2 : 0;
     	length = length + 2;
     	offset = offset + length;
     	this.timestamp = MqttByteUtils.readLong(header, offset);
     	offset = offset +8;
     	content = MqttByteUtils.readString(header, offset);
-    	length = content != null ? content.length() : 0;
+    	length = content != null ? MqttByteUtils.encodeString(content).length - 2 : 0;
     	length = length + 2;
     	offset = offset + length;
     	byte[] keysbytes = MqttByteUtils.subBytes(header, offset, header.length - offset);
