@@ -79,6 +79,7 @@ public class ImageCompressHelper {
             compressTask.start(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialog(dialog);
             notifyFailed(listener, "图片压缩失败", e.getMessage());
         }
     }
