@@ -15,6 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -134,17 +135,24 @@ public class ImageUploader {
         if (0  < expireDay) {
             Calendar expiryCalendar = Calendar.getInstance();
             expiryCalendar.add(Calendar.DATE, expireDay);
-            builder.addHeader("x-bs2-expiry-date",
-                    new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(expiryCalendar.getTime()));
+            SimpleDateFormat expiryFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            expiryFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            builder.addHeader("x-bs2-expiry-date", expiryFormat.format(expiryCalendar.getTime()));
         }
         // This method never closes inputStream. uploadBitmap closes its own stream afterwards.
         builder.put(InputStreamBody.create(null, inputStream));
         Request request = builder.build();
         Response response = client.newCall(request).execute();
-        if (response != null && response.isSuccessful()) {
-            StringBuilder resultBuilder = new StringBuilder();
-            resultBuilder.append(publicUrl).append("/").append(fileName);
-            return resultBuilder.toString();
+        try {
+            if (response != null && response.isSuccessful()) {
+                StringBuilder resultBuilder = new StringBuilder();
+                resultBuilder.append(publicUrl).append("/").append(fileName);
+                return resultBuilder.toString();
+            }
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return null;
     }
