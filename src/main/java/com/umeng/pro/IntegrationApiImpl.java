@@ -67,7 +67,7 @@ public class IntegrationApiImpl extends BaseServerApi implements IntegrationApi 
                     subscriber.onNext(baseRes);
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class IntegrationApiImpl extends BaseServerApi implements IntegrationApi 
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         });
@@ -204,7 +204,7 @@ public class IntegrationApiImpl extends BaseServerApi implements IntegrationApi 
             @Override
             public void call(Subscriber<? super IntegrationGoodsDetailRes> subscriber) {
                 try {
-                    String url = buildUrl("/uc/credit/getExchangeDetail ");
+                    String url = buildUrl("/uc/credit/getExchangeDetail");
                     Hashtable<String, String> params = commonParams();
                     putParam(params, "id", id);
                     putParam(params, "zaltenex_token", token);
