@@ -67,7 +67,7 @@ public class IntegrationGoodsPresenter {
                         // A response without data shows the status message instead of a list.
                         if (res == null || res.data == null) {
                             if (view != null) {
-                                view.showMessage(res.mStatus.msg);
+                                view.showMessage(res != null && res.mStatus != null ? res.mStatus.msg : null);
                             }
                         } else {
                             if (view != null) {
