@@ -73,7 +73,7 @@ public class IntegrationPresenter {
                     public void onNext(IntegrationGoodsListRes res) {
                         if (res == null || res.data == null) {
                             if (listener != null) {
-                                listener.showMessage(res.mStatus.msg);
+                                listener.showMessage(res != null && res.mStatus != null ? res.mStatus.msg : null);
                             }
                         } else {
                             // An empty list goes to onNoData, never to showGoods.
