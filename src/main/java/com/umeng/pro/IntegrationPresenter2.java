@@ -141,8 +141,10 @@ public class IntegrationPresenter2 {
                                     detailInfoModel.giftList = goodsRelativeRes.data.giftList;
                                     // Second category names are set on every recommended item
                                     // before the list goes into the model.
-                                    for (GoodsGroupListBean goodsGroupListBean : goodsRelativeRes.data.recommendList) {
-                                        goodsGroupListBean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(goodsGroupListBean.secondCategory));
+                                    if (goodsRelativeRes.data.recommendList != null) {
+                                        for (GoodsGroupListBean goodsGroupListBean : goodsRelativeRes.data.recommendList) {
+                                            goodsGroupListBean.setSecondCategoryName(PrivateSchoolTaskUtils.getCategoryName(goodsGroupListBean.secondCategory));
+                                        }
                                     }
                                     detailInfoModel.recommendGoodsList = goodsRelativeRes.data.recommendList;
                                     detailInfoModel.couponList = goodsRelativeRes.data.couponList;
