@@ -416,7 +416,7 @@ public class LbsConfigManager implements PlayerService {
             if (code == 200) {
                 data = response.optJSONObject("data");
                 if (data != null) {
-                    configData = response.optJSONObject("data").optString("configData");
+                    configData = response.optJSONObject("data").optString("configData", null);
                     if (configData == null) {
                         Logger.warn("ApolloConfig", "handleHttpRes config is null");
                         handled = false;
