@@ -149,10 +149,6 @@ public class LbsImpl extends BaseLbs implements LbsListener, OnToggleListener {
         ArrayList<PendingRequest> list = new ArrayList<>();
 
         synchronized (pendingRequests) {
-            // With nothing queued this returns before the listener is told.
-            if (pendingRequests.isEmpty()) {
-                return;
-            }
             list.addAll(pendingRequests);
             // A plain failure keeps the queue for the next connect. Connect runs the snapshot and
             // destroy fails it, both outside the lock.
