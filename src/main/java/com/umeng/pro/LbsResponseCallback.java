@@ -76,7 +76,7 @@ public class LbsResponseCallback implements BackgroundExecutor.Marker {
                         }
                         JSONObject item = ipArray.optJSONObject(index);
                         String ip = item.optString("ip");
-                        short port = (short) item.optInt("port");
+                        int port = item.optInt("port");
                         try {
                             addresses.add(new InetSocketAddress(InetAddress.getByName(ip), port));
                         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class LbsResponseCallback implements BackgroundExecutor.Marker {
                     while (i < proxyArray.length()) {
                         JSONObject item = proxyArray.optJSONObject(i);
                         String ip = item.optString("ip");
-                        short port = (short) item.optInt("port");
+                        int port = item.optInt("port");
                         try {
                             proxies.add(new InetSocketAddress(InetAddress.getByName(ip), port));
                         } catch (Exception e) {
