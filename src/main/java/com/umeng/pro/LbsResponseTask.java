@@ -112,6 +112,7 @@ public class LbsResponseTask implements Runnable {
                     // One object is parsed from the first callback's protocol and the same
                     // instance goes to every callback; a parse failure skips all of them.
                     Marshallable2 protocolByUri = linkedList.get(0).newProtocol();
+                    data.position(10);
                     protocolByUri.unmarshall(data);
                     for (int i = 0; i < linkedList.size(); i++) {
                         linkedList.get(i).onPush(protocolByUri);
