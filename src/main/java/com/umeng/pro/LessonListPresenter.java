@@ -154,7 +154,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                     // With no cached relation, the header comes from the course table and uses the
                     // presenter's categoryId.
                     Course course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
-                    lessonListHeaderCourseInfo.name = course.name;
+                    if (course != null) {
+                        lessonListHeaderCourseInfo.name = course.name;
+                    }
                     lessonListHeaderCourseInfo.category_id = categoryId;
                 }
 
@@ -314,9 +316,9 @@ public class LessonListPresenter extends BaseLessonPresenter {
                     record.middleUrl = lesson.getMd_url();
                     record.standUrl = lesson.getSd_url();
                     record.downloaded = downloadItem.isDownloaded();
-                    // A local file URL is set only for a paused download whose file still exists
+                    // A local file URL is set only for a finished download whose file still exists
                     // on disk.
-                    if (downloadItem.isPaused() && FileUtils2.isExistingFile(downloadItem.getFilePath())) {
+                    if (downloadItem.isDownloaded() && FileUtils2.isExistingFile(downloadItem.getFilePath())) {
                         record.localVideoUrl = "file://" + downloadItem.getFilePath();
                     }
                     record.chooseVideoUrl(definition);

@@ -289,7 +289,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                                     DownloadManager.getInstance(view.getContext()),
                                     daoLessonRelation);
                             lesson.setDownloadState(lessonItem.getState());
-                            if (lessonItem.isPaused() && FileUtils2.isExistingFile(lessonItem.getFilePath())) {
+                            if (lessonItem.isDownloaded() && FileUtils2.isExistingFile(lessonItem.getFilePath())) {
                                 lesson.setFileSavePath("file://" + lessonItem.getFilePath());
                             }
                             // Lessons are keyed by lesson id so live entries can find them through
@@ -473,7 +473,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                                     DownloadManager.getInstance(view.getContext()),
                                     daoLessonRelation);
                             lesson.setDownloadState(lessonItem.getState());
-                            if (lessonItem.isPaused() && FileUtils2.isExistingFile(lessonItem.getFilePath())) {
+                            if (lessonItem.isDownloaded() && FileUtils2.isExistingFile(lessonItem.getFilePath())) {
                                 lesson.setFileSavePath("file://" + lessonItem.getFilePath());
                             }
                             lessonMap.put(lesson.getLesson_id(), lesson);
