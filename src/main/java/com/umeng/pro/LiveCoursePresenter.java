@@ -110,7 +110,9 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
             courseInfo.resource = dbCourseRelation.getCourseDownloadType();
         } else {
             Course course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
-            courseInfo.name = course.name;
+            if (course != null) {
+                courseInfo.name = course.name;
+            }
             courseInfo.category_id = categoryId;
         }
 
@@ -191,7 +193,7 @@ public class LiveCoursePresenter extends BaseLessonPresenter {
                 // This key must match the one written in loadLiveDetail.
                 StageOneTypeDataBean oneTypeDataBean =
                         (StageOneTypeDataBean) cache.getObject("live_detail_list_product_id_" + productId + "_type_13");
-                StageTypeData data = oneTypeDataBean.productsInfo;
+                StageTypeData data = oneTypeDataBean != null ? oneTypeDataBean.productsInfo : null;
                 LiveDetailBundle liveDetailBundle = data != null ? buildCachedLiveDetail(data) : null;
                 subscriber.onNext(liveDetailBundle);
                 subscriber.onCompleted();
