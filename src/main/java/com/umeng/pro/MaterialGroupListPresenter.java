@@ -22,7 +22,9 @@ public class MaterialGroupListPresenter<V extends ListCallback<MaterialGroup>> e
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        getView().showLoadingView();
+                        if(showLoading && getView() != null) {
+                            getView().showLoadingView();
+                        }
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
