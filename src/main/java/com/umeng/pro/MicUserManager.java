@@ -103,6 +103,8 @@ public class MicUserManager {
     }
 
     public void setSid(long curSid,long lastSid) {
+        // The caller passes the join's uid as lastSid, so the previous sid is kept from currentSid.
+        this.lastSid = this.currentSid;
         this.currentSid = curSid;
 
         for (MicUserListener listener : listeners) {
