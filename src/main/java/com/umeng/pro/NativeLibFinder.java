@@ -135,6 +135,7 @@ public class NativeLibFinder implements StateListener2 {
                     result.add(matcher.group(1));
                 }
             }
+            closeQuietly(zipFile);
         }
 
         return result.toArray(new String[result.size()]);
