@@ -51,7 +51,9 @@ public class NetworkData implements Serializable, NetworkCache {
                     try {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         oos = new ObjectOutputStream(byteArrayOutputStream);
-                        oos.writeObject(NetworkData.this);
+                        synchronized (NetworkData.this) {
+                            oos.writeObject(NetworkData.this);
+                        }
                         oos.flush();
 
                         byte[] data = byteArrayOutputStream.toByteArray();
@@ -370,7 +372,7 @@ public class NetworkData implements Serializable, NetworkCache {
     }
 
     @Override
-    public void setDomains(short port, ArrayList<String> domains) {
+    public synchronized void setDomains(short port, ArrayList<String> domains) {
         if (port > 0 && httpPort != port && domains != null) {
             httpPort = (short) port;
             this.domains = domains;
@@ -438,7 +440,7 @@ public class NetworkData implements Serializable, NetworkCache {
     }
 
     @Override
-    public void setLbsAddresses(short port, List<InetSocketAddress> lbsAddresses) {
+    public synchronized void setLbsAddresses(short port, List<InetSocketAddress> lbsAddresses) {
         if (port > 0 && lbsPort != port && lbsAddresses != null) {
             lbsPort = port;
             this.lbsAddresses = lbsAddresses;
