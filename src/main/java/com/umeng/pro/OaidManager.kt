@@ -67,7 +67,7 @@ class OaidManager private constructor() {
                     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                 try {
                     deviced =
-                        if ("9774d56d682e549c" != androidId) UUID.nameUUIDFromBytes(androidId.toByteArray(charset("utf8"))).toString() else UUID.randomUUID()
+                        if (androidId != null && "9774d56d682e549c" != androidId) UUID.nameUUIDFromBytes(androidId.toByteArray(charset("utf8"))).toString() else UUID.randomUUID()
                             .toString()
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
