@@ -157,7 +157,7 @@ public class PacketConnection
       while(connected) {
         if (temp_read > 0)  {
           head_pos += temp_read;
-          head_pos = head_pos >= head_length ? head_length-1 : head_pos ;
+          head_pos = head_pos > 3 ? 3 : head_pos ;
           head_length -= temp_read ;
           head_length = head_length < 0 ? 0: head_length;
         }
