@@ -143,7 +143,7 @@ public final class PayloadCodec {
     }
 
     private static String formatLength(int length) {
-        return String.format(Locale.getDefault(), "%05d", new Object[]{Integer.valueOf(length)});
+        return String.format(Locale.US, "%05d", new Object[]{Integer.valueOf(length)});
     }
 
     private static int parseLength(String text) {
