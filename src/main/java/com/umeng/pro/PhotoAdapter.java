@@ -228,8 +228,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public void setCurrentFolder(int index) {
         if (index >= folders.size()) {
             currentFolderIndex = folders.size() - 1;
+        } else {
+            currentFolderIndex = index;
         }
-        currentFolderIndex = index;
     }
 
 
