@@ -576,8 +576,10 @@ public class RtcEventDispatcher extends EngineEventListener {
     @Override
     public void onAudioData(byte[] data, int nrChannel, int samplerate, int samplebit, int vbr, int threshold, long timestampMS) {
         // Each listener runs on the calling thread, and this returns only after all of them have.
-        for (EngineEventListener listener : listeners) {
-            listener.onAudioData(data, nrChannel, samplerate, samplebit, vbr, threshold, timestampMS);
+        synchronized (listeners) {
+            for (EngineEventListener listener : listeners) {
+                listener.onAudioData(data, nrChannel, samplerate, samplebit, vbr, threshold, timestampMS);
+            }
         }
     }
 
