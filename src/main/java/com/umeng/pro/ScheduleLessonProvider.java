@@ -87,8 +87,9 @@ public class ScheduleLessonProvider extends BaseNodeProvider {
                 binding.lessonTypeText.setText("");
             }
         } else {
-            // A null relation type hides the icon but leaves the type text as it was.
+            // A null relation type hides the icon and clears the type text.
             binding.lessonSignImage.setVisibility(View.INVISIBLE);
+            binding.lessonTypeText.setText("");
         }
 
         CharSequence index = FrequencyFormatter.format(scheduleLessonItem.getIndex(), 2);
