@@ -4,7 +4,7 @@ package com.umeng.pro;
  * Created once, on first use. The store is built with the instance and never replaced.
  */
 public class ServiceLocator {
-    private static ServiceLocator instance = null;
+    private static volatile ServiceLocator instance = null;
     private UserApi store = new UserApiImpl();
 
     private ServiceLocator() {
