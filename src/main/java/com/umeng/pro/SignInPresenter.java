@@ -47,9 +47,8 @@ public class SignInPresenter extends BaseView implements ViewContract {
             @Override
             public void onSignInResp(long activityId, boolean success) {
                 if (success) {
-                    // A successful response marks the currently held activity, not the activityId
-                    // reported in the callback.
-                    signInStore.markSignedIn(signInActivity.getId());
+                    // A successful response marks the activityId reported in the callback.
+                    signInStore.markSignedIn(activityId);
                 }
 
                 if (view != null) {
