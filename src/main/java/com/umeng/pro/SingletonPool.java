@@ -2,8 +2,8 @@ package com.umeng.pro;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton Entities Cache Pool
@@ -12,7 +12,7 @@ public class SingletonPool {
     /**
      * Holds one instance per class for the life of the process. Creation synchronizes on this map.
      */
-    private static final Map<Class, Object> instances = new HashMap<Class, Object>();
+    private static final Map<Class, Object> instances = new ConcurrentHashMap<Class, Object>();
 
     public static <I, T extends I> T getInstance(Class<I> cls, com.sankuai.waimai.router.service.b routeService) throws Exception {
         // A null class yields null.
