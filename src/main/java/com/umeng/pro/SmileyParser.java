@@ -113,14 +113,18 @@ public class SmileyParser {
 	public List<Smiley> loadSmileys(Context context)
 			throws ParserConfigurationException, SAXException, IOException {
 		InputStream smileysInfo = context.getAssets().open("lc_smileys.xml");
-
+		try {
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 		SAXParser saxParser;
 		saxParser = saxParserFactory.newSAXParser();
 		SmileyHandler handler = new SmileyHandler(context);
 		saxParser.parse(smileysInfo, handler);
 
 		return handler.getSmileys();
+		} finally {
+			smileysInfo.close();
+		}
 	}
 
 	// inner SAX Handler class
