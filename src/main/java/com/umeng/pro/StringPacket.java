@@ -13,13 +13,13 @@ public class StringPacket extends Packet {
     @Override
     public byte[] buildFixedHeader() {
         // The first 3 bytes come from the base header and the text follows, sized by
-        // text.length().
-        variableHeader = new byte[3 + text.length()];
+        // its encoded byte length.
+        byte[] topifByte = text.getBytes();
+        variableHeader = new byte[3 + topifByte.length];
         byte[] temp = super.buildFixedHeader();
         System.arraycopy(temp, 0, variableHeader, 0, 3);
-        byte[] topifByte = text.getBytes();
         System.arraycopy(topifByte, 0, variableHeader, 3,
-                text.length());
+                topifByte.length);
         encodeHeader();
         return variableHeader;
     }
