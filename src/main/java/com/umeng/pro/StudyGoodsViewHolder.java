@@ -313,6 +313,9 @@ public class StudyGoodsViewHolder<V extends GoodsItemData> extends BaseItemViewH
                     && !TextUtils.isEmpty(paperProgres) && !TextUtils.isEmpty(homeworkProgres)) {
                 defaultMargin = (int) (DensityUtils.getScreenWidth(context) * 0.04);
             }
+            videoParams.rightMargin = defaultMargin;
+            liveParams.rightMargin = defaultMargin;
+            paperParams.rightMargin = defaultMargin;
 
             if (!TextUtils.isEmpty(homeworkProgres)) {
                 homeworkProgressView.setText("作业 " + homeworkProgres);
@@ -356,11 +359,10 @@ public class StudyGoodsViewHolder<V extends GoodsItemData> extends BaseItemViewH
             liveProgressView.setText("知识点 " + goods.getLessonCount() + "个");
             paperProgressView.setVisibility(View.GONE);
             homeworkProgressView.setVisibility(View.GONE);
+            videoParams.rightMargin = defaultMargin;
+            liveParams.rightMargin = defaultMargin;
+            paperParams.rightMargin = defaultMargin;
         }
-
-        videoParams.rightMargin = defaultMargin;
-        liveParams.rightMargin = defaultMargin;
-        paperParams.rightMargin = defaultMargin;
 
         // Setting the params again is what requests a new layout after the margins change.
         videoProgressView.setLayoutParams(videoParams);
@@ -370,8 +372,8 @@ public class StudyGoodsViewHolder<V extends GoodsItemData> extends BaseItemViewH
 
     /**
      * Expects a number followed by one trailing character. For example, "45%" drops the last
-     * character and parses 45. Anything else throws NumberFormatException. Nothing is set when the
-     * string is null or empty.
+     * character and parses 45. Anything else throws NumberFormatException. When the string is null
+     * or empty, the text is cleared and the bar is set to 0.
      */
     private void bindCSProProgress(Context context, DBUserGoods goods) {
         String progress = goods.getProStudyProgress();
@@ -379,6 +381,9 @@ public class StudyGoodsViewHolder<V extends GoodsItemData> extends BaseItemViewH
             csProProgressText.setText("学习进度 " + goods.getProStudyProgress());
             csProProgressBar.setProgress(Integer.valueOf(goods.getProStudyProgress()
                     .substring(0, goods.getProStudyProgress().length() - 1)));
+        } else {
+            csProProgressText.setText("");
+            csProProgressBar.setProgress(0);
         }
     }
 
