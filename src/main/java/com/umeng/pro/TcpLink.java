@@ -181,7 +181,10 @@ public class TcpLink extends AbstractConnection implements SelectableChannelHand
         try {
             readBuffer.clear();
             len = channel.read(readBuffer);
-            if (len <= 0) {
+            if (len == 0) {
+                return;
+            }
+            if (len < 0) {
                 Logger.error("tobsdk-net-tcp", "TCP read -1, server close conn: "
                         + address + " proxy=" + proxy + ", linkkey=" + linkKey);
                 serverClosed.set(true);
@@ -520,13 +523,15 @@ public class TcpLink extends AbstractConnection implements SelectableChannelHand
                 String username = proxy.getUsername();
                 String password = proxy.getPassword();
                 try {
-                    ByteBuffer buf = ByteBuffer.allocate(3 + username.length() + password.length());
+                    byte[] usernameBytes = username.getBytes();
+                    byte[] passwordBytes = password.getBytes();
+                    ByteBuffer buf = ByteBuffer.allocate(3 + usernameBytes.length + passwordBytes.length);
                     buf.order(ProtoConstants.byteOrder);
                     buf.put(kSocks5AuthVersion);
-                    buf.put((byte) username.length());
-                    buf.put(username.getBytes());
-                    buf.put((byte) password.length());
-                    buf.put(password.getBytes());
+                    buf.put((byte) usernameBytes.length);
+                    buf.put(usernameBytes);
+                    buf.put((byte) passwordBytes.length);
+                    buf.put(passwordBytes);
                     buf.flip();
                     channel.write(buf);
                 } catch (IOException ex) {
@@ -730,7 +735,7 @@ public class TcpLink extends AbstractConnection implements SelectableChannelHand
             }
         } else if (state == 6) {
             if (exchangeKey != null) {
-                ((TcpNativeExchangeKeyImpl) exchangeKey).c(buffer);
+                buffer = ((TcpNativeExchangeKeyImpl) exchangeKey).c(buffer);
             }
 
             if (buffer == null) {
