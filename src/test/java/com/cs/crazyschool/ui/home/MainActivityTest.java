@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cs.crazyschool.OldShell;
 import com.cs.crazyschool.R;
 import com.cs.crazyschool.ui.activity.LoginActivity;
@@ -58,6 +60,16 @@ public class MainActivityTest {
         tabs.getChildAt(2).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestWhoLeavesTheLoginStaysOffMyCourses() {
+        MainActivity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ViewGroup) home.findViewById(R.id.bottom_tab_indicator)).getChildAt(2).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+        Screens.settle(500);
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
