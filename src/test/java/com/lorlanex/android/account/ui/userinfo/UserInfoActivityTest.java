@@ -94,4 +94,25 @@ public class UserInfoActivityTest {
         HttpURLConnection picture = (HttpURLConnection) new URL(face).openConnection();
         assertEquals("image/png", picture.getContentType());
     }
+
+    @Test
+    public void aGenderWhoseSaveFailedIsSentAgainWhenChosenAgain() throws Exception {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        server.stop(); // the first save fails
+        chooseGender(screen, "男");
+        server = Screens.startServer();
+        chooseGender(screen, "男");
+        Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertNotNull(Screens.withText(again.findViewById(R.id.layout_sex), "男"));
+        chooseGender(screen, "女"); // back, on the screen that saved 男
+        Activity third = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertNotNull(Screens.withText(third.findViewById(R.id.layout_sex), "女"));
+    }
+
+    private static void chooseGender(Activity screen, String gender) {
+        screen.findViewById(R.id.layout_sex).performClick();
+        Screens.settle(300);
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), gender));
+        Screens.settle(1000);
+    }
 }
