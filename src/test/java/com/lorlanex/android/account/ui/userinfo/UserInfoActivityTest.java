@@ -10,7 +10,9 @@ import android.content.Intent;
 
 import com.contrarywind.view.WheelView;
 import com.cs.crazyschool.R;
+import com.lorlanex.android.account.entity.UserInfoDicItemBean;
 import com.lorlanex.android.account.ui.changenick.ChangeUserNickNameOrEmailActivity;
+import com.lorlanex.android.account.ui.letter.ChooseOccupationActivity;
 import com.umeng.pro.UserManager;
 import com.zaltenex.newclass.Screens;
 
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -107,6 +111,22 @@ public class UserInfoActivityTest {
         chooseGender(screen, "女"); // back, on the screen that saved 男
         Activity third = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
         assertNotNull(Screens.withText(third.findViewById(R.id.layout_sex), "女"));
+    }
+
+    @Test
+    public void thePickerGroupsItsRowsUnderTheirLetters() {
+        ArrayList<UserInfoDicItemBean> majors = new ArrayList<>();
+        for (String name : new String[] {"建筑学", "法学", "金融学"}) {
+            UserInfoDicItemBean item = new UserInfoDicItemBean();
+            item.dicName = name;
+            item.remark = "";
+            majors.add(item);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseOccupationActivity.class)
+                .putExtra("extra_type", "4").putParcelableArrayListExtra("extra_dic_list", majors);
+        Activity picker = Screens.start(intent);
+        assertEquals(Arrays.asList("F", "法学", "J", "建筑学", "金融学"),
+                Screens.visibleTexts(picker.findViewById(R.id.sort_rv)));
     }
 
     private static void chooseGender(Activity screen, String gender) {
