@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cs.crazyschool.R;
+import com.umeng.pro.UserManager;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.utils.AccountUtils;
 
@@ -76,6 +77,18 @@ public class PasswordLoginActivityTest {
         logIn("secret123", false);
         assertFalse(AccountUtils.isLoggedIn());
         assertEquals(screen.getString(R.string.account_login_protocol_message), toast());
+    }
+
+    @Test
+    public void thePasswordKeptIsTheOneLoggedInWithNotALaterEdit() {
+        ((EditText) screen.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("secret123");
+        ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
+        screen.findViewById(R.id.btn_finish).performClick();
+        ((EditText) screen.findViewById(R.id.et_password)).setText("secret1234"); // typed before the answer
+        Screens.settle(2000);
+        assertTrue(AccountUtils.isLoggedIn());
+        assertEquals("secret123", UserManager.getInstance().getUser().getSec());
     }
 
     /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */
