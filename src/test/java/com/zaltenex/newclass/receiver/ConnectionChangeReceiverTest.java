@@ -58,6 +58,23 @@ public class ConnectionChangeReceiverTest {
     }
 
     @Test
+    public void anEthernetConnectionIsPublishedAsAConnectedNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> heard = new ArrayList<>();
+        EventObservable.getInstance().addObserver((o, event) -> heard.add(event));
+        Robolectric.buildService(NetworkSchedulerService.class).create().get().onStartJob(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NetworkType.WIFI, heard.get(heard.size() - 1));
+    }
+
+    @Test
     public void aNetworkChangeStoresTheIpInfoTheStandInAnswers() throws Exception {
         StubServer server = Screens.startServer();
         try {
