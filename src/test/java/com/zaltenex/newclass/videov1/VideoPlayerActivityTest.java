@@ -76,6 +76,39 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aPausedLessonSendsOnlyItsPlayedTimeOnLeaving() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VideoPlayerActivity.class);
+        intent.putExtra("name", "第一章 会计概述");
+        intent.putExtra("mode", 1);
+        intent.putExtra("lid", 3001);
+        intent.putExtra("cid", 201);
+        intent.putExtra("class_name", "初级会计实务·基础精讲");
+        intent.putExtra("extra_goods_id", 1001);
+        intent.putExtra("extra_category_id", 10);
+        intent.putExtra("extra_support_download", true);
+        Activity player = Screens.start(intent);
+        Screens.hostVideo(player.getWindow().getDecorView(), 2700);
+        VideoView video = player.findViewById(R.id.surface_videoView);
+        assertTrue(video.isPlaying());
+
+        Screens.settle(20000);
+        video.pause();
+        // 30 s paused count for nothing, however often the player is paused again
+        Screens.settle(30000);
+        video.pause();
+        player.findViewById(R.id.iv_controller_back).performClick();
+        Screens.finished(player);
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Screens.settle(2000);
+
+        try (InputStream in = new URL(server.baseUrl() + "/mobile/v2/videolog/getUserLessonLength?goods_id=1001").openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.matches(".*\"len\":(1\\d|2\\d),.*\"lessonId\":3001.*"));
+        }
+    }
+
+    @Test
     public void aTaskLessonsTipsListUnderKnowledgePointsAfterTheGuide() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Screens.hostVideo(from.getWindow().getDecorView(), 2700);
