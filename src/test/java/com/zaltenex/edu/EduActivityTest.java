@@ -306,6 +306,27 @@ public class EduActivityTest {
         quit(room);
     }
 
+    /** A picked photo whose file the decoder cannot read (no picture type) is reported unsent. */
+    @Test
+    @Config(shadows = Assistant.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoThatHoldsNoPictureIsReportedUnsent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity room = enterRoom();
+        Screens.tap(room.findViewById(R.id.lc_p_consultation_btn));
+        Dialog chat = Screens.latestDialog();
+        Screens.tap(chat.findViewById(R.id.lc_p_btn_send_pic));
+        Intent picker = shadowOf(room).getNextStartedActivity();
+        File photo = new File(room.getExternalCacheDir(), "broken.jpg");
+        new FileOutputStream(photo).close();
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new java.util.ArrayList<>(Collections.singletonList(photo.getPath())));
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, picked);
+        Screens.settle(800);
+        assertTrue(Screens.visibleTexts(chat.getWindow().getDecorView()).contains("消息发送失败"));
+        quit(room);
+    }
+
     @Test
     public void aTeamNoticeShowsItsTitlesApartAndItsButtonOpensWhatItNames() {
         Activity room = enterRoom();
