@@ -198,6 +198,27 @@ public class EduActivityTest {
         quit(room);
     }
 
+    /** A rank row that showed an answer time shows its total again when the rank comes without times. */
+    @Test
+    public void aRankRowShowsItsTotalAgainWhenTheRankComesWithoutTimes() {
+        Activity room = enterRoom();
+        Object interactive = EduManager.INSTANCE.getInteractiveService();
+        engine(interactive, "onQuestionCreate", from(long.class, 11L), from(int.class, 4), from(int.class, 60));
+        View root = room.getWindow().getDecorView();
+        Screens.tap(((ViewGroup) room.findViewById(R.id.lc_dialog_saq_b_layout)).getChildAt(0));
+        Screens.tap(Screens.withText(root, "提交"));
+        engine(interactive, "onRightAnswer", from(long.class, 11L), from(int.class, 4), from(String.class, "B"));
+        engine(interactive, "onRankListSwitch", from(boolean.class, true));
+        String rank = "{\"questionCardRankLists\":[{\"index\":1,\"nickName\":\"张小明\",\"rightCount\":9,\"wrongCount\":1%s}]}";
+        engine(interactive, "onRankListUpdate", from(byte[].class,
+                String.format(rank, ",\"createTime\":1700000000000").getBytes(StandardCharsets.UTF_8)));
+        Screens.tap(Screens.withText(root, "查看排行榜"));
+        engine(interactive, "onRankListUpdate", from(byte[].class, String.format(rank, "").getBytes(StandardCharsets.UTF_8)));
+        View row = ((ViewGroup) room.findViewById(R.id.lc_p_rank_recyclerview)).getChildAt(0);
+        assertNotNull(Screens.withText(row, "10"));
+        quit(room);
+    }
+
     @Test
     public void theSharePanelClosesOnCancelAndItsCopyKeyCopiesTheLessonsShareKey() {
         Activity room = enterRoom();
