@@ -54,8 +54,8 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
     }
 
     /**
-     * Writes the time only when start and end fall on the same day. Otherwise the view keeps
-     * whatever text it already had.
+     * Writes the time only when start and end fall on the same day. Otherwise the view is
+     * cleared.
      */
     private void updateState(GoodsLiveDetailBean data) {
         if (TimeUtils.isSameDay(data.startTime, data.endTime)) {
@@ -71,6 +71,8 @@ public class TeacherLiveViewHolder extends LiveCourseHolder {
                         .append(" 开课");
             }
             courseTimeView.setText(timeStringBuilder.toString());
+        } else {
+            courseTimeView.setText("");
         }
     }
 
