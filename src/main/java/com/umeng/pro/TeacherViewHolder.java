@@ -47,10 +47,10 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
         // A non-null result means the text must be shortened and the expand link shown. Null means
         // the full text fits.
         String shortText = FrequencyFormatter.getEllipsizedText(descView, width, 2, expandText, 3);
-        // The expanded flag is stored as a tag on the view, not on the model, so it stays with
-        // this holder across rebinds.
-        Boolean isExpand = (Boolean) expandView.getTag(R.id.text_expand);
-        if (isExpand != null && isExpand) {
+        // The expanded teacher is stored as a tag on the view, not on the model, so it stays with
+        // this holder across rebinds of the same teacher.
+        boolean isExpand = expandView.getTag(R.id.text_expand) == teacher;
+        if (isExpand) {
             expandView.setVisibility(View.GONE);
             descView.setText(expandText);
         } else {
@@ -68,9 +68,9 @@ public class TeacherViewHolder extends BaseItemViewHolder<GoodsTeacherModel> {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Setting the tag first makes later binds of this holder keep showing the full
-                // text.
-                expandView.setTag(R.id.text_expand, true);
+                // Setting the tag first makes later binds of this holder to the same teacher keep
+                // showing the full text.
+                expandView.setTag(R.id.text_expand, teacher);
                 expandView.setVisibility(View.GONE);
                 descView.setText(expandText);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
