@@ -7,13 +7,17 @@ package com.umeng.pro;
 public enum TrafficMonitor {
     instance;
 
-    private int uid;
+    private int uid = android.os.Process.myUid();
     private long totalRx, totalTx;
     private long prevUidRx, prevUidTx;
     private long prevTotalRx, prevTotalTx;
     private long uidRx, uidTx;
 
     public void sample() {
+        prevTotalRx = totalRx;
+        prevTotalTx = totalTx;
+        prevUidRx = uidRx;
+        prevUidTx = uidTx;
         totalRx = android.net.TrafficStats.getTotalRxBytes();
         totalTx = android.net.TrafficStats.getTotalTxBytes();
         uidTx = android.net.TrafficStats.getUidTxBytes(uid);
