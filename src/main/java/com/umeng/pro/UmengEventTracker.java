@@ -453,7 +453,7 @@ public class UmengEventTracker {
 										String classId, Boolean isSummit, Boolean isFree) {
 		// Passes an empty seatNum, so seatNum is left out of the event.
 		trackEnterCourse(context, belongPage, "", courselessonID, courselessonName, examinationId, examinationName,
-				subjectId, subjectName, teacherId, teacherName, isreserveCourse, classId, isSummit, isFree, "", "");
+				subjectId, subjectName, teacherId, teacherName, isreserveCourse, "", isSummit, isFree, classId, "");
 	}
 
     /**
