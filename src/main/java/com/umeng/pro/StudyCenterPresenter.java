@@ -195,6 +195,10 @@ public class StudyCenterPresenter extends UserGoodsListPresenter<StudyCenterView
                             getView().onHomeDataFailure();
                             return;
                         }
+                        // The first page counts for the next loadMoreGoods offset, as in loadGoodsPage.
+                        if (!model.getGoodsPage().isFromCache() && model.getGoodsPage().getGoodsList() != null) {
+                            goodsList.addAll(model.getGoodsPage().getGoodsList());
+                        }
                         getView().onHomeDataLoaded(model);
                     }
                 });

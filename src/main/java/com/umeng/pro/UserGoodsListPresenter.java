@@ -66,6 +66,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                         entry.getSafeBuyOrderId(),
                         entry.getSafeBuyType(),
                         AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -129,6 +130,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                         entry.getSafeBuyOrderId(),
                         entry.getSafeBuyType(),
                         AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -199,6 +201,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                         entry.getSafeBuyOrderId(),
                         entry.getSafeBuyType(),
                         AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -523,7 +526,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                                 // The newer source is tried first. A bean cannot be built when the
                                 // goods or course is missing locally, and then the other source is
                                 // used.
-                                if (record.getWatchTime() > res.data.startTime) {
+                                if (res.data == null || record.getWatchTime() > res.data.startTime) {
                                     cachedBean = createBeanFromRecord(record);
                                     if (cachedBean == null) {
                                         cachedBean = createBeanFromLog(res.data);
@@ -617,7 +620,6 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                             // goes into goodsList and to the view. It receives the request offset.
                             List<DBUserGoods> goodsList = goodsCache.convertBuyerItems(res.getData(),
                                                                 goodsType, offset);
-                            UserGoodsListPresenter.this.goodsList.addAll(goodsList);
                             pageResult.setFromCache(false);
                             pageResult.setSuccess(true);
                             pageResult.setGoodsList(goodsList);
@@ -640,6 +642,7 @@ public class UserGoodsListPresenter<V extends UserGoodsListView>
                         entry.getSafeBuyOrderId(),
                         entry.getSafeBuyType(),
                         AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
