@@ -42,7 +42,7 @@ public class UserGoodsManager implements IGoodsListCache {
 
     @Override
     public int currentTimeSeconds() {
-        return (int) (System.currentTimeMillis() / 10000);
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class UserGoodsManager implements IGoodsListCache {
                 if (weight != 0) {
                     return weight > 0 ? -1 : 1;
                 } else {
-                    return g1.getSortOrder() - g2.getSortOrder() < 0 ? -1 : 1;
+                    return Long.compare(g1.getSortOrder(), g2.getSortOrder());
                 }
             });
         }
@@ -153,15 +153,14 @@ public class UserGoodsManager implements IGoodsListCache {
         // 如果子列表不为空，需要转换
         if (null != item.subList && item.subList.size() > 0) {
             // 子列表设置
-            db.setSubListJson(new Gson().toJson(item.subList));
-
-            // The JSON form above is what queryUserGoods parses back into subList; this list
+            // The JSON form below is what queryUserGoods parses back into subList; this list
             // serves the caller and convertBuyerItems.
             List<DBUserGoods> subgoods = new ArrayList<>(item.subList.size());
             for (GoodsUserBuyerItemBean subgood : item.subList) {
                 subgoods.add(toUserGoods(subgood));
             }
             db.setSubList(subgoods);
+            db.setSubListJson(new Gson().toJson(subgoods));
         }
         return db;
     }
