@@ -100,7 +100,7 @@ public class WeChatLoginHelper {
                             }
                         } catch (Exception e) {
                             AppLogger.error(this, "get userinfo error " + e);
-                            return Observable.just(null);
+                            return Observable.<String>error(e);
                         }
 
                         return Observable.just(null);
