@@ -45,7 +45,7 @@ public class WeikeDownloadItem extends DownloadItem<DBCSWeiKeTask> {
         List<DBCSWeiKeTaskLessonDetail> taskLessonDetails = builder.list();
         // Only the first matching lesson detail is used. With no match nothing starts and 0 is
         // returned.
-        if (taskLessonDetails != null && taskLessonDetails.size() > 0) {
+        if (downloadManager != null && taskLessonDetails != null && taskLessonDetails.size() > 0) {
             DBCSWeiKeTaskLessonDetail currentLesson = taskLessonDetails.get(0);
 
             return downloadManager.createTask(
