@@ -260,6 +260,8 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                                     }
                                 } catch (e: Exception) {
                                     errorWithThrowable(TAG, "onUploadSuccess error", e)
+                                    uploading.set(false)
+                                    ab?.onStatus(4)
                                 }
                             }
                             // Failure path: status 3, the slot is released, and stage 3 is
@@ -291,6 +293,12 @@ class XlogUploader2(val avContext: AvContext) : SettingsMarker {
                             }
                         }
                         config = config.takeIf { !xlogBfsUrl.isNullOrEmpty() }
+                        if (config == null) {
+                            error(TAG, "uploadXlog but xlog server url is empty, so return")
+                            uploading.set(false)
+                            ab?.onStatus(4)
+                            return@apply
+                        }
                         config?.serverUrl = XLogManager.logSettings.let { ai ->
                             if (ai.isChina) ai.xlogBfsCnUrl
                             else ai.xlogBfsUrl
