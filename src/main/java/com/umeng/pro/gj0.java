@@ -39,7 +39,7 @@ public class gj0 implements StreamConnection
     } catch (NoClassDefFoundError e) {
         socket = new Socket(name.substring(6, i), Integer.parseInt(name.substring(++i)));
     }
-    socket.setSoTimeout(timeout);
+    socket.setSoTimeout(timeout * 1000);
   }
 
   @Override
