@@ -761,10 +761,11 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                     val sameVsIp = oldVsIps.size == newVsIps.size && newVsIps.all { oldVsIps.contains(it) }
                     if (!sameVsIp) {
                         stat.vsIpList = vsIpList
+                        stat.msIpList = event.getList<IpAddress>("msIp")
                     }
                     var sameIp = false
                     // The ms lists are only compared, and only replaced, when the vs lists match.
-                    // If the vs list changed, the stored ms list is kept as it was.
+                    // If the vs list changed, the stored ms list is replaced without comparing.
                     if (sameVsIp) {
                         val msIpList = event.getList<IpAddress>("msIp")
                         val oldMsIps = CodecUtils.toStringList(stat.msIpList)
