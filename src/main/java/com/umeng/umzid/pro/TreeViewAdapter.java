@@ -143,7 +143,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;
                     }
-                    toggleNode(treeNode, position);
+                    toggleNode(treeNode, holder.getLayoutPosition());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
