@@ -2699,8 +2699,6 @@ public class bg extends BaseServerApi implements IServerApi {
                             PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,questionIdsStr, uuid, 1);
                             subscriber.onNext(listRes);
                             subscriber.onCompleted();
-                            subscriber.onNext(null);
-                            subscriber.onCompleted();
                         } catch (Exception e) {
                             subscriber.onError(e);
                         }
