@@ -1,7 +1,11 @@
 package com.velrono.data.server.cspro.entity;
 
 import android.util.Pair;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CSProTodayStudyReportBean implements Serializable {
@@ -88,6 +92,38 @@ public class CSProTodayStudyReportBean implements Serializable {
 
     public List<CSProTodayStudyReportBean.KnowloegeItemBean> getNotStudyList() {
         return notStudyList;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Pair<Integer,Integer>> list = showTypeList;
+        showTypeList = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            showTypeList = list;
+        }
+        out.writeInt(list == null ? -1 : list.size());
+        if (list != null) {
+            for (Pair<Integer,Integer> p : list) {
+                out.writeBoolean(p != null);
+                out.writeObject(p == null ? null : p.first);
+                out.writeObject(p == null ? null : p.second);
+            }
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        if (size >= 0) {
+            showTypeList = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                boolean present = in.readBoolean();
+                Integer first = (Integer) in.readObject();
+                Integer second = (Integer) in.readObject();
+                showTypeList.add(present ? new Pair<>(first, second) : null);
+            }
+        }
     }
 
     public static class KnowloegeItemBean implements Serializable {
