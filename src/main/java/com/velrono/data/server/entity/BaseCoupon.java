@@ -2,6 +2,8 @@ package com.velrono.data.server.entity;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Coupon wrapper that turns its rule condition into display text. The coupon does not store its
@@ -63,7 +65,7 @@ public class BaseCoupon {
         // Any type other than TYPE_DISCOUNT is formatted as a full-reduction amount.
         if (type == TYPE_DISCOUNT) {
             // Rounds the scaled value to one decimal, so 0.85 becomes "8.5".
-            DecimalFormat decimalFormat = new DecimalFormat("##0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             // A discount value is a fraction of the price. Times ten gives the usual Chinese
             // discount number: 0.8 becomes 8.0.
             String format = decimalFormat.format(couponRuleCondition.getValue() * 10);
