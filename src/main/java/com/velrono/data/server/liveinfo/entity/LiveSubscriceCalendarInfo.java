@@ -41,7 +41,7 @@ public class LiveSubscriceCalendarInfo implements Serializable {
     }
 
     public boolean isHandled() {
-        return handled;
+        return hasHandle;
     }
 
     public LiveSubscriceCalendarInfo() {
