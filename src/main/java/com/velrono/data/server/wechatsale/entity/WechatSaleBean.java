@@ -1,6 +1,8 @@
 package com.velrono.data.server.wechatsale.entity;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class WechatSaleBean implements Serializable {
 
@@ -13,7 +15,15 @@ public class WechatSaleBean implements Serializable {
     public String getPllUpMiniPramaPath(long liveId, boolean isLiving, String userName) {
         String path = pagePath != null ? pagePath : "";
         return path + (path.contains("?") ? "&" : "?") + "liveId=" + liveId + "&isLiving=" + (isLiving ? 1 : 0)
-                + "&userName=" + userName;
+                + "&userName=" + encodeQueryValue(String.valueOf(userName));
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
