@@ -62,10 +62,15 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * A link the page opens; by default it goes to whichever app handles it (tel:, mailto:, app
-     * schemes), and the page stays. Returns true when the WebView must not load it itself.
+     * A link the page opens; by default a web link loads in the WebView, any other goes to whichever
+     * app handles it (tel:, mailto:, app schemes), and the page stays. Returns true when the WebView
+     * must not load it itself.
      */
     protected boolean shouldOverrideWebUrl(WebView webView, String url) {
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
