@@ -66,7 +66,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			File crashReportFile = new File(getLogFilePath());
 			FileUtils.touch(crashReportFile);
-			FileUtils.writeStringToFile(crashReportFile, "DATA TIME:"+new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date())+"\n");
+			FileUtils.writeStringToFile(crashReportFile, "DATA TIME:"+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())+"\n");
 			FileUtils.write(crashReportFile, (CharSequence) result, true);
 			Map<Thread, StackTraceElement[]> allStackTraces = Thread.getAllStackTraces();
 			FileUtils.write(crashReportFile, "Threads info: TOTAL THREADS:" + allStackTraces.size()+"\n", true);
@@ -126,7 +126,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 						}
 					}.start();
 				}
-				defaultHandler.uncaughtException(thread, ex);
 				if(deviceInfo != null && callback != null) {
 					callback.onCrashInfo(deviceInfo.toString());
 				}
@@ -136,6 +135,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Activity activity = ActivityStack.getInstance().getTopActivity();
 				if(activity != null) {
 					activity.finish();
+				}
+				
+				if (defaultHandler != null) {
+					defaultHandler.uncaughtException(thread, ex);
 				}
 				
 				// The process is killed and exit code 10 is returned, so nothing runs after the
