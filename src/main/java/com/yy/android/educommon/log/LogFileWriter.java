@@ -20,7 +20,7 @@ public class LogFileWriter {
      * SimpleDateFormat is not thread-safe. appendLog is synchronized, which serializes use of
      * these shared formatters.
      */
-    private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss.SSS", Locale.getDefault());
+    private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
     @SuppressLint("SimpleDateFormat")
     private final static SimpleDateFormat nameFormat = new SimpleDateFormat("MM-dd_HH-mm-ss", Locale.getDefault());
     /**
@@ -44,9 +44,12 @@ public class LogFileWriter {
         StringBuffer sb = new StringBuffer(timestamp);
         sb.append(' ').append(message).append('\n');
         FileWriter fw = new FileWriter(file, true);
-        fw.write(sb.toString());
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(sb.toString());
+            fw.flush();
+        } finally {
+            fw.close();
+        }
         //判断是否存在前第3天的文件。若存在，删除
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         // After every write, only the daily file from exactly three days back is deleted. Writing
