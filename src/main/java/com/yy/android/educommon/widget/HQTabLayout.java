@@ -18,6 +18,13 @@ public class HQTabLayout extends LinearLayout {
 
     private ViewPager viewPager;
 
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
+
     public HQTabLayout(Context context) {
         this(context, null);
     }
@@ -28,6 +35,9 @@ public class HQTabLayout extends LinearLayout {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -47,12 +57,7 @@ public class HQTabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         select(pager.getCurrentItem());
     }
 
