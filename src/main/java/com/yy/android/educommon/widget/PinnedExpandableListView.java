@@ -145,6 +145,8 @@ public class PinnedExpandableListView extends ExpandableListView {
         if (pinnedHeader != null) {
             // No fading edge under the pinned header.
             setFadingEdgeLength(0);
+        } else {
+            pinnedHeaderVisible = false;
         }
         // Triggers onMeasure and onLayout so the header gets a size and position.
         requestLayout();
