@@ -107,7 +107,7 @@ public class PinnedExpandableListView extends ExpandableListView {
         if (pinnedHeader != null) {
             // Reset to the top first, then let the current scroll position move it.
             pinnedHeader.layout(0, 0, pinnedHeaderWidth, pinnedHeaderHeight);
-            updatePinnedHeader(getFirstVisiblePosition());
+            updatePinnedHeader(adapter.childPosition(this, getFirstVisiblePosition()));
         }
     }
 

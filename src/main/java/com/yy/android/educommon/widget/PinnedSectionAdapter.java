@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.SectionIndexer;
 
 import java.util.List;
@@ -128,10 +129,21 @@ public abstract class PinnedSectionAdapter<K, V>
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Forwards scrolling so the pinned header tracks the first visible item.
+        // Forwards scrolling so the pinned header tracks the first visible item, given as a child-only index.
         if (view instanceof PinnedExpandableListView) {
-            ((PinnedExpandableListView) view).updatePinnedHeader(firstVisibleItem);
+            ((PinnedExpandableListView) view).updatePinnedHeader(childPosition((ExpandableListView) view, firstVisibleItem));
         }
+    }
+
+    /**
+     * The child-only position of the list's flat index, which counts group rows too: a group row
+     * gives its section's first child, a row outside the groups -1.
+     */
+    int childPosition(ExpandableListView list, int flatPosition) {
+        long packed = list.getExpandableListPosition(flatPosition);
+        int group = ExpandableListView.getPackedPositionGroup(packed);
+        int child = ExpandableListView.getPackedPositionChild(packed);
+        return group < 0 ? -1 : getPositionForSection(group) + Math.max(child, 0);
     }
 
     @Override
