@@ -66,6 +66,10 @@ public class EbookController {
             openedBook = openBookResp.ebook;
         } else {
             Log.e("EBookSDKController", "open book fail: " + openBookResp.respCode);
+            if (openedBook != null) {
+                openedBook.close();
+                openedBook = null;
+            }
         }
         // The code and message are stored on success and failure alike, so getRespCode and
         // getRespMsg reflect the last open attempt.
