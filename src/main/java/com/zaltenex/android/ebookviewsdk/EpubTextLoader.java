@@ -34,12 +34,12 @@ public class EpubTextLoader extends BaseTextLoader {
         if (book == null) {
             return null;
         }
-        // Matches by file name only. "css/a.css" takes the first resource whose href ends with
+        // Matches by file name only. "css/a.css" takes the first resource whose file name is
         // "a.css", so equal names in other folders cannot be told apart.
         String filename = path.substring(path.lastIndexOf('/') + 1);
         Resource ref = null;
         for (Resource r : book.getResources().getAll()) {
-            if (r.getHref().endsWith(filename)) {
+            if (r.getHref().equals(filename) || r.getHref().endsWith("/" + filename)) {
                 ref = r;
                 break;
             }
@@ -77,6 +77,7 @@ public class EpubTextLoader extends BaseTextLoader {
             this.path = filePath;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return holder;
     }
