@@ -113,7 +113,7 @@ public class ReadingFragment extends Fragment implements BookView.BookViewListen
     public void onStop() {
         super.onStop();
         FragmentActivity activity = getActivity();
-        if (activity != null) {
+        if (activity != null && filePath != null) {
             // Index and position are keyed by filePath, which only loadBook sets. loadBook reads
             // them back on the next open.
             BookPreferences.saveChapterIndex(activity, filePath, bookView.getIndex());
@@ -239,6 +239,9 @@ public class ReadingFragment extends Fragment implements BookView.BookViewListen
                     public void onSignBookResult(int code, String msg, long bookID, String extra) {
                         Log.i(TAG, "sign onFinish: " + code + " " + msg);
                         dismissProgressDialog();
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         // The book loads only for code 0 and the same book id. Any other result
                         // goes to onSignFailed.
                         if (code == 0 && bookID == ReadingFragment.this.bookId) {
