@@ -60,6 +60,6 @@ public class CacheImpl implements DnsCache {
         final SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_NAME,
                 Context.MODE_PRIVATE);
         long exportTime = preferences.getLong("host_ip_" + host + "_expire_time", 0L);
-        return preferences.contains("host_ip_" + host) || System.currentTimeMillis() < exportTime;
+        return preferences.contains("host_ip_" + host) && System.currentTimeMillis() <= exportTime;
     }
 }
