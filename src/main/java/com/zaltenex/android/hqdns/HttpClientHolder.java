@@ -75,6 +75,9 @@ public final class HttpClientHolder {
                     Log2.logInfo("http-url: " + request.url().toString());
                     Log2.logInfo("http-try: " + i);
                     Log2.logInfo("http-host: " + host);
+                    if (response != null) {
+                        response.close();
+                    }
                     response = chain.proceed(request);
                     int code = response.code();
                     Log2.logInfo("http-code: " + code);
