@@ -62,7 +62,7 @@ public class ServerDnsResolver implements DnsResolver {
     }
 
     private List<String> resolveFromServer(String host) {
-        if (requestCount++ >= maxAttempts) return null;
+        if (!tryAttempt()) return null;
 
         final String server = nextServerIp();
         final String time = String.valueOf((System.currentTimeMillis() / 1000));
@@ -90,19 +90,20 @@ public class ServerDnsResolver implements DnsResolver {
                 String body = response.body().string();
                 HostIp hostIp = new Gson().fromJson(body, HostIp.class);
                 if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
-                    requestCount = 0;
+                    resetAttempts();
                     return hostIp.mHosts.get(0).iplist;
                 } else {
                     return null;
                 }
             } else {
-                serverIndex++;
+                response.close();
+                advanceServer();
                 return resolveFromServer(host);
             }
         } catch (Exception e) {
             Log2.logInfo("get " + host + " ips from server error " + e.getMessage());
             Log2.logError(e);
-            serverIndex++;
+            advanceServer();
             return resolveFromServer(host);
         }
     }
@@ -113,7 +114,7 @@ public class ServerDnsResolver implements DnsResolver {
             return;
         }
 
-        if (requestCount++ >= maxAttempts) return;
+        if (!tryAttempt()) return;
 
         pendingHosts.put(host, host);
 
@@ -139,7 +140,7 @@ public class ServerDnsResolver implements DnsResolver {
             @Override
             public void onFailure(Call call, IOException e) {
                 pendingHosts.remove(host);
-                serverIndex++;
+                advanceServer();
                 Log2.logInfo("get " + host + " ips from server error " + e.getMessage());
             }
 
@@ -153,7 +154,7 @@ public class ServerDnsResolver implements DnsResolver {
                     try {
                         HostIp hostIp = jsonConverter.fromJson(body, HostIp.class);
                         if (hostIp != null && hostIp.mHosts != null && hostIp.mHosts.size() > 0) {
-                            requestCount = 0;
+                            resetAttempts();
 
                             callback.saveIps(host, hostIp.mHosts.get(0).iplist);
 
@@ -161,11 +162,12 @@ public class ServerDnsResolver implements DnsResolver {
                     } catch (Exception e) {
                         Log2.logInfo("get " + host + " ips from server error: " + body);
                         Log2.logError(e);
-                        serverIndex++;
+                        advanceServer();
                     }
                 } else {
                     Log2.logInfo("get " + host + " ips from server error,code" + response.code() + " msg:" + response.message());
-                    serverIndex++;
+                    response.close();
+                    advanceServer();
                 }
 
                 pendingHosts.remove(host);
@@ -173,10 +175,26 @@ public class ServerDnsResolver implements DnsResolver {
         });
     }
 
-    private String nextServerIp() {
-        final int index = ++serverIndex % SERVER_IPS.length;
+    private synchronized String nextServerIp() {
+        final int index = serverIndex % SERVER_IPS.length;
         this.serverIndex = index;
         return SERVER_IPS[index];
+    }
+
+    private synchronized boolean tryAttempt() {
+        if (requestCount++ >= maxAttempts) {
+            requestCount = 0;
+            return false;
+        }
+        return true;
+    }
+
+    private synchronized void resetAttempts() {
+        requestCount = 0;
+    }
+
+    private synchronized void advanceServer() {
+        serverIndex++;
     }
 
     private static String toHex(byte[] bytes) {
