@@ -191,6 +191,7 @@ public class EbookSDK {
         // Native uninit runs only with a positive handle. Log shutdown runs either way.
         if (mCtx > 0) {
             nativeUninit(mCtx);
+            mCtx = 0;
         } else {
             SLog.e(TAG, "uninit fail, native context is " + mCtx);
         }
