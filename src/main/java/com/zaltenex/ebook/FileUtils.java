@@ -22,17 +22,26 @@ public class FileUtils {
 
         try {
             InputStream is = context.getResources().openRawResource(resourceId);
-            File file = new File(filepath);
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(filepath);
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            while ((count = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+            FileOutputStream fos = null;
+            try {
+                File file = new File(filepath);
+                file.createNewFile();
+                fos = new FileOutputStream(filepath);
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             }
-            is.close();
-            fos.flush();
-            fos.close();
             return 1;
         } catch (Exception e) {
             Log.e("tag", "CopyRaw" + e.getMessage());
@@ -53,8 +62,11 @@ public class FileUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(filepath);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
