@@ -1,5 +1,6 @@
 package com.zaltenex.ebook.log;
 
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -69,22 +70,30 @@ public class LogPipeReader {
 				try {
 					int priority = pipe.readInt();
 					int size = pipe.readInt();
+					int rest = 0;
 					// Lengths over 1024 are cut to the buffer size so the read stays inside the
-					// buffer.
+					// buffer; the remaining bytes are read and dropped.
 					if (size > buffer.length) {
+						rest = size - buffer.length;
 						size = buffer.length;
 					}
 					pipe.read(buffer, 0, size);
 					// Bytes are decoded with the platform default charset.
 					String tag = new String(buffer, 0, size);
+					skipRest(pipe, rest);
 					size = pipe.readInt();
+					rest = 0;
 					if (size > buffer.length) {
+						rest = size - buffer.length;
 						size = buffer.length;
 					}
 					pipe.read(buffer, 0, size);
 					String msg = new String(buffer, 0, size);
+					skipRest(pipe, rest);
 					SLog.log(priority, tag, msg);
 				} catch (IOException e) {
+					e.printStackTrace();
+					break;
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
@@ -97,8 +106,18 @@ public class LogPipeReader {
 			}
 		}
 
+		private void skipRest(RandomAccessFile pipe, int count) throws IOException {
+			while (count > 0) {
+				int n = pipe.read(buffer, 0, Math.min(count, buffer.length));
+				if (n < 0) {
+					throw new EOFException();
+				}
+				count -= n;
+			}
+		}
+
 		private String path;
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 		private byte[] buffer = new byte[1024]; // 日志最大长度
 	}
 }
