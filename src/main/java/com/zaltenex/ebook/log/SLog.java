@@ -39,7 +39,7 @@ public class SLog {
 	}
 
 	/**
-	 * Runs only once; later calls return early. The cache-dir path is passed to nativeInit and
+	 * Runs once until uninit is called; later calls return early. The cache-dir path is passed to nativeInit and
 	 * read back by LogPipeReader.
 	 */
 	public static void  init(Context ctx) {
@@ -103,6 +103,7 @@ public class SLog {
 		}
 		reader.stop();
 		nativeUninit();
+		inited = false;
 	}
 
 	public static void w(String tag, String msg) {
