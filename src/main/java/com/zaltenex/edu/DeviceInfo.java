@@ -25,7 +25,9 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -192,11 +194,12 @@ public class DeviceInfo {
         float[] cpuUsageArray = new float[2];
         cpuUsageArray[0] = 0;
         cpuUsageArray[1] = 0;
+        Process process = null;
         try {
             int pid = android.os.Process.myPid();
             String[] cmds = { "/system/bin/top", "-n", "1"};
             ProcessBuilder processBuilder = new ProcessBuilder(cmds);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String appCpuUsage = "";
@@ -226,6 +229,10 @@ public class DeviceInfo {
 
         } catch (Exception e) {
             Log.i("DevSettingInfo","getCpuusage : " + e.getMessage());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return cpuUsageArray;
     }
@@ -523,7 +530,7 @@ public class DeviceInfo {
                 totalMemSize =  Integer.parseInt(totalMem.replaceAll("\\D+", "")) / 1024F / 1024F;
             }
 
-            DecimalFormat df = new DecimalFormat("0.0 ");//格式化小数，不足的补0
+            DecimalFormat df = new DecimalFormat("0.0 ", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数，不足的补0
             String filesize = df.format(totalMemSize);
             this.cachedMemTotal = Float.parseFloat(filesize);
             return cachedMemTotal;
