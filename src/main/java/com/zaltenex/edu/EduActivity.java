@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Rational;
@@ -1697,12 +1698,13 @@ public class EduActivity extends BaseActivity2 {
         String seatName = belongSeat == 1 ? "购物袋" : (belongSeat == 2 ? "秒杀闪购" : "走马灯");
         String seatNum = "1";
 
-        // Lesson, class and seat values are appended to the action as-is, each prefixed with "&".
+        // Lesson, class and seat values are appended to the action, each prefixed with "&". Lesson and
+        // class names are URL-encoded.
         String newAction = action +
                 "&referCourselessonID=" + courseLessonId +
-                "&referCourselessonName=" + courseLessonName +
+                "&referCourselessonName=" + Uri.encode(courseLessonName) +
                 "&referclassID=" + courseId +
-                "&referclassName=" + courseName +
+                "&referclassName=" + Uri.encode(courseName) +
                 "&belongSeat=" + seatName +
                 "&belongPage=直播间" +
                 "&seatNum=" + seatNum;
