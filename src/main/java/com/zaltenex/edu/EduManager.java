@@ -442,7 +442,6 @@ public enum EduManager {
                 EventBus.getDefault().post(new ThreadModeEvent(TimingMode.Before));
             }
 
-            EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
             if (appId == ErrorCodes.playErrorCode) {
                 // 正在发白板应用
                 EventBus.getDefault().post(new AppTypeEvent(AppType.Teacher));
@@ -680,6 +679,11 @@ public enum EduManager {
         bg0.a(logger);
         // Registers for bus events; uninit removes the registration with f(this).
         EventBus.getDefault().register(this);
+        if (handler == null) {
+            RetryHandler retryHandler = new RetryHandler();
+            retryHandler.bind(this);
+            handler = retryHandler;
+        }
 
         LiveLog.warn(TAG, "Edu: 2.1.5, 1291");
         LiveLog.warn(TAG, "EduSdk: 2.0.1-1071, 1071");
@@ -729,17 +733,17 @@ public enum EduManager {
 
             @Override
             public void e(String tag, String msg) {
-                LiveLog.info(tag,msg);
+                LiveLog.error(tag,msg);
             }
 
             @Override
             public void i(String tag, String msg) {
-                LiveLog.warn(tag,msg);
+                LiveLog.info(tag,msg);
             }
 
             @Override
             public void w(String tag, String msg) {
-                LiveLog.error(tag,msg);
+                LiveLog.warn(tag,msg);
             }
         },launcher.isFullScreen());
 
