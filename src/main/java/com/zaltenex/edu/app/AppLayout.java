@@ -43,6 +43,8 @@ public class AppLayout {
         int l = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // Rotation only swaps width and height, so it does not trigger a rebuild.
         if (s == shortSide && l == longSide) {
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
             return;
         }
 
