@@ -61,7 +61,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
             @Override
             public void a(long streamUid) {
                 // Only the stream this presenter currently holds shows the holder.
-                if (streamUid == CameraPresenter2.this.streamUid) {
+                if (streamUid == CameraPresenter2.this.streamUid && view != null) {
                     view.setHolderVisible(true);
                 }
             }
@@ -107,7 +107,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
      * Callers resume when this returns true and pause when it returns false.
      */
     private boolean shouldPause() {
-        return interrupted || (foreground && visible) || (videoState != ErrorCodes.permissionErrorCode);
+        return !interrupted && foreground && visible && (videoState != ErrorCodes.permissionErrorCode);
     }
 
     private void pauseStream() {
