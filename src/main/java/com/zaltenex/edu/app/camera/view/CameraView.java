@@ -225,7 +225,7 @@ public class CameraView extends AppView implements CameraViewApi {
         if (orientation == Orientation.Portrait) {
             showLayout();
             if (streamStopped) {
-                if (streamId != 0) {
+                if (streamId != -1) {
                     setStopStream(false);
                 }
             }
@@ -264,7 +264,7 @@ public class CameraView extends AppView implements CameraViewApi {
     @Override
     public void onHide() {
         if (streamStopped) {
-            if (streamId != 0) {
+            if (streamId != -1) {
                 setStopStream(false);
             }
         }
