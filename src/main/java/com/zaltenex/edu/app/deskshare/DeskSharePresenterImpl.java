@@ -95,7 +95,9 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
 
     public void onEventMainThread(vg event) {
         if (event.a) {
-            view.reset();
+            if (view != null) {
+                view.reset();
+            }
             teacherJoined = true;
             // Only the join code passes an xg built from AppType.Teacher to bu0.
             if (suite.getAppId() == ErrorCodes.joinErrorCode) {
