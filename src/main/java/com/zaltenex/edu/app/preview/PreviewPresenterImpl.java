@@ -179,8 +179,6 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     public void onEventMainThread(ug event) {
         if (view != null) {
             event.a();
-            // Ends in a NullPointerException once a view is attached.
-            throw null;
         }
     }
 
