@@ -110,6 +110,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         protected View errorView;
         protected View loadingView;
         protected ImageView platformView;
+        protected int iconLeftMargin = -1;
 
         public TextViewHolder(View itemView) {
             super(itemView);
@@ -332,6 +333,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             holder.iconView.setText(label);
         }
 
+        if (holder.iconLeftMargin < 0) {
+            holder.iconLeftMargin = ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).leftMargin;
+        }
         // Teacher-role senders get the platform icon; the role icon moves 18dp right, and three
         // more tabs are added.
         if (isTeacherRole(data.getContent().getPlatform())) {
@@ -342,6 +346,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             extraPr += "\t\t\t";
         } else {
             holder.platformView.setVisibility(View.GONE);
+            FrameLayout.LayoutParams iconParams = ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams());
+            iconParams.leftMargin = holder.iconLeftMargin;
+            holder.iconView.setLayoutParams(iconParams);
         }
 
         // The result is built once and cached on the message, so later label or role changes don't
@@ -360,17 +367,6 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
 
             try {
                 text = SmileyParser.getInstance().parseSmileys(holder.contentView.getContext(), sb);
-                // The pattern is "/{" followed by 2 or 3 letters or digits, matched against the
-                // processed text. When it is found, the icon sits 20dp from the top; otherwise
-                // 2dp.
-                Pattern mPattern = Pattern.compile("/\\{[a-z|A-Z|0-9]{2,3}", Pattern.CASE_INSENSITIVE);
-                Matcher mMatcher = mPattern.matcher(text);
-                if (mMatcher.find()) {
-                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 20);
-                } else {
-                    ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 2);
-                }
-                holder.iconView.setLayoutParams(((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -378,6 +374,17 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
             data.setSummary(text);
         }
         holder.contentView.setData(data.getSummary());
+        // The pattern is "/{" followed by 2 or 3 letters or digits, matched against the
+        // processed text. When it is found, the icon sits 20dp from the top; otherwise
+        // 2dp.
+        Pattern mPattern = Pattern.compile("/\\{[a-z|A-Z|0-9]{2,3}", Pattern.CASE_INSENSITIVE);
+        Matcher mMatcher = mPattern.matcher(data.getSummary());
+        if (mMatcher.find()) {
+            ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 20);
+        } else {
+            ((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(holder.itemView.getContext(), 2);
+        }
+        holder.iconView.setLayoutParams(((FrameLayout.LayoutParams) holder.iconView.getLayoutParams()));
 
         SendStatus sendStatus = data.getSendStatus();
         if (sendStatus == SendStatus.SENDING) {
