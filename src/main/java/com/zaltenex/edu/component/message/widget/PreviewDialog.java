@@ -92,16 +92,19 @@ public class PreviewDialog extends DialogExt {
 
     private class SaveImageTask extends AsyncTask<Void, Void , String> {
 
+        private boolean saved;
+
         private void saveToGallery(String path) {
             try {
                 // Registers the file with the media scanner, inserts it into MediaStore and
-                // broadcasts a scan request. Any exception is only logged, and the success toast
-                // is still shown afterwards.
+                // broadcasts a scan request. Any exception is logged, and a failure toast is
+                // shown afterwards.
                 MediaScannerConnection.scanFile(getContext(), new String[] { path }, null, null);
                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(), path,
                         FileNameUtils.getFileName(path), null);
                 getContext().sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+                saved = true;
             }catch (Exception e) {
                 Log.v("PreviewDialog", "insertImage error " + e.getMessage());
             }
@@ -152,7 +155,7 @@ public class PreviewDialog extends DialogExt {
             // A null or empty path means no cached file was found.
             if (!TextUtils.isEmpty(s)) {
                 saveToGallery(s);
-                Toast.makeText(getContext(), "图像已保存到相册",
+                Toast.makeText(getContext(), saved ? "图像已保存到相册" : "图像保存失败",
                         Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(),"图像保存失败",
