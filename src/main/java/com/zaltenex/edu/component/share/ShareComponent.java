@@ -170,10 +170,12 @@ public class ShareComponent extends BaseModule {
                     errorTips = "连接服务器失败";
                     // Local codes are -998 for network or file errors and -999 for bad JSON.
                     errorCode = -998;
+                    shareInfo = null;
                 } catch (JSONException e) {
                     LiveLog.error("ShareComponent", "parse json fail: " + resp);
                     errorTips = "解析json失败";
                     errorCode = -999;
+                    shareInfo = null;
                 }
 
                 if (shareInfo != null) {
