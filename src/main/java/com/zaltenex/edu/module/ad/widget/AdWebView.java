@@ -166,15 +166,19 @@ public class AdWebView extends WebViewExt {
         String tokenParam = "token=" + eduToken;
         try {
             URI uri = new URI(url);
-            String query = uri.getQuery();
+            String query = uri.getRawQuery();
             if (query != null) {
                 query += "&" + tokenParam;
             } else {
                 query = tokenParam;
             }
-            URI another = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(),
-                    uri.getPath(), query, uri.getFragment());
-            return another.toString();
+            int hash = url.indexOf('#');
+            String head = hash >= 0 ? url.substring(0, hash) : url;
+            int mark = head.indexOf('?');
+            if (mark >= 0) {
+                head = head.substring(0, mark);
+            }
+            return head + "?" + query + (hash >= 0 ? url.substring(hash) : "");
         } catch (URISyntaxException e) {
             com.zaltenex.edu.LiveLog.error(TAG, "uri parse fail: " + url);
             return url;
