@@ -122,6 +122,9 @@ public class AnswerCardView extends RelativeLayout implements AnswerCardUi,
     }
 
     private void toggleExpand() {
+        if (isAnimating()) {
+            return;
+        }
         final int endY = getEndY();
         if (expanded) {
             animateTo(0, endY);
