@@ -26,8 +26,8 @@ public class BrowserView implements BrowserDisplay {
 
     @Override
     public void openInBrowser(final String url) {
-        CommonDialogView.Builder b = new CommonDialogView.Builder(
-                new Dialog(context, R.style.lc_dialog_fullscreen_dim));
+        dialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
+        CommonDialogView.Builder b = new CommonDialogView.Builder(dialog);
         b.setLayoutId(R.layout.lc_dlg_common_5);
         b.setTitle2("提示");
         b.setMessage2("使用浏览器打开网页\n" + url);
