@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -223,7 +224,11 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
         // With no URI the camera is not started, so no result with code 100 comes back.
         if (photoUri != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            startActivityForResult(intent, 100);
+            try {
+                startActivityForResult(intent, 100);
+            } catch (ActivityNotFoundException e) {
+                LiveLog.error("LC:ControlBarView", "no camera activity available");
+            }
         }
     }
 
