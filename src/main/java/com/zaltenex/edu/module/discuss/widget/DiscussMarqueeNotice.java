@@ -92,6 +92,7 @@ public class DiscussMarqueeNotice extends HorizontalScrollView implements ValueA
     }
 
     private void startAnimation( int start, int end) {
+        cancelAnimator();
         // Place the text at the start point before the first frame so it does not flash at its old
         // position.
         contentView.setTranslationX(start);
