@@ -183,6 +183,7 @@ public class GestureController implements GestureViewPresenter {
       resetState();
       scheduleDismissDialog();
       dragging = false;
+      return;
     }
 
     overlayVisible = !overlayVisible;
