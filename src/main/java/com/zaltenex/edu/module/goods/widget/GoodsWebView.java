@@ -232,13 +232,25 @@ public class GoodsWebView extends WebViewExt {
 
   public void updateBuyCount(boolean needShow, String data, int baseCount) {
     String url = "AppCallJs.UpdateBuyCount("
-        + "'{need_show_base:"+(needShow ? 1 : 0)+",base_count:"+baseCount+",data:"+data+"}'"+")";
+        + "'{need_show_base:"+(needShow ? 1 : 0)+",base_count:"+baseCount+",data:"+escapeJsString(data)+"}'"+")";
     LiveLog.warn(TAG, "updateNumber url"+url+","+pageLoaded);
     if (!pageLoaded) {
       pendingBuyCount = url;
     } else {
       executeJs(url);
     }
+  }
+
+  private static String escapeJsString(String value) {
+    if (value == null) {
+      return null;
+    }
+    return value.replace("\\", "\\\\")
+        .replace("'", "\\'")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
+        .replace("\u2028", "\\u2028")
+        .replace("\u2029", "\\u2029");
   }
 
   public void setFullScreenState(boolean landScape) {
