@@ -116,6 +116,9 @@ public class NoticeAdapter extends BaseRecyclerAdapter<ClassNotice> {
             contentText.setText((position + 1) + "." + data.text);
             // The notice id is what gets formatted as the displayed time.
             timeText.setText(TimeUtils.formatTime(data.id));
+            contentText.setMaxLines(4);
+            contentText.setEllipsize(TextUtils.TruncateAt.END);
+            moreText.setText("展开");
             contentText.getViewTreeObserver().addOnPreDrawListener(this);
         }
 
