@@ -72,6 +72,7 @@ public class SignalView implements SignalViewApi {
 
     @Override
     public void destroy() {
+        dismissDialog();
         presenter.onEnd();
     }
 
