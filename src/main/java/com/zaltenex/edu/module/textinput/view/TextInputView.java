@@ -75,6 +75,7 @@ public class TextInputView implements TextInputViewApi {
 
         private BackKeyEditText editText;
         private TextView sendButton;
+        private CharSequence defaultSendText;
         private PanelType scene;
         private View rootView;
 
@@ -102,6 +103,7 @@ public class TextInputView implements TextInputViewApi {
             });
 
             sendButton = findViewById(R.id.lc_p_text_input_send);
+            defaultSendText = sendButton.getText();
             sendButton.setClickable(true);
             sendButton.setOnClickListener(this);
 
@@ -139,6 +141,8 @@ public class TextInputView implements TextInputViewApi {
             // Only AnswerCard relabels the send button.
             if (scene == PanelType.AnswerCard) {
                 sendButton.setText("确定");
+            } else {
+                sendButton.setText(defaultSendText);
             }
         }
 
