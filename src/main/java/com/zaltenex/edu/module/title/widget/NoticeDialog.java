@@ -65,7 +65,7 @@ public class NoticeDialog extends FineDialog {
         recyclerView = (RecyclerView) findViewById(R.id.lc_p_notice_recyclerview);
 
         findViewById(R.id.lc_p_close_layout).setVisibility(View.VISIBLE);
-        findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lc_p_close_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
