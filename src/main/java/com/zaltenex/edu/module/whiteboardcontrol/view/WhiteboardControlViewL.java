@@ -306,6 +306,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
     paintingButton = (Button) v.findViewById(R.id.lc_wbc_btn_painting);
     paintingButton.setOnClickListener(paintingListener);
     paintingButton.setOnLongClickListener(paintingLongClickListener);
+    paintingButton.setTag(DrawTool.Brush);
 
     paintingExt = v.findViewById(R.id.lc_wbc_painting_ext);
 
