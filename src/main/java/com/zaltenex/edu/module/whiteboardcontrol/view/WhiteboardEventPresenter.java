@@ -17,7 +17,6 @@ public class WhiteboardEventPresenter extends BaseView implements WhiteboardPres
   public void onEventMainThread(jo event) {
     if (view != null) {
       event.a();
-      throw null;
     }
   }
 
