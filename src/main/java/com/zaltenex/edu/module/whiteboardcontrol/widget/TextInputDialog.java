@@ -36,7 +36,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener, Tex
     private List<View> fontSizeViews = new ArrayList<>();
 
     /**
-     * Stays 0 until the user taps a size option, because onCreate selects none.
+     * Set to the first size option by onCreate until the user taps another one.
      */
     private int fontSize;
 
@@ -184,6 +184,7 @@ public class TextInputDialog extends Dialog implements View.OnClickListener, Tex
             view.setTag(fontSizes[i]);
             fontSizeViews.add(view);
         }
+        selectFontSize(fontSizes[0]);
     }
 
     @Override
