@@ -6,9 +6,10 @@ import android.view.OrientationEventListener;
 // Snaps the device orientation to 0, 90, 180 or 270 degrees.
 public abstract class OrientationDetector {
     private int lastOrientation = OrientationEventListener.ORIENTATION_UNKNOWN;
+    private final OrientationEventListener listener;
 
     public OrientationDetector(Context context) {
-        new OrientationEventListener(context) {
+        listener = new OrientationEventListener(context) {
 
             // This listener's own field holds raw degrees, so repeated identical readings are
             // dropped before snapping.
@@ -28,6 +29,7 @@ public abstract class OrientationDetector {
                 }
             }
         };
+        listener.enable();
     }
 
     private void handleRotation(int orientation) {
