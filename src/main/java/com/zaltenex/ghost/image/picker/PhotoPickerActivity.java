@@ -41,7 +41,12 @@ public class PhotoPickerActivity extends Activity implements PhotoPickerFragment
         setContentView(R.layout.lc_photo_activity_photo_picker);
 
         // The setters must run before the commit, since the fragment reads them in onCreateView.
-        pickerFragment = new PhotoPickerFragment();
+        pickerFragment = savedInstanceState == null ? null : (PhotoPickerFragment)
+                getFragmentManager().findFragmentById(R.id.lc_photo_activity_picker_root);
+        boolean restored = pickerFragment != null;
+        if (!restored) {
+            pickerFragment = new PhotoPickerFragment();
+        }
         pickerFragment.setCallback(this);
 
         Intent intent = getIntent();
@@ -57,8 +62,10 @@ public class PhotoPickerActivity extends Activity implements PhotoPickerFragment
         if (intent.hasExtra("actionName")) {
             pickerFragment.setFinishText(intent.getStringExtra("actionName"));
         }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(R.id.lc_photo_activity_picker_root, pickerFragment);
-        transaction.commit();
+        if (!restored) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.lc_photo_activity_picker_root, pickerFragment);
+            transaction.commit();
+        }
     }
 }
