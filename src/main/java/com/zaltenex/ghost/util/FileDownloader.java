@@ -43,7 +43,7 @@ public class FileDownloader implements Downloader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                calls.remove(url);
+                calls.remove(url, call);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class FileDownloader implements Downloader {
                 } finally {
                     part.delete();
                     response.close();
-                    calls.remove(url);
+                    calls.remove(url, call);
                 }
             }
         });
