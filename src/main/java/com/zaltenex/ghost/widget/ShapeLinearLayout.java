@@ -95,7 +95,7 @@ public class ShapeLinearLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray attrArr = getContext().obtainStyledAttributes(attrs, R.styleable.ShapeLayout);
             solidColor = attrArr.getColor(R.styleable.ShapeLayout_lc_solidColor, solidColor);
-            strokeWidth = attrArr.getInt(R.styleable.ShapeLayout_lc_solidColor, strokeWidth);
+            strokeWidth = attrArr.getInt(R.styleable.ShapeLayout_lc_strokeWidth, strokeWidth);
             strokeColor = attrArr.getColor(R.styleable.ShapeLayout_lc_strokeColor, strokeColor);
 
             // -1 marks a missing attribute; 0 is a valid radius. The shared radius is applied
