@@ -30,7 +30,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
             for (int i = itemCount - 1; i >= 0; --i) {
                 View v = recycler.getViewForPosition(i);
                 if (v != null) {
-                    this.measureChild(v, widthSpec, heightSpec);
+                    this.measureChild(v, 0, 0);
                     measuredHeight += v.getMeasuredHeight();
                 }
             }
@@ -40,7 +40,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
             for (int i = itemCount - 1; i >= 0; --i) {
                 View v = recycler.getViewForPosition(i);
                 if (v != null) {
-                    this.measureChild(v, widthSpec, heightSpec);
+                    this.measureChild(v, 0, 0);
                     measuredWidth += v.getMeasuredWidth();
 
                     if (maxChildHeight < v.getMeasuredHeight()) {
