@@ -360,9 +360,13 @@ public class IJKMediaPlayer extends base.IVideoPlayer {
 
     @Override
     public void reset() {
-        // reset and stop both fully release. player is null afterwards, so this instance cannot be
-        // prepared again.
-        release();
+        // reset returns the player to the idle state so a new data source can be set. stop fully
+        // releases, so player is null afterwards and this instance cannot be prepared again.
+        if (null != player) {
+            player.reset();
+        }
+        bufferTimeoutHandler.cancel();
+        statsHandler.cancel();
     }
 
     @Override
