@@ -593,18 +593,15 @@ public class LiveClassActivity extends BaseActivity2 {
   }
 
   /**
-   * Only a Landscape setting builds views right away. Any other value, None included, just
-   * requests the orientation and stores it. Views then appear once onConfigurationChanged calls
-   * switchOrientation.
+   * Requests and stores the setting, then builds views right away. Any value other than Landscape,
+   * None included, builds the portrait views.
    */
   private void initOrientation() {
     ScreenOrientation newValue =
         ((SettingComponent) appState.getComponent(ComponentType.Setting)).getOrientation();
-    if (newValue != ScreenOrientation.Landscape) {
-      applyOrientation(newValue);
-    } else {
-      switchOrientation(newValue);
-    }
+    applyOrientation(newValue);
+    switchOrientation(newValue == ScreenOrientation.Landscape ? ScreenOrientation.Landscape
+        : ScreenOrientation.Portrait);
   }
 
   /**
