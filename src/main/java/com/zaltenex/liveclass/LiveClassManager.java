@@ -360,9 +360,10 @@ public enum LiveClassManager {
                 LiveClassManager.this.loginYYService();
             }
 
-            // This overload is empty, so an error result starts no login.
+            // An error result is only logged and starts no login.
             @Override
             public void onResult(int error, String message, String data, String sign) {
+                LiveLog.warn(TAG, "request token fail " + error + ", " + message);
             }
         };
         this.authComponent.addListener(this.authListener);
