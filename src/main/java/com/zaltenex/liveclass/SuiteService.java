@@ -378,7 +378,7 @@ public class SuiteService {
                 JSONObject item = jsonArray.getJSONObject(i);
                 message.setName(item.getString("name"));
                 message.setText(item.getString("fileUrl"));
-                message.setTimestamp(item.getLong("size"));
+                message.setDuration(item.getLong("size"));
                 messages.add(message);
             }
         } catch (JSONException e) {

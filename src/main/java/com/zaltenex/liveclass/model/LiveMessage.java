@@ -24,12 +24,15 @@ public class LiveMessage {
     }
 
     /**
-     * Name and timestamp are accepted but never stored.
+     * Name, timestamp and duration are accepted but never stored.
      */
     public void setName(String name) {
     }
 
     public void setTimestamp(long timestamp) {
+    }
+
+    public void setDuration(long duration) {
     }
 
 }
