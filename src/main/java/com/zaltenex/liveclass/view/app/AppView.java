@@ -57,7 +57,7 @@ public abstract class AppView extends FrameLayout {
         this.width = t;
         this.height = l;
         ViewLayoutUtils.setLayout(this, w, h, t, l);
-        onPositionChanged(w, h);
+        onPositionChanged(l, t);
     }
 
     public void onPositionChanged(int left, int top) {
