@@ -140,6 +140,8 @@ public class MessageListView extends RecyclerView {
         }
         List<MessageItem> items = adapter.getItems();
         int oldSize = items.size();
+        // The popup's selected position indexes the list before the insert, so it is closed.
+        adapter.dismissPopup();
         // The divider goes in at index 0 first, so the older messages inserted afterwards end up
         // above it.
         if (firstLoad) {
