@@ -90,6 +90,7 @@ public class MarqueeNotice extends LinearLayout implements Animator.AnimatorList
      * -300 is 1100 px and takes 5500 ms.
      */
     private void animateTo(int from, int to) {
+        cancelAnimation();
         contentLayout.setTranslationX(from);
         animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(5 * (from - to));
