@@ -104,6 +104,9 @@ public class ThumbGenerator {
         ByteBuffer buf = ByteBuffer.wrap(rgbaData);
         int[] pixels = new int[imageWidth * imageHeight];
         buf.asIntBuffer().get(pixels);
+        for (int i = 0; i < pixels.length; ++i) {
+          pixels[i] = (pixels[i] >>> 8) | (pixels[i] << 24);
+        }
 
         Bitmap resultBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.RGB_565);
         resultBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
@@ -127,9 +130,12 @@ public class ThumbGenerator {
       }
 
       FileOutputStream out = new FileOutputStream(file);
-      thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
-      out.flush();
-      out.close();
+      try {
+        thumb.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.flush();
+      } finally {
+        out.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
