@@ -133,12 +133,12 @@ public class AdWebView extends WebViewExt {
         String tokenPair = "token=" + eduToken;
         try {
             URI uri = new URI(url);
-            String query = uri.getQuery();
-            query = query != null ? query + "&" + tokenPair : tokenPair;
+            String query = uri.getRawQuery();
+            String fragment = uri.getRawFragment();
+            String head = fragment != null ? url.substring(0, url.indexOf('#')) : url;
 
-            uri = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(),
-                    uri.getPort(), uri.getPath(), query, uri.getFragment());
-            return uri.toString();
+            return head + (query != null ? "&" : "?") + tokenPair
+                    + (fragment != null ? "#" + fragment : "");
         } catch (URISyntaxException e) {
             LiveLog.warn("AdWebView", "uri parse fail: " + url);
         }
