@@ -37,7 +37,8 @@ public class UrlPromptView implements PromptContract.PromptView {
 
     @Override
     public void showUrl(final String url) {
-        new CommonDialogView.Builder(new Dialog(context, LiveClassResources.style.lc_dialog_fullscreen_dim))
+        dialog = new Dialog(context, LiveClassResources.style.lc_dialog_fullscreen_dim);
+        new CommonDialogView.Builder(dialog)
                 .setLayoutId(LiveClassResources.layout.lc_dlg_common_5)
                 .setTitle2("提示")
                 .setMessage2("使用浏览器打开网页\n" + url)
