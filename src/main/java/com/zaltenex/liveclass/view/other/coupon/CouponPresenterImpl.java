@@ -93,6 +93,9 @@ public class CouponPresenterImpl extends DestroyNotifier implements CouponContra
      * empty list, so loadCoupons does not clear the page.
      */
     private void onCouponListChanged(boolean visible, List<Integer> activityIds) {
+        if (view == null) {
+            return;
+        }
         view.loadCoupons(activityIds, params.getAppId(), params.getAppVer(), params.getAppToken());
         if (visible && activityIds != null && activityIds.size() > 0) {
             view.show();
