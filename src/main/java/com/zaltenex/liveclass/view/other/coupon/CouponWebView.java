@@ -81,19 +81,19 @@ public class CouponWebView extends WebViewExt {
 
             StringBuffer stringBuffer = new StringBuffer();
             // The parameter order follows HashMap iteration and is not fixed. Values are appended
-            // as given.
+            // URL-encoded.
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (stringBuffer.length() > 0) {
                     stringBuffer.append("&");
                 }
                 stringBuffer.append(entry.getKey());
                 stringBuffer.append("=");
-                stringBuffer.append(entry.getValue());
+                stringBuffer.append(Uri.encode(entry.getValue()));
             }
 
             String url = "https://mapp.example/mobile/goodspush/student/coupons?" + stringBuffer.toString();
             // The token is masked so it does not end up in the log
-            String loggedUrl = TextUtils.isEmpty(token) ? url : url.replace(token, "***");
+            String loggedUrl = TextUtils.isEmpty(token) ? url : url.replace(Uri.encode(token), "***");
             LiveLog.info("CouponWebView", "set coupon url " + loggedUrl);
             loadUrl(url);
         }
