@@ -27,7 +27,7 @@ public class FadeAnimator {
                         // Over 1000 ms the text moves from translationY 40 to -110.
                         textView.setTranslationY(40 - value * 150);
                         // Fades in during the first 40% of the animation and out during the rest
-                        int alpha = value < 0.4f ? (int) (value * 255) : 255 - (int) ((value - 0.4f) * 255 / 0.6f);
+                        int alpha = value < 0.4f ? (int) (value * 255 / 0.4f) : 255 - (int) ((value - 0.4f) * 255 / 0.6f);
                         textView.setTextColor(Color.argb(alpha, 0, 0xff, 0));
                     }
                 });
