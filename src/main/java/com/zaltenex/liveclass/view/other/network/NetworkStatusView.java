@@ -38,8 +38,9 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
 
     @Override
     public void onFinish() {
-        // Detaches this view from the presenter; the dialog is left in whatever state it is in.
+        // Detaches this view from the presenter and hides the dialog if it is showing.
         this.presenter.onStart();
+        dismissDialog();
     }
 
     /**
