@@ -19,10 +19,10 @@ import com.zaltenex.liveclass.LiveClassResources.ColorRes;
 public class MicCountdonwView extends View {
 
     /**
-     * This constructor leaves paint null; onDraw assumes the two-argument constructor was used.
+     * This constructor delegates to the two-argument constructor so paint is set up for onDraw.
      */
     public MicCountdonwView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MicCountdonwView(Context context, AttributeSet attrs) {
