@@ -45,6 +45,7 @@ public class MicView extends ImageView {
     }
 
     public void hideVolume() {
+        setImageResource(DrawableRes.lc_btn_on_mic);
         releaseVolumeDrawable();
     }
 
