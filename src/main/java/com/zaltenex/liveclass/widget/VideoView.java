@@ -206,6 +206,9 @@ public class VideoView extends LinearLayout {
             return;
         }
 
+        // Stop the stream currently held, if any
+        stop();
+
         // Reset to default
         setBuffering(false);
 
@@ -253,7 +256,7 @@ public class VideoView extends LinearLayout {
 
     private void updateProgress(long pid, long sid) {
         if (progress == null) {
-            // One PlayProgress object is kept and updated in place for each new stream.
+            // A PlayProgress object is created when none is held.
             progress = new PlayProgress();
         }
 
