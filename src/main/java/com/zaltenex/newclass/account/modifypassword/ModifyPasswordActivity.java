@@ -94,6 +94,16 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
                 if (!TextUtils.isEmpty(edit)) {
                     newPasswordLayout.getClearImageView().setVisibility(View.VISIBLE);
                     newPasswordLayout.getVisibleCheckBox().setVisibility(View.VISIBLE);
+                    try {
+                        // Same 16 GB2312-byte cap as the confirm field.
+                        if (edit.getBytes("gb2312").length > 16) {
+                            ToastUtil.showMessage2(getApplicationContext(), "最大字符数超过16,一个汉字有两个字符哦~");
+                            newPasswordLayout.getEditText().setText(edit.substring(0, edit.length() - 1));
+                            newPasswordLayout.getEditText().setSelection(newPasswordLayout.getEditText().getText().length());
+                        }
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     newPasswordLayout.getClearImageView().setVisibility(View.INVISIBLE);
                     newPasswordLayout.getVisibleCheckBox().setVisibility(View.INVISIBLE);
@@ -142,8 +152,8 @@ public class ModifyPasswordActivity extends AppBaseActivity implements View.OnCl
                         try {
                             // Length is counted in GB2312 bytes: an ASCII character is 1 byte and
                             // a Chinese character is 2. So "ab密码" counts as 6, and eight Chinese
-                            // characters already reach the 16 limit. This cap is applied only to
-                            // the confirm field.
+                            // characters already reach the 16 limit. The same cap is applied to
+                            // the new password field.
                             int len = edit.getBytes("gb2312").length;
                             if (len > 16) {
                                 ToastUtil.showMessage2(getApplicationContext(), "最大字符数超过16,一个汉字有两个字符哦~");
