@@ -235,4 +235,10 @@ public class BaseVerifyOldPhoneNumLayout extends LinearLayout {
             resetGetCodeButton();
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelCountDown();
+        super.onDetachedFromWindow();
+    }
 }
