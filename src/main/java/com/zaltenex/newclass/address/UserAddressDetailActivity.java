@@ -380,10 +380,11 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
      */
     public static String readAssetFile(Context context, String path) {
         StringBuilder s = new StringBuilder();
+        BufferedReader bf = null;
         //context 为上下文对象
         try {
             AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(path)));
+            bf = new BufferedReader(new InputStreamReader(am.open(path)));
             String ch;
             while ((ch = bf.readLine()) != null) {
                 s.append(ch);
@@ -391,6 +392,14 @@ public class UserAddressDetailActivity extends OrderBaseActivity implements View
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return s.toString();
     }
