@@ -44,7 +44,7 @@ public class AppBasePermissionivity extends AppBaseActivity implements ImageCapt
     }
 
     protected void callCustomerService(ImageCaptureView.PermissionCallback callback) {
-        permissionHelper.addCallbackWithTag(null, getServicePhone());
+        permissionHelper.addCallbackWithTag(callback, getServicePhone());
     }
 
     @Override
