@@ -39,8 +39,8 @@ public class OneKeyLoginActivity extends AppBaseActivity {
             }
             return;
         }
-        // This progress is dismissed only in onLoginCancel, onLoginFailed, onSwitchToSms and
-        // onOtherLogin.
+        // This progress is dismissed only in the token exchange onError, onLoginCancel,
+        // onLoginRetry, onLoginFailed, onSwitchToSms and onOtherLogin.
         ProgressDialogUtils.showProgress(this);
 
         String appPrivacyOne = "《用户服务协议》";
@@ -103,6 +103,7 @@ public class OneKeyLoginActivity extends AppBaseActivity {
                                 // flow falls back to the account entry unless that entry is
                                 // disabled.
                                 AppLogger.error(this, "onError: ", e);
+                                ProgressDialogUtils.dismissProgress();
                                 helper.hideLoginLoading();
                                 helper.quitLoginPage();
                                 //login failed then go com.lorlanex.android.account module
@@ -132,6 +133,7 @@ public class OneKeyLoginActivity extends AppBaseActivity {
             @Override
             public void onLoginRetry() {
                 //go com.lorlanex.android.account module
+                ProgressDialogUtils.dismissProgress();
                 helper.quitLoginPage();
                 if (!ModuleConfigHolder.getConfig().isAccountEntryDisabled()) {
                     AccountNavigator.openAccountEntry(getApplicationContext());
