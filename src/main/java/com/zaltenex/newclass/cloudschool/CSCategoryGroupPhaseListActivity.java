@@ -203,7 +203,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
                         Course course = new Course();
                         Category category = DaoManager.getInstance().getCategoryDao().findCategory(currentCategory.secondCategory);
                         course.second_category = currentCategory.secondCategory;
-                        course.second_category_name = category.name;
+                        course.second_category_name = category != null ? category.name : "";
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
                     }
                     // Must follow the classes update above, since the rebuilt pages take the new
