@@ -633,8 +633,8 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * 重置全选按钮
      */
     public void logout() {
-        // Label shows "取消全选" only when every child is selected. With no children at all this is
-        // also true.
+        // Label shows "取消全选" only when every selectable child is selected. With no selectable
+        // child it shows "全选".
         if (isAllSelectedState(true)) {
             selectAllButton.setText("取消全选");
         } else {
@@ -647,7 +647,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      */
     public void updateActionButton() {
         // The button is disabled while no child is selected. With no children it is disabled too,
-        // since both checks of isAllSelectedState return true on empty lists.
+        // since isAllSelectedState(false) returns true on empty lists.
         if (isAllSelectedState(false)) {
             actionButton.setEnabled(false);
         } else {
@@ -768,9 +768,11 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
      * 全选状态
      */
     public boolean isAllSelectedState(boolean state) {
-        // True when every child's isSelected equals state. It checks all children whatever their
-        // status, and groups without children count as matching.
+        // True when every child's isSelected equals state. When checking for true, children not
+        // selectable in this mode are skipped, and at least one selectable child is needed.
+        // Groups without children count as matching.
         List<ChapterKnowledgeBundle> chapterKnowledgeBundles = adapter.getGroups();
+        boolean anySelectable = false;
 
         for(int i=0;i<chapterKnowledgeBundles.size();i++){
             ChapterKnowledgeBundle children=adapter.getGroups().get(i);
@@ -780,7 +782,9 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 for(int j=0;j<chapterKnowledgeListDownloadListBeanList.size();j++){
                     if(chapterKnowledgeListDownloadListBeanList.get(j).task_list!=null){
                        for(CSChapterKnowledgeListDownloadListBean.CSChapterPartDownloadBean c:chapterKnowledgeListDownloadListBeanList.get(j).task_list){
-                           if (c.isSelected != state) {
+                           boolean selectable = (enterType == 0 && c.csDownloadStatus == 0) || (enterType == 1 && c.csDownloadStatus == 200);
+                           anySelectable |= selectable;
+                           if (c.isSelected != state && (!state || selectable)) {
                                return false;
                            }
                        }
@@ -788,7 +792,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                 }
             }
         }
-        return true;
+        return !state || anySelectable;
     }
 
     @Override
