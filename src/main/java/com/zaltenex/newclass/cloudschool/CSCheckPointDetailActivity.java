@@ -316,6 +316,7 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                     currentDetail = taskDetailMap.get(currentTask.task_id);
                     updateTypeView();
                 } else {
+                    currentDetail = null;
                     showLoadingState();
                     requestTaskDetail(true);
                 }
@@ -544,6 +545,8 @@ public class CSCheckPointDetailActivity extends AppBaseActivity implements Check
                 } else {
                     lessonDownloadStateView.setVisibility(View.GONE);
                 }
+            } else {
+                lessonDownloadStateView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             AppLogger.error(this, e);
