@@ -80,7 +80,7 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
     private DataFailedView failedView;
 
     private void expandAllGroups() {
-        for (int i = 0; i < listView.getCount(); i++) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);
         }
     }
@@ -519,11 +519,12 @@ public class CSPhaseDetailActivity extends AppBaseActivity implements View.OnCli
         @SensorsDataInstrumented
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-            DownloadTaskItem item = (DownloadTaskItem) adapter.getChild(groupPosition, childPosition);
+            PhaseUnitTaskItem item = adapter.getChild(groupPosition, childPosition);
             PrivateSchoolTask task = item.getTask();
             if (editMode) {
-                // In edit mode a tap toggles d, except on items where c() is true.
-                if (!item.isPaused()) {
+                // In edit mode a tap toggles d, except on items where c() is true or that the
+                // selection filter excludes.
+                if (!item.isPaused() && !item.isDownloading() && !item.notDownloadable) {
                     item.selected2 = item.selected2 ? false : true;
                     updateSelectAllText();
                     updateDownloadButton();
