@@ -152,6 +152,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
         if (responseBodyUnitModule != null && responseBodyUnitModule.size() > 0) {
             mContentListRvAdapter.setData(responseBodyUnitModule);
             mContentListRvAdapter.notifyDataSetChanged();
+            mLoadingDataStatusView.setVisibility(View.GONE);
         } else {
             // An empty result disables pull-to-refresh, and the adapter keeps whatever data it
             // held.
