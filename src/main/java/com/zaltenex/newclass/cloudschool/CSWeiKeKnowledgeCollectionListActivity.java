@@ -283,7 +283,10 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
             adapter.setDatas(taskList);
             adapter.notifyDataSetChanged();
         } else {
-            // A null or empty list shows "暂无收藏" and leaves tasks holding its previous value.
+            // A null or empty list shows "暂无收藏" and clears the adapter and tasks.
+            this.tasks = new ArrayList<>();
+            adapter.setDatas(this.tasks);
+            adapter.notifyDataSetChanged();
             loadingView.showEmptyText("暂无收藏");
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -291,9 +294,11 @@ public class CSWeiKeKnowledgeCollectionListActivity extends AppBaseActivity impl
 
     @Override
     public void showEmptyState() {
-        // Edit mode is flipped, not forced off, before the list reloads.
+        // Edit mode is turned off, if it is on, before the list reloads.
         ToastUtil.showMessage2(getApplicationContext(), "已取消被删除的收藏");
-        toggleEditMode();
+        if (editMode) {
+            toggleEditMode();
+        }
         loadData(true);
     }
 
