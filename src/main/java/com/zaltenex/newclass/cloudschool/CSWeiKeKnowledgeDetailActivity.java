@@ -347,7 +347,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
         if (task != null) {
           int lessonID = task.lessonId;
           if (lessonID > 0) {
-            reportLessonProgress(lessonID, 0);
+            reportLessonProgress(lessonID, 1);
           }
         }
       }
@@ -711,7 +711,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
                         .getServerApi()
                         .getCSWeiKePartTaskList(AccountUtils.getToken(), dbCswPart.getPartId());
                 // The request runs synchronously on the io thread. An exception here ends in
-                // onError, which only dismisses the progress dialog.
+                // onError, which dismisses the progress dialog and shows a toast.
                 if (csWeiKePartTaskListRes.isSuccessful()
                     && csWeiKePartTaskListRes.data != null
                     && csWeiKePartTaskListRes.data.taskList != null
@@ -772,6 +772,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
               @Override
               public void onError(Throwable e) {
                 ProgressDialogUtils.dismissProgress();
+                ToastUtil.showMessage2(getApplicationContext(), "加载下一节知识点失败");
               }
             }
         );
@@ -1113,7 +1114,7 @@ public class CSWeiKeKnowledgeDetailActivity extends AppBaseActivity
     // The cast applies before the division, and the ms duration becomes whole seconds: 45500 gives
     // 45.
     int leaningTime = (int)timeKeeper.getDuration() / 1000;
-    // Sessions under 30 s are dropped unless the status is 1. Every call in this class passes 0.
+    // Sessions under 30 s are dropped unless the status is 1. Completion passes 1, other calls 0.
     if (leaningTime < 30 && videoStatus != 1) {
       return;
     }
