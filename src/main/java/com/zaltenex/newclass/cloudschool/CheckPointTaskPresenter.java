@@ -109,7 +109,14 @@ public class CheckPointTaskPresenter {
             public Observable<? extends CheckPointTypeTaskDetail> call(Throwable error) {
                 AppLogger.error(this, error);
                 if (view != null) {
-                    view.onTaskLoadError();
+                    AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                        @Override
+                        public void call() {
+                            if (view != null) {
+                                view.onTaskLoadError();
+                            }
+                        }
+                    });
                 }
                 return Observable.just(null);
             }
@@ -200,7 +207,7 @@ public class CheckPointTaskPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppLogger.error(this, e);
                     }
 
                     @Override
