@@ -131,7 +131,7 @@ public class InnerMaterialActivity extends AppBaseActivity {
                 // fromHtml followed by toString decodes entities and drops real tags. Escaped
                 // markup such as "&lt;img&gt;" therefore becomes a live tag, while tags sent
                 // unescaped are stripped.
-                webView.loadData(Html.fromHtml(html).toString(), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, Html.fromHtml(html).toString(), "text/html", "UTF-8", null);
             }
 
             @Override

@@ -126,7 +126,7 @@ public class CSUnitCheckPointListActivityTest {
         Activity page = Screens.next(detail);
         Screens.settle(2000);
         android.webkit.WebView web = page.findViewById(com.cs.crazyschool.R.id.web_view);
-        String shown = org.robolectric.Shadows.shadowOf(web).getLastLoadData().data;
+        String shown = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<h3>会计概述要点</h3>") && shown.contains("反映和监督一个单位经济活动"));
     }
 }
