@@ -184,6 +184,7 @@ public class CSCategoryGroupPhaseListAdapter extends RecyclerView.Adapter<Recycl
                     // A locked unit counts as open when its start time has passed, when it is the
                     // phase's first unit, or when the previous unit is finished. Otherwise it gets
                     // the lock icon.
+                    unit.isOpen = true;
                     if (System.currentTimeMillis() > unit.startTime) {
                         setUnitIcon(viewHolder.unitImage, unit.isFinished);
                     } else {
@@ -192,7 +193,7 @@ public class CSCategoryGroupPhaseListAdapter extends RecyclerView.Adapter<Recycl
                             if (beforeUnit != null && beforeUnit.isFinished == 2) {
                                 setUnitIcon(viewHolder.unitImage, unit.isFinished);
                             } else {
-                                // This is the only line that writes isOpen. The click handler
+                                // This line marks the unit as not open. The click handler
                                 // reads it to refuse taps on locked units, so the row must be
                                 // bound before it is clicked.
                                 unit.isOpen = false;
