@@ -23,6 +23,8 @@ import java.util.List;
  */
 public class CSCategoryInfoTitleAdapter extends AbstractBaseAdapter {
 
+    private boolean mCheckedPositionSet = false;
+
     public CSCategoryInfoTitleAdapter(Context context) {
         super(context);
     }
@@ -36,6 +38,7 @@ public class CSCategoryInfoTitleAdapter extends AbstractBaseAdapter {
      * not refreshed here.
      */
     public void setCheckedPosition(int position) {
+        mCheckedPositionSet = true;
         for (int i = 0; i < mDatas.size(); i++) {
             CSCategoryTotalBean data = (CSCategoryTotalBean) mDatas.get(i);
             data.isChecked = (i == position ? true : false);
@@ -70,9 +73,8 @@ public class CSCategoryInfoTitleAdapter extends AbstractBaseAdapter {
 
         CSCategoryTotalBean currentBuyCategoryInfo = CommonPreferences.getInstance().getCurrentSelectCsCategoryInfo();
 
-        // This only ever sets isChecked, never clears it, so the stored current selection stays
-        // ticked even after setCheckedPosition picks another item.
-        if (currentBuyCategoryInfo != null && currentBuyCategoryInfo.secondCategory == course.secondCategory) {
+        // The stored current selection is ticked only until setCheckedPosition picks an item.
+        if (!mCheckedPositionSet && currentBuyCategoryInfo != null && currentBuyCategoryInfo.secondCategory == course.secondCategory) {
             course.isChecked = true;
         }
 
