@@ -125,12 +125,15 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
         childTitleParams.leftMargin = DensityUtils.dip2px(context, 36.0f);
         switch (displayMode) {
             case 0:
+                childViewHolder.studyStatusView.setVisibility(View.VISIBLE);
+                childTitleParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 childTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 childTitleParams.topMargin = DensityUtils.dip2px(context, 10.0f);
                 break;
             case 1:
                 childViewHolder.studyStatusView.setVisibility(View.GONE);
                 childViewHolder.downloadStatusView.setVisibility(View.GONE);
+                childTitleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                 childTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 break;
         }
@@ -348,6 +351,8 @@ public class CSChapterKnowledgeExpandListViewAdapter extends BaseExpandableListA
                     childPosition = childPosition - tempList.get(i).task_list.size();
                     realGroupPosition++;
                 }
+            } else {
+                realGroupPosition++;
             }
         }
         return groups.get(groupPosition).downloadList.get(realGroupPosition).task_list.get(childPosition);
