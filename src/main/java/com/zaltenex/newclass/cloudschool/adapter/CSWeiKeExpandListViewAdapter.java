@@ -113,8 +113,8 @@ public class CSWeiKeExpandListViewAdapter extends BaseExpandableListAdapter {
         // shows "已完成", and no paper hides the tag. With tasks, is_finished 2 always shows "已完成".
         // All tasks complete shows "未做题" only when the paper status is 0. Otherwise the tag is
         // hidden. INVISIBLE keeps the tag's space in the row.
-        if (part.task.count == 0) {
-            if (part.paper.paper_num != 0) {
+        if (null == part.task || part.task.count == 0) {
+            if (null != part.paper && part.paper.paper_num != 0) {
                 //有试卷信息
                 if (part.paper.status == 0){
                     //未做题
