@@ -107,10 +107,14 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
     private void saveWeekCache(List<DateCalendarPrivateTask> data,int pSchoolId,
                                long start, long end) {
         try {
-            String key_start = dateFormat.format(new Date(start));
-            // format on a long treats it as epoch milliseconds, so this matches the Date form used
-            // for start.
-            String key_end = dateFormat.format(end);
+            String key_start;
+            String key_end;
+            synchronized (dateFormat) {
+                key_start = dateFormat.format(new Date(start));
+                // format on a long treats it as epoch milliseconds, so this matches the Date form used
+                // for start.
+                key_end = dateFormat.format(end);
+            }
             view.getDiskCache().putObject(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end, (ArrayList) data);
         } catch (Exception e) {
             AppLogger.error(this, e);
@@ -120,8 +124,12 @@ public class CalendarPresenterImpl implements FeedbackPresenter{
     private ArrayList<DateCalendarPrivateTask> readWeekCache(int pSchoolId,
                                                              long start, long end) {
         try {
-            String key_start = dateFormat.format(new Date(start));
-            String key_end = dateFormat.format(end);
+            String key_start;
+            String key_end;
+            synchronized (dateFormat) {
+                key_start = dateFormat.format(new Date(start));
+                key_end = dateFormat.format(end);
+            }
             // Any failure is logged and gives null, including a stored value of another type.
             return (ArrayList<DateCalendarPrivateTask> ) view.getDiskCache().getObject(AccountUtils.getUserId()+"_key_week_calender_task_info_" + pSchoolId+"_"+key_start+"_"+key_end);
         } catch (Exception e) {
