@@ -270,8 +270,12 @@ public class CalendarTaskPresenter {
      */
     private void cacheCalendarTasks(List<DateCalendarPrivateTask> data, int classId, long beginTimeMills, long endTimeMills) {
         try {
-            String date1 = dateFormat.format(new Date(beginTimeMills));
-            String date2 = dateFormat.format(new Date(endTimeMills));
+            String date1;
+            String date2;
+            synchronized (dateFormat) {
+                date1 = dateFormat.format(new Date(beginTimeMills));
+                date2 = dateFormat.format(new Date(endTimeMills));
+            }
 
             view.getDiskCache().putObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2, (ArrayList) data);
         } catch (Exception e) {
@@ -285,8 +289,12 @@ public class CalendarTaskPresenter {
      */
     private ArrayList<DateCalendarPrivateTask> readCachedCalendarTasks(int classId, long beginTimeMills, long endTimeMills) {
         try {
-            String date1 = dateFormat.format(new Date(beginTimeMills));
-            String date2 = dateFormat.format(new Date(endTimeMills));
+            String date1;
+            String date2;
+            synchronized (dateFormat) {
+                date1 = dateFormat.format(new Date(beginTimeMills));
+                date2 = dateFormat.format(new Date(endTimeMills));
+            }
 
             return (ArrayList) view.getDiskCache().getObject(AccountUtils.getUserId() + "_key_month_calender_task_info_" + classId + "_" + date1 + "_" + date2);
         } catch (Exception e) {
