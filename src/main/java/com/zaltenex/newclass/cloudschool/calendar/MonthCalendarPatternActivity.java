@@ -247,7 +247,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         Course course = new Course();
                         Category category = DaoManager.getInstance().getCategoryDao().findCategory(selectedCategory.secondCategory);
                         course.second_category = selectedCategory.secondCategory;
-                        course.second_category_name = category.name;
+                        course.second_category_name = category != null ? category.name : "";
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
                     }
                     // Reloads both the range statuses and the day's tasks for the new category.
@@ -680,8 +680,8 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
             Map<String, Object> data = message.data;
             int taskId = (Integer) data.get("taskId");
             if (taskAdapter != null) {
-                // selectedTaskIndex is an adapter index. List positions run one ahead of it, with
-                // row 0 ignored in onItemClick.
+                // selectedTaskIndex is an adapter index. It equals the list position, as the list
+                // has no header views.
                 SchoolTaskItem item = (SchoolTaskItem) taskAdapter.getItem(selectedTaskIndex);
                 if (item != null) {
                     if (item.task.id == taskId && taskId != 0) {
@@ -720,7 +720,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Row 0 opens nothing. Every other row maps to taskAdapter index position - 1.
+        // Row 0 opens nothing. Every other row maps to taskAdapter index position.
         if (position == 0) {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
@@ -728,7 +728,7 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
 
         SchoolTaskItem item = (SchoolTaskItem) parent.getAdapter().getItem(position);
         if (position >= 1) {
-            selectedTaskIndex = position - 1;
+            selectedTaskIndex = position;
         }
         if (item.task == null) {
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
