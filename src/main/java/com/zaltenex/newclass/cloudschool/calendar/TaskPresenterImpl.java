@@ -233,7 +233,10 @@ public class TaskPresenterImpl implements CalendarPresenter{
                                 public void onCompleted() {}
 
                                 @Override
-                                public void onError(Throwable throwable) {}
+                                public void onError(Throwable throwable) {
+                                    AppLogger.error(this,throwable);
+                                    view.showNoTaskData();
+                                }
 
                                 @Override
                                 public void onNext(OnlineTaskRes onlineTaskRes) {
@@ -259,7 +262,10 @@ public class TaskPresenterImpl implements CalendarPresenter{
                                 public void onCompleted() {}
 
                                 @Override
-                                public void onError(Throwable throwable) {}
+                                public void onError(Throwable throwable) {
+                                    AppLogger.error(this,throwable);
+                                    view.showNoOnlineTask();
+                                }
 
                                 @Override
                                 public void onNext(UdbTaskInfo udbTaskInfo) {
