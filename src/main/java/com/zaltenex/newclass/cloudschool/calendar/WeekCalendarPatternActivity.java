@@ -512,6 +512,8 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 // rebuilds the day pages, whose loadTasks read the new secondCategoryId and
                 // classIds from this activity.
                 if (categoryChanged) {
+                    targetDay = MonthView.DATE_FORMAT.format(selectedCategory.endTime);
+                    monthView.setTargetDay(targetDay);
                     requestTaskList();
                     if (pagerAdapter != null) {
                         pagerAdapter.updateDates(dateList);
@@ -1058,10 +1060,10 @@ public class WeekCalendarPatternActivity extends AppBaseActivity implements View
                 return;
             }
             SchoolTaskItem item = (SchoolTaskItem) parent.getAdapter().getItem(position);
-            // selectedItemPosition is one less than the list position. It is the index
+            // selectedItemPosition is the list position. It is the index
             // onActivityResult passes to taskAdapter.getItem.
             if (position >= 1) {
-                selectedItemPosition = position - 1;
+                selectedItemPosition = position;
             }
 
             //无任务内容
