@@ -145,8 +145,8 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                 List<PrivateSchoolTask> tasks = ApiManager.getInstance().getDbApi().getLocalTasks(caId, classes, phaseId);
                 if (tasks != null) {
                     subscriber.onNext(tasks);
-                    subscriber.onCompleted();
                 }
+                subscriber.onCompleted();
             }
         });
     }
@@ -390,6 +390,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showToast(PhaseDetailActivity.this, R.string.get_udb_token_fail);
                                 }
 
                                 @Override
@@ -415,6 +416,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showToast(PhaseDetailActivity.this, R.string.get_udb_token_fail);
                                 }
 
                                 @Override
@@ -423,7 +425,7 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                                     OnlineTaskRes.OnlineTask onlineTask = taskInfo.onlineTask.data;
                                     // A missing token shows the failure toast instead of entering
                                     // the channel.
-                                    if (token != null) {
+                                    if (token != null && onlineTask != null) {
                                         AccountUtils.udbToken = token;
                                         LiveEntrance.enterChannel(PhaseDetailActivity.this, onlineTask.topid, onlineTask.sid, onlineTask.lastLessonId, onlineTask.cname, 0);
                                     } else {
@@ -547,10 +549,10 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
                                 case 1:
                                     break;
                                 case 2:
-                                    if (System.currentTimeMillis() > item.task.startTime) {
+                                    if (System.currentTimeMillis() > item.task.endTime) {
                                         ToastUtil.showToast(PhaseDetailActivity.this, R.string.private_school_qa_time_end_notice);
                                         break;
-                                    } else if (System.currentTimeMillis() < item.task.endTime) {
+                                    } else if (System.currentTimeMillis() < item.task.startTime) {
                                         ToastUtil.showToast(PhaseDetailActivity.this, R.string.private_school_qa_time_different_notice);
                                         break;
                                     }
@@ -753,8 +755,10 @@ public class PhaseDetailActivity extends AppBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver);
-        EventBus.getDefault().unregister(this);
+        if (categoryId != -1 && phaseId != -1) {
+            unregisterReceiver(receiver);
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void onEventMainThread(MessageBuilder builder) {
