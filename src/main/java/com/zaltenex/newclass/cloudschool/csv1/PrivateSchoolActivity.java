@@ -134,12 +134,16 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
             if(action.equals("action_homework_finish")){
                 // getFragmentAt returns null until the pager has instantiated the current page.
                 PrivateSchoolFragment fragment = (PrivateSchoolFragment) pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
-                fragment.reloadDelayed();
+                if (fragment != null) {
+                    fragment.reloadDelayed();
+                }
             }else if(action.equals("download.intent.action.SUCCESS")
                     || action.equals("download.intent.action.REMOVE_DOWNLOAD")
                     || action.equals("download.intent.action.ADD_DOWNLOAD")){
                 PrivateSchoolFragment fragment = (PrivateSchoolFragment) pagerAdapter.getFragmentAt(viewPager.getCurrentItem());
-                fragment.reloadDelayed();
+                if (fragment != null) {
+                    fragment.reloadDelayed();
+                }
             }else if(action.equals("hqqt.intent.action.finish_sign_protocol")){
                 // signStatus stays 1 until the sign-protocol broadcast moves it to 2. The change
                 // is persisted so a later launch starts from the signed state.
@@ -1341,8 +1345,10 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                     // The token is cached before entering the channel. Entry
                                     // happens only when a token came back.
                                     AccountUtils.udbToken = udbToken;
-                                    LiveEntrance.enterChannel(activity, onlineTask.topid, onlineTask.sid,
-                                            onlineTask.lastLessonId, onlineTask.cname, 0L);
+                                    if (onlineTask != null) {
+                                        LiveEntrance.enterChannel(activity, onlineTask.topid, onlineTask.sid,
+                                                onlineTask.lastLessonId, onlineTask.cname, 0L);
+                                    }
                                 } else {
                                     ToastUtil.showToast(getActivity(), R.string.get_udb_token_fail);
                                 }
