@@ -312,6 +312,8 @@ public class PrivateSchoolDownloadListAdapter extends AbstractBaseAdapter<School
                 PrivateSchoolTask.CSTaskHomeWork homeWork = schoolTaskItem.homework;
                 if (homeWork != null) {
                     viewHolder.titleText.setText(homeWork.title);
+                } else {
+                    viewHolder.titleText.setText("");
                 }
                 viewHolder.effectiveTimeText.setVisibility(View.GONE);
                 viewHolder.bottomDivider.setVisibility(View.VISIBLE);
