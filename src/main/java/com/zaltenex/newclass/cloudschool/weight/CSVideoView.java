@@ -126,6 +126,8 @@ public class CSVideoView extends SurfaceView implements IVideoView {
          // Read before release, while the player still exists. Having no player counts as
          // "resume", so a surface lost before any player existed still leads to playback later.
          resumeWhenVisible = mediaPlayer == null || mediaPlayer.isPlaying();
+         if (isInPlaybackState())
+            seekPosition = mediaPlayer.getCurrentPosition();
          surfaceHolder = null;
          // The holder is cleared first, so openVideo will not attach a new player until the next
          // surfaceCreated.
@@ -145,6 +147,7 @@ public class CSVideoView extends SurfaceView implements IVideoView {
 
          // seekPosition comes from setPosition or from a seekTo made before the player was ready.
          long seekToPosition = seekPosition;
+         seekPosition = 0;
 
          if (resumeWhenVisible) {
             // start runs before seekTo because both act only in a playback state. openVideo
@@ -426,7 +429,7 @@ public class CSVideoView extends SurfaceView implements IVideoView {
             ms = 1000;
          mediaPlayer.seekTo((int) ms);
 
-         if (timeKeeper != null)
+         if (timeKeeper != null && playState == 3)
             timeKeeper.resume();
       } else {
          // Before the player is ready, the position is stored and applied by onPrepared.
@@ -544,6 +547,7 @@ public class CSVideoView extends SurfaceView implements IVideoView {
 
             IJKMediaPlayer p = new IJKMediaPlayer(context);
             p.setAttachPath(vlcCacheDir);
+            p.setRate(playbackRate);
             mediaPlayer = p;
 
             mediaPlayer.setOnPreparedListener(internalPreparedListener);
