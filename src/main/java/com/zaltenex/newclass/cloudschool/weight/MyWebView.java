@@ -110,12 +110,14 @@ public class MyWebView extends WebView {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = event.getX();
                 event.getY();
+                // The parent may not intercept until the finger moves right of the press.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_UP:
                 touchUpX = event.getX();
                 event.getY();
-                // A release more than 20 dp to the left of the press is intercepted, so the parent
-                // never sees the swipe. Rightward swipes and shorter moves go through.
+                // A release more than 20 dp to the left of the press is intercepted. Leftward
+                // swipes stay with this view; rightward swipes go to the parent.
                 if ((touchDownX - touchUpX) > DensityUtils.dp2px(getContext(), 20.0F)) {
                     // 禁止viewPage左滑
                     return true;
@@ -123,6 +125,14 @@ public class MyWebView extends WebView {
                 break;
         }
         return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getX() > touchDownX) {
+            getParent().requestDisallowInterceptTouchEvent(false);
+        }
+        return super.onTouchEvent(event);
     }
 
 }
