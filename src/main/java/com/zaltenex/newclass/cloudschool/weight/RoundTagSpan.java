@@ -58,7 +58,7 @@ public class RoundTagSpan extends ReplacementSpan {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);// 设置画笔的锯齿效果
         // 文字背景矩形框 x方向应该再加上 textPaddingRight 宽度，否则有可能造成文本出现不能完全覆盖
-        RectF oval3 = new RectF(paddingLeft, paddingTop, x + paddingRight, y + paddingBottom);
+        RectF oval3 = new RectF(x + paddingLeft, top + paddingTop, x + paddingRight, y + paddingBottom);
         // x方向的倒角半径, y方向的倒角半径 paint: 画笔
         canvas.drawRoundRect(oval3, cornerRadius, cornerRadius, paint);
         // 绘制文字
