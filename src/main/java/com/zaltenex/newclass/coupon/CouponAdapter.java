@@ -2,6 +2,7 @@ package com.zaltenex.newclass.coupon;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -84,6 +85,7 @@ public class CouponAdapter extends AbstractBaseRecycleViewAdapter<UserCouponBean
             // Otherwise a row bound after a used or disabled coupon would keep that icon or stay
             // disabled.
             viewHolder.statusView.setVisibility(View.GONE);
+            viewHolder.typeLayout.setBackground(viewHolder.defaultTypeBackground);
             viewHolder.itemView.setEnabled(true);
             viewHolder.offerDescView.setVisibility(View.VISIBLE);
             viewHolder.useConditionView.setVisibility(View.VISIBLE);
@@ -232,10 +234,12 @@ public class CouponAdapter extends AbstractBaseRecycleViewAdapter<UserCouponBean
         private TextView nameView;
         private TextView effectTimeView;
         private ImageView statusView;
+        private Drawable defaultTypeBackground;
 
         public CouponViewHolder(View itemView, View.OnClickListener listener) {
             super(itemView);
             typeLayout = itemView.findViewById(R.id.item_coupon_type_layout);
+            defaultTypeBackground = typeLayout.getBackground();
             offerDescView = itemView.findViewById(R.id.item_coupon_type_offer_desc);
             useConditionView = itemView.findViewById(R.id.item_coupon_type_use_condition);
             noDetailView = itemView.findViewById(R.id.item_coupon_type_no_detail_info);
