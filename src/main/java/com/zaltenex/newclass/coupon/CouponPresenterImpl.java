@@ -71,6 +71,7 @@ public class CouponPresenterImpl implements CouponPresenter {
                             view.hideLoading3();
                             view.showError("网络加载数据异常！");
                         } else {
+                            pageIndex--;
                             view.showLoadMoreError();
                             view.showError("加载更多数据异常！");
                         }
