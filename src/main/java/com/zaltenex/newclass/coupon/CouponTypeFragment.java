@@ -43,6 +43,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
      */
     private void refreshData() {
         presenter.reset();
+        listView.setHasMore(true);
         loadData(true);
     }
 
@@ -68,6 +69,12 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
@@ -126,6 +133,9 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         View rootView = inflater.inflate(R.layout.order_coupon_type_frg_layout, null);
         listView = rootView.findViewById(R.id.coupon_type_frg_pull_recycler_view);
         statusView = rootView.findViewById(R.id.coupon_type_frg_loading_status_view);
@@ -146,7 +156,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                loadData(true);
+                refreshData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -171,6 +181,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
             statusView.setVisibility(View.VISIBLE);
             return;
         }
+        statusView.setVisibility(View.GONE);
         adapter.setData(page.couponInsts);
         adapter.notifyDataSetChanged();
         // Only the first tab, type 1, reports its total, because that is the only title that shows
