@@ -189,6 +189,7 @@ public class CSProKnowledgeReviewActivity extends AppBaseActivity implements Stu
             return;
         }
         boolean hasWeikeVideo = false;
+        resourceList.clear();
         // Starting at -1 makes the first bean always open a header, unless its stage is itself -1.
         int preStageId = -1;
         ArrayList<AdapterItem> itemList = new ArrayList<>();
