@@ -112,6 +112,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
     private int goodsId;
     private int failureCount;
     private boolean usePdfViewer = false;
+    private boolean pageLoadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -437,7 +438,7 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_container, pdfFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void showLoadError() {
@@ -505,8 +506,8 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Every time progress reaches 100, showContent runs, and it saves a study record.
-                if (newProgress == 100) {
+                // When progress reaches 100 without a page error, showContent runs, and it saves a study record.
+                if (newProgress == 100 && !pageLoadFailed) {
                     showContent();
                 }
                 super.onProgressChanged(view, newProgress);
@@ -515,12 +516,14 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageLoadFailed = false;
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
+                pageLoadFailed = true;
                 showLoadError();
                 toggleLoadMode();
             }
@@ -543,6 +546,10 @@ public class CSProMaterialStudyActivity extends AppBaseActivity implements Resou
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                pageLoadFailed = true;
                 toggleLoadMode();
                 showLoadError();
             }
