@@ -96,7 +96,9 @@ public class CSProStudyPathPresenterImpl implements CSProStudyPathPresenter {
                         // is logged and the path is delivered without status.
                         try {
                             CSProStudyStatusRes statusRes = (CSProStudyStatusRes) dataService.getStudyStatusCall(authToken, reqId).execute().body();
-                            studyPath.setStudyStatus(statusRes.getData());
+                            if (statusRes != null) {
+                                studyPath.setStudyStatus(statusRes.getData());
+                            }
                         } catch (IOException e) {
                             AppLogger.error(this, "call: ", e);
                         }
