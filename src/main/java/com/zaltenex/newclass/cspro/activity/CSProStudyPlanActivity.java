@@ -161,7 +161,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
             ToastUtil.showMessage2(this, "添加任务失败");
         }
         if (null != commonDialog){
-            commonDialog.hide();
+            commonDialog.dismiss();
         }
     }
 
@@ -188,7 +188,7 @@ public class CSProStudyPlanActivity extends AppBaseActivity implements CalendarV
             e.printStackTrace();
         }
         if (null != commonDialog){
-            commonDialog.hide();
+            commonDialog.dismiss();
         }
         ToastUtil.showMessage2(this, "添加任务成功");
     }
