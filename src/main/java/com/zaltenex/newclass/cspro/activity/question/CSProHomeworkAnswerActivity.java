@@ -154,7 +154,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
     protected void postAnswers(final List<HomeworkAnswer> answers) {
         // 202 and the trailing 1 are fixed for this screen; the knowledge-review subclass sends
         // 203. The resource id is -1 when there is no parent resource.
-        ApiManager.getInstance().getServerApi().submitCSProAnswerLegacy(
+        compositeSubscription.add(ApiManager.getInstance().getServerApi().submitCSProAnswerLegacy(
                 AccountUtils.getToken(),
                 categoryId,
                 parentResource != null ? parentResource.getResourceId() : -1,
@@ -219,7 +219,7 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                             }
                         }).start();
                     }
-                });
+                }));
     }
 
     @SensorsDataInstrumented
