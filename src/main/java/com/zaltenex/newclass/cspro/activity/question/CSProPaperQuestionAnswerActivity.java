@@ -320,7 +320,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                         }
                         // The knowledge list is only stored here. It is shown later when the user
                         // enters analysis mode.
-                        if (res != null && res.data.feedback != null &&
+                        if (res != null && res.data != null && res.data.feedback != null &&
                             res.data.feedback.knowledgeList != null &&
                             res.data.feedback.knowledgeList.size() > 0) {
                             assistKitFeedbackList = res.data.feedback.knowledgeList;
@@ -737,6 +737,11 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                     // 更新列表UI
                     onHomeworkListLoaded(hlRes);
 
+                    if (res == null || res.data == null || res.data.userAnswerDetailList == null) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+
                     // The report is built from the same response after the list UI is bound, so
                     // the score reflects the graded details.
                     PaperQuestionAnswerDetailList.AnswerInfo answerInfo = res.data.answerInfo;
@@ -1016,14 +1021,37 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
     protected void restoreRecord(DBQuestionRecord record) {
         super.restoreRecord(record);
 
-        // The saved practice time is in whole seconds, as written by getQuestionRecord. For
-        // example, 300 becomes 300,000 ms. startCountdown then replaces any timer built from the
-        // server's answerTime.
-        practiceTimeMillis = record.getSafePracticeTime() * 1000L;
-        startCountdown();
-        if (practiceTimer != null) {
-            practiceTimer.start();
+        // The saved practice time is the time already spent, in whole seconds, as written by
+        // getQuestionRecord. The record holds no answer time, so the paper's is asked for again;
+        // the countdown is built from it and goes on from the time spent. For example, 300 of 30
+        // minutes leaves 25. An empty record is loaded afresh instead, with its own countdown.
+        if (homeworkItems.isEmpty()) {
+            return;
         }
+        final long spentMillis = record.getSafePracticeTime() * 1000L;
+        compositeSubscription.add(ApiManager.getInstance().getServerApi().getHomeworkList(paperId, AccountUtils.getToken(), AccountUtils.getUserId())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<HomeworkListRes>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    AppLogger.error(this, e);
+                }
+
+                @Override
+                public void onNext(HomeworkListRes homeworkListRes) {
+                    practiceTimeMillis = homeworkListRes.answerTime * 60 * 1000;
+                    startCountdown();
+                    if (practiceTimer != null) {
+                        practiceTimer.setElapsedMillis(spentMillis);
+                        practiceTimer.start();
+                    }
+                }
+            }));
     }
 
 
