@@ -80,7 +80,9 @@ public class CSProQuestionViewFragment extends QuestionViewFragment {
                 }
             }
         }
-        params.knowledgeName = knowledgeName;
+        if (params.knowledgeName == null) {
+            params.knowledgeName = knowledgeName;
+        }
         params.goodsId = goodsId;
         return params;
     }
