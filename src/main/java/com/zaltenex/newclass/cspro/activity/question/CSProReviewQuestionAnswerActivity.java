@@ -125,7 +125,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
         // The first subscribeOn wins for the request, so it runs on a new thread. The later
         // subscribeOn(mainThread) only moves doOnSubscribe, so the progress dialog is shown on the
         // UI thread.
-        ApiManager.getInstance().getServerApi()
+        compositeSubscription.add(ApiManager.getInstance().getServerApi()
                 .submitCSProAnswerLegacy(AccountUtils.getToken(), categoryId, classId, startTime, submitTime, 201, answers, 1)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
@@ -174,7 +174,7 @@ public class CSProReviewQuestionAnswerActivity extends CSProBaseQuestionActivity
                             }
                         }).start();
                     }
-                });
+                }));
     }
 
     @Override
