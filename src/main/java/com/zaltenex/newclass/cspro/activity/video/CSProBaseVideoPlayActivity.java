@@ -358,8 +358,6 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         initPlayer();
         EventObservable.getInstance().addObserver(this);
 
-        enterFullScreen();
-
         //横竖屏切换监听
         orientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_UI) {
             @Override
@@ -374,6 +372,8 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                 }
             }
         };
+
+        enterFullScreen();
     }
 
     @Override
@@ -486,6 +486,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
+        isLandscape = !isLandscape;
     }
 
     private void enterFullScreen() {
