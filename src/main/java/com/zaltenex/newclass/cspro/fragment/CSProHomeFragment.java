@@ -616,7 +616,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
 
     @Override
     public void showStudyOverview(CSProHomeOverview studyOverview) {
-        // Any refresh ends here, whether it was started by a swipe or by the first load.
+        // A successful refresh ends here, whether it was started by a swipe or by the first load.
         mSwipeRefreshLayout.setRefreshing(false);
         questionIds = studyOverview.getReviewQuestionIds();
         CSProStudyStatusRes.StudyStatusBean studyStatusBean = studyOverview.getStudyStatus();
@@ -744,6 +744,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
 
     @Override
     public void showLoadError(Throwable e) {
+        mSwipeRefreshLayout.setRefreshing(false);
         AppLogger.error(this, "onGetCSProHomeModelFailure: ", e);
     }
 
@@ -754,7 +755,7 @@ public class CSProHomeFragment extends Fragment implements CSProHomeView, View.O
 
     @Override
     public void showKnowledgeHistoryError(Throwable e) {
-        // Of all the error callbacks, only this one stops the refresh indicator.
+        // This error callback also stops the refresh indicator.
         mSwipeRefreshLayout.setRefreshing(false);
         AppLogger.error(this, "onGetKnowledgeHistoryFailure: ", e);
     }
