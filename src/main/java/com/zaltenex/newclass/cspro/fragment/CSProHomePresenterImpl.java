@@ -157,8 +157,8 @@ public class CSProHomePresenterImpl implements CSProHomePresenter {
                         return Observable.just(new CSProTargetRes());
                     }
                 });
-        // Passes null as the date here, while loadStudyLog passes the caller's date.
-        Observable<CSProStudyLogRes> studyLogObservable = dataSource.getStudyLogByDate(userId, goodsId, null)
+        // Passes the caller's study-log date here, as loadStudyLog does.
+        Observable<CSProStudyLogRes> studyLogObservable = dataSource.getStudyLogByDate(userId, goodsId, studyLogDate)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CSProStudyLogRes>>() {
                     @Override
                     public Observable<? extends CSProStudyLogRes> call(Throwable throwable) {
