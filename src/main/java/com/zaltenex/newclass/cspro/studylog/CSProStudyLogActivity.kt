@@ -37,13 +37,18 @@ class CSProStudyLogActivity : AppBaseActivity() {
         params = intent.getParcelableExtra("extra_params")
 
         val supportFragmentManager = supportFragmentManager
-        val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(
-            R.id.fragment_content,
-            CSProStudyLogDateFragment.newInstance(params),
-            "tag_date_f"
-        )
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(
+                R.id.fragment_content,
+                CSProStudyLogDateFragment.newInstance(params),
+                "tag_date_f"
+            )
+            fragmentTransaction.commit()
+        } else if (supportFragmentManager.findFragmentByTag("tag_chapter_f") != null) {
+            mode = 2
+            findViewById<TitleBar>(R.id.titleBar).setRightText("日期模式")
+        }
 
         findViewById<TitleBar>(R.id.titleBar).setOnRightClickListener(object : TitleBar.OnRightClickListener {
             override fun onRightClick(v: View, titleBar: TitleBar) {
