@@ -29,6 +29,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: StudyApi) :
     private fun loadData(unitId: Long, passport: String) {
 
         getSubscriptions().add(csApi.getStudyLogPage(passport, unitId, pageIndex, pageSize)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Func1<CSProStudyLogRes, Observable<MutableList<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>>> { res ->
                     val pairList = mutableListOf<Pair<String, MutableList<CSProStudyLogRes.StudyLogDataBean.StudyLogBean.KnowledgeListBean>>>()
                     when {
@@ -83,6 +84,7 @@ class StudyLogDatePresenter<V : StudyLogDateView>(private val csApi: StudyApi) :
                         }
                     }
                 }, {
+                    if (pageIndex > 1) pageIndex--
                     if (isViewAttached()) {
                         getView().hideLoading()
                         if (it != null) {
