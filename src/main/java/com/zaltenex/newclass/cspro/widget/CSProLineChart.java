@@ -34,8 +34,10 @@ public class CSProLineChart extends LineChart {
     protected void drawMarkers(Canvas c) {
 
         // if there is no marker view or drawing marker is disabled
-        if (mMarkerImage == null || !isDrawMarkersEnabled() || !valuesToHighlight())
+        if (mMarkerImage == null || !isDrawMarkersEnabled() || !valuesToHighlight()) {
+            super.drawMarkers(c);
             return;
+        }
 
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
 
