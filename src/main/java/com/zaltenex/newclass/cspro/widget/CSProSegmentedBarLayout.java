@@ -91,12 +91,12 @@ public class CSProSegmentedBarLayout extends ConstraintLayout {
     }
 
     public void setSegmentBarData(CSProEvaluateReportStudyStyleBean studyStyleBean) {
-        // A null bean hides the whole layout. No code here sets it visible again, so later
-        // non-null calls leave it hidden.
+        // A null bean hides the whole layout. A later non-null call shows it again.
         if (studyStyleBean == null) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         setSegmentBar(studyStyleBean.getLeftValue(), studyStyleBean.getRightValue(), studyStyleBean.getMaxValue());
 
