@@ -199,10 +199,16 @@ public class CSProSetDayDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setCurrentSelectedDay(ArrayList<String> currentSelectedDay) {
-        // Null or empty input clears the list and the tip. The day views keep whatever selected
-        // state they already had.
+        // Null or empty input clears the list and the tip. The day views are all deselected.
         if (currentSelectedDay == null || currentSelectedDay.size() == 0) {
             mSelectedDayList.clear();
+            mTv1.setSelected(false);
+            mTv2.setSelected(false);
+            mTv3.setSelected(false);
+            mTv4.setSelected(false);
+            mTv5.setSelected(false);
+            mTv6.setSelected(false);
+            mTv7.setSelected(false);
             setTips();
             return;
         }
