@@ -25,7 +25,8 @@ public class StudyPlanDetailItemDecoration extends RecyclerView.ItemDecoration {
 
     public StudyPlanDetailItemDecoration(int lineColor, int ovalRadius) {
         mPaint = new Paint();
-        mPaint.setColor(lineColor);
+        mLineColor = lineColor;
+        mPaint.setColor(mLineColor);
         mPaint.setAntiAlias(true);
         // A non-positive radius keeps the default of 12px.
         if (ovalRadius > 0) {
