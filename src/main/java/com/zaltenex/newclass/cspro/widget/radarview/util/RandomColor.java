@@ -42,7 +42,7 @@ public class RandomColor {
             //尝试次数超过颜色数量后，每次把可接受的出现次数加一
             if(num>colorList.size())
                 ++count;
-        }while(LightColor.get(index)!=count);
+        }while(LightColor.get(index)>count);
         // Record this use so the colour is less favoured next time.
         LightColor.put(index,LightColor.get(index)+1);
 
