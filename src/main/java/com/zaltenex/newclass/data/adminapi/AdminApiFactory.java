@@ -106,7 +106,7 @@ public class AdminApiFactory {
                 AppLogger.info(this, message);
             }
         });
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(sDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         newBuilder.addInterceptor(loggingInterceptor);
         // 为每个请求追加公共参数和请求头
         newBuilder.addInterceptor(new Interceptor() {
