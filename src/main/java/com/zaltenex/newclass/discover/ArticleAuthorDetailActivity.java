@@ -137,7 +137,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         }
         updateFollowState(true);
         updateFollowButton(true);
-        showFansCount(author.fansNum);
+        if (author != null) showFansCount(author.fansNum);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
         }
         updateFollowState(false);
         updateFollowButton(false);
-        showFansCount(author.fansNum);
+        if (author != null) showFansCount(author.fansNum);
     }
 
 
