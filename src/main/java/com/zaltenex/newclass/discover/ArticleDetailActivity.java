@@ -815,11 +815,11 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         // Matching on articleInfo.authorId lets a follow change for the same author on another
         // screen update this one.
         if ("discover_on_follow_author".equals(namedValue.getKey())) {
-            if (((Long) namedValue.getValue()).longValue() == articleInfo.authorId) {
+            if (articleInfo != null && ((Long) namedValue.getValue()).longValue() == articleInfo.authorId) {
                 onFollowSucceeded();
             }
         } else if ("discover_on_unfollow_author".equals(namedValue.getKey())) {
-            if (((Long) namedValue.getValue()).longValue() == articleInfo.authorId) {
+            if (articleInfo != null && ((Long) namedValue.getValue()).longValue() == articleInfo.authorId) {
                 onUnfollowSucceeded();
             }
         } else if ("discover_comment_article_comment".equals(namedValue.getKey())) {
