@@ -239,7 +239,7 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,CreditT
             return;
         }
         CharSequence editContent = mEditComment.getText();
-        if(TextUtils.isEmpty(editContent)){
+        if(TextUtils.isEmpty(editContent) || TextUtils.isEmpty(editContent.toString().trim())){
             ToastUtil.showMessage(this, "请填写正确的评论内容");
             return;
         }
@@ -411,10 +411,12 @@ public class CommentDetailActivity extends AppBaseActivity implements bv,CreditT
     }
     /*加载失败*/
     @Override
-    public void a(boolean isLoadMore, Throwable e) {
-        if(isLoadMore){
+    public void a(boolean isRefresh, Throwable e) {
+        if(isRefresh){
             mSmartRefreshLayout.finishRefresh();
             mLoadingDataStatusView.showDefaultError();
+        }else {
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
     /*没有更多评论*/
