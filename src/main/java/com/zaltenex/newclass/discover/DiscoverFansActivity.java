@@ -26,6 +26,7 @@ public class DiscoverFansActivity extends AppBaseActivity {
         // Defaults to 0 when the extra is missing and reaches the fragment under the same key.
         long uid = getIntent().getLongExtra("intent_uid",0);
         setContentView(R.layout.activity_following);
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Fragment fragment = DiscoverFansFragment.newInstance();
