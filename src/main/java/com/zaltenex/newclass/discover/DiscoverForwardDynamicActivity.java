@@ -99,6 +99,7 @@ public class DiscoverForwardDynamicActivity extends DiscoverPublishDynamicActivi
             return;
         } else {
             bindArticle();
+            dynamicRecordEnabled = true;
         }
 
         boolean restored = false;
