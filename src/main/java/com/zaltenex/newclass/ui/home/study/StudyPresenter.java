@@ -108,7 +108,7 @@ public class StudyPresenter {
 
                     PlayRecord lastPlayRecord = DaoManager.getInstance().getPlayRecordDao().findLatestByUser(String.valueOf(lastUid));
 
-                    if (lastUserGoodsVideoLogRes.isSuccessful()) {
+                    if (lastUserGoodsVideoLogRes.isSuccessful() && lastUserGoodsVideoLogRes.data != null) {
 
                         if (lastPlayRecord != null) {
                             // Local watch time is compared with the server startTime, so both must
@@ -129,7 +129,8 @@ public class StudyPresenter {
                             bean = convertVideoLog(lastUserGoodsVideoLogRes.data);
                         }
                     } else {
-                        // When the server response fails, only the local play record is tried.
+                        // When the server response fails or has no log, only the local play record
+                        // is tried.
                         if (lastPlayRecord != null) {
                             bean = convertPlayRecord(lastPlayRecord);
                         }
