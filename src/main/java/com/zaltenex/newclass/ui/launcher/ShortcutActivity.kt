@@ -50,7 +50,7 @@ class ShortcutActivity : Activity() {
                 .flatMap { lastUserGoodsVideoLogRes ->
                     val record = DaoManager.getInstance().playRecordDao.findLatestByUser(AccountUtils.getUserId().toString())
                     var result: ShowLastUserGoodsVideoLogBean?
-                    if (lastUserGoodsVideoLogRes.isSuccessful) {
+                    if (lastUserGoodsVideoLogRes.isSuccessful && lastUserGoodsVideoLogRes.data != null) {
                         if (record != null) {
                             // The local record wins only when it is strictly newer. For example,
                             // watchTime 1000 against startTime 1000 picks the server log.
@@ -69,8 +69,8 @@ class ShortcutActivity : Activity() {
                             result = beanFromLog(lastUserGoodsVideoLogRes.data)
                         }
                     } else {
-                        // When the server request fails, only the local record is used; the result
-                        // is null if there is no record.
+                        // When the server request fails or has no log, only the local record is
+                        // used; the result is null if there is no record.
                         result = if (record != null) {
                             beanFromRecord(record)
                         } else {
