@@ -61,13 +61,13 @@ public class StudyGoodsPresenter implements StudyContract {
     public void updateLearningTime(final int goodsId, long arg, int iGetScore) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
                 .upUserGoods(goodsId, arg, iGetScore, AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
                         if (baseRes.isSuccessful()) {
-                            // This runs in doOnNext before observeOn, so the list change and the
-                            // DB write happen on the io thread, before onNext reaches the main
-                            // thread.
+                            // This runs in doOnNext on the main thread, so the list change and the
+                            // DB write are done before onNext.
                             List<DBUserGoods> data = view.getGoodsList();
                             setGoodsUpState(data, goodsId, 1);
                         }
@@ -117,6 +117,7 @@ public class StudyGoodsPresenter implements StudyContract {
     public void updateVideoProgress(final int goodsId, long arg, int userLongVideoDuration) {
         Subscription subscription = ApiManager.getInstance().getServerApi()
                 .downUserGoods(goodsId, arg, userLongVideoDuration, AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -176,9 +177,8 @@ public class StudyGoodsPresenter implements StudyContract {
     }
 
     private int nowSeconds() {
-        // Milliseconds divided by 10000 and truncated to int. It only has to grow over time so
-        // that a later pin sorts above an earlier one.
-        return (int) (System.currentTimeMillis() / 10000);
+        // Seconds, truncated to int, so that a later pin sorts above an earlier one.
+        return (int) (System.currentTimeMillis() / 1000);
     }
 
     @Override
@@ -237,6 +237,7 @@ public class StudyGoodsPresenter implements StudyContract {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
                 .restoreUserGoods(lessonId, time, deviceType, AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -288,6 +289,7 @@ public class StudyGoodsPresenter implements StudyContract {
         Subscription subscription = ApiManager.getInstance()
                 .getServerApi()
                 .deleteUserGoods(rangeIndex, time, type, AccountUtils.getToken())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<BaseRes>() {
                     @Override
                     public void call(BaseRes baseRes) {
@@ -692,7 +694,7 @@ public class StudyGoodsPresenter implements StudyContract {
                         return (goods.getSafeIsGoodsUp() - goods2.getSafeIsGoodsUp()) > 0 ? -1 : 1;
                     } else {
 
-                        return (goods.getSortOrder() - goods2.getSortOrder()) < 0 ? -1 : 1;
+                        return Integer.compare(goods.getSortOrder(), goods2.getSortOrder());
                     }
                 }
             });
