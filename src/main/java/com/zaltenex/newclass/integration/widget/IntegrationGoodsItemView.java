@@ -20,6 +20,8 @@ import com.velrono.data.server.integration.entity.IntegrationGoods;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 积分兑换商品展示item
@@ -34,7 +36,7 @@ public class IntegrationGoodsItemView extends FrameLayout {
     /**
      * The format keeps at most one decimal, rounding any further digits.
      */
-    private DecimalFormat priceFormat = new DecimalFormat("##0.0");
+    private DecimalFormat priceFormat = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * 0 means no background has been fixed, so setData still picks a default background for each
