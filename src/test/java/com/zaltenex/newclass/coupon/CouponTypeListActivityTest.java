@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -42,6 +43,15 @@ public class CouponTypeListActivityTest {
         Screens.settle(1500);
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "满500可用"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aDiscountCouponShowsItsRateOnAPhoneSetToGerman() {
+        Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CouponTypeListActivity.class));
+        Screens.settle(1500);
+        View root = screen.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "9折"));
     }
 
     @Test
