@@ -77,10 +77,8 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
 
 
 	public void onEventMainThread(ej event) {
-        // Fails as soon as a view is attached
         if (presenterView != null) {
             event.a();
-            throw null;
         }
 	}
 
