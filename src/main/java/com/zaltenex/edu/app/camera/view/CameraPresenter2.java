@@ -175,7 +175,6 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     public void onEventMainThread(ug event) {
         if (view != null) {
             event.a();
-            throw null;
         }
     }
 
