@@ -22,7 +22,7 @@ public class MicCountdonwView extends View {
     private Bitmap bitmap;
 
     public MicCountdonwView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MicCountdonwView(Context context, AttributeSet attrs) {
