@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.edu.component.message.widget.MessageListView;
@@ -216,6 +217,27 @@ public class EduActivityTest {
         engine(interactive, "onRankListUpdate", from(byte[].class, String.format(rank, "").getBytes(StandardCharsets.UTF_8)));
         View row = ((ViewGroup) room.findViewById(R.id.lc_p_rank_recyclerview)).getChildAt(0);
         assertNotNull(Screens.withText(row, "10"));
+        quit(room);
+    }
+
+    /** The answer card's input labels its send button 确定; the chat's input, opened next, says 发送 again. */
+    @Test
+    public void theChatsInputSaysSendAgainAfterTheAnswerCardsInput() {
+        Activity room = enterRoom();
+        engine(EduManager.INSTANCE.getInteractiveService(), "onQuestionCreate", from(long.class, 12L),
+                from(int.class, 0), from(int.class, 60));
+        Screens.tap(room.findViewById(R.id.lc_dlg_question_edit));
+        Dialog input = Screens.latestDialog();
+        TextView sendButton = input.findViewById(R.id.lc_p_text_input_send);
+        assertEquals("确定", sendButton.getText().toString());
+        ((EditText) input.findViewById(R.id.lc_p_text_input_edit)).setText("三年");
+        Screens.tap(sendButton);
+        Screens.settle(300);
+        room.findViewById(R.id.lc_p_discuss_msg_layout).performClick();
+        Screens.settle(300);
+        assertTrue(Screens.latestDialog().isShowing());
+        assertEquals("发送", ((TextView) Screens.latestDialog().findViewById(R.id.lc_p_text_input_send)).getText().toString());
+        Screens.latestDialog().dismiss();
         quit(room);
     }
 
