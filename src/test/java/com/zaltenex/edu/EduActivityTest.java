@@ -241,6 +241,24 @@ public class EduActivityTest {
         quit(room);
     }
 
+    /** In full screen the title's notices open at the side and their close row closes them. */
+    @Test
+    public void inFullScreenTheNoticesCloseFromTheirCloseRow() {
+        Activity room = enterRoom();
+        Screens.tap(Screens.withText(room.getWindow().getDecorView(), "全屏"));
+        turn(room, "+land");
+        Screens.tap(room.findViewById(R.id.lc_app_course_display));
+        Screens.tap(room.findViewById(R.id.lc_title_notice));
+        Screens.settle(300);
+        Dialog notices = Screens.latestDialog();
+        assertTrue(notices.isShowing());
+        assertNotNull(Screens.withText(notices.getWindow().getDecorView(), "暂无公告"));
+        Screens.tap(notices.findViewById(R.id.lc_p_close_layout));
+        assertFalse(notices.isShowing());
+        Screens.tap(room.findViewById(R.id.lc_title_back));
+        quit(room);
+    }
+
     @Test
     public void theSharePanelClosesOnCancelAndItsCopyKeyCopiesTheLessonsShareKey() {
         Activity room = enterRoom();
