@@ -105,9 +105,20 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 // The clear icon and the visibility toggle appear only while the field has text.
-                if (!TextUtils.isEmpty(newPasswordLayout.getEditText().getText().toString())) {
+                String password = newPasswordLayout.getEditText().getText().toString();
+                if (!TextUtils.isEmpty(password)) {
                     newPasswordLayout.getClearImageView().setVisibility(View.VISIBLE);
                     newPasswordLayout.getVisibleCheckBox().setVisibility(View.VISIBLE);
+                    try {
+                        // Same 16 GB2312-byte cap as the confirm field.
+                        if (password.getBytes("gb2312").length > 16) {
+                            ToastUtil.showMessage2(getApplicationContext(), "最大字符数超过16,一个汉字有两个字符哦~");
+                            newPasswordLayout.getEditText().setText(password.substring(0, password.length() - 1));
+                            newPasswordLayout.getEditText().setSelection(newPasswordLayout.getEditText().getText().length());
+                        }
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     newPasswordLayout.getClearImageView().setVisibility(View.INVISIBLE);
                     newPasswordLayout.getVisibleCheckBox().setVisibility(View.INVISIBLE);
