@@ -46,8 +46,8 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
             return;
         }
 
-        // Dismissed on switch to SMS, failure, cancel and other login; the retry and success paths
-        // leave it to the auth page.
+        // Dismissed on switch to SMS, failure, cancel, other login, retry and a failed token
+        // exchange; the success path leaves it to the auth page.
         ProgressDialogUtils.showProgress(this);
 
         int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -119,8 +119,8 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
 
             @Override
             public void onLoginRetry() {
-                // Retry closes the auth page and falls back without dismissing the progress
-                // dialog.
+                // Retry dismisses the progress dialog, closes the auth page and falls back.
+                ProgressDialogUtils.dismissProgress();
                 helper.quitLoginPage();
                 if (!ModuleConfigHolder.getConfig().shouldSkipLoginEntry()) {
                     AccountNavigator.openAccountEntry(getApplicationContext());
@@ -146,6 +146,7 @@ public class OneKeyLoginActivity extends BaseLoginActivity {
                                 AppLogger.error(this, "onError: ", e);
                                 // On error the auth page's loading is hidden and the page closed
                                 // before falling back.
+                                ProgressDialogUtils.dismissProgress();
                                 helper.hideLoginLoading();
                                 helper.quitLoginPage();
                                 if (!ModuleConfigHolder.getConfig().shouldSkipLoginEntry()) {
