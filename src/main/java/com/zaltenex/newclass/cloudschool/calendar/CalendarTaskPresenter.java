@@ -378,7 +378,7 @@ public class CalendarTaskPresenter {
 
     /**
      * With a held udb token, only the online tasks are requested. Otherwise one call returns both
-     * the token and the task. Errors in either branch produce no view callback.
+     * the token and the task. An error shows the same notice as a missing task or token.
      */
     public void loadOnlineTask(int classId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
@@ -394,7 +394,8 @@ public class CalendarTaskPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppLogger.error(this, e);
+                        view.showNoTaskData();
                     }
 
                     @Override
@@ -437,6 +438,8 @@ public class CalendarTaskPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        AppLogger.error(this, e);
+                        view.showNoOnlineTask();
                     }
                 }));
         }
