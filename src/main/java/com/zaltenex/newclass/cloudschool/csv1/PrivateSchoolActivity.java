@@ -1310,7 +1310,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(getActivity(), R.string.get_udb_token_fail);
                             }
 
                             @Override
@@ -1334,7 +1334,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showToast(getActivity(), R.string.get_udb_token_fail);
                             }
 
                             @Override
