@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import com.cs.crazyschool.R;
+import com.google.gson.Gson;
 import com.velrono.data.ApiManager;
 import com.velrono.data.server.entity.CSCategoryTotalBean;
 import com.zaltenex.newclass.Screens;
@@ -59,5 +62,26 @@ public class CSCategoryGroupPhaseListActivityTest {
         unit.performClick();
         assertEquals(CSUnitCheckPointListActivity.class.getName(),
                 shadowOf(phases).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A student in two classes switches to the one whose exam the app has not stored (no category row). */
+    @Test
+    public void pickingTheOtherClassShowsItsSubjects() {
+        ArrayList<CSCategoryTotalBean> totals = new ArrayList<>(ApiManager.getInstance().getServerApi()
+                .getCSCategoryTotalList(AccountUtils.getToken()).toBlocking().first().data);
+        totals.add(new Gson().fromJson("{\"secondCategory\": 11, \"classes\": \"7002\", "
+                + "\"endTime\": 1893427200000, \"category_list\": [{\"categoryId\": 111, \"name\": \"中级会计实务\", "
+                + "\"shortName\": \"中级实务\"}]}", CSCategoryTotalBean.class));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CSCategoryGroupPhaseListActivity.start(from, totals);
+        Activity phases = Screens.next(from);
+        Screens.settle(2000);
+
+        Screens.tap(phases.findViewById(R.id.category_group_list_title_middle_view));
+        ListView classes = (ListView) Screens.first(phases.findViewById(R.id.category_group_list_filter_subject), ListView.class);
+        Screens.tap(classes.getChildAt(1));
+        Screens.settle(2000);
+
+        assertNotNull(Screens.withText(phases.getWindow().getDecorView(), "中级实务"));
     }
 }
