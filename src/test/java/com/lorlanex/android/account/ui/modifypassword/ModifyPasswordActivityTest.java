@@ -66,6 +66,13 @@ public class ModifyPasswordActivityTest {
         assertTrue(AccountUtils.isLoggedIn());
     }
 
+    @Test
+    public void aPasswordTypedLongerThanSixteenCharactersInBothFieldsIsSet() throws Exception {
+        change("abcdefghijklmnopqr", "abcdefghijklmnopqr");
+        assertEquals(screen.getString(R.string.reset_password_success), toast());
+        assertFalse(AccountUtils.isLoggedIn());
+    }
+
     /** The text of the app's latest toast (ToastUtil shows its message in a custom view). */
     private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
