@@ -250,6 +250,8 @@ public class MonthCalendarPatternActivity extends AppBaseActivity implements Vie
                         course.second_category_name = category != null ? category.name : "";
                         CommonPreferences.getInstance().setCurrentSecondCategory(course);
                     }
+                    targetDay = MonthView.DateFormatHolder.format(selectedCategory.endTime);
+                    monthView.setTargetDay(targetDay);
                     // Reloads both the range statuses and the day's tasks for the new category.
                     // The selected date is kept.
                     refreshTaskList();
