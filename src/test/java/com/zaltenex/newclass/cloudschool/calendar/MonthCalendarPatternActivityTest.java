@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.cs.crazyschool.R;
 import com.google.gson.Gson;
 import com.velrono.data.ApiManager;
+import com.velrono.data.server.entity.CSCategoryTotalBean;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.storage.CommonPreferences;
 import com.zaltenex.newclass.studycenter.homework.activity.PaperQuestionAnswerActivity;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -92,5 +96,25 @@ public class MonthCalendarPatternActivityTest {
         today.performItemClick(paper, 2, 2);
         assertEquals(PaperQuestionAnswerActivity.class.getName(),
                 shadowOf(week).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A student in two classes switches to the one whose exam the app has not stored (no category row). */
+    @Test
+    public void pickingTheOtherClassKeepsTheCalendarOpen() {
+        List<CSCategoryTotalBean> totals = new ArrayList<>(ApiManager.getInstance().getServerApi()
+                .getCSCategoryTotalList(AccountUtils.getToken()).toBlocking().first().data);
+        totals.add(new Gson().fromJson("{\"secondCategory\": 11, \"classes\": \"7002\", \"endTime\": 1893427200000, "
+                + "\"category_list\": [{\"categoryId\": 111, \"name\": \"中级会计实务\", \"shortName\": \"中级实务\"}]}",
+                CSCategoryTotalBean.class));
+        CommonPreferences.getInstance().setCsCategoryInfos(new Gson().toJson(totals));
+        Activity month = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MonthCalendarPatternActivity.class));
+        Screens.settle(1000);
+
+        Screens.tap(month.findViewById(R.id.month_calendar_title_middle_view));
+        ListView classes = (ListView) Screens.first(month.findViewById(R.id.month_calendar_filter_subject), ListView.class);
+        Screens.tap(classes.getChildAt(1));
+        Screens.settle(1500);
+
+        assertTrue(month.findViewById(R.id.calendar_view).isShown());
     }
 }
