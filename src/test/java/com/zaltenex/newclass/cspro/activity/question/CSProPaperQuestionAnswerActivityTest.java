@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +109,27 @@ public class CSProPaperQuestionAnswerActivityTest {
         Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
         Screens.settle(3000);
         assertNotNull(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "你已经成功提交巩固练习题啦"));
+    }
+
+    @Test
+    public void aSavedPaperGoesOnCountingDownFromTheTimeLeft() {
+        Activity paper = openPaper();
+        Screens.tap(Screens.withText(paper.getWindow().getDecorView(), "核算与监督"));
+        // a minute spent on it, then back: saved and left
+        Screens.settle(60000);
+        paper.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.settle(500);
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "保存并退出"));
+        Screens.settle(1000);
+        assertTrue(paper.isFinishing());
+
+        Activity again = openPaper();
+        Screens.settle(5000);
+        // of its 30 minutes, the 29 left, still counting down
+        TextView time = again.findViewById(R.id.view_count_time);
+        assertTrue(time.isShown());
+        String left = time.getText().toString();
+        assertTrue(left, left.startsWith("28:") || left.equals("29:00"));
     }
 
     /** Paper 9501 (homework.json, three questions, 30 minutes) opened as today's paper task. */
