@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -68,6 +70,24 @@ public class CommentDetailActivityTest {
         replies = Screens.start(new Intent(replies.getIntent()));
         Screens.settle(2000);
         assertEquals("liked 3 author V", likeOf(replies));
+    }
+
+    @Test
+    public void aReplyOfOnlySpacesIsNotSent() {
+        // the replies to comment 2 of discover.json
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class);
+        intent.putExtra("intent_comment_id", 2L);
+        Activity replies = Screens.start(intent);
+        Screens.settle(2000);
+        RecyclerView rows = replies.findViewById(R.id.recycler_view);
+        int before = rows.getAdapter().getItemCount();
+
+        EditText edit = replies.findViewById(R.id.edit_comment);
+        edit.setText("   ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.settle(2000);
+
+        assertEquals(before, rows.getAdapter().getItemCount());
     }
 
     /** 王慧老师's row, scrolled into view. */
