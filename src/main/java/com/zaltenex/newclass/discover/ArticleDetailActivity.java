@@ -431,13 +431,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         // Nothing happens while articleInfo is still null.
         if (articleInfo != null) {
             String commentText = commentEditText.getText().toString();
-            if (TextUtils.isEmpty(commentText)) {
+            if (TextUtils.isEmpty(commentText.trim())) {
                 ToastUtil.showMessage2(ArticleDetailActivity.this, "请填写正确的评论内容");
                 return;
             }
             // The 200 limit is on String.length(), which counts UTF-16 units, so a character
-            // outside the basic plane counts as two. A text of only spaces is not empty and
-            // passes.
+            // outside the basic plane counts as two.
             if (commentText.length() > 200) {
                 ToastUtil.showMessage2(ArticleDetailActivity.this, "评论内容不能超过200字");
                 return;
@@ -483,7 +482,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements xu, av, Vi
         ArticleComment commentTag = (ArticleComment) commentEditText.getTag();
         if (commentTag != null) {
             String commentText = commentEditText.getText().toString();
-            if (TextUtils.isEmpty(commentText)) {
+            if (TextUtils.isEmpty(commentText.trim())) {
                 ToastUtil.showMessage2(ArticleDetailActivity.this, "请填写正确的评论内容");
                 return;
             }
