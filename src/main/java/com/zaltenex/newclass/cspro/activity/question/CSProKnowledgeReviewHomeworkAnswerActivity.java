@@ -30,7 +30,7 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
     @Override
     protected void postAnswers(final List<HomeworkAnswer> answers) {
         // Identical to the parent request except for 203 in place of 202.
-        ApiManager.getInstance().getServerApi().submitCSProAnswerLegacy(
+        compositeSubscription.add(ApiManager.getInstance().getServerApi().submitCSProAnswerLegacy(
                 AccountUtils.getToken(),
                 categoryId,
                 parentResource != null ? parentResource.getResourceId() : -1,
@@ -91,7 +91,7 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
                             }
                         }).start();
                     }
-                });
+                }));
     }
 
     @Override
