@@ -235,7 +235,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
         // The answers are serialized and sent together with the id of every loaded question. The
         // request runs on a new thread. The progress dialog is shown on the main thread, and
         // results arrive on the main thread.
-        ApiManager.getInstance().getServerApi().submitHomework(AccountUtils.getToken(), categoryId, paperId, paperType,
+        compositeSubscription.add(ApiManager.getInstance().getServerApi().submitHomework(AccountUtils.getToken(), categoryId, paperId, paperType,
                 startTime, submitTime, new Gson().toJson(answers), 0, 1, 1,
                 ListUtils.toLongArray(getQuestionIds()))
                 .subscribeOn(Schedulers.newThread())
@@ -278,7 +278,7 @@ public class CSProConsolidationExerciseActivity extends CSProBaseQuestionActivit
                             assistKitFeedbackList = res.data.feedback.knowledgeList;
                         }
                     }
-                });
+                }));
     }
 
     public void submitAnswerDetails(List<AnswerDetail> answerDetails) {
