@@ -277,7 +277,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
         // The first subscribeOn decides where the request runs (a new thread). The later
         // subscribeOn(mainThread) makes doOnSubscribe run on the UI thread, which showing the
         // progress dialog needs. Do not reorder these two calls.
-        serverApi.submitPaperAnswers(AccountUtils.getToken(), categoryId,
+        compositeSubscription.add(serverApi.submitPaperAnswers(AccountUtils.getToken(), categoryId,
                 paperId, paperType, startTime, submitTime, answerString, 1, 1, 1, ListUtils.toLongArray(getQuestionIds()))
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(new Action0() {
@@ -326,7 +326,7 @@ public class CSProPaperQuestionAnswerActivity extends CSProBaseQuestionActivity 
                             assistKitFeedbackList = res.data.feedback.knowledgeList;
                         }
                     }
-                });
+                }));
     }
 
     @SensorsDataInstrumented
