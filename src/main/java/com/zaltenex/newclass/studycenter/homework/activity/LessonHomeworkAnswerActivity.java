@@ -137,7 +137,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
         // Every other source, including the 1 that launchActivity always sets, uses
         // submitHomeworkAnswer.
         if(sourceType==3||sourceType==2){
-            serverApi.submitAnswer(AccountUtils.getToken(),
+            compositeSubscription.add(serverApi.submitAnswer(AccountUtils.getToken(),
                     taskId,
                     groupId,
                     taskType,
@@ -193,9 +193,9 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                 }
                             }).start();
                         }
-                    });
+                    }));
         }else {
-            serverApi.submitHomeworkAnswer(AccountUtils.getToken(), goodsId, courseId2, hqLessonId, recentParagraphId, startTime, submitTime, answers)
+            compositeSubscription.add(serverApi.submitHomeworkAnswer(AccountUtils.getToken(), goodsId, courseId2, hqLessonId, recentParagraphId, startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -239,7 +239,7 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                 }
                             }).start();
                         }
-                    });
+                    }));
         }
     }
 
