@@ -374,7 +374,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
         if (sourceType == 2 || sourceType == 3) {
             // A paragraph id or class id of 0 is sent as null rather than 0. The last-paragraph
             // and openType flags are sent as 1 or 0.
-            api.submitYunsishuAnswerDetailed(AccountUtils.getToken(), taskId, groupId, 1, new Gson().toJson(answers), (long)courseId, (long)lessonId,
+            compositeSubscription.add(api.submitYunsishuAnswerDetailed(AccountUtils.getToken(), taskId, groupId, 1, new Gson().toJson(answers), (long)courseId, (long)lessonId,
                     recentParagraphId == 0 ? null : recentParagraphId,
                             classId == 0? null : classId,
                             isLastParagraphHomework ? 1 : 0,
@@ -425,9 +425,9 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         } else {
-            api.submitAnswerList(AccountUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
+            compositeSubscription.add(api.submitAnswerList(AccountUtils.getToken(), courseId, lessonId, recentParagraphId, startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -473,7 +473,7 @@ public class QuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         }
     }
 
