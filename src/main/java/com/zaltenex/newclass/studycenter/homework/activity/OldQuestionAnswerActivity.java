@@ -99,7 +99,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
         // the plain homework endpoint keyed by goods, course and lesson. A zero paragraph id or
         // class id is sent as null rather than 0.
         if (sourceType == 3 || sourceType == 2) {
-            api.submitAnswer(AccountUtils.getToken(), taskId, groupId,
+            compositeSubscription.add(api.submitAnswer(AccountUtils.getToken(), taskId, groupId,
                     taskType,
                     new Gson().toJson(answers),
                     (long) courseId3, (long) lessonId3,
@@ -151,9 +151,9 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         } else {
-            api.submitHomeworkAnswer(AccountUtils.getToken(), goodsId, courseId3, lessonId3,
+            compositeSubscription.add(api.submitHomeworkAnswer(AccountUtils.getToken(), goodsId, courseId3, lessonId3,
                     recentParagraphId,
                     startTime, submitTime, answers)
                     .subscribeOn(Schedulers.newThread())
@@ -201,7 +201,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         }
     }
 
