@@ -428,7 +428,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
         // goodsId, and the score is summed locally with sumScores.
         if (sourceType == 4
                 || sourceType == 6) {
-            serverApi.submitYunsishuAnswer(AccountUtils.getToken(),
+            compositeSubscription.add(serverApi.submitYunsishuAnswer(AccountUtils.getToken(),
                     taskId,
                     groupId,
                     1,
@@ -464,9 +464,9 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         } else {
-            serverApi.getPaperAnswerDetailsByTask(AccountUtils.getToken(),
+            compositeSubscription.add(serverApi.getPaperAnswerDetailsByTask(AccountUtils.getToken(),
                     paperId,
                     3,
                     1,
@@ -508,7 +508,7 @@ public class PaperQuestionAnswerActivity extends BaseQuestionActivity {
                             ProgressDialogUtils.dismissProgress();
                             showSubmitError();
                         }
-                    });
+                    }));
         }
     }
 
