@@ -58,6 +58,9 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                         AppLogger.error("", e);
                         // Error and server failure both call a with isRefresh, so the view can
                         // tell a failed refresh from a failed load-more.
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         view5.a(isRefresh, e);
                     }
 
@@ -83,6 +86,9 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                                 view5.O();
                             }
                         } else {
+                            if (!isRefresh) {
+                                pageIndex--;
+                            }
                             view5.a(isRefresh, new ApiException3(res.getMessage()));
                         }
                     }
@@ -90,8 +96,8 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
     }
 
     public void loadMoreCommentDetails(String token, long commentId) {
-        // Advanced before the request and left as is whatever the outcome. For example, from 1
-        // this requests page 2.
+        // Advanced before the request and set back if it fails. For example, from 1 this
+        // requests page 2.
         pageIndex++;
         loadCommentDetails(false, false, token, commentId);
     }
