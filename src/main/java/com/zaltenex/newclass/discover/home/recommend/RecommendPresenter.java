@@ -212,7 +212,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
     public void loadMoreArticles(String categoryId) {
         // Example: after the first page pageIndex is 1, so this request uses offset 10 and
         // pageIndex becomes 2. The next call uses offset 20. The index advances before the
-        // request, even if the request then fails.
+        // request and goes back if the request fails.
         pageOffset = (pageIndex) * 10;
         pageIndex++;
 
@@ -234,6 +234,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
+                        pageIndex--;
                         view2.showArticleLoadError(false);
                     }
 
@@ -252,6 +253,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
                                 }
                             }
                         } else {
+                            pageIndex--;
                             view2.showArticleLoadError(false);
                         }
                     }
