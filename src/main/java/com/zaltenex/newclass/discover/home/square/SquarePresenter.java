@@ -127,7 +127,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
     @Override
     public void refresh() {
         // Example: with pageIndex 1 this uses offset 10 and pageIndex becomes 2, then offset 20,
-        // then 30. The index advances even if the request fails.
+        // then 30. The index goes back if the request fails.
         pageOffset = (pageIndex) * 10;
         pageIndex++;
 
@@ -142,6 +142,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
+                        pageIndex--;
                         view3.setRefreshing(false);
                     }
 
@@ -160,6 +161,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
                                 }
                             }
                         } else {
+                            pageIndex--;
                             view3.setRefreshing(false);
                         }
                     }
