@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.zaltenex.newclass.Screens;
 
@@ -14,9 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -52,6 +57,21 @@ public class CouponTypeListActivityTest {
         Screens.settle(1500);
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "9折"));
+    }
+
+    @Test
+    public void turnedAroundItsUsedTabStillListsTheUsedCoupons() {
+        ActivityController<CouponTypeListActivity> controller = Robolectric.buildActivity(CouponTypeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponTypeListActivity.class)).setup();
+        Screens.settle(1500);
+        // the screen turned: made again from its saved state, its tabs restored
+        controller.recreate();
+        Screens.settle(1500);
+        Activity screen = controller.get();
+        ((ViewPager) screen.findViewById(R.id.coupon_group_view_pager)).setCurrentItem(1, false);
+        Screens.settle(500);
+        // coupon 613 of mall.json, used: its condition, on the used tab
+        assertNotNull(Screens.withText(screen.getWindow().getDecorView(), "满100可用"));
     }
 
     @Test
