@@ -1,6 +1,7 @@
 package com.umeng.pro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,7 +127,11 @@ public class ConsultationView extends FineDialog implements ConsultationContract
         photoUri = createImageUri(1);
         if (photoUri != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            activity.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+            try {
+                activity.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
+            } catch (ActivityNotFoundException e) {
+                LiveLog.error("ConsultationView", "no camera activity available");
+            }
         }
     }
 
