@@ -2,6 +2,7 @@ package com.zaltenex.edu.module.whiteboardcontrol.view;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -239,7 +240,11 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
     // If no file path can be made, photoUri stays null and nothing starts.
     if (photoUri != null) {
       takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-      startActivityForResult(takePhotoIntent, TAKE_PHOTO);
+      try {
+        startActivityForResult(takePhotoIntent, TAKE_PHOTO);
+      } catch (ActivityNotFoundException e) {
+        LiveLog.error(TAG, "no camera activity available");
+      }
     }
   }
 
