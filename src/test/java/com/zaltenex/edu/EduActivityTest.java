@@ -367,6 +367,21 @@ public class EduActivityTest {
         quit(room);
     }
 
+    /** On a device without a camera app, the consultation's 拍照 starts nothing and the chat stays open. */
+    @Test
+    @Config(shadows = Assistant.class)
+    public void withoutACameraAppTheConsultationsCameraLeavesTheChatOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity room = enterRoom();
+        Screens.tap(room.findViewById(R.id.lc_p_consultation_btn));
+        Dialog chat = Screens.latestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Screens.tap(Screens.withText(chat.getWindow().getDecorView(), "拍照"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertTrue(chat.isShowing());
+        quit(room);
+    }
+
     /** A picked photo whose file the decoder cannot read (no picture type) is reported unsent. */
     @Test
     @Config(shadows = Assistant.class)
