@@ -2,6 +2,7 @@ package com.zaltenex.newclass.ebook.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.zaltenex.ebook.EbookSDK;
+import com.zaltenex.ebook.SignBookResp;
 import com.zaltenex.newclass.HqApp;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
@@ -22,8 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import stubserver.StubServer;
 
@@ -78,5 +91,41 @@ public class EBookDownloadTest {
         assertEquals(BookReadingActivity.class, reader.getClass());
         // the e-book engine's stand-in answers that it is not available; the reader says so
         assertEquals("native sdk is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user goes back from the reader while its book is still being signed; the signing's answer comes after. */
+    @Test
+    @Config(shadows = SigningEngine.class)
+    public void leavingTheReaderWhileItsBookIsSignedLeavesTheAppRunning() throws Exception {
+        File book = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book_7.epub");
+        new FileOutputStream(book).close();
+        Activity reader = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
+                .putExtra("book_file_path", book.getPath()).putExtra("book_id", 7));
+        reader.onBackPressed();
+        Screens.finished(reader);
+        SigningEngine.answer.countDown();
+        Screens.settle(1000);
+        // the answer came: the signed book's key is kept for its next opening
+        File[] keys = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ebook").listFiles(
+                (dir, name) -> name.endsWith("_7.epem"));
+        assertTrue(reader.isDestroyed() && keys != null && keys.length == 1);
+    }
+
+    /** The e-book engine, available, whose signing answers (book signed) once the test lets it. */
+    @Implements(value = EbookSDK.class, isInAndroidSdk = false)
+    public static class SigningEngine {
+        static final CountDownLatch answer = new CountDownLatch(1);
+
+        @Implementation
+        protected long nativeInit(Object context, String caFilePath, String deviceId) {
+            return 1;
+        }
+
+        @Implementation
+        protected SignBookResp nativeSignBook(long context, String request) throws Exception {
+            answer.await(10, TimeUnit.SECONDS);
+            return new SignBookResp(0, "ok".getBytes(), new JSONObject(request).getLong("bookId"), "".getBytes(),
+                    "pem".getBytes());
+        }
     }
 }
