@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.widget.photopicker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -225,7 +226,11 @@ public class GridPhotoView extends RecyclerView {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ((Activity) getContext()).startActivityForResult(intent, 1);
+                        try {
+                            ((Activity) getContext()).startActivityForResult(intent, 1);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
