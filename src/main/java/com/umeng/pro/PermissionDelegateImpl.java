@@ -3,6 +3,7 @@ package com.umeng.pro;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -63,7 +64,11 @@ public class PermissionDelegateImpl implements ImageCaptureView {
             e.printStackTrace();
         }
         if (intent != null) {
-            this.activity.startActivityForResult(intent, 0x0001);
+            try {
+                this.activity.startActivityForResult(intent, 0x0001);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
