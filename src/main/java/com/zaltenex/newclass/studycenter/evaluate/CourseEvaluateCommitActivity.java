@@ -169,7 +169,7 @@ public class CourseEvaluateCommitActivity extends AppBaseActivity implements Vie
     }
 
     protected boolean isContentNotEmpty() {
-        return !TextUtils.isEmpty(editText.getText());
+        return !TextUtils.isEmpty(editText.getText().toString().trim());
     }
 
     /**
