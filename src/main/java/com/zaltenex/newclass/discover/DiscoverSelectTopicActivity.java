@@ -78,8 +78,10 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             // The recent/hot list is rebuilt on every result: the recent block comes first and the
             // hot block is appended after it.
             recentHotAdapter.clearData();
+            recentTopics.clear();
+            hotTopics.clear();
 
-            // A null or empty recent list leaves recentTopics holding the previous result. The hot
+            // A null or empty recent list leaves recentTopics empty. The hot
             // block below behaves the same way.
             if (data.getRecentTopicList() != null && !data.getRecentTopicList().isEmpty()) {
                 recentTopics.clear();
@@ -139,9 +141,8 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
 
         @Override
         public void showEmpty() {
-            // Only recentTopics is checked here. If hot topics were stored, the empty view still
-            // shows when no recent ones were.
-            if (recentTopics.size() == 0) {
+            // Both stored lists are checked here, so stored hot topics keep the empty view hidden.
+            if (recentTopics.size() == 0 && hotTopics.size() == 0) {
                 mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
@@ -155,7 +156,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
         public void showError(Throwable throwable) {
             mRecentAndHotTopicRecyclerView.setRefreshing(false);
             mRecentAndHotTopicRecyclerView.finishLoadMore();
-            if (recentTopics.size() == 0) {
+            if (recentTopics.size() == 0 && hotTopics.size() == 0) {
                 mLoadingDataStatusView.showEmptyText("暂无相关话题");
             }
         }
@@ -183,6 +184,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
             }
 
             searchAdapter.notifyDataSetChanged();
+            mSearchResultRecyclerView.finishLoadMore();
         }
 
         @Override
@@ -210,8 +212,10 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            // A failed search shows the same empty message as a search with no results.
-            mLoadingDataStatusView.showImageStatus(R.mipmap.empty_search, "您搜索的话题不存在~");
+            // A failed search ends both spinners and reports the network problem.
+            mSearchResultRecyclerView.setRefreshing(false);
+            mSearchResultRecyclerView.finishLoadMore();
+            ToastUtil.showMessage(getApplicationContext(), getString(R.string.network_not_available));
         }
 
         @Override
@@ -299,6 +303,7 @@ public class DiscoverSelectTopicActivity extends AppBaseActivity {
                         // Every change resets paging and empties the shown results first, so
                         // results for an older keyword are not mixed with the new ones.
                         searchPresenter.reset();
+                        mSearchResultRecyclerView.setHasMore(true);
                         searchAdapter.clearData();
                         searchAdapter.notifyDataSetChanged();
                         if (!TextUtils.isEmpty(s)) {
