@@ -350,7 +350,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
 
     public void setComments(List<ArticleComment> commentList) {
         // Replaces the comment list in place when a comment section exists, then drops the empty
-        // placeholder so it cannot show alongside comments.
+        // placeholder when there are comments so it cannot show alongside them.
         Pair<Integer, List> section = findSection(3);
         if (section == null) {
             addSection(new Pair<Integer, List>(3, commentList));
@@ -359,7 +359,9 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             section.second.addAll(commentList);
         }
 
-        removeSection(4);
+        if (commentList.size() > 0) {
+            removeSection(4);
+        }
     }
 
     public Pair<Integer, List> findSection(int key) {
