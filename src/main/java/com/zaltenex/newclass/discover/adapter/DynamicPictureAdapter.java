@@ -40,7 +40,7 @@ public class DynamicPictureAdapter extends PhotoGridAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (getItemCount() >= itemHeight) {
+        if (getDatas().size() >= itemHeight) {
             return 1;
         }
         // Type 2 marks the add tile after the last photo; type 1 is a photo.
