@@ -262,7 +262,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                 }
 
                 // 刷新指定 position，显示评论数文案
-                adjustPosition(position);
+                position = adjustPosition(position);
                 if (position != -1) {
                     // The data index is shifted by the header count to get the adapter position.
                     // For example, index 2 with one header refreshes position 3. The payload
@@ -303,7 +303,7 @@ public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArti
                 } else if ("discover_on_unlike_article".equals(event.getKey())) {
                     article.isLike = 0;
                 }
-                adjustPosition(position);
+                position = adjustPosition(position);
                 if (position != -1) {
                     // Same header offset as updateReplyCount; the "praise" payload rebinds only
                     // the like area.
