@@ -123,7 +123,10 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        statusView.showDefaultError();
+        refreshLayout.finishLoadMore();
+        if (adapter.getItemCount() == 0) {
+            statusView.showDefaultError();
+        }
     }
 
 
