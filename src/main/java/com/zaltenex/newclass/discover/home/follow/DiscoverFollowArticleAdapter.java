@@ -98,6 +98,7 @@ public class DiscoverFollowArticleAdapter extends DiscoverBaseArticleListAdapter
             if (topics.size() > 1) {
                 topicViewHolder.topicView2.setText(shortenTitle(topics.get(1).getTopicName()));
                 topicViewHolder.topicView2.setTag(topics.get(1).getId());
+                topicViewHolder.topicView2.setVisibility(View.VISIBLE);
             } else {
                 topicViewHolder.topicView2.setVisibility(View.GONE);
                 topicViewHolder.topicView3.setVisibility(View.GONE);
@@ -106,6 +107,7 @@ public class DiscoverFollowArticleAdapter extends DiscoverBaseArticleListAdapter
             if (topics.size() > 2) {
                 topicViewHolder.topicView3.setText(shortenTitle(topics.get(2).getTopicName()));
                 topicViewHolder.topicView3.setTag(topics.get(2).getId());
+                topicViewHolder.topicView3.setVisibility(View.VISIBLE);
             } else {
                 topicViewHolder.topicView3.setVisibility(View.GONE);
             }
