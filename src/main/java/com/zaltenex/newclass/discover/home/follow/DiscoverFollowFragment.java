@@ -182,7 +182,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
     @Override
     public void setHasMore(boolean hasMore) {
         refreshLayout.finishLoadMore();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(hasMore);
 
         // The toast appears only when there are no more pages.
         if (!hasMore) {
@@ -205,7 +205,7 @@ public class DiscoverFollowFragment extends BaseDiscoverArticleListFragment<Disc
             emptyStatusView.showDefaultError();
             emptyStatusView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtil.showMessage(getContext(), "没有更多关注信息！");
+            ToastUtil.showMessage(getContext(), "加载失败，请稍后重试！");
         }
     }
 
