@@ -79,9 +79,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends BasePresenter
                                     && pair.first.data.list != null
                                     && pair.first.data.list.size() > 0) {
                                 getView().showArticles(pair.first.data.list);
-                                if (pair.first.data.count < count) {
-                                    getView().setHasMore(true);
-                                }
+                                getView().setHasMore(pair.first.data.list.size() >= count);
                             }
                             if (pair.second.getData() != null && pair.second.getData().size() > 0) {
                                 getView().showTopics(pair.second.getData());
@@ -116,6 +114,10 @@ public class FollowPresenterImpl<V extends FollowListView> extends BasePresenter
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
+                        if (!isRefresh && page > 1) {
+                            --page;
+                            offset = (page - 1) * count;
+                        }
                         // isRefresh is passed through so the view can tell a failed refresh from a
                         // failed load-more.
                         getView().onLoadFailed(isRefresh);
@@ -130,9 +132,7 @@ public class FollowPresenterImpl<V extends FollowListView> extends BasePresenter
                             if (isRefresh) {
                                 if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
                                     getView().showArticles(response.data.list);
-                                    if (response.data.count < count) {
-                                        getView().setHasMore(true);
-                                    }
+                                    getView().setHasMore(response.data.list.size() >= count);
                                 } else {
                                     getView().onNoData();
                                 }
