@@ -181,6 +181,7 @@ public class DiscoverRecommendActivityAdapter extends HomeDiscoverRecommendListA
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     DiscoverRecommendActivity.start(mContext, ServiceLocator.getAppService().getDiscoverParam(mContext));
+                    refreshLayout.finishLoadMore();
                 }
             });
             refreshLayout.setFooterMaxDragRate(1.5f);
