@@ -198,6 +198,7 @@ public class DiscoverRecommendFragment extends AbsDiscoverFollowAuthorFragment<R
         if (newData.size() > 0) {
             showNoticeText("已为您推荐" + newData.size() + "篇文章");
             if (adapter != null) {
+                adapter.setArticleList(followArticles);
                 adapter.clearData();
                 adapter.setSelectable(false);
                 adapter.setData(newData);
