@@ -175,7 +175,7 @@ public class DiscoverSquareFragment extends AbsDiscoverFollowAuthorFragment<Squa
             adapter.addData(list);
             adapter.notifyDataSetChanged();
         } else {
-            refreshLayout.setNoMoreData(false);
+            refreshLayout.setNoMoreData(true);
         }
     }
 
