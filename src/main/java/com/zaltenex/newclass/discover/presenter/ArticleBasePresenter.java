@@ -59,7 +59,7 @@ public class ArticleBasePresenter implements FollowPresenter {
                         if (res != null && res.isSuccessful()) {
                             view.g(id);
                         } else {
-                            view.j0(new ApiException3(res.getMessage()));
+                            view.j0(new ApiException3(res != null ? res.getMessage() : null));
                         }
                     }
                 }));
@@ -98,7 +98,7 @@ public class ArticleBasePresenter implements FollowPresenter {
                         if (res != null && res.isSuccessful()) {
                             view.h(id);
                         } else {
-                            view.q(new ApiException3(res.getMessage()));
+                            view.q(new ApiException3(res != null ? res.getMessage() : null));
                         }
                     }
                 }));
