@@ -70,7 +70,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                             if (res != null && res.isSuccessful()) {
                                 view.c(authorId);
                             } else {
-                                view.L(new ApiException3(res.getMessage()));
+                                view.L(new ApiException3(res != null ? res.getMessage() : null));
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                             if (res != null && res.isSuccessful()) {
                                 view.f(authorId);
                             } else {
-                                view.R(new ApiException3(res.getMessage()));
+                                view.R(new ApiException3(res != null ? res.getMessage() : null));
                             }
                         }
                     }
