@@ -150,6 +150,9 @@ public class AttentionUserPresenter {
                             listener.showEmpty();
                             return;
                         }
+                        if (discoverRecentAttentionUserModel.getAttentionUserList() != null) {
+                            users.addAll(discoverRecentAttentionUserModel.getAttentionUserList());
+                        }
                         if (listener != null) {
                             listener.showRecentAndAttention(discoverRecentAttentionUserModel);
                         }
