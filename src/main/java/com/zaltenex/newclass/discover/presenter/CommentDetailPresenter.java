@@ -78,7 +78,7 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                                 view5.a(data, data != null ? (int) data.getTotal() : 0);
                             } else {
                                 // Load-more passes only the list to onGetMoreListData.
-                                view5.onGetMoreListData(data.getList() != null ?
+                                view5.onGetMoreListData(data != null && data.getList() != null ?
                                         data.getList() : null);
                             }
                             // Compared with 10, not pageSize. Fewer items calls O.
