@@ -323,9 +323,9 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     @Override
     public void onLike(long id) {
         // 从头重新加载评论
-        pageSize = commentOffset + 10;
-        commentList.clear();
-        commentOffset = commentList.size();
+        pageSize = Math.max(commentOffset + 10, commentList.size());
+        // commentList is cleared when the reloaded page arrives, so a failed reload keeps it.
+        commentOffset = 0;
         // isRefresh is true, so the view gets the list through C instead of f0.
         loadComments(false, true, id, AccountUtils.getToken());
     }
@@ -361,6 +361,9 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
 
                     @Override
                     public void onNext(ArticleCommentListResponse response) {
+                        if (isRefresh) {
+                            commentList.clear();
+                        }
                         if (response == null || response.data == null || response.data.list == null
                                 || response.data.list.size() <= 0) {
                             // On an empty page, G0 is called if at least 10 comments are held,
