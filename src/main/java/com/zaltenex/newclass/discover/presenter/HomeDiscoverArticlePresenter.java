@@ -42,7 +42,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                     categoryId, userToken,
                     fromHome ? 1 : 0, 0, lastSystime);
 
-            observable.subscribeOn(Schedulers.io())
+            Subscription subscription = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<HomeDiscoverArticleResponse>() {
                         @Override
@@ -65,7 +65,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                                         // the next call sends the newest server time.
                                         lastSystime = response.data.systime;
                                     }
-                                    if (response.data != null && response.data.list.size() > 0) {
+                                    if (response.data != null && response.data.list != null && response.data.list.size() > 0) {
                                         view6.showCollected(fromHome, response.data.list);
                                     } else {
                                         view6.showEmptyDynamic();
@@ -76,6 +76,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                             }
                         }
                     });
+            view6.getSubscriptions().add(subscription);
         }
     }
 
@@ -143,7 +144,7 @@ public class HomeDiscoverArticlePresenter extends ArticleBasePresenter implement
                     public void onNext(HomeDiscoverArticleResponse response) {
                         if (view6 != null) {
                             if (response.isSuccessful()) {
-                                List<HomeDiscoverArticleItemBean> list = response.data.list;
+                                List<HomeDiscoverArticleItemBean> list = response.data != null ? response.data.list : null;
                                 if (refresh) {
                                     if (response.data != null) {
                                         lastSystime = response.data.systime;
