@@ -117,7 +117,9 @@ public class RecentHotTopicPresenter {
                                         &&
                                         (discoverRecentHotTopicModel.getHotTopicList() == null ||
                                                 discoverRecentHotTopicModel.getHotTopicList().isEmpty()))) {
-                            listener.showEmpty();
+                            if (listener != null) {
+                                listener.showEmpty();
+                            }
                             return;
                         }
                         if (listener != null) {
