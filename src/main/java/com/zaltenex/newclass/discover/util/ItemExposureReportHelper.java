@@ -60,11 +60,11 @@ public class ItemExposureReportHelper {
     }
 
     private void sendCheckMessage() {
-        exposureHandler.sendEmptyMessage(0);
+        exposureHandler.obtainMessage(0, 1, 0, getVisiblePositions()).sendToTarget();
     }
 
-    public SparseIntArray getExposureCounts() {
-        return exposureCounts;
+    public synchronized SparseIntArray getExposureCounts() {
+        return exposureCounts.clone();
     }
 
     /**
@@ -85,7 +85,11 @@ public class ItemExposureReportHelper {
             switch (msg.what) {
                 case 0:
                     if (owner != null) {
-                        owner.reportChangedVisible();
+                        if (msg.arg1 == 1) {
+                            owner.reportChangedVisible((Point) msg.obj);
+                        } else {
+                            owner.reportChangedVisible();
+                        }
                     }
                     break;
                 case 1:
@@ -101,7 +105,7 @@ public class ItemExposureReportHelper {
     /**
      * Counts every visible position again, regardless of what was counted before.
      */
-    protected void reportAllVisible() {
+    protected synchronized void reportAllVisible() {
         Point visiblePositions = getVisiblePositions();
         if (visiblePositions == null) {
             return;
@@ -117,7 +121,10 @@ public class ItemExposureReportHelper {
      * from 5..9 to 3..7 counts 3 and 4; an unchanged range counts nothing.
      */
     protected void reportChangedVisible() {
-        Point visiblePositions = getVisiblePositions();
+        reportChangedVisible(getVisiblePositions());
+    }
+
+    private synchronized void reportChangedVisible(Point visiblePositions) {
         if (visiblePositions == null) {
             return;
         }
@@ -155,7 +162,7 @@ public class ItemExposureReportHelper {
      * After the looper quits, later check messages are not handled; reset clears counts but keeps
      * the thread.
      */
-    public void release() {
+    public synchronized void release() {
         exposureCounts.clear();
         exposureHandler.getLooper().quit();
         exposureThread.quit();
@@ -167,7 +174,7 @@ public class ItemExposureReportHelper {
     /**
      * 清空统计并重置可见范围
      */
-    public void reset() {
+    public synchronized void reset() {
         exposureCounts.clear();
 
         firstVisiblePosition = RecyclerView.NO_POSITION;
@@ -186,7 +193,7 @@ public class ItemExposureReportHelper {
     /**
      * @param position item在列表中的位置
      */
-    private void incrementExposure(int position) {
+    private synchronized void incrementExposure(int position) {
         int count = exposureCounts.get(position);
         exposureCounts.put(position, count + 1);
     }
