@@ -32,6 +32,8 @@ public class ScrollCalculatorHelper {
 
     private ListVideoItemView currentPlayingView;//当前正在播放的view
     private Context context;
+    private ListVideoItemView pendingPlayView;
+    private Runnable pendingPlay;
 
     /**
      * Keyed by ArticleInfo.id; written on pause or stop and removed on completion, so a finished
@@ -51,12 +53,18 @@ public class ScrollCalculatorHelper {
      */
     private void playWithDelay(final ListVideoItemView view){
 
+        if (pendingPlayView != null) {
+            pendingPlayView.removeCallbacks(pendingPlay);
+            pendingPlayView = null;
+        }
+
         // A view that is already playing is left alone, so repeated idle events do not restart it.
         if (view.isPlaying2()) {
             return;
         }
 
-        view.postDelayed(new Runnable() {
+        pendingPlayView = view;
+        pendingPlay = new Runnable() {
             @Override
             public void run() {
                 // The cover is hidden and the video view shown before the URL check, and the early
@@ -83,7 +91,8 @@ public class ScrollCalculatorHelper {
                 }
 
             }
-        },300);
+        };
+        view.postDelayed(pendingPlay, 300);
 
     }
 
