@@ -116,13 +116,14 @@ public class CommentDetailViewHolder extends BaseItemViewHolder<CommentDetailMod
             } else
                 contentView.setText(comment.getContent());
             userNameView.setText(comment.getUserName());
-            // If the time can't be produced, the exception is logged and timeView keeps its
-            // earlier text.
+            // If the time can't be produced, the exception is logged and timeView is
+            // cleared.
             try {
                 String timeStr = DateUtils.formatRelativeTime(comment.getCreateTime());
                 timeView.setText(timeStr);
             } catch (Exception e) {
                 e.printStackTrace();
+                timeView.setText("");
             }
 
 
