@@ -148,6 +148,7 @@ public class DiscoverBaseVideoArticleView extends ConstraintLayout {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             topicView.setText(topicBuilder);
+            topicView.setVisibility(VISIBLE);
         } else {
             topicView.setVisibility(GONE);
         }
