@@ -79,6 +79,7 @@ public class DiscoverForwardVideoArticleView extends DiscoverBaseVideoArticleVie
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             topicView.setText(topicBuilder);
+            topicView.setVisibility(VISIBLE);
         } else {
             // Without topics the view is hidden.
             topicView.setVisibility(GONE);
