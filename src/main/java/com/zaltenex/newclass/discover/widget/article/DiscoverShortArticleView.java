@@ -194,7 +194,11 @@ public class DiscoverShortArticleView extends ConstraintLayout {
      * 绑定文字的内容，第一行带置顶图标的值
      */
     public void bindContent(ArticleInfo articleInfo, boolean isShowTopIcon) {
-        if (TextUtils.isEmpty(articleInfo.content)) return;
+        if (TextUtils.isEmpty(articleInfo.content)) {
+            titleView.setText("");
+            showTotalView.setVisibility(GONE);
+            return;
+        }
         String actualContent;
         if (articleInfo.isStick()) {
             // The two leading spaces give the stick icon span a character to cover at index 0, so
@@ -261,7 +265,7 @@ public class DiscoverShortArticleView extends ConstraintLayout {
             }
             int endPosition = mLineLayout.getLineStart(lines) - num_residue;
             String subStr = content.substring(0, endPosition);
-            String newStr = subStr.trim() + "...";
+            String newStr = subStr.replaceAll("\\s+$", "") + "...";
             return newStr;
         } else {
             return null;
