@@ -454,6 +454,7 @@ public class DynamicEditText extends AppCompatEditText {
                 topicGroup.ranges.put(key, new Range(matchStart, startIndex));
             }
         }
+        atUserGroup.ranges.clear();
         for (int i = 0; i < atUserGroup.patterns.size(); i++) {
             long key = atUserGroup.patterns.keyAt(i);
             Pattern pattern = atUserGroup.patterns.valueAt(i);
