@@ -259,6 +259,7 @@ public class AlreadyDownloadActivity extends AppBaseActivity implements View.OnC
                     Category category = DaoManager.getInstance().getCategoryDao().findCategory(weiKeTask.getCategoryId());
                     if (category != null) {
                         Category secondCategory = DaoManager.getInstance().getCategoryDao().findCategory(category.parent_id);
+                        if (secondCategory == null) continue;
                         if (categories.indexOfKey(secondCategory.id) > -1) {
                             categories.get(secondCategory.id).mDownloadCount++;
                             continue;
