@@ -128,12 +128,14 @@ public class DownloadDbHelper {
      * @param outFile      输出文件
      */
     public static void dumpDatabase(String databasePath, File outFile) {
+        SQLiteDatabase db = null;
+        Cursor cur = null;
+        Cursor tableCur = null;
         try {
             if (TextUtils.isEmpty(databasePath) || outFile == null) {
                 return;
             }
             // 1. 打开数据库
-            SQLiteDatabase db = null;
             try {
                 // Opened read-only so the dump cannot change the data.
                 db = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READONLY);
@@ -144,7 +146,7 @@ public class DownloadDbHelper {
                 return;
             }
             // 2. 获取所有的表名
-            Cursor cur = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+            cur = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
             if (cur == null) {
                 return;
             }
@@ -160,7 +162,6 @@ public class DownloadDbHelper {
             // 3. 获取所有的表及表的所有字段
             String tableName;
             String columnName;
-            Cursor tableCur;
             String line = System.getProperty("line.separator");
             if (tables.size() > 0) {
                 StringBuilder tableRowBuilder = new StringBuilder();
@@ -208,9 +209,18 @@ public class DownloadDbHelper {
                     tableRowBuilder.delete(0, tableRowBuilder.length());
                 }
             }
-            db.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (tableCur != null) {
+                tableCur.close();
+            }
+            if (cur != null) {
+                cur.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
