@@ -44,8 +44,8 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
             @Override
             public void call(Subscriber<? super SparseArray<DownloadedCourseGroup>> subscriber) {
                 List<com.garledor.android.download.DownloadTask> downloadTaskList = downloadManager.getDownloadedTasks("video/edu5");
-                // With no tasks, only onCompleted is sent, so showLessons is never called and the
-                // view keeps what it showed before.
+                // With no tasks, an empty result is sent, so showLessons clears what the view
+                // showed before.
                 if (downloadTaskList.size() > 0) {
                     SparseArray<DownloadedCourseGroup> lessons = new SparseArray<DownloadedCourseGroup>();
                     AbstractDao<DBLessonRelation, Long> dbLessionRelationPropertyLongEntityDao = daoSession.getDBLessonRelationDao();
@@ -85,6 +85,8 @@ public class DownloadGroupPresenterImpl implements LessonDownloadPresenter2 {
                         }
                     }
                     subscriber.onNext(lessons);
+                } else {
+                    subscriber.onNext(new SparseArray<DownloadedCourseGroup>());
                 }
                 subscriber.onCompleted();
             }
