@@ -42,6 +42,7 @@ public class DownloadItemViewHolder {
 
         com.garledor.android.download.DownloadTask dbDownloadTask = lessonItem.getDownloadTask();
         if (dbDownloadTask == null) {
+            clearDownloadState();
             return;
         }
         bindDownloadState(context, dbDownloadTask, showCheckBox, checkedIds);
@@ -118,6 +119,7 @@ public class DownloadItemViewHolder {
         categoryText.setText(downloadCategoryItem.getLesson().getCategoryName());
         com.garledor.android.download.DownloadTask dbDownloadTask = downloadCategoryItem.getDownloadTask();
         if (dbDownloadTask == null) {
+            clearDownloadState();
             return;
         }
         bindDownloadState(context, dbDownloadTask, showCheckBox, checkedIds);
@@ -143,6 +145,15 @@ public class DownloadItemViewHolder {
             return "磁盘空间不足";
         }
         return String.valueOf(errCode) + "-" + String.valueOf(requestErrorCode);
+    }
+
+    private void clearDownloadState() {
+        progressBar.setProgress(0);
+        sizeText.setText("");
+        statusText.setText("");
+        checkBox.setTag(null);
+        checkBox.setChecked(false);
+        checkBox.setVisibility(View.GONE);
     }
 
     private String lessonTitle(Context context, DBLesson dbLesson) {
