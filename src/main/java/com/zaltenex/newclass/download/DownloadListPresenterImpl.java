@@ -38,6 +38,7 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
                             "video/cspro", "video/course_schedule");
                     // A null cursor yields an empty list rather than an error.
                     if (cursor != null) {
+                        try {
                         while (cursor.moveToNext()) {
                             DownloadRecord downloadRecord = new DownloadRecord();
                             // getColumnIndexOrThrow throws if the column is missing. The catch
@@ -47,7 +48,9 @@ public class DownloadListPresenterImpl implements DownloadListPresenter {
                             downloadRecord.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mimetype"));
                             downloadRecords.add(downloadRecord);
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
                     subscriber.onNext(downloadRecords);
                     subscriber.onCompleted();
