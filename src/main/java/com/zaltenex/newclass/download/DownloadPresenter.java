@@ -63,10 +63,10 @@ public class DownloadPresenter implements DownloadListContract {
                         "video/course_schedule"});
                 Pair<Integer, com.garledor.android.download.DownloadTask> pair;
                 if (downloadingTasks != null && downloadingTasks.size() > 0) {
-                    // Index 0 is the fallback, which is why the loop below starts at 1.
+                    // Index 0 is the fallback when no task has status 192.
                     com.garledor.android.download.DownloadTask firstTask = downloadingTasks.get(0);
                     // 优先取第一个状态为 192 的任务，否则取第一个任务
-                    for (int i = 1; i < downloadingTasks.size(); i++) {
+                    for (int i = 0; i < downloadingTasks.size(); i++) {
                         if (downloadingTasks.get(i).status == 192) {
                             firstTask = downloadingTasks.get(i);
                             break;
