@@ -226,7 +226,8 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         // Deletions made before the failure stay done, so listeners are still told
-                        // and the list reloads. The selection is left as it was.
+                        // and the list reloads. The selection is cleared, since its keys are
+                        // positions in the list being replaced.
                         AppLogger.error(this, "onError: ", e);
                         EventBus.getDefault().post(
                                 new MessageEvent(
@@ -234,6 +235,7 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
                                 )
                         );
                         ProgressDialogUtils.dismissProgress();
+                        adapter.clearSelection();
                         adapter.notifyDataSetChanged();
                         presenter.loadCourseGroups(categoryId); //刷新适配器
                     }
@@ -469,12 +471,12 @@ public class DownloadedCategoryCourseActivity extends AppBaseActivity implements
             holder.sizeText.setText(FormatUtils.formatFileSize(courseInfo.totalSize));
             holder.countText.setText("已下载" + courseInfo.count);
             holder.checkBox.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
+            // The checkbox listener reads this to know which position to add or drop.
+            holder.checkBox.setTag(R.id.tag_position, position);
             // Restores the check from selectedPositions, since rows are recycled.
             holder.checkBox.setChecked(selectedPositions.indexOfKey(position) > -1);
             // The course object itself, read back by the row click in normal mode.
             holder.itemView.setTag(courseInfo);
-            // The checkbox listener reads this to know which position to add or drop.
-            holder.checkBox.setTag(R.id.tag_position, position);
         }
 
         void setSelectionMode(boolean selectionMode) {
