@@ -206,7 +206,8 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
 
     @Override
     public void onTasksError(Throwable error) {
-
+        AppLogger.error(this, error);
+        ToastUtil.showMessage2(getApplicationContext(), "加载失败，请稍后重试");
     }
 
     public class LessonPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
@@ -400,26 +401,28 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
          */
         private void loadLessonItems() {
             mCompositeSubscription.add(
-                    Observable.create(new Observable.OnSubscribe<Boolean>() {
+                    Observable.create(new Observable.OnSubscribe<List<DownloadLessonItem>>() {
                         @Override
-                        public void call(Subscriber<? super Boolean> subscriber) {
+                        public void call(Subscriber<? super List<DownloadLessonItem>> subscriber) {
+                            List<DownloadLessonItem> items = new ArrayList<>();
                             for (DBScheduleLesson lesson : lessons) {
                                 com.garledor.android.download.DownloadTask task = activity.downloadManager.getTask(lesson.getDownloadId());
                                 if (task == null) {
                                     continue;
                                 }
                                 DownloadLessonItem lessonItem = new DownloadLessonItem(lesson, activity.downloadManager, task);
-                                lessonItems.add(lessonItem);
+                                items.add(lessonItem);
                             }
-                            DownloadListUtils.sortBySortNum(lessonItems);
-                            subscriber.onNext(true);
+                            DownloadListUtils.sortBySortNum(items);
+                            subscriber.onNext(items);
                             subscriber.onCompleted();
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Subscriber<Boolean>() {
+                            .subscribe(new Subscriber<List<DownloadLessonItem>>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
+                                public void onNext(List<DownloadLessonItem> items) {
+                                    lessonItems.addAll(items);
                                     adapter.setItems(lessonItems);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -431,7 +434,7 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    AppLogger.error(this, e);
                                 }
                             })
             );
@@ -529,17 +532,16 @@ public class DownloadedCourseScheduleLessonListActivity extends AppBaseActivity 
                                     }
                                     MessageEvent.create(MessageKey.KEY_DOWNLOAD_ADD).post();
 
-                                    // The emptiness check comes before the removal. The index is
+                                    // The emptiness check comes after the removal. The index is
                                     // re-checked because the list may have changed while the
                                     // dialog was open.
+                                    if (index < adapter.getItems().size()) {
+                                        adapter.getItems().remove(index);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     if (adapter.getItems().size() == 0) {
                                         MessageEvent.create(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE).post();
                                         activity.finish();
-                                    } else {
-                                        if (index < adapter.getItems().size()) {
-                                            adapter.getItems().remove(index);
-                                            adapter.notifyDataSetChanged();
-                                        }
                                     }
                                 }
                             });
