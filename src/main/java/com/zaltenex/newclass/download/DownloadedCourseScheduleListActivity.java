@@ -208,11 +208,12 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
                     @Override
                     public void onError(Throwable e) {
-                        // The error path keeps the selection, but still reloads so the list shows
-                        // what was removed before the failure.
+                        // The error path clears the selection, since positions can shift, and
+                        // reloads so the list shows what was removed before the failure.
                         AppLogger.error(this, "onError: ", e);
                         EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
                         ProgressDialogUtils.dismissProgress();
+                        courseAdapter.clearSelection();
                         courseAdapter.notifyDataSetChanged();
                         presenter.loadSchedules(goodId);
                     }
