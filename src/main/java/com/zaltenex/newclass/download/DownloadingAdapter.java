@@ -109,6 +109,8 @@ public class DownloadingAdapter extends BaseAdapter {
         // row is built from.
         long downloadId = items.get(i).downloadId;
         String mimeType = items.get(i).mimeType;
+        holder.checkBox.setTag(null);
+        convertView.setVisibility(View.VISIBLE);
         // The mime type must not be null, since equals is called on it.
         if (mimeType.equals("video/edu5")) {
             DBLesson lesson = DownloadDbHelper.findLessonByDownloadId(downloadId);
@@ -117,6 +119,8 @@ public class DownloadingAdapter extends BaseAdapter {
                 com.umeng.pro.DownloadLessonItem itemLesson = new com.umeng.pro.DownloadLessonItem(lesson,
                         com.garledor.android.download.DownloadManager.getInstance(viewGroup.getContext()), lesson.getmDBLessonRelation());
                 holder.bindLesson(viewGroup.getContext(), itemLesson, mobileDownloadEnabled, selectionSet);
+            } else {
+                convertView.setVisibility(View.INVISIBLE);
             }
         } else if (mimeType.equals("video/course_schedule")) {
             DBScheduleLesson dbScheduleLesson = ScheduleLessonHelper.queryFirstByDownloadId(downloadId);
@@ -124,11 +128,15 @@ public class DownloadingAdapter extends BaseAdapter {
                 DownloadLessonItem item = new DownloadLessonItem(dbScheduleLesson,
                         com.garledor.android.download.DownloadManager.getInstance(viewGroup.getContext()));
                 holder.bindSchedule(viewGroup.getContext(), item, mobileDownloadEnabled, selectionSet);
+            } else {
+                convertView.setVisibility(View.INVISIBLE);
             }
         } else {
             com.garledor.android.download.DownloadTask itemTask = downloadManager.getTask(downloadId);
             if (itemTask != null) {
                 holder.bindTask(viewGroup.getContext(), itemTask, mobileDownloadEnabled, selectionSet);
+            } else {
+                convertView.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
