@@ -102,7 +102,7 @@ public class PrivateTaskPresenterImpl implements PrivateTaskPresenter {
         Collections.sort(detailTaskList, new Comparator<DBDetailTask>() {
             @Override
             public int compare(DBDetailTask o1, DBDetailTask o2) {
-                return (int) (o1.getDTaskId() - o2.getDTaskId());
+                return o1.getDTaskId() < o2.getDTaskId() ? -1 : (o1.getDTaskId() > o2.getDTaskId() ? 1 : 0);
             }
         });
         // Convert DBDetailTask to PrivateSchoolTask
