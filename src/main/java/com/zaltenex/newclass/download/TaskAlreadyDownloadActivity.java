@@ -488,7 +488,6 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
                     boolean notSaved = taskId != 0 && !CommonPreferences.getInstance().isTaskSaved(taskId);
                     if (notSaved) {
                         saveTask(taskId);
-                        CommonPreferences.getInstance().setTaskSaved(taskId);
 
                         sendBroadcast(new Intent("action_study_status_change"));
                         if (adapter != null) {
@@ -523,6 +522,7 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
 
                     @Override
                     public void onNext(SaveTaskRes saveTaskRes) {
+                        CommonPreferences.getInstance().setTaskSaved(taskId);
                         AppLogger.info(TaskAlreadyDownloadActivity.this, "taskDownlaodBean id " + taskId + " status save " + saveTaskRes.data);
                     }
                 }));
@@ -531,9 +531,9 @@ public class TaskAlreadyDownloadActivity extends AppBaseActivity implements View
     @Override
     public void showError(Throwable e) {
         AppLogger.error(this, e);
-        // NoSuchElementException means no tasks and shows the empty view. This branch leaves the
-        // progress dialog open.
+        // NoSuchElementException means no tasks and shows the empty view.
         if (e instanceof NoSuchElementException) {
+            ProgressDialogUtils.dismissProgress();
             dataFailedView.showEmpty("暂无任务");
         } else {
             ProgressDialogUtils.dismissProgress();
