@@ -249,6 +249,8 @@ public class AddDownloadActivity extends AppBaseActivity {
         if (handler == null) {
             handler = new ActivityHandler(this);
         }
+        // Downloads were just added, so the loop must not stop before refreshBadge answers.
+        isListEmpty = false;
         handler.sendEmptyMessage(2);
     }
 
@@ -314,7 +316,9 @@ public class AddDownloadActivity extends AppBaseActivity {
 
             case 2: //延时刷新fragment
                 refreshFragments();
-                handler.sendEmptyMessageDelayed(2, 2000);
+                if (!isListEmpty) {
+                    handler.sendEmptyMessageDelayed(2, 2000);
+                }
                 break;
         }
     }
