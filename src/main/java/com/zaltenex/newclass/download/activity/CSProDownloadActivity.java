@@ -69,6 +69,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         }
 
         if (getAdapter().getItemCount() == 0) {
+            getAdapter().notifyDataSetChanged();
             emptyView.showImageStatus(R.mipmap.ic_empty_offline, "暂无下载内容");
         } else {
             emptyView.setVisibility(View.GONE);
@@ -267,10 +268,10 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             holder.titleView.setText(item.j());
             holder.sizeView.setText(FormatUtils.formatFileSize(item.i()));
             holder.checkBox.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
-            holder.checkBox.setChecked(isSelected(position));
-
             holder.itemView.setTag(item);
             holder.checkBox.setTag(R.id.tag_position, position);
+
+            holder.checkBox.setChecked(isSelected(position));
         }
 
         /**
