@@ -88,8 +88,11 @@ public class AddDownloadListAdapter extends AbstractBaseRecycleViewAdapter<Downl
                     itemViewHolder.checkBox.setVisibility(View.INVISIBLE);
                     itemViewHolder.statusView.setText("已缓存");
                     break;
-                // Any other state keeps the box visible and sets no status text.
+                // Any other state keeps the box visible, clears the status text and shows the
+                // item's selection.
                 default:
+                    itemViewHolder.statusView.setText("");
+                    itemViewHolder.checkBox.setChecked(item.selected);
                     break;
             }
 
