@@ -142,6 +142,7 @@ public class EBookDownloadAdapter extends AbstractBaseRecycleViewAdapter<EBookDo
             } else {
                 viewHolder.titleText.setText(ebook.getProductName());
                 viewHolder.coverImage.setImageResource(R.drawable.icon_ebook_folder);
+                viewHolder.coverImage.setTag(viewHolder.coverImage.getId(), null);
                 // Clears the border that book cells set, because this holder may have been
                 // recycled from a book cell.
                 viewHolder.coverImage.setBackgroundResource(0);
