@@ -303,10 +303,11 @@ public class EBookDownloadListActivity extends AppBaseActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_option_1: {
                 if (editMode) {
+                    boolean allSelected = isAllSelected(true);
                     for (EBookDownloadItem datum : adapter.getDatas()) {
                         // Select-all marks only items with a download id above zero and unmarks
-                        // all the rest.
-                        datum.selected = datum.isPaused();
+                        // all the rest. Cancel-all unmarks every item.
+                        datum.selected = !allSelected && datum.isPaused();
                     }
                     updateSelectAllButton();
                     updateDeleteButton();
