@@ -101,6 +101,7 @@ public class EBookCategoryAdapter extends RecyclerView.Adapter<EBookCategoryAdap
             //此处为文件夹
             holder.titleView.setText(book.getProductName());
             holder.coverImage.setImageResource(R.drawable.icon_ebook_folder);
+            holder.coverImage.setTag(holder.coverImage.getId(), null);
             holder.coverImage.setBackgroundResource(0);
             holder.downloadButton.setVisibility(View.GONE);
             holder.bottomLayout.setVisibility(View.GONE);
