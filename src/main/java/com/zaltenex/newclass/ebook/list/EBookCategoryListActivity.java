@@ -186,8 +186,9 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                 if (inEditMode) {
                     // Only books in the download list can be selected. Every other item is set to
                     // unselected.
+                    boolean selectAll = !allItemsChecked(true);
                     for (EBookDownloadItem item : ebookList) {
-                        item.selected = item.isInDownloadList();
+                        item.selected = selectAll && item.isInDownloadList();
                     }
                     updateSelectAllText();
                     updateDeleteButton();
@@ -437,7 +438,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
 
     /**
      * The loop continues only while at least one returned task matches an item. One message is
-     * posted per matched task, not per pass. A null or empty task list ends polling until the next
+     * posted per pass, not per matched task. A null or empty task list ends polling until the next
      * start or download.
      */
     private void refreshProgress(Message msg) {
@@ -450,6 +451,7 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
         }
 
         if (list.size() > 0) {
+            boolean matched = false;
             for (com.garledor.android.download.DownloadTask task : list) {
                 for (int i = 0; i < ebookList.size(); i++) {
                     EBookDownloadItem item = ebookList.get(i);
@@ -461,10 +463,13 @@ public class EBookCategoryListActivity extends AppBaseActivity implements View.O
                         item.getDownloadTask().currentBytes = task.currentBytes;
 
                         adapter.notifyItemChanged(i);
-                        uiHandler.sendSignalMessageDelayed(uiHandler.obtainMessage(0), 1000);
+                        matched = true;
                         break;
                     }
                 }
+            }
+            if (matched) {
+                uiHandler.sendSignalMessageDelayed(uiHandler.obtainMessage(0), 1000);
             }
         }
     }
