@@ -289,13 +289,12 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                 .flatMap(new Func1<List<DBEBook>, Observable<List<EBookDownloadItem>>>() {
                     @Override
                     public Observable<List<EBookDownloadItem>> call(List<DBEBook> books) {
-                        // Runs on the io scheduler. The four collections are rebuilt from scratch
+                        // Runs on the io scheduler. categoryBookMap and allBooks are rebuilt here
                         // on every load, pull-to-refresh included. bookItems is the same list the
-                        // grid adapter was built with, and it is refilled in onNext.
+                        // grid adapter was built with, and it is cleared and refilled in onNext,
+                        // together with sections.
                         categoryBookMap.clear();
                         allBooks.clear();
-                        bookItems.clear();
-                        sections.clear();
                         // Groups books as category id -> product id -> entry. Example: type 1
                         // books A and B, both in category 5 and product 9, give one placeholder
                         // entry for product 9 with children [A, B]. Two type 0 books in category 5
@@ -419,6 +418,9 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                         if (allBooks.isEmpty()) {
                             titleBar.setRightButtonEnable(false);
                             noDataLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            titleBar.setRightButtonEnable(true);
+                            noDataLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -441,6 +443,8 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                         // Example: categories with 2 and 3 entries give sections at 0 and 2 and
                         // five grid items. HashMap order is unspecified, but one iteration fills
                         // both lists, so headers stay aligned with their items.
+                        bookItems.clear();
+                        sections.clear();
                         int index = 0;
                         for (Integer categoryId : categoryBookMap.keySet()) {
                             String sectionName = "";
@@ -558,13 +562,13 @@ public class EBookListActivity extends AppBaseActivity implements View.OnClickLi
                     builder.setRightButton(R.string.ok, new CommonDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(CommonDialog dialog, int position) {
-                            // Group entries: every child with a task whose download is complete is
-                            // removed, going by each child's own task state. The group is then
-                            // deselected.
+                            // Selected group entries: every child with a task whose download is
+                            // complete is removed, going by each child's own task state. The group
+                            // is then deselected.
                             for (EBookDownloadItem pdfDownloadItem : bookItems) {
                                 DBEBook book = pdfDownloadItem.getData();
                                 DownloadTask task = pdfDownloadItem.getDownloadTask();
-                                if (book.getBookType() == 1 && pdfDownloadItem.children != null) {
+                                if (book.getBookType() == 1 && pdfDownloadItem.children != null && pdfDownloadItem.selected) {
                                     for (EBookDownloadItem child : pdfDownloadItem.children) {
                                         DownloadTask childTask = child.getDownloadTask();
                                         if (childTask == null) {
