@@ -142,7 +142,7 @@ public class FAQAskQuestionSelectMaterialActivity extends AppBaseActivity implem
                 // All four selections are non-null at this point because of the checks above.
                 faqQuestionSubmitModel.secondCategoryId = selectedCategory.parent_id;
                 faqQuestionSubmitModel.categoryId = selectedCategory.id;
-                faqQuestionSubmitModel.teachBookId = selectedMaterial == null ? -1 : selectedCategory.id;
+                faqQuestionSubmitModel.teachBookId = selectedMaterial == null ? -1 : selectedMaterial.id;
                 faqQuestionSubmitModel.chapterId = selectedChapter == null ? -1 : selectedChapter.id;
                 faqQuestionSubmitModel.knowledgeId = selectedKnowledge == null ? -1 : selectedKnowledge.id;
                 faqQuestionSubmitModel.knowledgeName = selectedKnowledge == null ? "" : selectedKnowledge.name;
