@@ -80,11 +80,11 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
             }
         });
 
-        // textChanges emits the current text on subscribe. After the 1 s debounce, skip(1) drops
-        // that first settled value, so opening the screen starts no search.
-        RxTextView.textChanges(titleEdit)
-                .debounce(1, TimeUnit.SECONDS)
+        // textChanges emits the current text on subscribe. Before the 1 s debounce, skip(1) drops
+        // that first value, so opening the screen starts no search.
+        compositeSubscription.add(RxTextView.textChanges(titleEdit)
                 .skip(1)
+                .debounce(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CharSequence>() {
                     @Override
@@ -125,7 +125,7 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
                             }
                         }
                     }
-                });
+                }));
 
         bottomView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,9 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
         // showListData, onNoData and onNoMoreData call d_5 and j_3 with opposite values.
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setNoMoreData(false);
-        searchView.setVisibility(View.VISIBLE);
+        if (searchState == 1) {
+            searchView.setVisibility(View.VISIBLE);
+        }
         noQuestionText.setVisibility(View.GONE);
     }
 
@@ -246,7 +248,7 @@ public class FAQCommitQuestionWithSearchActivity extends FAQCommitQuestionActivi
 
     @Override
     public void onError(Throwable e) {
-
+        refreshLayout.finishLoadMore();
     }
 
     public static void launch(Context context, BaseBean commitParams) {
