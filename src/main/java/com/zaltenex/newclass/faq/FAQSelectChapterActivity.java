@@ -155,8 +155,8 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
                     if (selectedCheckBox != null && selectedCheckBox != nodeViewHolder.a) {
                         selectedCheckBox.setChecked(false);
                     }
-                    selectedCheckBox = nodeViewHolder.a;
-                    selectedItem = node;
+                    selectedCheckBox = nodeViewHolder.a.isChecked() ? nodeViewHolder.a : null;
+                    selectedItem = nodeViewHolder.a.isChecked() ? node : null;
                 } else {
                     onExpandStateChanged(!node.isExpanded(), holder);
                 }
