@@ -130,7 +130,8 @@ public class FAQSelectKnowledgeActivity extends AppBaseActivity {
 
         @Override
         public void onKnowledgeFailed(String message) {
-
+            ToastUtil.showMessage2(FAQSelectKnowledgeActivity.this, message);
+            statusView.showDefaultError();
         }
 
         @Override
