@@ -81,11 +81,12 @@ public class FaqSearchActivity extends AppBaseActivity {
         @Override
         public boolean onTagClick(View view, int position, FlowLayout parent) {
             // Tapping a recent word fills the box, puts the cursor at the end and runs a fresh
-            // search with the loading dialog. Paging is not reset here, so the current offset is
-            // used.
+            // search with the loading dialog. Paging is reset first, so the search starts at the
+            // first page.
             String label = (String) ((TagFlowLayout) parent).getAdapter().getItem(position);
             searchInput.setText(label);
             searchInput.setSelection(label.length());
+            resetPaging();
             search(label, true, true);
             return true;
         }
@@ -165,6 +166,9 @@ public class FaqSearchActivity extends AppBaseActivity {
                             ProgressDialogUtils.dismissProgress();
                         }
                         loadMoreList.setRefreshing(false);
+                        loadMoreList.finishLoadMore();
+                        ToastUtil.showMessage(getApplicationContext(),
+                                getString(R.string.network_not_available));
                     }
 
                     @Override
@@ -316,6 +320,7 @@ public class FaqSearchActivity extends AppBaseActivity {
                         recentWordsLayout.getAdapter().notifyDataChanged();
                         showRecentWords();
 
+                        resetPaging();
                         search(keyword, true, true);
 
                         return true;
@@ -445,10 +450,9 @@ public class FaqSearchActivity extends AppBaseActivity {
     }
 
     public void refreshSearch() {
-        // This sets pageIndex to 1 and offset to 0. The logout() call that follows recomputes
-        // offset from pageIndex.
+        // This sets pageIndex to 1 and offset to 0, then reloads the first page in place.
         resetPaging();
-        logout();
+        search(searchInput.getText().toString().trim(), false, true);
     }
 
     public void resetPaging() {
