@@ -25,6 +25,7 @@ public class FAQKnowledgeListAdapter extends AbstractBaseRecycleViewAdapter<FAQK
 
     private CheckBox selectedCheckBox;
     private FAQKnowledge selectedKnowledge;
+    private boolean selectedChecked;
 
     public FAQKnowledgeListAdapter(Context context) {
         super(context);
@@ -45,6 +46,13 @@ public class FAQKnowledgeListAdapter extends AbstractBaseRecycleViewAdapter<FAQK
         KnowledgeViewHolder viewHolder = (KnowledgeViewHolder)holder;
         viewHolder.nameView.setText(getItem(position).name);
         viewHolder.itemView.setTag(getItem(position));
+        boolean isSelected = getItem(position) == selectedKnowledge;
+        viewHolder.checkBox.setChecked(isSelected && selectedChecked);
+        if (isSelected) {
+            selectedCheckBox = viewHolder.checkBox;
+        } else if (selectedCheckBox == viewHolder.checkBox) {
+            selectedCheckBox = null;
+        }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -59,6 +67,7 @@ public class FAQKnowledgeListAdapter extends AbstractBaseRecycleViewAdapter<FAQK
                 // clear it directly.
                 selectedCheckBox = viewHolder.checkBox;
                 selectedKnowledge = getItem(position);
+                selectedChecked = viewHolder.checkBox.isChecked();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
