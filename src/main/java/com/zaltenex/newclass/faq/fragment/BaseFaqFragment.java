@@ -273,6 +273,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
             adapter.setData(listData);
             adapter.notifyDataSetChanged();
 
+            refreshLayout.setLoadMoreEnabled(true);
             refreshLayout.finishRefresh();
         }
 
@@ -299,7 +300,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         @Override
         public void onNoMoreData() {
             refreshLayout.finishLoadMore();
-            // Load-more stays off after this point.
+            // Load-more stays off until the next refreshed list arrives.
             refreshLayout.setLoadMoreEnabled(false);
 
             // A toast only past page 1, so a list that fits on one page ends silently.
