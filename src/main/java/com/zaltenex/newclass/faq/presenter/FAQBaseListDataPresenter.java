@@ -38,7 +38,7 @@ public abstract class FAQBaseListDataPresenter {
      */
     public void refresh() {
         // 重新加载已加载过的全部内容
-        pageSize = offset + 12;
+        pageSize = offset + pageSize;
         // pageSize has to be widened from offset before this clear. After the clear offset becomes
         // 0, so one request refetches everything loaded. For example, offset 24 becomes offset 0
         // with pageSize 36.
