@@ -73,14 +73,13 @@ public class FAQDataListPresenter {
     }
 
     /**
-     * With offset 12, this asks for 24 items from position 0 and passes them to showListData.
-     * offset always becomes 0 here because questions was just cleared.
+     * With 12 items held, this asks for 24 items from position 0 and passes them to showListData.
+     * offset always becomes 0 here, and the held items are replaced once the response arrives.
      */
     public void loadMore() {
         // 从头重新拉取已加载的数据并多取一页
-        pageSize = this.offset + 12;
-        this.questions.clear();
-        offset = questions.size();
+        pageSize = this.questions.size() + 12;
+        offset = 0;
         loadData(false, true);
     }
 
@@ -111,6 +110,7 @@ public class FAQDataListPresenter {
         // Captured so the view gets the search text that produced this response, even if
         // setSearchText runs while the request is in flight.
         final String searchKey = searchText;
+        final int requestedSize = pageSize;
 
         subscriptions.add(ApiManager.getInstance().getConfigApi().getFAQList(searchKey, courseId, questionType, keyword, chapterId, sectionId, offset, pageSize, AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
@@ -148,6 +148,9 @@ public class FAQDataListPresenter {
                                 && faqListRes.data != null
                                 && faqListRes.data.list != null
                                 && faqListRes.data.list.size() > 0) {
+                            if (isNeedUpdateUI) {
+                                questions.clear();
+                            }
                             questions.addAll(faqListRes.data.list);
                             if (view != null) {
                                 if (isNeedUpdateUI) {
@@ -158,8 +161,8 @@ public class FAQDataListPresenter {
                                     view.onGetMoreListData(faqListRes.data.list);
                                 }
 
-                                // A page shorter than 12 items is taken as the last one.
-                                if (faqListRes.data.list.size() < 12) {
+                                // A page shorter than the requested size is taken as the last one.
+                                if (faqListRes.data.list.size() < requestedSize) {
                                     view.onNoMoreData();
                                 }
                             }
