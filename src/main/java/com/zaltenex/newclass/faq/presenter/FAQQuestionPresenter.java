@@ -78,10 +78,11 @@ public class FAQQuestionPresenter {
                     @Override
                     public void onNext(FAQQuestionDetailInfoRes faqQuestionDetailInfoRes) {
                         // A response without data goes to onDetailFailed with the server's status
-                        // message, not to onError.
+                        // message, or a generic text when there is no status, not to onError.
                         if (faqQuestionDetailInfoRes == null || faqQuestionDetailInfoRes.data == null) {
                             if (detailView != null) {
-                                detailView.onDetailFailed(faqQuestionDetailInfoRes.mStatus.msg);
+                                detailView.onDetailFailed(faqQuestionDetailInfoRes != null && faqQuestionDetailInfoRes.mStatus != null
+                                        ? faqQuestionDetailInfoRes.mStatus.msg : "请求失败，请重试");
                             }
                         } else {
                             if (detailView != null) {
