@@ -139,8 +139,8 @@ public class FAQItemView extends RelativeLayout {
                 adoptTag.setVisibility(View.VISIBLE);
             }
 
-            // If content is null or its text is empty, replyContent keeps whatever text it already
-            // had.
+            // If content is null or its text is empty, replyContent is left empty.
+            replyContent.setText("");
             FAQQuestionContent content = item.question_answer.content;
             if (content != null) {
                 String str = content.text;
