@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -159,8 +160,8 @@ public class IntegrationMallActivity extends AppBaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The fields are set as the adapter creates the fragments, so courseFragment stays
-            // null until position 1 is first requested.
+            // The fields are set as the adapter creates or restores the fragments, so
+            // courseFragment stays null until position 1 is first instantiated.
             if (position == 0) {
                 couponFragment = IntegrationCouponFragment.newInstance();
                 return couponFragment;
@@ -168,6 +169,17 @@ public class IntegrationMallActivity extends AppBaseActivity {
                 courseFragment = IntegrationCourseFragment.newInstance();
                 return courseFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                couponFragment = (IntegrationCouponFragment) item;
+            } else {
+                courseFragment = (IntegrationCourseFragment) item;
+            }
+            return item;
         }
 
         @Override
