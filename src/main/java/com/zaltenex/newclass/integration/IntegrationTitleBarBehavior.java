@@ -141,7 +141,7 @@ public class IntegrationTitleBarBehavior extends CoordinatorLayout.Behavior<Titl
                     int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | option);
                     activity.getWindow().setStatusBarColor(blendAlpha(Color.WHITE, alpha));
-                    StatusBarUtil.setDarkMode(activity, true);
+                    StatusBarUtil.setDarkMode(activity, alpha > 0.5);
                 }
             }
         }else {
