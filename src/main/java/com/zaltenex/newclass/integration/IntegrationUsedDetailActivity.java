@@ -128,6 +128,8 @@ public class IntegrationUsedDetailActivity extends AppBaseActivity {
         @Override
         public void onError(Throwable e) {
             statusView.showDefaultError();
+            recyclerView.setRefreshing(false);
+            recyclerView.finishLoadMore();
         }
 
         @Override
