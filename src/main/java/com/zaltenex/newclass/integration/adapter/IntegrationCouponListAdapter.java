@@ -47,6 +47,8 @@ public class IntegrationCouponListAdapter extends AbstractBaseRecycleViewAdapter
         // The tag is written only for type 2 goods that carry a coupon. Coupon type 0 is labelled
         // as a discount, and every other coupon type as a spend-threshold reduction, each with its
         // own background.
+        couponViewHolder.discountTypeText.setText(null);
+        couponViewHolder.discountTypeText.setBackgroundResource(0);
         if (data.type == 2) {
             CouponInfo coupon = data.coupon;
             if (coupon != null) {
