@@ -63,10 +63,12 @@ public class IntegrationCourseListAdapter extends AbstractBaseRecycleViewAdapter
         // id.
         Category category = DaoManager.getInstance().getCategoryDao().findCategory(goods.secondCategory);
 
-        // When no category matches, the label is not written, so it keeps the text it had before
-        // this bind.
+        // When no category matches, the label is cleared so it does not keep the text it had
+        // before this bind.
         if (category != null) {
             courseViewHolder.secondCategoryNameText.setText(category.name);
+        } else {
+            courseViewHolder.secondCategoryNameText.setText("");
         }
 
         // The listener is built once in the holder, so the current item must be stored on every
