@@ -228,7 +228,7 @@ public class MyIntegrationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             taskViewHolder.scoreText.setText(task.credit + "");
 
-            // Ids without a case leave whatever image the recycled view already shows.
+            // Ids without a case show no icon.
             switch (task.creditCategoryId) {
                 case 3:
                     taskViewHolder.icon.setImageResource(R.mipmap.icon_integration_task_register);
@@ -277,6 +277,9 @@ public class MyIntegrationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case 20:
                     taskViewHolder.icon.setImageResource(R.mipmap.icon_integration_task_discover_publish);
+                    break;
+                default:
+                    taskViewHolder.icon.setImageDrawable(null);
                     break;
             }
         }
