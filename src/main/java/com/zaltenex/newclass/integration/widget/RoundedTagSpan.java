@@ -72,6 +72,9 @@ public class RoundedTagSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
+        if (TextUtils.isEmpty(this.text)) {
+            return;
+        }
         Paint bgPaint = new Paint();
         bgPaint.setColor(this.bgColor);
         bgPaint.setStyle(Paint.Style.FILL);
