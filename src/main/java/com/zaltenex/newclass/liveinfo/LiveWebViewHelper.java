@@ -93,8 +93,8 @@ public class LiveWebViewHelper {
             @TargetApi(23)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.e("tagerror","errorCode is "+error.getDescription()+" "+error.getErrorCode());
-                if (callback != null) {
-                    callback.onSslError();
+                if (callback != null && request.isForMainFrame()) {
+                    callback.onPageError();
                 }
             }
 
