@@ -159,6 +159,10 @@ public class LiveVideoOperator {
             playView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Skip the start if another view, or none, was chosen since it was queued.
+                    if (playView != playingView) {
+                        return;
+                    }
                     setCoverVisible(playView, false);
                     playView.setVisibility(View.VISIBLE);
                     // The tag is cast to GoodsLiveDetailBean. With a null tag the view is made
