@@ -884,6 +884,7 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 public void onFriendShareClick() {
                     UmengEventTracker.trackAppShareLegacy(getApplicationContext(), "课程详情页",
                             "朋友圈", goodsId, goodsDetail != null ? goodsDetail.name : "");
+                    shareType = 1;
                     sharePopWindow.shareText(BaseGoodsDetailActivity.this, 1, getShareTitle(), getResources().getString(R.string.category_share_url));
                 }
 
@@ -891,10 +892,12 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                 public void onWechatShareClick() {
                     // With a video header, the capture is infoLayout. Otherwise it is the top 300
                     // dp of contentLayout, or less if the layout is shorter.
+                    shareType = 0;
                     Bitmap bitmap;
                     if (videoContainer != null) {
                         infoLayout.setDrawingCacheEnabled(true);
-                        bitmap = Bitmap.createBitmap(infoLayout.getDrawingCache());
+                        Bitmap cache = infoLayout.getDrawingCache();
+                        bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                         infoLayout.setDrawingCacheEnabled(false);
                         if (bitmap == null) {
                             bitmap = Bitmap.createBitmap(DensityUtils.getScreenWidth(BaseGoodsDetailActivity.this), DensityUtils.dip2px(getApplicationContext(), 300),
@@ -904,9 +907,10 @@ public abstract class BaseGoodsDetailActivity extends OneKeyLoginActivity implem
                         }
                     } else {
                         contentLayout.setDrawingCacheEnabled(true);
-                        bitmap = Bitmap.createBitmap(contentLayout.getDrawingCache());
+                        Bitmap cache = contentLayout.getDrawingCache();
+                        bitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                         int height = DensityUtils.dip2px(getApplicationContext(), 300);
-                        if (height > bitmap.getHeight()) {
+                        if (bitmap != null && height > bitmap.getHeight()) {
                             height = bitmap.getHeight();
                         }
                         if (bitmap != null) {
