@@ -379,7 +379,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Good
             String minPrice1 = FrequencyFormatter.format(minSalePrice);
             String maxPrice1 = FrequencyFormatter.format(maxSalePrice);
             // The single-price or "from" form is chosen by comparing the sale minimum and maximum.
-            if (goodsDetail.getMinSalePrice() == goodsDetail.getMaxSalePrice()) {
+            if (minSalePrice == maxSalePrice) {
                 bottomRealPriceView.setPrice(minPrice1);
             } else {
                 String price = minPrice1 + "起";
