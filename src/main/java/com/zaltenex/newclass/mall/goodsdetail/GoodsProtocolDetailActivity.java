@@ -45,7 +45,7 @@ public class GoodsProtocolDetailActivity extends AppBaseActivity {
     private void logout() {
         webView = (HqWebView) findViewById(R.id.detail_ttx);
         String url = ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/agreement/getDetailById?"
-                + "zaltenex_token=" + AccountUtils.getToken() +"&aid=" + aid+"&_os=1&_t"+System.currentTimeMillis()+"&_v=" + ApkNameHelper.getVersionName(this)
+                + "zaltenex_token=" + AccountUtils.getToken() +"&aid=" + aid+"&_os=1&_t="+System.currentTimeMillis()+"&_v=" + ApkNameHelper.getVersionName(this)
                 + "&_appid=200001&org_id=100";
         // the token is masked so that it does not reach the log
         AppLogger.info("=======", url.replaceAll("edu24ol_token=[^&]*", "edu24ol_token=***"));
