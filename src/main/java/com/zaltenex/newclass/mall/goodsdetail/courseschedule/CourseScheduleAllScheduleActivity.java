@@ -60,6 +60,10 @@ public class CourseScheduleAllScheduleActivity extends AppBaseActivity implement
         moreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to pick before data has arrived.
+                if (courseGoodsList == null) {
+                    return;
+                }
                 // Once data has arrived, the window is rebuilt on every click with the current
                 // page preselected.
                 if (courseGoodsList != null) {
