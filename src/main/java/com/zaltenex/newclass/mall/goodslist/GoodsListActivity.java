@@ -232,6 +232,10 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
             // this line throws.
             type = getArguments().getInt("type");
             secondCategoryId = getArguments().getInt("mSecondCategoryId");
+            goodsType = getArguments().getInt("goodsType", goodsType);
+            if (subscription == null) {
+                subscription = mCompositeSubscription;
+            }
             View view = inflater.inflate(R.layout.fragment_goods_list, null);
             this.recyclerView = (PullLoadMoreRecyclerView) view.findViewById(R.id.recycler_view);
             recyclerView.setOnPullLoadMoreListener(loadMoreListener);
@@ -361,8 +365,8 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
         }
 
         private void loadFirstPage() {
-            // goodsType 2 uses the subscription handed to newInstance. Any other type uses the
-            // base fragment's mCompositeSubscription.
+            // goodsType 2 uses the subscription handed to newInstance, or the base one after a
+            // restore. Any other type uses the base fragment's mCompositeSubscription.
             if (goodsType == 2) {
                 presenter.refreshDiscountList(subscription, goodsType);
             } else {
@@ -521,10 +525,13 @@ public class GoodsListActivity extends AppBaseActivity implements GoodsListBanne
 
         public void setGoodsType(int type) {
             this.goodsType = type;
+            if (getArguments() != null) {
+                getArguments().putInt("goodsType", type);
+            }
         }
 
         /**
-         * The subscription is set on the instance, not in the bundle. Only the two ints survive in
+         * The subscription is set on the instance, not in the bundle. Only the ints survive in
          * the arguments.
          */
         public static GoodsListFragment newInstance(CompositeSubscription subscription, int type, int secondCategoryId) {
