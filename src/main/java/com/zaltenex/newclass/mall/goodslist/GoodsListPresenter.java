@@ -52,9 +52,9 @@ public class GoodsListPresenter {
      */
     public void refreshGoodsList(CompositeSubscription subscription, int secondCategory, int thirdCategory) {
         // Refetches from the start in one request sized for pageIndex + 1 pages, e.g. pageIndex 2
-        // with pageSize 20 gives limit 60. pageIndex must be read here before the reset below.
+        // with pageSize 20 gives limit 60. pageIndex must be read here before it is advanced below.
         limit = (pageIndex + 1) * pageSize;
-        pageIndex = 1;
+        pageIndex++;
         offset = 0;
         subscribeGoodsList(subscription, secondCategory, thirdCategory, true, true);
     }
@@ -121,10 +121,9 @@ public class GoodsListPresenter {
                             ArrayList<GoodsGroupListBean> dataList = new ArrayList<>();
                             dataList.addAll(goodsGroupRes.data);
                             SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
-                            // The key reads the offset field when the response arrives, not the
-                            // offset argument. loadGoodsCache builds the identical key, so change
-                            // both together.
-                            diskLruCache.putObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + GoodsListPresenter.this.offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory, dataList);
+                            // The key uses the offset argument of this request. loadGoodsCache
+                            // builds the identical key, so change both together.
+                            diskLruCache.putObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory, dataList);
                             diskLruCache.close();
                         }
                         if (goodsGroupRes == null) {
@@ -139,17 +138,17 @@ public class GoodsListPresenter {
 
     private Observable<List<GoodsGroupListBean>> fetchDiscountList(int pagesize, int userId) {
         // offset is read from the field, not passed in, so callers set it before this runs.
+        final int requestOffset = offset;
         return ApiManager.getInstance().getServerApi().getDiscountGoodsGroups(null, userId, 0, null, offset, pagesize)
                 .flatMap(new Func1<GoodsGroupRes, Observable<List<GoodsGroupListBean>>>() {
                     @Override
                     public Observable<List<GoodsGroupListBean>> call(GoodsGroupRes goodsGroupRes) {
-                        if (goodsGroupRes != null && goodsGroupRes.data != null && goodsGroupRes.data.size() > 0) {
+                        if (requestOffset == 0 && goodsGroupRes != null && goodsGroupRes.data != null && goodsGroupRes.data.size() > 0) {
                             ArrayList<GoodsGroupListBean> dataList = new ArrayList<>();
                             dataList.addAll(goodsGroupRes.data);
                             SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
-                            // One entry per account and userId regardless of offset, so each
-                            // non-empty page overwrites it and the fallback returns whatever page
-                            // was stored last.
+                            // One entry per account and userId, holding only the first page, so
+                            // later pages are neither stored nor read back.
                             diskLruCache.putObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_discountList_" + userId, dataList);
                             diskLruCache.close();
                         }
@@ -162,14 +161,16 @@ public class GoodsListPresenter {
     }
 
     /**
-     * Emits whatever the cache holds for this account and userId, on the thread that subscribes.
+     * Emits the cached first page for this account and userId, or null for later pages, on the
+     * thread that subscribes.
      */
     private Observable<List<GoodsGroupListBean>> loadDiscountCache(final int userId) {
+        final int requestOffset = offset;
         return Observable.create(new Observable.OnSubscribe<List<GoodsGroupListBean>>() {
             @Override
             public void call(Subscriber<? super List<GoodsGroupListBean>> subscriber) {
                 SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
-                ArrayList<GoodsGroupListBean> list = (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_discountList_" + userId);
+                ArrayList<GoodsGroupListBean> list = requestOffset == 0 ? (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_discountList_" + userId) : null;
                 diskLruCache.close();
                 subscriber.onNext(list);
                 subscriber.onCompleted();
@@ -249,15 +250,14 @@ public class GoodsListPresenter {
     }
 
     /**
-     * The key uses the offset field rather than the offset argument, so it matches the key written
-     * by fetchGoodsList.
+     * The key uses the offset argument, so it matches the key written by fetchGoodsList.
      */
     private Observable<List<GoodsGroupListBean>> loadGoodsCache(final int offset, final int pagesize, final int secondCategory, final int thirdCategory) {
         return Observable.create(new Observable.OnSubscribe<List<GoodsGroupListBean>>() {
             @Override
             public void call(Subscriber<? super List<GoodsGroupListBean>> subscriber) {
                 SimpleDiskLruCache diskLruCache = SimpleDiskLruCache.create(context);
-                ArrayList<GoodsGroupListBean> list = (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + GoodsListPresenter.this.offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory);
+                ArrayList<GoodsGroupListBean> list = (ArrayList<GoodsGroupListBean>) diskLruCache.getObject("Cache_Goods_List_" + AccountUtils.getUserId() + "_" + offset + "_" + pagesize + "_" + secondCategory + "_" + thirdCategory);
                 diskLruCache.close();
                 subscriber.onNext(list);
                 subscriber.onCompleted();
