@@ -247,7 +247,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
     }
 
     /**
-     * Unlike pauseVideo, this releases the player, and only when it is currently playing.
+     * Unlike pauseVideo, this releases the player, whether or not it is currently playing.
      */
     private void stopVideo() {
         int selectedPos = adapter.getSelectedPosition();
@@ -255,7 +255,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
             SpecialGoodsListAdapter.GoodsViewHolder holder = (SpecialGoodsListAdapter.GoodsViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPos);
             if (holder != null) {
                 SpecialVideoView videoView = holder.videoView;
-                if (videoView != null && videoView.isPlaying()) {
+                if (videoView != null) {
                     holder.videoView.releasePlayer();
                 }
             }
@@ -464,6 +464,7 @@ public class SpecialGoodsListActivity extends AppBaseActivity implements View.On
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
+                        ToastUtil.showMessage2(getApplicationContext(), "领取失败，请稍后重试");
                     }
 
                     @Override
