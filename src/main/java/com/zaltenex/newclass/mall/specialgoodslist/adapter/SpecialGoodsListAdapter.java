@@ -65,6 +65,7 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
         private View descView;
         private View learnView;
         private RecyclerView couponRecyclerView;
+        private ViewPager.OnPageChangeListener commentPageListener;
 
         // 视频父容器
         public FrameLayout mediaContainer;
@@ -579,7 +580,8 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
         CommentPagerAdapter adapter = new CommentPagerAdapter(mContext, adapterList);
         holder.commentPager.setAdapter(adapter);
         holder.commentIndicator.setViewPager(holder.commentPager);
-        holder.commentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        holder.commentPager.removeOnPageChangeListener(holder.commentPageListener);
+        holder.commentPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -596,7 +598,8 @@ public class SpecialGoodsListAdapter extends AbstractBaseRecycleViewAdapter<Spec
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        holder.commentPager.addOnPageChangeListener(holder.commentPageListener);
     }
 
 }
