@@ -789,10 +789,11 @@ public class SpecialMediaController extends BaseMediaController implements View.
         // This timer is posted on the popup view, not on the handler, so it is separate from the
         // handler's queue. It closes the popup 2 s after opening whether or not an option was
         // picked.
+        final PopupWindow openedPopup = definitionPopup;
         popupView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                definitionPopup.dismiss();
+                openedPopup.dismiss();
             }
         }, 2000);
 
