@@ -29,6 +29,7 @@ import java.io.IOException;
 public class SpecialVideoView extends ResizeTextureView {
 
     protected SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
     private Uri uri;
     private long duration;
 
@@ -181,7 +182,8 @@ public class SpecialVideoView extends ResizeTextureView {
                 SpecialVideoView.this.surfaceTexture = surface;
 
                 if (mediaPlayer != null) {
-                    mediaPlayer.setSurface(new Surface(surface));
+                    videoSurface = new Surface(surface);
+                    mediaPlayer.setSurface(videoSurface);
                 }
             }
         }
@@ -302,7 +304,14 @@ public class SpecialVideoView extends ResizeTextureView {
 
                 AppLogger.info("VideoPlay", " setDataSource : " + uri);
                 mediaPlayer.setDataSource(context, uri);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                // Without a texture yet, the surface is handed over once it becomes available.
+                if (surfaceTexture != null) {
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                    }
+                    videoSurface = new Surface(surfaceTexture);
+                    mediaPlayer.setSurface(videoSurface);
+                }
                 // Set before prepare() so that start() in the prepared callback is accepted.
                 currentState = 2;
                 mediaPlayer.prepare();
