@@ -146,7 +146,7 @@ public class CourseMaterialActivity extends AppBaseActivity implements CourseMat
                 categoryTab.setCustomView(view);
                 categoryTab.setText(category.getCategoryAlias());
                 tabLayout.addTab(categoryTab);
-                if (i == viewPager.getCurrentItem()) {
+                if (i + 1 == viewPager.getCurrentItem()) {
                     view.setSelected(true);
                 }
             }
