@@ -110,7 +110,7 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
                 // presenter.
                 if (!NetworkUtils2.isNetworkConnected(getContext())) {
                     ToastUtil.showMessage2(getContext(), "当前网络不可用");
-                    GoodsMaterialListFragment.this.refreshLayout.finishRefresh();
+                    GoodsMaterialListFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.start();
@@ -165,7 +165,10 @@ public class GoodsMaterialListFragment extends AppBaseFragment implements ListCa
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
-        mLoadingStatusView.showDefaultError();
+        refreshLayout.finishLoadMore();
+        if (adapter == null || adapter.isEmpty()) {
+            mLoadingStatusView.showDefaultError();
+        }
     }
 
     @Override
