@@ -113,7 +113,7 @@ public class MaterialListActivity extends AppBaseActivity implements ListCallbac
                 // presenter.
                 if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前网络不可用");
-                    MaterialListActivity.this.refreshLayout.finishRefresh();
+                    MaterialListActivity.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.start();
@@ -161,6 +161,7 @@ public class MaterialListActivity extends AppBaseActivity implements ListCallbac
     @Override
     public void onError(Throwable e) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingStatusView.showDefaultError();
     }
 
