@@ -117,7 +117,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils2.isNetworkConnected(PublicMaterialListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage2(PublicMaterialListActivity.this.getApplicationContext(), "当前网络不可用");
-                    PublicMaterialListActivity.this.refreshLayout.finishRefresh();
+                    PublicMaterialListActivity.this.refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.start();
@@ -184,6 +184,7 @@ public class PublicMaterialListActivity extends AppBaseActivity implements Mater
         // The items already in the adapter are kept; only the status view switches to the error
         // state.
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingStatusView.showDefaultError();
     }
 
