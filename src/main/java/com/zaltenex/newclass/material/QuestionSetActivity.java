@@ -109,7 +109,7 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
         secondCategoryAdapter.setItemClickListener((secondCategoryId, position) -> {
             // Picking the category that is already selected only closes the dropdown and sends no
             // request.
-            if (secondCategory.getSecondCategoryId() == secondCategoryId) {
+            if (secondCategory != null && secondCategory.getSecondCategoryId() == secondCategoryId) {
                 dropDownMenu.setChecked(false);
                 return;
             }
@@ -173,6 +173,7 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
         if (categoryList.size() > 0) {
             statusView.hide();
             this.categories = categoryList;
+            categoryTabLayout.removeAllTabs();
             for (int i = 0; i < categoryList.size(); i++) {
                 QuestionSetCategory category = categoryList.get(i);
                 TabLayout.Tab tab = categoryTabLayout.newTab();
@@ -211,6 +212,12 @@ public class QuestionSetActivity extends AppBaseActivity implements QuestionSetV
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Pages are keyed by category as well as position, so a new category builds new pages.
+            return ((long) category.getCategoryId() << 1) + position;
         }
 
         @Override
