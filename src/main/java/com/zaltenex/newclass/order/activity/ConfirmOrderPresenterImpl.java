@@ -324,6 +324,9 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderPresenter {
                     public void onNext(UserAddressDetailListRes userAddressDetailListRes) {
                         if (view.isActive()) {
                             if (userAddressDetailListRes.isSuccessful()) {
+                                if (userAddressDetailListRes.data.isEmpty()) {
+                                    return;
+                                }
                                 // The first address is the fallback. The loop replaces it with the
                                 // first entry marked default, if there is one, so with no default
                                 // anywhere the first address is shown.
