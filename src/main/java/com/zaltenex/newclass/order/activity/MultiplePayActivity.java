@@ -367,12 +367,14 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
         // disables pay and clears the Huabei info, so an old quote can't be used with a new
         // amount.
         RxTextView.textChanges(moneyEdit)
+                .doOnNext(text -> payButton.setEnabled(false))
                 .debounce(500, TimeUnit.MILLISECONDS)// 参数是delay时间，以及时间单位
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(CharSequence::toString)
                 .subscribe(charSequence -> {
                             payButton.setEnabled(false);
                             payTypeLayout.setHbfqInfo(null);
+                            hbfqAvailable = false;
                             if (charSequence.length() > 0) {
                                 // 输入0
                                 if (TextUtils.equals(charSequence, "0")) {
@@ -387,7 +389,7 @@ public class MultiplePayActivity extends BasePayActivity implements PayView {
                                     // stays disabled.
                                     double money = Double.valueOf(charSequence);
                                     // 字符串以0开头
-                                    if (charSequence.startsWith("0")) {
+                                    if (charSequence.startsWith("0") && !charSequence.startsWith("0.")) {
                                         // The text is rewritten in Double's string form; for
                                         // example, "05" becomes "5.0". setText fires another pass
                                         // that validates the new value.
