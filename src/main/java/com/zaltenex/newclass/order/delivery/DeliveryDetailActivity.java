@@ -39,6 +39,7 @@ public class DeliveryDetailActivity extends OrderBaseActivity
 
     private DeliveryDetailPresenter presenter;
     private LogisticsDetailAdapter adapter;
+    private RecyclerView.ItemDecoration bottomDecoration;
 
     SmartRefreshLayout refreshLayout;
     LoadingDataStatusView statusView;
@@ -149,6 +150,10 @@ public class DeliveryDetailActivity extends OrderBaseActivity
                 }
             }
         };
+        if (bottomDecoration != null) {
+            recyclerView.removeItemDecoration(bottomDecoration);
+        }
+        bottomDecoration = itemDecoration;
         recyclerView.addItemDecoration(itemDecoration);
 
         for (int i = 0; i < deliveryNoList.size(); i++) {
