@@ -86,7 +86,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
                 if (!NetworkUtils2.isNetworkConnected(DeliveryListActivity.this.getApplicationContext())) {
                     ToastUtil.showMessage(DeliveryListActivity.this.getApplicationContext(),
                             "当前网络不可用");
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.loadMore();
