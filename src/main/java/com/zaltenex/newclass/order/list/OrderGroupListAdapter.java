@@ -135,6 +135,7 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
 
     private void bindAliasTags(OrderItemViewHolder viewHolder, List<UserOrderBean.BuyOrderDetailList> list) {
         if (list == null || list.size() <= 0) {
+            viewHolder.aliasFlowLayout.removeAllViews();
             return;
         }
         List<String> tags = new ArrayList<String>();
@@ -260,15 +261,15 @@ public class OrderGroupListAdapter extends AbstractBaseRecycleViewAdapter<UserOr
             }
             // Over a day shows days and hours; 100,000 s gives 1 day (100000 / 86400) and 3 hours
             // (13600 / 3600).
-            if (remainSeconds > 24 * 3600) {
+            if (remainSeconds >= 24 * 3600) {
                 int day = (int) (remainSeconds / (24 * 3600));
                 int hour = (int) (remainSeconds % (24 * 3600) / 3600);
                 remainTimeView.setText(Html.fromHtml("剩余<font color=\"#FF773A\">" + day + "</font>天<font color=\"#FF773A\">" + hour + "</font>小时"));
-            } else if (remainSeconds > 3600) {
+            } else if (remainSeconds >= 3600) {
                 int hour = (int) (remainSeconds % (24 * 3600) / 3600);
                 int minute = (int) (remainSeconds % 3600 / 60);
                 remainTimeView.setText(Html.fromHtml("剩余<font color=\"#e06165\">" + hour + "</font>小时<font color=\"#e06165\">" + minute + "</font>分"));
-            } else if (remainSeconds > 60) {
+            } else if (remainSeconds >= 60) {
                 int minute = (int) (remainSeconds % 3600 / 60);
                 int second = (int) (remainSeconds % 3600 % 60);
                 remainTimeView.setText(Html.fromHtml("剩余<font color=\"#e06165\">" + minute + "</font>分<font color=\"#e06165\">" + second + "</font>秒"));
