@@ -69,7 +69,7 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
                 presenter.loadNextPage();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
-                pullRecyclerView.setRefreshing(false);
+                pullRecyclerView.finishLoadMore();
             }
         }
     };
@@ -262,9 +262,16 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
                 }
             }
         }
-        // Reschedules regardless of list size. Only removeMessages(1) in onCountdownEnd stops the
-        // loop.
+        // Reschedules regardless of list size. removeMessages(1) in onCountdownEnd, showOrders or
+        // onDestroyView stops the loop.
         handler.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(1);
+        pendingIds.clear();
+        super.onDestroyView();
     }
 
     private void reloadData() {
@@ -299,6 +306,8 @@ public class OrderGroupTypeFragment extends OrderBaseFragment implements OrderLi
     @Override
     public void showOrders(List<UserOrderBean> mOrderItems) {
         // A null or empty first page shows the empty-orders view instead of the list.
+        handler.removeMessages(1);
+        pendingIds.clear();
         if (mOrderItems != null && mOrderItems.size() > 0) {
             loadingStatusView.setVisibility(View.INVISIBLE);
             adapter.setData(mOrderItems);
