@@ -79,7 +79,12 @@ public class OrderListPresenterImpl implements  OrderListPresenter {
                     view.hideRefreshing();
                     view.showErrorMessage("网络加载异常！");
                 } else {
-                    // A failed next page keeps the shown list and only reports the error.
+                    // A failed next page keeps the shown list, steps back to the previous page so
+                    // the same page is requested again, and reports the error.
+                    if (pageNum > 0) {
+                        pageNum--;
+                        offset = pageNum * 20;
+                    }
                     view.showLoadMoreError();
                 }
             }
