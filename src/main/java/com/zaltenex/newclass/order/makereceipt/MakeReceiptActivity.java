@@ -146,7 +146,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
     private void loadInvoiceTypes() {
         IServerApi api = ApiManager.getInstance().getServerApi();
         String mAuth = ServiceLocator.getAccountService().getToken();
-        api.getInvoiceDictTypes(mAuth, orderId)
+        compositeSubscription.add(api.getInvoiceDictTypes(mAuth, orderId)
                 .retry(3)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -248,7 +248,7 @@ public class MakeReceiptActivity extends OrderBaseActivity implements View.OnCli
                         }
 
                     }
-                });
+                }));
     }
 
     private void bindListeners() {
