@@ -164,6 +164,7 @@ public class ReceiptDetailActivity extends OrderBaseActivity {
                     @Override
                     public void onNext(ReceiptDetailBeanRes receiptDetailBeanRes) {
                         if (receiptDetailBeanRes.isSuccessful()) {
+                            loadingStatusView5.setVisibility(View.GONE);
                             fillReceipt(receiptDetailBeanRes.data);
                         } else {
                             // The server's message is shown as well as the empty state.
