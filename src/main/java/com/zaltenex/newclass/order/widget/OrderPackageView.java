@@ -207,6 +207,13 @@ public class OrderPackageView extends BaseProxySignDealView implements CartDetai
         }
         // setChecked fires the checked-change listener only when the state actually changes.
         if (goodsBean.isBuy()) {
+            if (buyPackageSwitch.isChecked() && goodsBean.bSignProxyServiceGoods == 1) {
+                // Already checked, so the checked-change listener will not run; apply its on-state here.
+                proxyEnrollLayout.setIds(goodsBean.id, goodsBean.parentGoodsId, goodsBean.cartId);
+                bottomLine.setVisibility(VISIBLE);
+                proxyEnrollLayout.setVisibility(VISIBLE);
+                packagePrice.setVisibility(VISIBLE);
+            }
             buyPackageSwitch.setChecked(true);
         } else {
             buyPackageSwitch.setChecked(false);
