@@ -138,6 +138,7 @@ public class OrderPriceInfoLayout extends FrameLayout {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+                commonDialog.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
