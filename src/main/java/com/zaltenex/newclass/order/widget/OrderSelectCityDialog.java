@@ -90,7 +90,8 @@ public class OrderSelectCityDialog extends Dialog {
 
             @Override
             public void onItemSelected(int index) {
-                // cityIndex is changed only here, by the city wheel's own selection.
+                // cityIndex follows the city wheel's own selection here; it is also synced when
+                // the city list is rebuilt or a previous selection is restored.
                 cityIndex = index;
             }
         };
@@ -110,6 +111,7 @@ public class OrderSelectCityDialog extends Dialog {
                     cityWheel.setAdapter(cityAdapter);
                     // The city wheel goes back to its first item after each province change.
                     cityWheel.setCurrentItem(0);
+                    cityIndex = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,6 +149,7 @@ public class OrderSelectCityDialog extends Dialog {
             provinceWheel.setCurrentItem(lastProvinceIndex);
             provinceListener.onItemSelected(lastProvinceIndex);
             cityWheel.setCurrentItem(lastCityIndex);
+            cityIndex = cityWheel.getCurrentItem();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
