@@ -69,6 +69,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // The paints are still null when the constructor returned early on empty text.
+        if (this.text == null) {
+            return;
+        }
         if (textPaint == null || bgPaint == null) {
             initPaints();
         }
@@ -143,6 +146,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
      * before the span is measured.
      */
     public void setMargin(int margin) {
+        if (appContext == null) {
+            return;
+        }
         this.margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 margin, appContext.getResources().getDisplayMetrics());
     }
