@@ -51,8 +51,11 @@ public class ShowRemindAlarmNotificationReceiver extends BroadcastReceiver {
                     Gson jsonConverter = new Gson();
                     ArrayList<CSCategoryTotalBean> dataList = jsonConverter.fromJson(dataStr, dataType);
                     if (dataList == null || dataList.size() == 0) {
-                        // An empty or unparsable category list returns here, which also skips the
-                        // re-arm below.
+                        // An empty or unparsable category list shows nothing, but the alarm is
+                        // still re-armed before returning.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            scheduleRemindAlarm(context);
+                        }
                         return;
                     }
                     PushNotificationHelper.showNotification(context, "今天有云私塾任务哦。快开始学习吧！",
