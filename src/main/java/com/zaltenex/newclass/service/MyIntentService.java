@@ -802,7 +802,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
     private void handleUpdateCategory(boolean force) {
         long lastUpdateTime = CommonPreferences.getInstance().getCategoryUpdateTime();
         if (NetworkStateUtils.isNetworkConnected(getApplicationContext())
-                && System.currentTimeMillis() - lastUpdateTime > 60 * 60 * 1000) {
+                && (force || System.currentTimeMillis() - lastUpdateTime > 60 * 60 * 1000)) {
             ApiManager.getInstance().getServerApi().getCategories()
                     .flatMap(new Func1<CategoryRes, Observable<Boolean>>() {
                         @Override
@@ -839,13 +839,22 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
         }
     }
 
+    private static Cache sMaterialCache;
+
+    // Sized at 50 * 1024 * 1024 = 52,428,800 bytes in the external cache directory.
+    private static synchronized Cache getMaterialCache(File directory) {
+        if (sMaterialCache == null) {
+            sMaterialCache = new Cache(directory, 50 * 1024 * 1024);
+        }
+        return sMaterialCache;
+    }
+
     private void handleDownloadMaterial(String url) {
 
         if (TextUtils.isEmpty(url)) return;
 
-        // Sized at 50 * 1024 * 1024 = 52,428,800 bytes in the external cache directory.
-        Cache cache = new Cache(getApplication()
-                .getExternalCacheDir(), 50 * 1024 * 1024);
+        Cache cache = getMaterialCache(getApplication()
+                .getExternalCacheDir());
 
         OkHttpClient httpClient = HttpClientHolder.getClient();
         if (httpClient == null) {
@@ -953,6 +962,7 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
                         }
                     }
                 } else {
+                    response.close();
                     MessageBuilder messageBuilder = new MessageBuilder(EventType.ON_DOWNLOAD_MATERIAL_FAILED);
                     EventBus.getDefault().post(messageBuilder);
                 }
@@ -976,12 +986,14 @@ public class MyIntentService extends androidx.core.app.JobIntentService {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppLogger.error(this, "update birthday and email error.", e);
                     }
 
                     @Override
                     public void onNext(UserResponseRes res) {
-
+                        if (res == null || !res.isSuccessful()) {
+                            AppLogger.error(this, "update birthday and email failed.");
+                        }
                     }
                 });
     }
