@@ -45,10 +45,11 @@ public class CategoryDao extends DatabaseStorage {
         final Gson converter = new Gson();
         if (categories != null && categories.size() > 0) {
             beginTransaction2();
+            SQLiteStatement st = null;
             try {
                 String sql = "REPLACE INTO qa_categories (id,json,parentId,level,sort) VALUES (?,?,?,?,?)";
                 SQLiteDatabase db = getWritableDatabase();
-                SQLiteStatement st = db.compileStatement(sql);
+                st = db.compileStatement(sql);
                 for (Category c : categories) {
                     if (c != null) {
                         st.bindLong(1, c.id);
@@ -64,6 +65,9 @@ public class CategoryDao extends DatabaseStorage {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (st != null) {
+                    st.close();
+                }
                 endTransaction2();
             }
         }
