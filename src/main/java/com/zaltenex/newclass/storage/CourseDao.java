@@ -76,8 +76,8 @@ public class CourseDao extends DatabaseStorage {
                                     course.end_time + "",
                                     course.is_expired,
                                     course.sign_status,
-                                    // course_type is always written as 0 on update
-                                    0,
+                                    // course_type is written from the course's type on update
+                                    course.type,
                                     course.resource,
                                     course.show_priority,
                                     course.teacher_name,
