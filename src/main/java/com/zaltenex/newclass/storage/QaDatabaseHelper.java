@@ -43,7 +43,7 @@ public class QaDatabaseHelper extends DatabaseHelper {
         for (int version = oldVersion; version < newVersion; version++) {
             switch (version) {
                 case 2:
-                    db.execSQL("ALTER TABLE video_record ADD COLUMN durations");
+                    db.execSQL("ALTER TABLE video_record ADD COLUMN duration INT");
                     break;
                 case 3:
                     db.execSQL("ALTER TABLE courses ADD COLUMN is_expired INT");
