@@ -90,14 +90,16 @@ public class LowLevelSdkStorage extends BaseStorage {
 
         List<StorageInfo> retList = new ArrayList<StorageInfo>();
 
+        Process process = null;
+        BufferedReader reader = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec("mount");
+            process = runtime.exec("mount");
 
             InputStream is = process.getInputStream();
             InputStreamReader isReader = new InputStreamReader(is);
             String line = new String();
-            BufferedReader reader = new BufferedReader(isReader);
+            reader = new BufferedReader(isReader);
             while ((line = reader.readLine()) != null) {
                 // Only lines naming fat, fuse or storage are treated as candidate user storage.
                 // System mounts such as secure, asec, firmware, shell and obb are skipped next.
@@ -148,6 +150,17 @@ public class LowLevelSdkStorage extends BaseStorage {
         } catch (IOException e) {
             // On IOException, whatever entries were collected before the failure are returned.
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return retList;
