@@ -167,11 +167,12 @@ public class StorageManager {
                 return file;
             }
 
-            file.mkdirs();
-            return file;
+            if (file.mkdirs() || file.isDirectory()) {
+                return file;
+            }
         }
 
-        // Used when no storage could be selected. It may be null.
+        // Used when no storage could be selected or its directory could not be created. It may be null.
         return defaultDownloadPath;
     }
 
