@@ -187,9 +187,9 @@ public class StudyGoodsDetailActivity extends AppBaseActivity implements View.On
         List<DBUserGoods> list = qb.list();
         if (list != null && !list.isEmpty()) {
             userGoods = list.get(0);
-            // On a database hit, goodsType takes the buy type, unlike the server path below, which
-            // forces it to 0.
-            goodsType = userGoods.getSafeBuyType();
+            // On a database hit, goodsType takes the stored goods type, unlike the server path
+            // below, which forces it to 0.
+            goodsType = userGoods.getSafeGoodsType();
             setupCourseList();
         } else {
             IServerApi api = ApiManager.getInstance().getServerApi();
