@@ -133,6 +133,8 @@ public class StudyGoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Stud
             final Category categoryInfo = DaoManager.getInstance().getCategoryDao().findCategory(categoryBean.categoryId);
             if (categoryInfo != null) {
                 holder.categoryName.setText(categoryInfo.name);
+            } else {
+                holder.categoryName.setText("");
             }
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,6 +149,10 @@ public class StudyGoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Stud
             if(index == mDatas.size() - 1){
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.rootView.getLayoutParams();
                 layoutParams.setMargins(DensityUtils.dip2px(mContext, 15.0f),DensityUtils.dip2px(mContext, 15.0f),DensityUtils.dip2px(mContext, 15.0f),DensityUtils.dip2px(mContext, 15.0f));
+                holder.rootView.setLayoutParams(layoutParams);
+            } else {
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.rootView.getLayoutParams();
+                layoutParams.setMargins(holder.defaultMargins[0], holder.defaultMargins[1], holder.defaultMargins[2], holder.defaultMargins[3]);
                 holder.rootView.setLayoutParams(layoutParams);
             }
             // Start from the enabled, normal look each bind, because a recycled holder may carry a
@@ -242,12 +248,15 @@ public class StudyGoodsDetailAdapter extends AbstractBaseRecycleViewAdapter<Stud
         private View rootView;
         private TextView categoryName;
         private ImageView outOfDateIcon;
+        private final int[] defaultMargins;
 
         public CategoryItemHolder(View view) {
             super(view);
             rootView = view.findViewById(R.id.item_study_goods_root_view);
             categoryName = view.findViewById(R.id.item_study_goods_detail_second_category_name);
             outOfDateIcon = view.findViewById(R.id.item_study_goods_detail_out_of_date_view);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            defaultMargins = new int[]{layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin};
 
         }
     }
