@@ -563,6 +563,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         }
         TimeKeeper timeKeeper = mediaController.getTimeKeeper();
         DBUploadVideoLog dbUploadVideoLog = timeKeeper.getDBUploadVideoLog();
+        if (dbUploadVideoLog == null) {
+            return;
+        }
         int length = (int) timeKeeper.getDuration() / 1000;
         fillUploadLog(dbUploadVideoLog, length);
         // Hook for subclasses; it runs after the log row is written and before the upload calls.
