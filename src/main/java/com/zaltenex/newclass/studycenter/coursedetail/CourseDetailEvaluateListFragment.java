@@ -195,6 +195,8 @@ public class CourseDetailEvaluateListFragment extends AppBaseFragment
 
     @Override
     public void onLoadError(boolean refresh) {
+        recyclerView.setRefreshing(false);
+        recyclerView.finishLoadMore();
         // A failed refresh replaces the screen with a tappable error that reloads everything. A
         // failed load-more keeps the current list and only shows a toast.
         if (refresh) {
