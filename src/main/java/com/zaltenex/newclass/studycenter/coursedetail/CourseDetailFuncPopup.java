@@ -177,8 +177,8 @@ public class CourseDetailFuncPopup extends PopupWindow implements View.OnClickLi
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         // The popup starts dismissing before the listener is called. Position 0
-                        // means download. Position 1 means ask when type is 1 and evaluate
-                        // otherwise. Position 2 means evaluate. Any other position does nothing.
+                        // means download. Position 1 means ask. Position 2 means evaluate. Any
+                        // other position does nothing.
                         int position = (int) v.getTag();
                         dismiss();
                         switch (position) {
@@ -191,7 +191,7 @@ public class CourseDetailFuncPopup extends PopupWindow implements View.OnClickLi
                                 if (type == 1) {
                                     listener.onAskClick();
                                 } else {
-                                    listener.onEvaluateClick();
+                                    listener.onAskClick();
                                 }
                                 break;
                             case 2:
