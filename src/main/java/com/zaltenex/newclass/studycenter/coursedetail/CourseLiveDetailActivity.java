@@ -163,7 +163,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
 
                             lesson.setDownloadState(lessonTemp.getState());
                             lesson.setStudy_progress(lessonRelation.getLessonLearnState());
-                            if (lesson.getSafeDownloadState() == 5) {
+                            if (lesson.getSafeDownloadState() == 5 && stageLessonMap != null) {
                                 List<CourseRecordDetail> courseRecordDetails = stageLessonMap.get(selectedStageIndex);
                                 if (courseRecordDetails != null) {
                                     for (CourseRecordDetail courseRecord : courseRecordDetails) {
@@ -321,7 +321,8 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 // lesson still sits at selectedLessonIndex in this stage. Otherwise the entry
                 // panel replaces the player.
                 if (playingLessonId > 0 && selectedStageIndex >= 0 && courseRecordDetailBeanList != null) {
-                    boolean containsLesson = courseRecordDetailBeanList.size() > selectedLessonIndex
+                    boolean containsLesson = selectedLessonIndex >= 0
+                            && courseRecordDetailBeanList.size() > selectedLessonIndex
                             && courseRecordDetailBeanList.get(
                             this.selectedLessonIndex).lessonId == playingLessonId;
                     if (containsLesson) {
@@ -888,6 +889,7 @@ public class CourseLiveDetailActivity extends BaseCourseDetailActivity implement
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "LiveCourse_clickIntoStudio");
                 if (selectedStageIndex == -1) {
                     ToastUtil.showMessage2(getApplicationContext(), "当前未选中相关直播课节！");
+                    break;
                 }
 
                 CourseLiveListFragment fragment =
