@@ -155,6 +155,10 @@ public class CourseLiveListFragment extends AppBaseFragment {
                 }
                 if (adapter != null) {
                     StageLive stageLive = getStageLiveOfGroup(groupPosition);
+                    if (stageLive == null) {
+                        SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
+                        return true;
+                    }
                     DBLesson currentDbLesson = (DBLesson) adapter.getChild(groupPosition, childPosition);
                     // Status 1 plays by lesson id. Any other status hands the whole DBLesson to
                     // the downloaded-lesson path. lastLessonId is narrowed from long to int in
