@@ -177,7 +177,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
      */
     private void showMoreCoursePopup() {
         if (lessonGroups != null && lessonGroups.size() > 0) {
-            Observable.create(new Observable.OnSubscribe<Boolean>() {
+            compositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     for (LessonGroup localGroup : lessonChapters) {
@@ -241,7 +241,7 @@ public class CourseRecordDetailActivity extends BaseCourseDetailActivity impleme
                                 refreshRecordList();
                             }
                         }
-                    });
+                    }));
         }
     }
 
