@@ -123,8 +123,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
 
         @Override
         public void onFinish() {
-            playNextCourse();
             setContentViewVisible(false);
+            playNextCourse();
         }
     };
     private HorizontalVideosListAdapter videosAdapter;
@@ -408,11 +408,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
             return;
         }
         if (currentCourseIndex < this.courseRecordList.size() - 1) {
-            currentCourseIndex = currentCourseIndex + 1;
-            if (!courseRecordList.get(currentCourseIndex).hasAnyVideoUrl()) {
+            if (!courseRecordList.get(currentCourseIndex + 1).hasAnyVideoUrl()) {
                 ToastUtil.showMessage2(getContext(), "下一讲视频资源异常！");
                 return;
             }
+            currentCourseIndex = currentCourseIndex + 1;
             if (mediaControlListener != null) {
                 mediaControlListener.onCourseChanged(currentCourseIndex);
             }
@@ -493,8 +493,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     }
 
     /**
-     * While locked, progress updates go to lockSeekBar. Unlocking always returns to the landscape
-     * bar because the lock box is only offered in landscape.
+     * While locked, progress updates go to lockSeekBar. Unlocking returns to the bar for the
+     * current orientation.
      */
     private void setBottomLayoutByLockState(boolean isLocked) {
         if (isLocked) {
@@ -507,7 +507,11 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         } else {
             //取消锁屏后控制栏处理方式
             mIsLocked = false;
-            seekBar = horizontalSeekBar;
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                seekBar = horizontalSeekBar;
+            } else {
+                seekBar = portraitSeekBar;
+            }
             lockedBottomView.setVisibility(INVISIBLE);//隐藏锁定状态的底部进度条
             showControls();
         }
@@ -586,8 +590,8 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    playNextCourse();
                     setContentViewVisible(false);
+                    playNextCourse();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -1005,6 +1009,10 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
         if (autoPlayTimer != null) {
             autoPlayTimer.cancel();
         }
+        if (notifyTimer != null) {
+            notifyTimer.cancel();
+            notifyTimer = null;
+        }
     }
 
     /**
@@ -1245,30 +1253,28 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     public void loadLectureContent() {
         watchLectureText.setVisibility(View.INVISIBLE);
         lectureContent = "";
-        Observable.create(new Observable.OnSubscribe<Boolean>() {
+        final CourseRecordDetail record = currentCourseRecord;
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
+                String content = "";
                 if (videoView2.isLocalSource()) {
                     String sub = getIJKMediaFileLectureContent();
                     if (!TextUtils.isEmpty(sub)) {
-                        lectureContent = sub;
+                        content = sub;
                     }
                 } else {
-                    if (currentCourseRecord != null && !TextUtils.isEmpty(currentCourseRecord.draftUrl)) {
+                    if (record != null && !TextUtils.isEmpty(record.draftUrl)) {
                         // Html.fromHtml turns draftUrl's markup into plain text.
-                        lectureContent = Html.fromHtml(currentCourseRecord.draftUrl).toString();
+                        content = Html.fromHtml(record.draftUrl).toString();
                     }
                 }
-                if (!TextUtils.isEmpty(lectureContent)) {
-                    subscriber.onNext(true);
-                } else {
-                    subscriber.onNext(false);
-                }
+                subscriber.onNext(content);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1279,8 +1285,9 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
                     }
 
                     @Override
-                    public void onNext(Boolean hasLecture) {
-                        if (hasLecture) {
+                    public void onNext(String content) {
+                        if (record == currentCourseRecord && !TextUtils.isEmpty(content)) {
+                            lectureContent = content;
                             watchLectureText.setVisibility(View.VISIBLE);
                         }
                     }
