@@ -414,7 +414,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 // While the screen is locked, no sensor rotation happens, whatever the device
                 // angle.
                 orientationListener.disable();
-            } else {
+            } else if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                 orientationListener.enable();
             }
         }
@@ -1012,6 +1012,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
 
         TimeKeeper timeKeeper = mediaController.getTimeKeeper();
         DBUploadVideoLog dbUploadVideoLog = timeKeeper.getDBUploadVideoLog();
+        if (dbUploadVideoLog == null) {
+            return;
+        }
         int playLength = (int) timeKeeper.getDuration() / 1000;
         fillUploadLog(dbUploadVideoLog, playLength);
         if (logPresenter != null) {
