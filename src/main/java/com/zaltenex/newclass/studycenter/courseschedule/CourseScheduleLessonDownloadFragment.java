@@ -143,13 +143,14 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
         // A null or empty lesson list leaves the adapter without data and shows the empty text
         // instead.
         if (lessons != null && lessons.size() > 0) {
+            final List<DownloadLessonItem> builtItems = new ArrayList<DownloadLessonItem>();
             Observable.create(new Observable.OnSubscribe<Integer>() {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
                     for (int i = 0; i < lessons.size(); i++) {
                         DBScheduleLesson lesson = lessons.get(i);
                         DownloadLessonItem presenter = new DownloadLessonItem(lesson, com.garledor.android.download.DownloadManager.getInstance(getContext().getApplicationContext()));
-                        downloadItems.add(presenter);
+                        builtItems.add(presenter);
                     }
                     // The emitted value is unused. It only signals that the items are built.
                     subscriber.onNext(1);
@@ -171,6 +172,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
 
                         @Override
                         public void onNext(Integer integer) {
+                            downloadItems.addAll(builtItems);
                             adapter.setData(downloadItems);
                             adapter.notifyDataSetChanged();
                         }
@@ -225,7 +227,7 @@ public class CourseScheduleLessonDownloadFragment extends AppBaseFragment
                                     lesson.setDownloadPath(task.filePath);
                                     lesson.setDownloadState(task.status);
                                     ScheduleLessonHelper.saveLessonInSchedule(lesson, productId);
-                                    if (!item.isPaused()) {
+                                    if (item.isPaused()) {
                                         downloadManager.resumeDownload(downloadId);
                                     }
                                 } else {
