@@ -390,7 +390,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
     }
 
     private void loadRefundRestudyStatus() {
-        ApiManager.getInstance().getRefundApi()
+        compositeSubscription.add(ApiManager.getInstance().getRefundApi()
                 .checkRestudyStatusAsync(goods.getSafeGoodsId(), goods.getSafeBuyOrderId(), goods.getSafeBuyType(), goods.getSecondCategory(), AccountUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -423,7 +423,7 @@ public class StudyCenterCourseScheduleListActivity extends AppBaseActivity imple
                             }
                         }
                     }
-                });
+                }));
     }
 
     // The work is posted so the list has laid out its first item before it is measured. The
