@@ -94,12 +94,14 @@ public class StudyCenterCourseScheduleListAdapter extends AbstractBaseRecycleVie
 
     private class GoodsViewHolder extends RecyclerView.ViewHolder {
         private View rootView;
+        private ViewGroup.MarginLayoutParams defaultParams;
         private TextView categoryNameView;
         private ImageView outOfDateIcon;
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView.findViewById(R.id.item_study_goods_root_view);
+            this.defaultParams = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) this.rootView.getLayoutParams());
             this.categoryNameView = itemView.findViewById(R.id.item_study_goods_detail_second_category_name);
             this.outOfDateIcon = itemView.findViewById(R.id.item_study_goods_detail_out_of_date_view);
         }
@@ -200,6 +202,11 @@ public class StudyCenterCourseScheduleListAdapter extends AbstractBaseRecycleVie
             if(pos == this.mDatas.size() - 1){
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) goodsViewHolder.rootView.getLayoutParams();
                 layoutParams.setMargins(DensityUtils.dp2px(this.mContext, 15.0f), DensityUtils.dp2px(this.mContext, 15.0f), DensityUtils.dp2px(this.mContext, 15.0f), DensityUtils.dp2px(this.mContext, 15.0f));
+                goodsViewHolder.rootView.setLayoutParams(layoutParams);
+            } else {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) goodsViewHolder.rootView.getLayoutParams();
+                ViewGroup.MarginLayoutParams d = goodsViewHolder.defaultParams;
+                layoutParams.setMargins(d.leftMargin, d.topMargin, d.rightMargin, d.bottomMargin);
                 goodsViewHolder.rootView.setLayoutParams(layoutParams);
             }
 
