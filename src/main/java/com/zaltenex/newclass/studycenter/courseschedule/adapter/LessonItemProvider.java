@@ -59,6 +59,7 @@ public class LessonItemProvider extends BaseNodeProvider {
         // These two are hidden for every relation type, and nothing below shows them again.
         binding.lessonHomeworkSize.setVisibility(View.GONE);
         binding.tvEnterHomework.setVisibility(View.GONE);
+        binding.lessonName.setTextColor(binding.lessonName.getContext().getResources().getColor(R.color.lesson_not_finished_color));
         // A null relation type goes to the last else, which hides all status views.
         if (lesson.getRelationType() != null) {
             if (lesson.getRelationType().equals("video_ware")) {
