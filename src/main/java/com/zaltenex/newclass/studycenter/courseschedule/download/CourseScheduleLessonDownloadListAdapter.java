@@ -52,7 +52,7 @@ public class CourseScheduleLessonDownloadListAdapter extends AbstractBaseRecycle
             viewHolder.titleView.setText(lesson.getName());
             Log.i("5555555","onBindViewHolder :"+lesson.getName()+" / "+lesson.getDownloadId() + " / "+item.getState());
             int downloadState = item.getState();
-            // Only state 0 offers a checkbox. States 2–6 hide it and show the download status
+            // Only state 0 offers a checkbox. States 1–6 hide it and show the download status
             // instead.
             switch (downloadState) {
                 case 0:
@@ -63,6 +63,7 @@ public class CourseScheduleLessonDownloadListAdapter extends AbstractBaseRecycle
                     viewHolder.statusView.setText(size);
                     viewHolder.selectCheckBox.setChecked(item.selected);
                     break;
+                case 1:
                 case 2:
                 case 3:
                 case 4:
