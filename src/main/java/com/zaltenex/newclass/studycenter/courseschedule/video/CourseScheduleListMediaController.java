@@ -128,6 +128,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     private boolean qrCodeTimeUp;
     private LectureView lectureView;
     private String lectureContent;
+    private int lectureRequestId;
 
     private CommonVideoView videoView3;
 
@@ -1091,27 +1092,25 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
     public void loadLectureText() {
         watchLectureButton.setVisibility(View.INVISIBLE);
         lectureContent = "";
-        Observable.create(new Observable.OnSubscribe<Boolean>() {
+        final int requestId = ++lectureRequestId;
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(Subscriber<? super Boolean> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
+                String result = "";
                 if (videoView3.isLocalSource()) {
                     String content = getIJKMediaFileLectureContent();
                     if (!TextUtils.isEmpty(content)) {
-                        lectureContent = content;
+                        result = content;
                     }
                 } else if (getCurrentPlayListItem() != null &&
                         !TextUtils.isEmpty(getCurrentPlayListItem().getDraftUrl())) {
-                    lectureContent = Html.fromHtml(getCurrentPlayListItem().getDraftUrl()).toString();
+                    result = Html.fromHtml(getCurrentPlayListItem().getDraftUrl()).toString();
                 }
-                if (!TextUtils.isEmpty(lectureContent)) {
-                    subscriber.onNext(true);
-                } else {
-                    subscriber.onNext(false);
-                }
+                subscriber.onNext(result);
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Boolean>() {
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -1123,8 +1122,9 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
                     }
 
                     @Override
-                    public void onNext(Boolean isNeedShowLecture) {
-                        if (isNeedShowLecture) {
+                    public void onNext(String content) {
+                        if (requestId == lectureRequestId && !TextUtils.isEmpty(content)) {
+                            lectureContent = content;
                             watchLectureButton.setVisibility(VISIBLE);
                         }
                     }
