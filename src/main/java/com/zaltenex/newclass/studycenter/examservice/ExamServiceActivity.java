@@ -539,6 +539,7 @@ public class ExamServiceActivity extends AppBasePermissionivity implements View.
                                     CourseServiceBean serviceInfo = serviceAgreementInfo.serviceInfo;
                                     List<Agreement> agreements = serviceAgreementInfo.agreements;
                                     SignServicesEntranceInfoRes.SignServicesEntranceInfo signServicesEntranceInfo = serviceAgreementInfo.signServicesEntrance;
+                                    loadingStatusView6.setVisibility(View.GONE);
 
                                     // Stays true only if none of the countdown-independent entries
                                     // (QQ, exam info, agreements, proxy sign) is shown. The empty
