@@ -15,6 +15,7 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,7 +74,9 @@ public class CombinedQueryView extends ConstraintLayout {
         // Reset selects the first item of each group before notifying the listener. queryAdapter
         // is null until setGroupData has run.
         leftButton.setOnClickListener((view) -> {
-            queryAdapter.selectDefaultItems();
+            if (queryAdapter != null) {
+                queryAdapter.selectDefaultItems();
+            }
             if (eventListener != null) {
                 eventListener.onReset();
             }
@@ -84,7 +87,7 @@ public class CombinedQueryView extends ConstraintLayout {
             if (eventListener != null) {
                 // The listener receives copies holding only the selected items, as built by
                 // getSelectedGroups.
-                eventListener.onConfirm(queryAdapter.getSelectedGroups());
+                eventListener.onConfirm(queryAdapter != null ? queryAdapter.getSelectedGroups() : new ArrayList<>());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
