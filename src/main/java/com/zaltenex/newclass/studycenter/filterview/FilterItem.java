@@ -53,6 +53,7 @@ public class FilterItem implements AdapterItem {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
+        if (!(obj instanceof FilterItem)) return false;
         FilterItem other = (FilterItem) obj;
         return other.id == this.id && other.getGroup() == this.getGroup();
     }
