@@ -368,13 +368,13 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
                 }
                 // The wrapper goes in right after the last child. With 3 children under the row at
                 // index 10, the children land at 11–13 and the wrapper at 14. wrapper.b() holds
-                // the first child, and wrapper.a() gets whatever sat at 14 before the wrapper was
-                // inserted.
+                // the first child, and wrapper.a() gets the item at 14 after the wrapper was
+                // inserted, which is the wrapper itself.
                 CollapsibleItemWrapper wrapper = new CollapsibleItemWrapper();
                 wrapper.setChildItem(adapter.getItem(index + 1));
-                wrapper.setParentItem(adapter.getItem(index + userGoodsList.size() + 1));
                 wrapper.setClickListener(collapseListener);
                 adapter.addData(index + userGoodsList.size() + 1, wrapper);
+                wrapper.setParentItem(adapter.getItem(index + userGoodsList.size() + 1));
 
                 // Expand state 1 is set here, and collapseListener puts it back to 0.
                 item.getGoods().setIsExpandState(1);
@@ -567,9 +567,11 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         // follow their lookups above.
         initHeaderAndAppBar();
 
-        diskCache = SimpleDiskLruCache.create(getContext());
-        // The presenter is built on the disk cache and gets this view before any load can run.
-        presenter = new StudyCenterPresenter(diskCache);
+        if (presenter == null) {
+            diskCache = SimpleDiskLruCache.create(getContext());
+            // The presenter is built on the disk cache and gets this view before any load can run.
+            presenter = new StudyCenterPresenter(diskCache);
+        }
         presenter.onUpdate(this);
         adapter = new StudyCenterAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -675,7 +677,7 @@ public class StudyCenterFragment extends AppBaseFragment implements HomeActivity
         int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // pos is a child index in the RecyclerView, not an adapter position.
-        for (int pos = 0; pos < lastVisibleItem - firstVisibleItem; pos++) {
+        for (int pos = 0; pos <= lastVisibleItem - firstVisibleItem; pos++) {
             View child = recyclerView.getChildAt(pos);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             if (holder instanceof CourseTitleViewHolder) {
