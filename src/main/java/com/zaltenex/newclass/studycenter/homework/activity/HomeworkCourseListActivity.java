@@ -118,15 +118,16 @@ public class HomeworkCourseListActivity extends AppBaseActivity implements Wrong
     public void showLessons(SparseArray<List<LessonGroup>> courseLessons) {
         // Keys are course ids. Each is looked up in the local course table for the current user,
         // and courses with no local record add no name.
-        this.courseLessons = courseLessons;
+        this.courseLessons = new SparseArray<>();
         int size = courseLessons.size();
         courseNames.clear();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                int key = this.courseLessons.keyAt(i);
+                int key = courseLessons.keyAt(i);
                 Course course = DaoManager.getInstance().getCourseDao().findCourse(key, AccountUtils.getUserId());
                 if (course != null) {
                     courseNames.add(course.name);
+                    this.courseLessons.put(key, courseLessons.valueAt(i));
                 }
             }
             // The progress dialog shown by logout() is dismissed on both the empty and the
