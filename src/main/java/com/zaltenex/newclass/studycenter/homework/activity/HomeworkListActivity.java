@@ -226,6 +226,10 @@ public class HomeworkListActivity extends AppBaseActivity {
                 // position.
                 fragmentTags.put(position, ((Fragment) object).getTag());
             }
+            if (object instanceof HomeworkListFragment) {
+                ((HomeworkListFragment) object).setQuestionRecord(questionRecord);
+                ((HomeworkListFragment) object).setLessons(lessonModels.get(position).getLessons());
+            }
             return object;
         }
     }
