@@ -355,6 +355,9 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
                                 // Opens in wrong-question mode (type 3) with only the question ids
                                 // from the error list, widened to long.
                                 launchActivity(context, courseId, lessonId, hQLessonId, questionIds, paragraphId, questionPosition, 3, 1,goodsId);
+                            } else {
+                                ProgressDialogUtils.dismissProgress();
+                                ToastUtil.showMessage2(context,"没有相关错题数据");
                             }
                         }else{
                             // Reached when the response or its map is null or empty, not when the
@@ -422,9 +425,9 @@ public class LessonHomeworkAnswerActivity extends BaseQuestionActivity {
         dbQuestionRecord.setUserId(AccountUtils.getUserId());
         dbQuestionRecord.setSource(1);
         DBQuestionRecord questionRecord = ApiManager.getInstance().getDbApi().queryQuestionRecord(dbQuestionRecord);
-        // A record counts only when it belongs to this lessonId. A record from another lesson is
+        // A record counts only when it belongs to this hQLessonId. A record from another lesson is
         // treated as no record.
-        boolean haveRecord = questionRecord != null && lessonId == questionRecord.getSafeLessonId();
+        boolean haveRecord = questionRecord != null && hQLessonId == questionRecord.getSafeLessonId();
 
         // The option sets depend on whether the homework counts as finished and whether a saved
         // record exists. Finished with a record: Continue, Wrong_Homework, New, Analyze, Cancel.
