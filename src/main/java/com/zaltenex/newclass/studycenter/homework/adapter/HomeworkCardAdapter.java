@@ -63,7 +63,7 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<HomeworkCardItem> {
         todoTextColor = 0xffe85454;
         unselectedWrongBg = new f60(todoTextColor, radius);
         unselectedWrongBg.a(false);
-        unselectedWrongBg.a(4);
+        unselectedWrongBg.a(strokeWidth);
 
         selectedDoneBg = new f60(0xff24a0ff, radius);
         selectedTodoBg = new f60(0xffcbcdd5, radius);
