@@ -70,6 +70,8 @@ public class OptionCheckAdapter extends BaseAdapter implements CompoundButton.On
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.checkBox.setText(getItem(position));
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(selectedOptions.contains(position + 1));
         // Position is rewritten on every bind because rows are recycled and may show a different
         // option.
         viewHolder.checkBox.setOnCheckedChangeListener(this);
