@@ -138,6 +138,7 @@ public class HomeworkCardWindow extends PopupDialog {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         this.mOnDismissListener = onDismissListener;
+        super.setOnDismissListener(onDismissListener);
     }
 
     public interface OnHomeworkSelectListener {
