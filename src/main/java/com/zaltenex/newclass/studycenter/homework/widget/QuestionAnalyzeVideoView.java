@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,9 +135,17 @@ public class QuestionAnalyzeVideoView extends VideoItemView {
     protected void setViewSize(View targetView, int width, int height) {
         if (targetView == null) return;
 
-        // Assumes the view sits in a LinearLayout; any other parent's params fail this cast.
-        LinearLayout.LayoutParams params =
-                (LinearLayout.LayoutParams) targetView.getLayoutParams();
+        // Margins are only managed when the view sits in a LinearLayout; other parents get size only.
+        ViewGroup.LayoutParams lp = targetView.getLayoutParams();
+        if (!(lp instanceof LinearLayout.LayoutParams)) {
+            if (lp != null) {
+                lp.width = width;
+                lp.height = height;
+                targetView.setLayoutParams(lp);
+            }
+            return;
+        }
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lp;
         // full-height (landscape) drops the side margins, otherwise restore them
         if (height == FrameLayout.LayoutParams.MATCH_PARENT) {
             params.leftMargin = 0;
