@@ -147,7 +147,7 @@ public class QuestionOptionView extends LinearLayout {
     };
 
     /**
-     * For type 4, each blank is prefilled with the first stored answer only.
+     * For type 4, each blank is prefilled with the stored answer at its own position.
      */
     public void addOption(int questionType, Homework.Option questionOption, HomeworkAnswer userAnswer) {
 
@@ -155,8 +155,9 @@ public class QuestionOptionView extends LinearLayout {
             addNormalOption(questionType, questionOption, userAnswer);
         } else {
             String fillBlankAnswer = null;
-            if (userAnswer != null && !CollectionUtils.isEmpty(userAnswer.answer)) {
-                fillBlankAnswer = userAnswer.answer.get(0);
+            int blankIndex = optionList.size();
+            if (userAnswer != null && !CollectionUtils.isEmpty(userAnswer.answer) && blankIndex < userAnswer.answer.size()) {
+                fillBlankAnswer = userAnswer.answer.get(blankIndex);
             }
             addFillBlankOption(false, fillBlankAnswer);
         }
