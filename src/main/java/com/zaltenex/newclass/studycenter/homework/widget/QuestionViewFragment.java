@@ -265,7 +265,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                 // (io), while doOnSubscribe runs on the scheduler of the subscribeOn below it
                 // (main thread), so the loading view is shown on the UI thread. Swapping the two
                 // subscribeOn calls would move the parse onto the main thread.
-                parseHomework(getContext(), mQuestionInfo.homework).subscribeOn(Schedulers.io())
+                mCompositeSubscription.add(parseHomework(getContext(), mQuestionInfo.homework).subscribeOn(Schedulers.io())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
@@ -300,7 +300,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                                     showNoSupportView();
                                 }
                             }
-                        });
+                        }));
             }
         }
     }
@@ -580,7 +580,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                             Category category = DaoManager.getInstance().getCategoryDao().findCategory((int) mQuestionInfo.homework.secondCategory);
                             mCommonSharePopWindow.shareLinkWithCallback(getActivity(),
                                     ms.a,
-                                    getShareTitle(category.name),
+                                    getShareTitle(category != null ? category.name : ""),
                                     "pages/appQuestionParser/appQuestionParser?qid=" + mQuestionInfo.homework.id + "&web_id=7825",
                                     "MINI_PROGRAM_ORIGINAL_ID",
                                     bitmap,
@@ -915,10 +915,10 @@ public class QuestionViewFragment extends AppBaseFragment {
             @Override
             public void call(Subscriber<? super ShareFriendShipBitmaps> subscriber) {
                 // Both loads block on get(), which is why this runs on the io scheduler. Any
-                // exception is turned into onNext(null) followed by onCompleted, so a failed load
+                // exception emits the bitmaps loaded so far followed by onCompleted, so a failed load
                 // does not reach onError.
+                ShareFriendShipBitmaps shareFriendShipBitmaps = new ShareFriendShipBitmaps();
                 try {
-                    ShareFriendShipBitmaps shareFriendShipBitmaps = new ShareFriendShipBitmaps();
                     String wxCodeUrl = WxShare.buildWxaCodeUrl(ApiConfigHolder.getConfig().getBaseUrl(),
                             name, path, size, scene);
 
@@ -941,7 +941,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
                     subscriber.onNext(shareFriendShipBitmaps);
                 } catch (Exception e) {
-                    subscriber.onNext(null);
+                    subscriber.onNext(shareFriendShipBitmaps);
                 }
                 subscriber.onCompleted();
             }
@@ -972,7 +972,7 @@ public class QuestionViewFragment extends AppBaseFragment {
 
                     @Override
                     public void onNext(ShareFriendShipBitmaps shareFriendShipBitmaps) {
-                        if (bean != null) {
+                        if (shareFriendShipBitmaps != null) {
                             getWxShareBitmapSuccess(shareFriendShipBitmaps.miniProBitmap,
                                     shareFriendShipBitmaps.userAvator);
                         }
@@ -1023,7 +1023,8 @@ public class QuestionViewFragment extends AppBaseFragment {
         shareView.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, screenHeight));
 
         // 指定整个View的大小 参数是左上角 和右下角的坐标
-        shareView.measure(screenWidth, screenHeight);
+        shareView.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.EXACTLY));
         shareView.layout(0, 0, shareView.getMeasuredWidth(), shareView.getMeasuredHeight());
         int width = shareView.getMeasuredWidth();
         int height = shareView.getMeasuredHeight();
