@@ -155,6 +155,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
     public void refreshMaterial(final MaterialDetailItem detailItem) {
         // Attaches the current task to the item. The button state is true only when the task's j
         // is 200.
+        final Subscription[] holder = new Subscription[1];
         Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -175,12 +176,13 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
-
+                        view.getSubscriptions().remove(holder[0]);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
+                        view.getSubscriptions().remove(holder[0]);
                     }
 
                     @Override
@@ -188,6 +190,7 @@ public class LessonMaterialPresenter implements LessonInfoPresenter {
                         view.setMaterialButtonState(aBoolean);
                     }
                 });
+        holder[0] = subscription;
         view.getSubscriptions().add(subscription);
     }
 
