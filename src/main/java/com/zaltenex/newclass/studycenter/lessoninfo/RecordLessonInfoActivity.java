@@ -116,8 +116,10 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
                 com.garledor.android.download.DownloadTask task = downloadManager.getTaskByUrl(url);
                 if (task != null) {
                     long id = task.downloadId;
-                    lessonRelation.setLessonDownloadId(id);
-                    ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
+                    if (lessonRelation != null) {
+                        lessonRelation.setLessonDownloadId(id);
+                        ApiManager.getInstance().getDbApi().saveLessonRelation(lessonRelation, AccountUtils.getUserId());
+                    }
                 } else {
                     long pkgId = lessonDownloader.getSizeByPath(FilePaths.getB2cVideoDir(getApplicationContext()));
                     // An id of 0 or below is not saved. The relation is also skipped when it is
@@ -150,6 +152,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
+                        AppLogger.error(this, e);
                         ProgressDialogUtils.dismissProgress();
                     }
 
@@ -485,7 +488,7 @@ public class RecordLessonInfoActivity extends AppBaseActivity implements View.On
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
         }
     }
 
