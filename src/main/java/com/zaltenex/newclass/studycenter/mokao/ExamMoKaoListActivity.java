@@ -325,18 +325,23 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
                 adapter.setQuestionRecord(questionRecord);
                 adapter.setData(stageEPapers);
                 adapter.notifyDataSetChanged();
+                loadingStatusView.setVisibility(View.GONE);
             } else {// 暂无内容
                 loadingStatusView.showEmptyText("暂无内容");
                 loadingStatusView.setVisibility(View.VISIBLE);
             }
             // 模考
             androidx.fragment.app.Fragment inChargeFragment = pagerAdapter.findFragment(0);
-            ((ProductMoKaoFragment) inChargeFragment).setQuestionRecord(questionRecord);
-            ((ProductMoKaoFragment) inChargeFragment).showStageList(dataList);
+            if (inChargeFragment != null) {
+                ((ProductMoKaoFragment) inChargeFragment).setQuestionRecord(questionRecord);
+                ((ProductMoKaoFragment) inChargeFragment).showStageList(dataList);
+            }
             // 未在规定时间完成
             androidx.fragment.app.Fragment inFinishFragment = pagerAdapter.findFragment(1);
-            ((ProductMoKaoFragment) inFinishFragment).setQuestionRecord(questionRecord);
-            ((ProductMoKaoFragment) inFinishFragment).showStageList(dataListAlt);
+            if (inFinishFragment != null) {
+                ((ProductMoKaoFragment) inFinishFragment).setQuestionRecord(questionRecord);
+                ((ProductMoKaoFragment) inFinishFragment).showStageList(dataListAlt);
+            }
         } else {
             loadingStatusView.showEmptyText("暂无内容");
             loadingStatusView.setVisibility(View.VISIBLE);
@@ -543,7 +548,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
         // Reads the cached raw list on io and rebuilds it. A cache miss passes null to
         // buildStageData, which gives an empty group and "暂无内容". Expiry is computed again from the
         // current time, so a cached ongoing exam can show as expired.
-        Observable
+        compositeSubscription.add(Observable
                 .create(new Observable.OnSubscribe<StageGroup>() {
                     @Override
                     public void call(Subscriber<? super StageGroup> subscriber) {
@@ -570,7 +575,7 @@ public class ExamMoKaoListActivity extends AppBaseActivity implements View.OnCli
                         // buildStageData never returns null, so showData always gets a group here.
                         showData(res);
                     }
-                });
+                }));
     }
 
 }
