@@ -58,6 +58,7 @@ public class ProductMoKaoFragment extends AppBaseFragment {
         if(list != null && list.size() > 0){
             adapter.setData(list);
             adapter.notifyDataSetChanged();
+            loadingStatusView.setVisibility(View.GONE);
         }else {
             loadingStatusView.showEmptyText("暂无内容");
             loadingStatusView.setVisibility(View.VISIBLE);
@@ -93,6 +94,7 @@ public class ProductMoKaoFragment extends AppBaseFragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         adapter = new ProductMoKaoListAdapter(getActivity());
+        adapter.setQuestionRecord(questionRecord);
         adapter.setListener(new ProductMoKaoListAdapter.ItemActionListener() {
             @Override
             public void onItemClick(StageMoKao stage) {
