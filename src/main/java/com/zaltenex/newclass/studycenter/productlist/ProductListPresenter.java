@@ -44,6 +44,12 @@ public class ProductListPresenter implements ProductListContract {
                             List<ProductGroupBean> productGroupBeanList = productGroupBeanListRes.data;
                             List<ProductGroupBean.ProductTypeBean> products = new ArrayList<>();
                             if (productGroupBeanList != null && productGroupBeanList.size() > 0) {
+                                int nonEmptyGroupCount = 0;
+                                for (ProductGroupBean g : productGroupBeanList) {
+                                    if (g.productList != null && g.productList.size() > 0) {
+                                        nonEmptyGroupCount++;
+                                    }
+                                }
                                 Iterator<ProductGroupBean> iterator = productGroupBeanList.iterator();
                                 while (iterator.hasNext()) {
                                     ProductGroupBean group = iterator.next();
@@ -55,12 +61,9 @@ public class ProductListPresenter implements ProductListContract {
                                             ProductGroupBean.ProductTypeBean productTypeBean = group.productList.get(i);
                                             productTypeBean.innerIsGroup = group.isGroup;
                                             if (!group.isGroup) {
-                                                // The size is read while empty groups are still
-                                                // being removed, so groups not yet visited are
-                                                // counted. For [non-group with products, empty
-                                                // group] the name is "其他课程" even though only one
-                                                // group remains.
-                                                if (productGroupBeanList.size() > 1) {
+                                                // Only groups that have products are counted, so
+                                                // the name does not depend on group order.
+                                                if (nonEmptyGroupCount > 1) {
                                                     productTypeBean.innerGroupName = "其他课程";
                                                 } else {
                                                     productTypeBean.innerGroupName = "快速学习";
