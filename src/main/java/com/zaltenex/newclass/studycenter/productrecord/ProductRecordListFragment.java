@@ -174,8 +174,8 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
 
     /**
      * The course comes from the activity first, then from the one already held, and finally from
-     * the database by the "course_id" argument and the current user. Only the first two paths hand
-     * the course to the adapter.
+     * the database by the "course_id" argument and the current user. Every path hands the course
+     * to the adapter.
      */
     public void loadCourse() {
         Course c = null;
@@ -188,6 +188,7 @@ public class ProductRecordListFragment extends AppBaseFragment implements View.O
             int course_id = getArguments().getInt("course_id");
             c = DaoManager.getInstance().getCourseDao().findCourse(course_id, AccountUtils.getUserId());
             course = c;
+            adapter.setCourse(course);
         }
     }
 
