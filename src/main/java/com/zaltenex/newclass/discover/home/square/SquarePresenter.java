@@ -41,9 +41,8 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
      */
     @Override
     public void clearList() {
-        // Resetting paging means the next refresh() requests offset 10 again.
+        // The newest items are requested from offset 0; paging for older items keeps its position.
         pageOffset = 0;
-        pageIndex = 1;
         view3.getSubscriptions().add(articleApi.getSquareArticles(pageOffset, 10, refreshSysTime, 0, ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,8 +82,9 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
      */
     @Override
     public void loadMore() {
-        // This always requests offset 0 and leaves pageIndex as it is. With pageIndex 1, the
+        // This always requests offset 0 and resets pageIndex to 1, so the
         // following refresh() asks for offset 10.
+        pageIndex = 1;
         view3.getSubscriptions().add(articleApi.getSquareArticles(0, 10, createTime, 1, ServiceLocator.getAccountService().getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
