@@ -241,7 +241,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
                     @Override
                     public void onNext(HomeDiscoverArticleResponse rsp) {
                         if (rsp.isSuccessful()) {
-                            if (rsp.data == null || rsp.data.list.size() <= 0) {
+                            if (rsp.data == null || rsp.data.list == null || rsp.data.list.size() <= 0) {
                                 view2.onLoadMoreFinished(false);
                             } else {
                                 view2.appendArticles(rsp.data.list);
