@@ -266,6 +266,7 @@ public class RecommendPresenter extends ArticleBasePresenter implements Recommen
     @Override
     public void loadFirstPage(String categoryId) {
         String userId = ServiceLocator.getAccountService().getUserId();
+        pageIndex = 1;
         // Both sources fall back to empty responses on error, so one failed list still lets the
         // other list be shown.
         Observable<RecommendListModel> observable = Observable.zip(fetchStickArticleList(categoryId, userId), fetchFirstPageArticleList(categoryId, userId), new Func2<HomeDiscoverArticleResponse, HomeDiscoverArticleResponse, RecommendListModel>() {
