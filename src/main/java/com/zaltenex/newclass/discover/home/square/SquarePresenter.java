@@ -64,7 +64,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
                                 // The time advances even when no new items came back.
                                 refreshSysTime = rsp.data.systime;
                             }
-                            if (rsp.data == null || rsp.data.list.size() <= 0) {
+                            if (rsp.data == null || rsp.data.list == null || rsp.data.list.size() <= 0) {
                                 view3.showEmptyDynamic();
                             } else {
                                 // The view inserts these items above the current list.
@@ -149,7 +149,7 @@ public class SquarePresenter extends ArticleBasePresenter implements SquareView 
                     @Override
                     public void onNext(HomeDiscoverArticleResponse rsp) {
                         if (rsp.isSuccessful()) {
-                            if (rsp.data == null || rsp.data.list.size() <= 0) {
+                            if (rsp.data == null || rsp.data.list == null || rsp.data.list.size() <= 0) {
                                 view3.onLoadMoreFinished(false);
                             } else {
                                 view3.appendArticles(rsp.data.list);
