@@ -51,7 +51,11 @@ public class DiscoverForwardShortArticleView extends DiscoverShortArticleView {
         if (articleInfo.id == 460) {
             Log.i("3333", "");
         }
-        if (TextUtils.isEmpty(articleInfo.content)) return;
+        if (TextUtils.isEmpty(articleInfo.content)) {
+            titleView.setText("");
+            showTotalView.setVisibility(View.GONE);
+            return;
+        }
         // A null author gives the prefix "@:", length 2.
         String userName = "@" + (articleInfo.author != null ? articleInfo.author.name : "") + ":";
         int spanEnd = userName.length();
