@@ -267,6 +267,61 @@ public class ArticleDetailActivityTest {
         assertNotNull(Screens.withText(row, "新学员：新学员的回复"));
     }
 
+    @Test
+    public void aLongCommentListKeepsAllItsCommentsOverTwoPullsToRefresh() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/articleDetailAct?articleId=8002"));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Activity article = Screens.start(link);
+        Screens.settle(2000);
+        // article 8002 of discover.json has 1 comment; 11 more make 12, one more than a page of 10
+        for (int i = 1; i <= 11; i++) {
+            comment(article, "第" + i + "条评论");
+        }
+        Screens.finished(article);
+
+        article = Screens.start(new Intent(link));
+        Screens.settle(2000);
+        RecyclerView list = (RecyclerView) Screens.first(article.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(10, comments(list));
+        // the list's end pulled up loads the next page, then the top pulled down refreshes, twice
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        pull(list, -1);
+        assertEquals(12, comments(list));
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(0);
+            Screens.settle(500);
+            pull(list, 1);
+            assertEquals(12, comments(list));
+        }
+    }
+
+    /** The comment rows the article's list holds. */
+    private static int comments(RecyclerView list) {
+        androidx.core.util.Pair<Integer, java.util.List> section =
+                ((com.zaltenex.newclass.discover.adapter.ArticleDetailAdapter) list.getAdapter()).findSection(3);
+        return section == null ? 0 : section.second.size();
+    }
+
+    /** A finger's drag over {@code list}, down (1) or up (-1) by two thirds of its height, then released. */
+    private static void pull(RecyclerView list, int direction) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * (direction > 0 ? 1 : 5) / 6f;
+        float dy = direction * list.getHeight() * 2 / 3f;
+        long time = android.os.SystemClock.uptimeMillis();
+        float[][] moves = {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, dy / 2},
+                {android.view.MotionEvent.ACTION_MOVE, dy}, {android.view.MotionEvent.ACTION_UP, dy}};
+        for (float[] move : moves) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(time, time, (int) move[0], x, y + move[1], 0);
+            list.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Screens.settle(2000);
+    }
+
     /** The time shown on the reply page's row of the comment that reads {@code content}. */
     private static String timeOf(Activity replies, String content) {
         View row = Screens.withText(replies.getWindow().getDecorView(), content);
