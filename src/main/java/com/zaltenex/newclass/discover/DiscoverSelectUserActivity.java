@@ -90,8 +90,9 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         @Override
         public void showRecentAndAttention(DiscoverRecentAttentionUserModel model) {
             recentAdapter.clearData();
-            // A null or empty recent list leaves recentUsers as it was. The old contents still
-            // count in the empty-state checks below.
+            recentUsers.clear();
+            attentionUsers.clear();
+            // A null or empty recent list leaves recentUsers empty.
             if (null != model.getRecentUserList() && !model.getRecentUserList().isEmpty()) {
                 recentUsers.clear();
                 recentUsers.addAll(model.getRecentUserList());
@@ -151,16 +152,16 @@ public class DiscoverSelectUserActivity extends AppBaseActivity {
         public void showError(Throwable e) {
             mRecentAttentionRecyclerView.setRefreshing(false);
             mRecentAttentionRecyclerView.finishLoadMore();
-            // Only recentUsers is checked here. Followed users already loaded do not stop the
-            // empty status from showing.
-            if (recentUsers.size() == 0) {
+            // Both stored lists are checked here, so followed users already loaded keep the empty
+            // status hidden.
+            if (recentUsers.size() == 0 && attentionUsers.size() == 0) {
                 mLoadingDataStatusView.showImageStatus(R.mipmap.discover_no_attention, "暂无关注的人");
             }
         }
 
         @Override
         public void showEmpty() {
-            if (recentUsers.size() == 0) {
+            if (recentUsers.size() == 0 && attentionUsers.size() == 0) {
                 mLoadingDataStatusView.showImageStatus(R.mipmap.discover_no_attention, "暂无关注的人");
             }
         }
