@@ -30,11 +30,11 @@ public class ArticleListPresenter {
     }
 
     public void refresh(long articleId) {
-        // Refresh refetches from row 0 up to the last offset plus ten. For example, offset 20
-        // gives pageSize 30. offset is read before the clear, which resets it to 0.
-        pageSize = offset + 10;
-        articles.clear();
-        offset = articles.size();
+        // Refresh refetches from row 0 up to the last offset plus ten, and at least as many as are
+        // held. For example, offset 20 gives pageSize 30. offset is read before it is reset to 0.
+        pageSize = Math.max(offset + 10, articles.size());
+        // articles is cleared when the reloaded page arrives, so a failed reload keeps it.
+        offset = 0;
         requestArticles(false, true, articleId);
     }
 
@@ -73,6 +73,9 @@ public class ArticleListPresenter {
 
                         @Override
                         public void onNext(AriticleAuthorArticleListResponse ariticleAuthorArticleListResponse) {
+                            if (isRefresh) {
+                                articles.clear();
+                            }
                             // A null response, data or list is treated the same as an empty list.
                             if (ariticleAuthorArticleListResponse != null && ariticleAuthorArticleListResponse.data != null && ariticleAuthorArticleListResponse.data.list != null && ariticleAuthorArticleListResponse.data.list.size() > 0) {
                                 // Items are kept before the view is told, so a later loadMore
