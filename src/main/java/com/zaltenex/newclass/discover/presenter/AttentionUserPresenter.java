@@ -71,14 +71,14 @@ public class AttentionUserPresenter {
     }
 
     /**
-     * Reloads from the start with a limit that covers the old offset plus one page. pageSize must
-     * be set before offset is reset, because it reads the old value. For example, offset 24
-     * requests offset 0, limit 36.
+     * Reloads from the start with a limit that covers the old offset plus one page, and at least
+     * as many as are held. pageSize must be set before offset is reset, because it reads the old
+     * value. For example, offset 24 requests offset 0, limit 36.
      */
     public void loadRecentAndAttention() {
-        pageSize = offset + 12;
-        users.clear();
-        offset = users.size();
+        pageSize = Math.max(offset + 12, users.size());
+        // users is cleared when the reloaded block arrives, so a failed reload keeps it.
+        offset = 0;
         // zip waits for both requests, and either one failing sends the whole load to onError. A
         // null response leaves its list unset on the model.
         subscriptions.add(Observable.zip(
@@ -136,6 +136,7 @@ public class AttentionUserPresenter {
 
                     @Override
                     public void onNext(DiscoverRecentAttentionUserModel discoverRecentAttentionUserModel) {
+                        users.clear();
                         if (listener != null) {
                             listener.hideLoading();
                         }
