@@ -123,7 +123,8 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
 
         @Override
         public void onChaptersFailed(String message) {
-
+            ToastUtil.showMessage2(FAQSelectChapterActivity.this, message);
+            statusView.showDefaultError();
         }
 
         @Override
