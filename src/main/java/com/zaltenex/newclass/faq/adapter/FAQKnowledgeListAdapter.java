@@ -35,10 +35,10 @@ public class FAQKnowledgeListAdapter extends AbstractBaseRecycleViewAdapter<FAQK
     }
 
     /**
-     * Returns the item from the most recent click, or null before any click.
+     * Returns the item from the most recent click while its box is checked, otherwise null.
      */
     public FAQKnowledge getSelectedKnowledge() {
-        return selectedKnowledge;
+        return selectedChecked ? selectedKnowledge : null;
     }
 
     @Override
