@@ -112,8 +112,8 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
 
         couponAdapter = new IntegrationCouponListAdapter(getActivity());
 
-        // The refreshing indicator is switched off only when a non-empty list arrives or when the
-        // check in onRefresh fails.
+        // The refreshing indicator is switched off when a non-empty list arrives, when a request
+        // fails or when the check in onRefresh fails.
         recyclerView.setRefreshing(true);
         recyclerView.setLinearLayoutManager();
         // There is no paging: push refresh is off and onLoadMore does nothing, so each response
@@ -163,6 +163,7 @@ public class IntegrationCouponFragment extends AppBaseFragment  {
         @Override
         public void onError(Throwable e) {
             handleError(e);
+            recyclerView.setRefreshing(false);
         }
 
         @Override
