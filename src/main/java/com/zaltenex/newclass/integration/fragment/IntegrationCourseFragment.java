@@ -248,6 +248,7 @@ public class IntegrationCourseFragment extends AppBaseFragment {
         @Override
         public void onError(Throwable e) {
              handleError(e);
+             recyclerView.setRefreshing(false);
         }
 
         @Override
