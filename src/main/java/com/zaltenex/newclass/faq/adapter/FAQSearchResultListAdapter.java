@@ -52,6 +52,8 @@ public class FAQSearchResultListAdapter extends AbstractBaseRecycleViewAdapter<F
         viewHolder.typeView.setSource(question.source);
         if (category != null) {
             viewHolder.examNameView.setText(category.name);
+        } else {
+            viewHolder.examNameView.setText("");
         }
         viewHolder.contentView.setText(question.title);
         // The date follows the device locale's digits but always uses the year-month-day pattern,
