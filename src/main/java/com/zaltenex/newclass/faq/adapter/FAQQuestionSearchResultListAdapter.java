@@ -50,6 +50,8 @@ public class FAQQuestionSearchResultListAdapter extends AbstractBaseRecycleViewA
         viewHolder.typeView.setSource(question.source);
         if (category != null) {
             viewHolder.examNameView.setText(category.name);
+        } else {
+            viewHolder.examNameView.setText("");
         }
         if (!TextUtils.isEmpty(keyword)) {
             // Each match gets its own span object. Setting the same span object again would move
