@@ -104,6 +104,27 @@ public class FAQCommitQuestionWithSearchActivityTest {
     }
 
     @Test
+    public void aTitleTypedRightAfterOpeningIsSearched() throws Exception {
+        com.umeng.pro.FaqMaterialQuestionParams params = new com.umeng.pro.FaqMaterialQuestionParams();
+        params.questionId = -1;
+        params.secondCategoryId = 10;
+        params.categoryId = 102;
+        params.teachBookId = 1;
+        params.chapterId = 1;
+        params.knowledgeId = 21;
+        Activity ask = Robolectric.buildActivity(Activity.class).setup().get();
+        FAQCommitQuestionWithSearchActivity.launch(ask, params);
+        Activity form = Screens.next(ask);
+        // typed at once, within the first second
+        ((EditText) form.findViewById(R.id.edit_question_title)).setText("诉讼时效");
+        Thread.sleep(1200);
+        Screens.settle(1500);
+
+        // faq.json: question 6002 of subject 102
+        assertTrue(Screens.withText(form.getWindow().getDecorView(), "诉讼时效中止和中断有什么区别？") != null);
+    }
+
+    @Test
     public void aQuestionWithoutATitleIsRefused() {
         Activity form = openForm("  ");
         assertEquals("请输入问题", toastText());
