@@ -170,6 +170,7 @@ public class DeliveryListActivity extends OrderBaseActivity implements ListCallb
     @Override
     public void onError(Throwable error) {
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         statusView.showDefaultError();
     }
