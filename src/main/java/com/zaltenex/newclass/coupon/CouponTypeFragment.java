@@ -125,7 +125,7 @@ public class CouponTypeFragment extends OrderBaseFragment implements CouponPrese
                 presenter.loadNextPage();
             } else {
                 ToastUtil.showMessage2(getActivity(), getString(R.string.network_not_available_new));
-                listView.setRefreshing(false);
+                listView.finishLoadMore();
             }
         }
     };
