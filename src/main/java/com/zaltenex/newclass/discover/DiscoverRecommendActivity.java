@@ -106,7 +106,7 @@ public class DiscoverRecommendActivity extends AppBaseActivity implements ListDa
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (!NetworkStateUtils.isNetworkConnected(getApplicationContext())) {
                     ToastUtil.showMessage(getApplicationContext(), "当前网络不可用");
-                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                     return;
                 }
                 presenter.refresh();
