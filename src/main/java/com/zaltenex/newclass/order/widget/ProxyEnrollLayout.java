@@ -438,10 +438,14 @@ public class ProxyEnrollLayout extends ConstraintLayout {
     }
 
     /**
-     * Checks stop at the first failure, in this order: each field non-empty, phone format, email
-     * pattern, agreement ticked. onSave always receives isJoinCart false and no CartDetailView.
+     * Checks stop at the first failure, in this order: area and exam date chosen, each field
+     * non-empty, phone format, email pattern, agreement ticked. onSave always receives isJoinCart false and no CartDetailView.
      */
     public void submitProxySignInfo() {
+        if (firstSkuId == 0 || TextUtils.isEmpty(examDate)) {
+            ToastUtil.showMessage2(getContext(), "请先选择报名地区");
+            return;
+        }
         String name = nameEditText.getText().toString();
         String phone = phoneEditText.getText().toString();
         String email = emailEditText.getText().toString();
