@@ -88,6 +88,28 @@ public class OrderConfirmActivityTest {
         assertEquals(PayActivity.class, Screens.next(confirm).getClass());
     }
 
+    /** Without an exam area (and so no exam date) the sign-up is not saved, and the form stays open. */
+    @Test
+    public void aProxySignUpWithoutAnExamAreaIsNotSaved() throws Exception {
+        new java.net.URL(server.baseUrl() + "/mobile/v2/cart/addToCart?goodsid=1007&group_id=106").openStream().close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("extra_group_id", 106);
+        intent.putExtra("extra_goods_id", "1007");
+        Activity confirm = Screens.start(intent);
+        Screens.settle(1500);
+        View form = confirm.findViewById(R.id.order_alone_proxy_sign_layout);
+        ((View) form.getParent().getParent()).scrollTo(0, form.getTop());
+        Screens.settle(300);
+        ((android.widget.EditText) confirm.findViewById(R.id.et_name)).setText("王同学");
+        ((android.widget.EditText) confirm.findViewById(R.id.et_phone)).setText("13800000000");
+        ((android.widget.EditText) confirm.findViewById(R.id.et_email)).setText("wang@example.com");
+        Screens.tap(confirm.findViewById(R.id.fl_agreement));
+        Screens.tap(confirm.findViewById(R.id.tv_save_or_edit));
+        Screens.settle(1000);
+        assertNull(Screens.withText(form, "编辑"));
+        assertNotNull(Screens.withText(form, "保存报名信息"));
+    }
+
     /** The chosen area's exam date hands its price to the goods row, which keeps showing what goods 1007 costs. */
     @Test
     public void theGoodsRowKeepsItsPriceOnceAnExamAreaIsChosen() throws Exception {
