@@ -72,4 +72,17 @@ public class PayActivityTest {
         assertEquals("支付失败", ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    /** Order 9002 may be paid in parts: an amount under one yuan, such as 0.5, can be paid. */
+    @Test
+    public void aPartPaymentUnderOneYuanCanBePaid() throws Exception {
+        Screens.tap(Screens.withText(screen.getWindow().getDecorView(), "多次支付"));
+        android.app.Activity parts = Screens.next(screen);
+        Screens.settle(1500);
+        android.widget.EditText money = parts.findViewById(R.id.et_pay_money);
+        money.setText("0.5");
+        Screens.settle(4000);
+        assertEquals("0.5", money.getText().toString());
+        assertTrue(parts.findViewById(R.id.btn_pay).isEnabled());
+    }
 }
