@@ -321,7 +321,7 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                 .subscribe(new Subscriber<HomeworkErrorRes>() {
                     @Override
                     public void onCompleted() {
-
+                        ProgressDialogUtils.dismissProgress();
                     }
 
                     @Override
@@ -352,6 +352,8 @@ public class OldQuestionAnswerActivity extends BaseQuestionActivity {
                             launchQuestionActivity(context, courseId, lessonId, questionIds,
                                     recentShowParagraphId, position,
                                     3, 1, goodsId);
+                        } else {
+                            ToastUtil.showMessage2(context, "没有相关错题数据");
                         }
                     }
                 });
