@@ -166,12 +166,13 @@ public class ProductRecordListRecyclerAdapter extends AbstractBaseRecycleViewAda
                 lessonViewHolder.learnTagText.setEnabled(true);
                 lessonViewHolder.learnTagText.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.mipmap.play_blue_icon), null, null);
             }
-            // States 2, 3, 4 and 6 show the downloading label, 5 shows the downloaded label, and 0
-            // hides the tag. Any other state leaves the tag as the recycled view left it.
+            // States 1, 2, 3, 4 and 6 show the downloading label, 5 shows the downloaded label, and
+            // 0 hides the tag. Any other state leaves the tag as the recycled view left it.
             switch (item.getState()) {
                 case 0:
                     lessonViewHolder.downloadTagText.setVisibility(View.GONE);
                     break;
+                case 1:
                 case 2:
                 case 3:
                 case 4:
