@@ -54,7 +54,7 @@ public class CourseRecordDownloadListAdapter extends AbstractBaseRecycleViewAdap
             }
             holder.indexTitleView.setText(indexTitle);
             holder.titleView.setText(lesson.getTitle());
-            // Only state 0 shows the file size and the checkbox. States 2, 3, 4 and 6 show "下载中",
+            // Only state 0 shows the file size and the checkbox. States 1, 2, 3, 4 and 6 show "下载中",
             // and 5 shows "已缓存".
             switch (item.getState()) {
                 case 0://未下载
@@ -63,6 +63,7 @@ public class CourseRecordDownloadListAdapter extends AbstractBaseRecycleViewAdap
                     holder.statusView.setText(filesize);
                     holder.selectCheckBox.setChecked(item.selected);
                     break;
+                case 1:
                 case 2:
                 case 3:
                 case 4:
