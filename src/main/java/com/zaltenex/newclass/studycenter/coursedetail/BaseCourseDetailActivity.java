@@ -290,10 +290,10 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
             if (isLocked) {
                 // 锁屏按钮点击次数统计
                 UmengEventTracker.trackUmengEvent(getApplicationContext(), "FullScreen_clickScreenLock");
-                // A locked screen ignores the sensor. Unlocking re-enables it regardless of the
-                // system auto-rotate switch.
+                // A locked screen ignores the sensor. Unlocking re-enables it only while the
+                // system auto-rotate switch is on.
                 orientationListener.disable();
-            } else {
+            } else if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                 orientationListener.enable();
             }
         }
