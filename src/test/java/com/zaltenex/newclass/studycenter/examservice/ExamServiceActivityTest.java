@@ -108,6 +108,23 @@ public class ExamServiceActivityTest {
                 .findViewById(com.cs.crazyschool.R.id.tv_toast_msg)).getText().toString());
     }
 
+    /** The services could not be loaded (no network); with the network back, a tap on the notice shows them in its place. */
+    @Test
+    public void aFailedLoadRetriedShowsTheServices() throws Exception {
+        server.stop();
+        Activity screen = Screens.start(servicesOf1004());
+        Screens.settle(1500);
+        View notice = screen.findViewById(com.cs.crazyschool.R.id.exam_service_loading_status_view);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+
+        server.start(android.net.Uri.parse(screen.getString(com.cs.crazyschool.R.string.server_base_url)).getPort());
+        Screens.tap(notice);
+        Screens.settle(1500);
+        assertEquals(View.GONE, notice.getVisibility());
+        assertNotNull(Screens.visibleTexts(screen.getWindow().getDecorView()).toString(),
+                Screens.withText(screen.getWindow().getDecorView(), "申请退费"));
+    }
+
     private static Intent servicesOf1004() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamServiceActivity.class);
         intent.putExtra("extra_goods_id", 1004);
