@@ -176,6 +176,43 @@ public class CourseScheduleLessonDownloadActivityTest {
         assertTrue(task("/media/3005.mp4").downloadId != first);
     }
 
+    /** A lesson waiting for Wi-Fi is on its way: its row says 下载中 and offers no checkbox. */
+    @Test
+    public void aLessonWaitingForWifiShowsAsDownloading() {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        Activity download = startDownload("第二章 会计法律制度");
+        assertEquals(DownloadStatus.QUEUED_FOR_WIFI, task("/media/3005.mp4").status);
+        Screens.settle(2500);
+
+        View row = row(download, "第二章 会计法律制度");
+        assertNotNull(Screens.visibleTexts(row).toString(), Screens.withText(row, "下载中"));
+        assertFalse(row.findViewById(R.id.item_course_record_download_select_cbx).isShown());
+    }
+
+    /** A lesson whose download was paused (as 正在下载 pauses it), chosen again and started on Wi-Fi, downloads. */
+    @Test
+    public void aPausedLessonChosenAndStartedAgainDownloads() {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        Activity download = startDownload("第二章 会计法律制度");
+        DownloadTask waiting = task("/media/3005.mp4");
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).pauseDownload(waiting.downloadId);
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        Screens.settle(2500);
+
+        Screens.tap(row(download, "第二章 会计法律制度"));
+        Screens.tap(download.findViewById(R.id.course_record_download_start_view));
+        assertTrue(DownloadStatus.isSuccessful(task("/media/3005.mp4").status));
+    }
+
+    /** The list row of {@code lesson} on the download page. */
+    private static View row(Activity download, String lesson) {
+        View row = Screens.withText(download.getWindow().getDecorView(), lesson);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void aDownloadedLessonIsListedAndDeleted() {
         network(ConnectivityManager.TYPE_WIFI, 0);
