@@ -105,6 +105,8 @@ public abstract class EditableListActivity extends AppBaseActivity {
      */
     protected void onDeleteFinished() {
         EventBus.getDefault().post(new MessageEvent(MessageKey.KEY_DOWNLOAD_ALREADY_DOWNLOAD_UPDATE));
+        // The selection holds positions of the list before the delete, so it is cleared.
+        adapter.clearSelection();
         adapter.notifyDataSetChanged();
     }
 
