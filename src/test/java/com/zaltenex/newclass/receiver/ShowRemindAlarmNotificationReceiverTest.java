@@ -56,6 +56,25 @@ public class ShowRemindAlarmNotificationReceiverTest {
         assertNull(shadowOf(notifications()).getNotification(1003));
     }
 
+    /** The daily cloud school reminder goes off on a day with tasks while no class list is stored: tomorrow's is still set. */
+    @Test
+    public void theDailyReminderIsSetAgainWhenNoClassListIsStored() throws Exception {
+        Screens.logIn();
+        com.zaltenex.newclass.storage.CommonPreferences.getInstance().setTotalTaskCountString(
+                "{\"1001\":\"{\\\"" + com.zaltenex.newclass.utils.DateUtils.formatDate(System.currentTimeMillis()) + "\\\":3}\"}");
+        com.zaltenex.newclass.storage.CommonPreferences.getInstance().setCsCategoryInfos("[]");
+        StudyAlarmScheduler.scheduleDailyReminder(app, 8, 0);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        // it goes off (a window alarm fires once)
+        StudyAlarmScheduler.cancelAlarmRemind(app);
+        assertNull(alarms.getNextScheduledAlarm());
+        alarm.operation.send();
+        Screens.settle(500);
+        assertNotNull(alarms.getNextScheduledAlarm());
+    }
+
     /** A course's notice setting arms its alarm (every day at 20:30), which then goes off. */
     private void armAndFire() throws Exception {
         NoticeSettingBean setting = new NoticeSettingBean();
