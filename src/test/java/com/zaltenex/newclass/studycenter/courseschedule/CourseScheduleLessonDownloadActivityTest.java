@@ -254,4 +254,29 @@ public class CourseScheduleLessonDownloadActivityTest {
         assertFalse(file.exists());
         assertNull(Screens.withText(list, "直播串讲回放"));
     }
+
+    /** The only downloaded lesson of the schedule, its file gone: 重新下载 takes it off the list and the emptied list closes. */
+    @Test
+    public void redownloadingTheOnlyLessonWhoseFileIsGoneClosesItsList() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        // the lessons earlier cases downloaded (the database stays open across cases)
+        com.umeng.pro.DatabaseManager.getInstance().getDBScheduleLessonDao().deleteAll();
+        Activity download = startDownload("直播串讲回放");
+        File file = new File(task("/media/30081.mp4").filePath);
+        assertTrue(file.delete());
+
+        tap(download.findViewById(R.id.title_bar), "下载管理");
+        Activity downloads = Screens.next(download);
+        Screens.settle(1500);
+        tap(downloads.getWindow().getDecorView(), "经济法基础体验课");
+        Activity schedules = Screens.next(downloads);
+        Screens.settle(1500);
+        tap(schedules.getWindow().getDecorView(), "经济法基础体验课课表");
+        Activity lessons = Screens.next(schedules);
+        Screens.settle(1500);
+        Screens.tap(Screens.withText(lessons.findViewById(R.id.list_view), "直播串讲回放"));
+        // 本地视频可能已被误删 -> 重新下载
+        Screens.tap(Screens.latestDialog().findViewById(com.lorlanex.android.platform.R.id.comment_dialog_right_button));
+        assertTrue(lessons.isFinishing());
+    }
 }
