@@ -98,7 +98,7 @@ public class ProductRecordListRecyclerAdapter extends AbstractBaseRecycleViewAda
             headerViewHolder.progressGroup.setRoundProgress((int) roundProgress);
             // Recent watch info
             selectedLesson = null;
-            if (playRecord != null) {
+            if (playRecord != null && mDatas != null) {
                 // 在lesson列表里面查找
                 for (DownloadLessonItem item : mDatas) {
                     // Lessons are matched by id. If the played lesson is not in this list, the
@@ -190,7 +190,7 @@ public class ProductRecordListRecyclerAdapter extends AbstractBaseRecycleViewAda
             }
             //6.是否可以显示选择框
             if (editMode) {
-                if (item.isDownloaded() || lesson.getStatus().intValue() == 0) {
+                if (item.isDownloaded() || lesson.getSafeStatus() == 0) {
                     lessonViewHolder.selectCheckBox.setVisibility(View.GONE);
                 } else {
                     lessonViewHolder.selectCheckBox.setVisibility(View.VISIBLE);
