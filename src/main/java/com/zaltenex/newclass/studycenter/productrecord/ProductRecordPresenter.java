@@ -88,7 +88,7 @@ public class ProductRecordPresenter {
                     // With no relation row, the course comes from the per-user course table and
                     // the category from this presenter.
                     Course course = DaoManager.getInstance().getCourseDao().findCourse(courseId, AccountUtils.getUserId());
-                    courseInfo.name = course.name;
+                    courseInfo.name = course != null ? course.name : null;
                     courseInfo.category_id = categoryId;
                 }
                 // Read lesson and relation from database
@@ -261,7 +261,7 @@ public class ProductRecordPresenter {
      * Both outcomes hide the loading dialog, because the network path leaves it open on error.
      */
     private void loadLocalLessonList(final int courseId) {
-        queryLessonsFromDb(courseId)
+        Subscription subscription = queryLessonsFromDb(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LessonListPage>() {
@@ -281,6 +281,7 @@ public class ProductRecordPresenter {
                         view.showLessonList(lessonListPage);
                     }
                 });
+        view.getSubscriptions().add(subscription);
     }
 
     /**
