@@ -369,8 +369,8 @@ public class RefundFillInBasicInfoFragment extends AppBaseFragment
             builder.setTitleColor(Color.BLACK);
             builder.setTextColorCenter(Color.BLACK);
             builder.setContentTextSize(20);
-            builder.setSubmitColor(R.color.primary_blue);
-            builder.setCancelColor(R.color.primary_blue);
+            builder.setSubmitColor(getResources().getColor(R.color.primary_blue));
+            builder.setCancelColor(getResources().getColor(R.color.primary_blue));
             pickerView = builder.build();
         }
         pickerView.setPicker(provinces, cities);
