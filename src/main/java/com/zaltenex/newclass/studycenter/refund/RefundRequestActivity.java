@@ -123,6 +123,8 @@ public class RefundRequestActivity extends AppBasePermissionivity {
                             ToastUtil.showMessage2(getApplicationContext(), "退费申请提交成功");
                             logout();
                             finish();
+                        } else {
+                            ToastUtil.showMessage2(getApplicationContext(), "退费申请提交失败");
                         }
                     }
                 });
