@@ -172,6 +172,7 @@ public class RefundRestudyStatusAdapter extends RecyclerView.Adapter<RecyclerVie
                             viewHolder.noticeView.setText("资料审核中");
                             viewHolder.descView.setText(description);
                             viewHolder.descView.setVisibility(View.VISIBLE);
+                            viewHolder.timeView.setText("");
                             viewHolder.timeView.setVisibility(View.VISIBLE);
                             break;
                     }
@@ -196,6 +197,7 @@ public class RefundRestudyStatusAdapter extends RecyclerView.Adapter<RecyclerVie
                             viewHolder.noticeView.setText("财务退费中");
                             viewHolder.descView.setText(description);
                             viewHolder.descView.setVisibility(View.VISIBLE);
+                            viewHolder.timeView.setText("");
                             viewHolder.timeView.setVisibility(View.VISIBLE);
                             break;
                         case 0:
