@@ -68,7 +68,7 @@ public class CloudSchoolReportFrg extends AppBaseFragment {
                 adapter.setData(reportList);
                 adapter.notifyDataSetChanged();
             }
-        }else {
+        }else if (statusView != null) {
             statusView.showEmptyText("暂无学习数据~");
             statusView.setVisibility(View.VISIBLE);
         }
