@@ -69,12 +69,12 @@ public class StudyReportActivity extends AppBaseActivity {
             TotalTypeReportFrg totalTypeCourseFrg = new TotalTypeReportFrg();
             totalTypeCourseFrg.setGoodsId(goodsId);
             totalTypeCourseFrg.setPeriodId(userGoods.getSecondCategory());
-            ft.add(R.id.study_frg_layout, totalTypeCourseFrg);
+            ft.replace(R.id.study_frg_layout, totalTypeCourseFrg);
 
         } else {
             OrdinaryCourseReportFrg reportFrg = new OrdinaryCourseReportFrg();
             reportFrg.setGoodsId(goodsId);
-            ft.add(R.id.study_frg_layout, reportFrg);
+            ft.replace(R.id.study_frg_layout, reportFrg);
         }
         ft.commit();
     }
@@ -251,7 +251,7 @@ public class StudyReportActivity extends AppBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Read back in onCreate when the intent has no goods.
-        outState.putSerializable("save_user_goods_id", userGoods.getGoodsId());
+        outState.putSerializable("save_user_goods_id", goodsId);
         outState.putInt("save_goods_type", goodsType);
     }
 
