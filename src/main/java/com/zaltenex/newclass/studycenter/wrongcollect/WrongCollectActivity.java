@@ -156,7 +156,11 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
         @Override
         public void onBindViewHolder(CourseViewHolder holder, int position) {
             final Course course = courses.get(position);
-            if (course == null) return;
+            if (course == null) {
+                holder.titleView.setText(null);
+                holder.itemView.setTag(null);
+                return;
+            }
             
             holder.titleView.setText(course.name);
             // The course id is read back from the tag and cast to int in the click handler.
