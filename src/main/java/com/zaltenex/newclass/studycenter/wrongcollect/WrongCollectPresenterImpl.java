@@ -48,7 +48,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                 .getHomeworkErrors(token, null);
         // One lesson-list request per course id. flatMap merges them, so pages arrive in
         // completion order, not classIds order.
-        Observable<LessonListPage> lessonListObservable = Observable.from(classIds)
+        final Observable<LessonListPage> lessonListObservable = Observable.from(classIds)
                 .flatMap(new Func1<Integer, Observable<LessonListPage>>() {
                     @Override
                     public Observable<LessonListPage> call(Integer integer) {
@@ -58,7 +58,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                 });
         // Emits one combined result per lesson page after both sources have emitted. An empty
         // classIds list emits nothing and only completes.
-        return Observable.combineLatest(homeworkErrorObservable, lessonListObservable,
+        final Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<v40>>> combine =
                 new Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<v40>>>() {
                     @Override
                     public SparseArray<List<v40>> call(HomeworkErrorRes errorHomeworkRes,
@@ -105,7 +105,18 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                         }
                         return typeDetailList;
                     }
+                };
+        return homeworkErrorObservable.flatMap(new Func1<HomeworkErrorRes, Observable<SparseArray<List<v40>>>>() {
+            @Override
+            public Observable<SparseArray<List<v40>>> call(final HomeworkErrorRes errorHomeworkRes) {
+                return lessonListObservable.map(new Func1<LessonListPage, SparseArray<List<v40>>>() {
+                    @Override
+                    public SparseArray<List<v40>> call(LessonListPage lessonListPage) {
+                        return combine.call(errorHomeworkRes, lessonListPage);
+                    }
                 });
+            }
+        });
     }
 
     @Override
