@@ -33,13 +33,15 @@ public class UseGuideVideoActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Notify the VideoEnabledWebChromeClient, and handle it ourselves if it doesn't handle it
         if (!chromeClient.isVideoFullscreen()) {
-            // While a video is fullscreen this method does nothing with the press. Otherwise Back
+            // While a video is fullscreen the press leaves fullscreen. Otherwise Back
             // walks the WebView history before leaving the activity.
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 super.onBackPressed();
             }
+        } else {
+            chromeClient.onHideCustomView();
         }
     }
 
