@@ -787,13 +787,11 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     /**
-     * Nothing is loaded until homeDataLoaded is true. Logged-out users then load the new-user gift
-     * entry, while logged-in users check it with their token.
+     * Marks homeDataLoaded. Logged-out users load the new-user gift entry, while logged-in users
+     * (also after a login) check it with their token.
      */
     public void refreshHomeData() {
-        if (!homeDataLoaded) {
-            return;
-        }
+        homeDataLoaded = true;
         if (!AccountUtils.isLoggedIn()) {
             //非登陆状态，显示新人礼入口
             if (homePresenter != null) {
