@@ -72,6 +72,11 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
     private List<Pair<GroupHeader, List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean.UnitListBean>>> sections = new ArrayList<>(
             0);
 
+    /**
+     * True when section 0 and left index 0 hold the "我的分类" group.
+     */
+    private boolean hasIntentSection;
+
     public static CategoryListFragment newInstance() {
         return new CategoryListFragment();
     }
@@ -213,8 +218,11 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
         // left-list index. Both only grow.
         int sectionPosition = 0;
         int selectedIndex = 0;
+        sections.clear();
+        categories.clear();
 
         Set<String> intentExamIds = CommonPreferences.getInstance().getIntentExamIds();
+        hasIntentSection = intentExamIds != null && intentExamIds.size() > 0;
         // The "我的分类" group is added only when intent exam ids are stored, and then it is always
         // left index 0 and adapter position 0.
         if (intentExamIds != null && intentExamIds.size() > 0) {
@@ -257,7 +265,7 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
             selectedIndex++;
         }
 
-        // Entries are appended to categories and sections, which are not cleared here.
+        // Entries are appended to categories and sections, which were cleared above.
         if (bean.getGroupCategoryList() != null) {
             for (int i = 0; i < bean.getGroupCategoryList().size(); i++) {
                 CategoryGroupRes.CategoryGroupDataBean.GroupCategoryBean groupCategoryBean =
@@ -303,11 +311,11 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
                 selectedIndex++;
             }
 
-            // Adapters are only set when the server group list is non-null. Otherwise neither pane
-            // gets an adapter, even when "我的分类" was built.
-            mGroupListRecyclerView.setAdapter(new GroupCategoryAdapter());
-            mCategoryListRecyclerView.setAdapter(new SecondCategoryAdapter());
         }
+
+        // Both panes get adapters, also when only "我的分类" was built.
+        mGroupListRecyclerView.setAdapter(new GroupCategoryAdapter());
+        mCategoryListRecyclerView.setAdapter(new SecondCategoryAdapter());
     }
 
     @Override
@@ -420,6 +428,9 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
          * 1) × 40dp for unit rows. With rowCount 2 and itemCount 7, that is 112 + 3 × 40 = 232dp.
          */
         private int calcListHeight() {
+            if (categories.isEmpty()) {
+                return 0;
+            }
             CategorySection categorySection = categories.get(categories.size() - 1);
             return DensityUtils.dip2px(getActivity(), categorySection.rowCount * 56 + (categorySection.itemCount / 3 + 1) * 40);
         }
@@ -642,9 +653,10 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
     }
 
     /**
-     * When key_intent_exam_ids changes, this rebuilds only the units of the first section. The
-     * list is refilled in place, so the Pair keeps the same list object. categories positions and
-     * counts are left as they were.
+     * When key_intent_exam_ids changes, this rebuilds only the units of the "我的分类" section, or
+     * reloads all groups when that section is missing. The list is refilled in place, so the Pair
+     * keeps the same list object. The first entry's count and later categories positions are
+     * shifted to match.
      */
     private SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
@@ -656,8 +668,14 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
                 if (sections.isEmpty() || intentExamIds == null || intentExamIds.isEmpty()) {
                     return;
                 }
+                // Without "我的分类", section 0 is a server group, so all groups are loaded again.
+                if (!hasIntentSection) {
+                    presenter.loadCategoryGroups();
+                    return;
+                }
 
                 List<CategoryGroupRes.CategoryGroupDataBean.NormalCategoryListBean.UnitListBean> list = sections.get(0).second;
+                int delta = intentExamIds.size() - list.size();
                 list.clear();
 
                 // New units take the group id of the first left-list entry.
@@ -671,7 +689,15 @@ public class CategoryListFragment extends AppBaseFragment implements CategoryLis
                     list.add(bean);
                 }
 
-                mCategoryListRecyclerView.getAdapter().notifyDataSetChanged();
+                categories.get(0).itemCount = intentExamIds.size();
+                for (int i = 1; i < categories.size(); i++) {
+                    categories.get(i).position += delta;
+                }
+
+                RecyclerView.Adapter adapter = mCategoryListRecyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     };
