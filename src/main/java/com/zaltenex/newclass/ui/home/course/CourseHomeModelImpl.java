@@ -172,7 +172,11 @@ public class CourseHomeModelImpl implements CourseHomeModel {
                                 // This must run before setHomeData(null): buildHomeData(..., true)
                                 // filled homeData only so it could be written here, and
                                 // subscribers receive the model without it.
-                                diskCache.putString("key_home_course", toCacheJson(courseModel.getHomeData()));
+                                try {
+                                    diskCache.putString("key_home_course", toCacheJson(courseModel.getHomeData()));
+                                } catch (Exception e) {
+                                    AppLogger.error(this, "save home cache error!", e);
+                                }
                                 // 缓存完成后不再需要缓存用的 data，置为null
                                 courseModel.setHomeData(null);
                             }
@@ -243,14 +247,15 @@ public class CourseHomeModelImpl implements CourseHomeModel {
             if (banner.data != null && banner.data.size() > 0) {
                 List<List> bannerSection = new ArrayList<>(1);
                 int bannerSize = banner.data.size();
+                List<NewBanner> bannerList = new ArrayList<>(banner.data);
                 if (bannerSize > 1) {
                     NewBanner firstBanner = banner.data.get(0);
                     NewBanner lastBanner = banner.data.get(bannerSize - 1);
                     // 首尾各补一项，用于无限轮播
-                    banner.data.add(firstBanner);
-                    banner.data.add(0, lastBanner);
+                    bannerList.add(firstBanner);
+                    bannerList.add(0, lastBanner);
                 }
-                bannerSection.add(banner.data);
+                bannerSection.add(bannerList);
                 model.addSection(new Pair<Integer, List>(1, bannerSection));
                 if (needForData) {
                     model.getHomeData().setBanner(banner);
