@@ -84,12 +84,15 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
 
     private int scrollDirection;
 
+    private final Runnable showRefreshing = () -> recyclerView.setRefreshing(true);
+
     /**
      * Only a change to the intent exam ids matters. It reloads the list and the exam name, then
      * posts a category change event.
      */
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener = (sharedPreferences, key) -> {
         if (TextUtils.equals(key, "key_intent_exam_ids")) {
+            pageIndex = 0;
             loadData(true);
             presenter.loadIntentExam();
             EventBus.getDefault().post(new MessageBuilder(EventType.ON_CHANGE_SECOND_CATEGORY_ID));
@@ -318,7 +321,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         }));
         hideDataFailedView();
         // The refresh spinner appears after 300 ms.
-        recyclerView.postDelayed(() -> recyclerView.setRefreshing(true), 300);
+        recyclerView.postDelayed(showRefreshing, 300);
 
         // The handler must exist before the first load, because onHomeDataLoaded calls
         // resumeTicking, which uses it.
@@ -412,6 +415,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
         adapter.setSections(model.getSections());
         adapter.markAllPending();
         resumeTicking();
+        recyclerView.removeCallbacks(showRefreshing);
         recyclerView.setRefreshing(false);
     }
 
@@ -442,6 +446,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
     @Override
     public void onDiscoverFailure(Throwable e) {
         AppLogger.error(this, "onGetDiscoverModelFailure!", e);
+        recyclerView.removeCallbacks(showRefreshing);
         recyclerView.setRefreshing(false);
         showDataFailed();
     }
@@ -518,10 +523,10 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
                 int adapterLastPos = adapterCount - 1;
                 // Only visible rows past getDisplayCount() - 1 are redrawn, using the "time"
                 // payload for a partial rebind. With display count 5 and visible rows 3..9, the
-                // start is max(5,3)=5 and the count is 9-max(4,3)=5, which covers rows 5..9.
+                // start is max(5,3)=5 and the count is 9-max(5,3)+1=5, which covers rows 5..9.
                 if(lastVisiblePos > adapterLastPos) {
                     object.adapter.notifyItemRangeChanged(Math.max(adapterCount, firstVisibleItemPos),
-                            lastVisiblePos-Math.max(adapterLastPos, firstVisibleItemPos), "time"); //刷新列表，更新倒计时
+                            lastVisiblePos-Math.max(adapterCount, firstVisibleItemPos)+1, "time"); //刷新列表，更新倒计时
                     // A further tick is queued only while such rows are visible.
                     object.resumeTicking();
                 }
