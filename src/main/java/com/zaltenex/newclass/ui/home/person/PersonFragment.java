@@ -114,7 +114,6 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHolder.getEventBus().register(this);
     }
 
     @Nullable
@@ -124,6 +123,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
         // writes to the bound views.
         View view = inflater.inflate(R.layout.frg_personal, container, false);
         ButterKnife.bind(this, view);
+        EventBusHolder.getEventBus().register(this);
 
         // refreshLayout is not bound by annotation, so it must be looked up here before
         // refreshLoginState() enables or disables it.
@@ -501,6 +501,7 @@ public class PersonFragment extends AppBaseFragment implements PersonView {
                 // Tab index 2 opens the paid orders list, and index 1 opens the unpaid one.
                 OrderGroupListActivity.launchWithTab(getActivity(), 2);
                 break;
+            case R.id.fl_order_unpay:
             case R.id.cl_order_unpay:
                 UmengEventTracker.trackUmengEvent(getActivity(), "My_clickObligationOrder");
                 OrderGroupListActivity.launchWithTab(getActivity(), 1);
