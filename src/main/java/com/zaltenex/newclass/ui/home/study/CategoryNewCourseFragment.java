@@ -93,6 +93,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     private StudyPresenter presenter;
     private CoursePagerAdapter pagerAdapter;
     private int currentPage;// 当前页面
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private AppBarStateListener appBarStateListener;
 
     private View headerFuncLayout; // 头部菜单布局
     private StudyHeaderItemView recentLiveItem;// 最近直播入口
@@ -270,7 +272,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         loadingView.showLoading();
         loginView.setVisibility(View.GONE);
 
-        requestData(true);
+        requestData(isCache);
     }
 
     private void selectTab(int position) {
@@ -313,7 +315,10 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -344,7 +349,8 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         selectTab(0);
     }
@@ -499,6 +505,9 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
         bannerView = view.findViewById(R.id.iv_stduy_center_header_banner);
         initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -615,6 +624,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // visibleToUser is recorded even when logged out, because showGoodsList reads it later.
         visibleToUser = isVisibleToUser;
         if (!AccountUtils.isLoggedIn()) {
@@ -773,6 +783,9 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
     };
 
     private void setupAppBarBehavior() {
+        if (appBarStateListener != null) {
+            appBarLayout.removeOnOffsetChangedListener(appBarStateListener);
+        }
         AppBarStateListener behavior = new AppBarStateListener();
         // The compact header shows only when the app bar is fully collapsed. Expanding or
         // scrolling in either direction hides it again.
@@ -802,6 +815,7 @@ public class CategoryNewCourseFragment extends AppBaseFragment implements HomeAc
             }
         });
         appBarLayout.addOnOffsetChangedListener(behavior);
+        appBarStateListener = behavior;
     }
 
     private void showGuidePopup() {
