@@ -314,6 +314,8 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
             Category category = DaoManager.getInstance().getCategoryDao().findCategory(goods.getSecondCategory().intValue());
             if (category != null) {
                 goodsViewHolder.secondCategoryView.setText(category.name);
+            } else {
+                goodsViewHolder.secondCategoryView.setText("");
             }
 
             // Holders are recycled, so every view toggled in a branch below is reset here first.
@@ -461,6 +463,9 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
             goodsViewHolder.liveProgressView.setText("知识点 " + goods.getLessonCount() + "个");
             goodsViewHolder.paperProgressView.setVisibility(View.GONE);
             goodsViewHolder.homeworkProgressView.setVisibility(View.GONE);
+            videoProgressViewParams.rightMargin = palm;
+            liveProgressViewParams.rightMargin = palm;
+            paperProgressViewParams.rightMargin = palm;
         } else {
             String videoProgress = goods.getSafeVideoProgress();
             String liveProgress = goods.getSafeLiveProgress();
@@ -499,6 +504,11 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
                 goodsViewHolder.videoProgressView.setVisibility(View.GONE);
             }
 
+            // All three labels get the palm margin first, then the last visible one may be cleared.
+            // homeworkProgressView's margin is not changed here.
+            videoProgressViewParams.rightMargin = palm;
+            liveProgressViewParams.rightMargin = palm;
+            paperProgressViewParams.rightMargin = palm;
             if (TextUtils.isEmpty(homeWorkProgress)) {
                 if (!TextUtils.isEmpty(paperProgress)) {
                     paperProgressViewParams.rightMargin = 0;
@@ -509,11 +519,6 @@ public class StudyGoodsListActRecyclerAdapter extends AbstractBaseRecycleViewAda
                 }
             }
         }
-        // These assignments run last for all three labels, so each ends up with the palm margin.
-        // homeworkProgressView's margin is not changed here.
-        videoProgressViewParams.rightMargin = palm;
-        liveProgressViewParams.rightMargin = palm;
-        paperProgressViewParams.rightMargin = palm;
         goodsViewHolder.videoProgressView.setLayoutParams(videoProgressViewParams);
         goodsViewHolder.liveProgressView.setLayoutParams(liveProgressViewParams);
         goodsViewHolder.paperProgressView.setLayoutParams(paperProgressViewParams);
