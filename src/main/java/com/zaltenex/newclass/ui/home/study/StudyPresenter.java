@@ -171,7 +171,7 @@ public class StudyPresenter {
      * 从数据库获取购买商品列表
      */
     private void loadUserGoodsFromDb(final boolean showLoadingDialog){
-        Observable.create(new Observable.OnSubscribe<UserGoodsBuyers>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<UserGoodsBuyers>() {
             @Override
             public void call(Subscriber<? super UserGoodsBuyers> subscriber) {
                 //查询类型为0的商品
@@ -244,6 +244,7 @@ public class StudyPresenter {
                 }
             }
         });
+        view.getCompositeSubscription().add(subscription);
     }
 
     /**
@@ -569,13 +570,13 @@ public class StudyPresenter {
                 long currentTime = System.currentTimeMillis();
                 // The first entry whose taskEndTime is at or after now sets the flag to true and
                 // stops the loop. For example, with now = 1000 and end times 900, 1000, the second
-                // entry sets it. If no entry qualifies, nothing is written and the earlier flag
-                // value stays.
+                // entry sets it. If no entry qualifies, the flag is set to false after the loop.
                 if(currentTime <= csCategoryTotalBean.taskEndTime){
                     CommonPreferences.getInstance().setExistPrivateSchool(true);
                     return;
                 }
             }
+            CommonPreferences.getInstance().setExistPrivateSchool(false);
         }else{
             CommonPreferences.getInstance().setExistPrivateSchool(false);
         }
