@@ -138,6 +138,7 @@ class ShortcutActivity : Activity() {
         var result: ShowLastUserGoodsVideoLogBean? = null
         if (user != null && user.size > 0) {
             val course = DaoManager.getInstance().courseDao.findCourse(data.getCid(), AccountUtils.getUserId())
+            if (course == null) return null
             result = ShowLastUserGoodsVideoLogBean()
             result!!.goodsId = data.getGoodsId()
             // The first matching goods row supplies the goods name.
