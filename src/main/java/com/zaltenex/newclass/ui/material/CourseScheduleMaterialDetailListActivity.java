@@ -71,7 +71,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     private boolean selectMode;
     /**
      * Starts empty so countSelected and isAllSelected work before the first load. It is replaced
-     * only by a non-empty showMaterialList.
+     * by showMaterialList.
      */
     private List<MaterialDetailItem> materials = new ArrayList<>();
     /**
@@ -147,7 +147,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
             @Override
             public void onItemClick(boolean selectMode, MaterialDetailItem item) {
                 // In select mode, only items without a download task can be toggled. Outside it, a
-                // tap opens only items that have one.
+                // tap opens only items whose download has finished.
                 if (selectMode) {
                     if (!item.isPaused()) {
                         item.selected = !item.selected;
@@ -156,7 +156,7 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (item.isPaused()) {
+                    if (item.isPaused() && item.getState() == 5) {
                         openMaterial(item);
                     }
                 }
@@ -311,13 +311,17 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     @Override
     public void showMaterialList(List<MaterialDetailItem> materialInfos) {
         // For null or empty input, the empty text shows and the right button hides. materials
-        // keeps its previous list.
+        // and the adapter are cleared.
         if (materialInfos == null || materialInfos.size() <= 0) {
             statusView.showEmptyText("当前还没有可下载的资料呢~");
             statusView.setVisibility(View.VISIBLE);
             titleBar.setRightVisibility(View.INVISIBLE);
+            this.materials = new ArrayList<>();
+            adapter.setData(materials);
+            adapter.notifyDataSetChanged();
             return;
         }
+        statusView.setVisibility(View.GONE);
         titleBar.setRightVisibility(View.VISIBLE);
         this.materials = materialInfos;
         adapter.setData(materials);
