@@ -167,7 +167,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
     private int countSelected() {
         int count = 0;
         for (MaterialDetailItem item : materialItems) {
-            count = item.selected ? count + 1 : count;
+            count = item.selected && !item.isPaused() ? count + 1 : count;
         }
         return count;
     }
@@ -504,6 +504,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
         // view is shown.
         if (items != null && items.size() > 0) {
             titleBar.setRightVisibility(View.VISIBLE);
+            loadingStatusView.setVisibility(View.GONE);
 
             // The adapter gets the same list instance, so selection flags changed here are what
             // the adapter draws after notifyDataSetChanged.
