@@ -219,6 +219,7 @@ public class MaterialDetailListPresenter implements MaterialDetailListContract.P
                     }
                     subscriber.onNext(items);
                     subscriber.onCompleted();
+                    return;
                 }
                 subscriber.onNext(null);
                 subscriber.onCompleted();
