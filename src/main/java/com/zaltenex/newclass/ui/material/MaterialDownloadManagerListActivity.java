@@ -102,7 +102,7 @@ public class MaterialDownloadManagerListActivity extends AppBaseActivity {
         }
         long freeBytes = Long.valueOf(externalStorageInfo.getFreeBytes().toString()).longValue();
         String totalSize = Formatter.formatFileSize(this.getApplicationContext(), Long.valueOf(externalStorageInfo.getTotalBytes().toString()).longValue());
-        String usedSize = Formatter.formatFileSize(this.getApplicationContext(), FileUtils2.getAvailableSizeKB(externalStorageInfo.getPath()) * 1024L);
+        String usedSize = Formatter.formatFileSize(this.getApplicationContext(), Long.valueOf(externalStorageInfo.getTotalBytes().toString()).longValue() - freeBytes);
         long totalBytes = Long.valueOf(externalStorageInfo.getTotalBytes().toString()).longValue();
         // 已占用空间的百分比
         int percent = Math.round(((totalBytes - freeBytes) / (totalBytes * 1.0f)) * 100);
