@@ -90,6 +90,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
      */
     private void reloadGroups() {
         presenter.reset();
+        recyclerView.setHasMore(true);
         loadGroups();
     }
 
@@ -114,6 +115,7 @@ public class MaterialGroupTypeFragment extends AppBaseFragment implements Materi
         // A null or empty result leaves the adapter untouched, so rows already shown stay, and the
         // empty status view is shown on top.
         if (groupBeen != null && groupBeen.size() > 0) {
+            statusView.setVisibility(View.GONE);
             adapter.setData(groupBeen);
             adapter.notifyDataSetChanged();
             return;
