@@ -109,7 +109,8 @@ public class PdfViewActivity extends AppBaseActivity implements OnPageChangeList
             @Override
             public void onRightClick(View v, TitleBar titleBar) {
                 try {
-                    Intent shareIntent = buildChooserIntent(filePath, false);
+                    Intent shareIntent = buildChooserIntent(filePath,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
                     startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     // No other application could handle this intent
