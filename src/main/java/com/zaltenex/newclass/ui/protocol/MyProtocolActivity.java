@@ -117,7 +117,7 @@ public class MyProtocolActivity extends AppBaseActivity {
                 MyProtocolActivity.this.hideLoadingView();
                 if (!res.isSuccessful()) {
                     // Code 50001 is shown as the empty state, not as a load error.
-                    if (res.mStatus.code == 50001) {
+                    if (res.mStatus != null && res.mStatus.code == 50001) {
                         MyProtocolActivity.this.loadingStatusView.showImageStatus(R.mipmap.ic_empty_protocol, "您还没有签署任何协议");
                     } else {
                         ToastUtil.showMessage2(MyProtocolActivity.this.getApplication(), res.mStatus != null ? res.mStatus.msg : "加载协议数据异常！");
