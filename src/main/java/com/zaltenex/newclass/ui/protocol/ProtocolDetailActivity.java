@@ -57,7 +57,7 @@ public class ProtocolDetailActivity extends AppBaseActivity {
                 "zaltenex_token=" + AccountUtils.getToken() + "&" +
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +
-                "_t" + System.currentTimeMillis() + "&" +
+                "_t=" + System.currentTimeMillis() + "&" +
                 "_v=" + ApkNameHelper.getVersionCode(this) + "&" +
                 "_appid=" + "200001" + "&" +
                 "org_id=" + "100";
@@ -112,13 +112,13 @@ public class ProtocolDetailActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol_detail);
         // Registered before the null check so the unconditional unregister in onDestroy always
-        // matches a registration. A missing agreement only shows a toast and does not finish the
-        // activity.
+        // matches a registration. A missing agreement shows a toast and finishes the activity.
         IntentFilter mFilter = new IntentFilter("hqqt.intent.action.finish_sign_protocol");
         this.registerReceiver(finishReceiver, mFilter);
         agreement = (Agreement) getIntent().getSerializableExtra("agreement");
         if (agreement == null) {
             ToastUtil.showMessage2(this, "数据错误，请联系客服");
+            finish();
             return;
         }
         logout();
@@ -128,7 +128,9 @@ public class ProtocolDetailActivity extends AppBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (TextUtils.equals(intent.getAction(), "hqqt.intent.action.finish_sign_protocol")) {
-                buttonBar.setVisibility(View.GONE);
+                if (buttonBar != null) {
+                    buttonBar.setVisibility(View.GONE);
+                }
                 finish();
             }
         }
