@@ -28,7 +28,7 @@ public class ProtocolDetailBaseActivity extends AppBaseActivity {
                 "zaltenex_token=" + AccountUtils.getToken() + "&" +
                 "aid=" + agreement.aid + "&" +
                 "_os=" + 1 + "&" +
-                "_t" + System.currentTimeMillis() + "&" +
+                "_t=" + System.currentTimeMillis() + "&" +
                 "_v=" + ApkNameHelper.getVersionCode(this) + "&" +
                 "_appid=" + "200001" + "&" +
                 "org_id=" + "100";
