@@ -63,9 +63,11 @@ public class ProtocolListAdapter extends AbstractBaseRecycleViewAdapter<Agreemen
 			}
 			// 二级分类
 			Category category = DaoManager.getInstance().getCategoryDao().findCategory(agreement.second_category);
-			// When no matching category is found, the text view is left unchanged.
+			// When no matching category is found, the text view is cleared.
 			if (category != null) {
 				viewHolder.secondCategoryText.setText(category.name);
+			} else {
+				viewHolder.secondCategoryText.setText("");
 			}
 			// 签署状态点击
 			viewHolder.signStatusLayout.setOnClickListener(new View.OnClickListener() {
