@@ -171,6 +171,11 @@ public class ProtocolSignActivity extends AppBaseActivity {
 			return;
 		}
 
+		if (agreement == null) {
+			ToastUtil.showMessage2(this, "数据错误，请联系客服");
+			return;
+		}
+
 		// Sends the trimmed values, not the raw input text.
 		ApiManager.getInstance().getServerApi()
 				.signAgreement(AccountUtils.getToken(), username, identityNumber, address, phone, email, agreement.aid+"")
