@@ -228,6 +228,10 @@ public class ProtocolSignedActivity extends AppBaseActivity {
             ToastUtil.showMessage2(this, "请填入正确的邮箱");
             return;
         }
+        if (agreement == null) {
+            ToastUtil.showMessage2(this, "数据错误，请联系客服");
+            return;
+        }
 
         // The first subscribeOn puts the request on a new thread. The later
         // subscribeOn(mainThread) makes the subscription, and so the doOnSubscribe progress
