@@ -68,14 +68,15 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //获取输入内容
                     //点击搜索按钮执行搜索
-                    keyword = etSearch.text.toString().trim { it <= ' ' }
+                    val text = etSearch.text.toString().trim { it <= ' ' }
                     // A blank or whitespace-only query shows a toast and consumes the action
-                    // without searching. The keyword field is already blank at that point, so a
-                    // later pull-to-refresh also sends a blank query.
-                    if (keyword.isEmpty()) {
+                    // without searching. The keyword field keeps the last submitted query, so a
+                    // later pull-to-refresh reuses it.
+                    if (text.isEmpty()) {
                         ToastUtil.showMessage(view.context, getString(CsR.string.message_keyword_required))
                         return true
                     }
+                    keyword = text
                     performSearch(keyword)
                     return true
                 }
@@ -137,6 +138,10 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
 
     override fun showSearchError(error: Throwable?) {
         AppLogger.error(this, error)
+        findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
+            it.isRefreshing = false
+            it.finishLoadMore()
+        }
     }
 
     override fun showHotKeywords(suggestions: MutableList<String>) {
@@ -144,7 +149,7 @@ class ClassifiedSearchActivity : AppBaseActivity(), SearchResultView {
 
     override fun showSearchResults(result: MutableList<Pair<String, MutableList<SearchItem<*>>>>) {
         findViewById<PullLoadMoreRecyclerView>(R.id.recycler_view).also {
-            it.isRefreshing = false
+            it.finishLoadMore()
         }
         mAdapter.setSections(result)
         mAdapter.notifyDataSetChanged()
