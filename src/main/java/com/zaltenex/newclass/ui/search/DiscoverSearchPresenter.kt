@@ -14,6 +14,7 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
     override fun loadTopics(keyword: String?, type: String?) {
         // The page size of 10 must match the size < 10 check below.
         subscriptions.add(searchApi.searchContent(keyword, type, pageOffset, 10)
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // A failed response or empty data still emits this empty list, so the view gets an
                 // empty result rather than an error.
