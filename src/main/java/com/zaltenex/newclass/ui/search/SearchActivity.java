@@ -447,7 +447,7 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
 
     @Override
     public void showSearchResults(List<Pair<String, List<SearchItem>>> groups) {
-        mRecyclerView.setRefreshing(false);
+        mRecyclerView.finishLoadMore();
         UmengEventTracker.trackUmengEvent(this, "Home_SearchResult");
         ProgressDialogUtils.dismissProgress();
         // Any running tick is cancelled after the groups are replaced, then restarted only if the
@@ -488,6 +488,8 @@ public class SearchActivity extends AppBaseActivity implements SearchResultView 
     @Override
     public void showSearchError(Throwable error) {
         ProgressDialogUtils.dismissProgress();
+        mRecyclerView.setRefreshing(false);
+        mRecyclerView.finishLoadMore();
         com.yy.android.educommon.log.AppLogger.error(this, error);
     }
 
