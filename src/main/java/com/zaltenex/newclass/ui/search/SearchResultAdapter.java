@@ -503,6 +503,10 @@ public class SearchResultAdapter extends GoodsListAdapter implements SectionInde
             holder.topicViews.get(i).setTag(R.id.tag_title, group.getTopics().get(i).getTopicName());
         }
 
+        for (int i = size; i < holder.topicViews.size(); i++) {
+            holder.topicViews.get(i).setVisibility(View.GONE);
+        }
+
         // "More" appears only when the group has more than the four topics that fit.
         if (group.getTopics().size() > 4) {
             holder.moreView.setVisibility(View.VISIBLE);
