@@ -38,6 +38,8 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
     protected int pageOffset = 0;
     protected int pageNum = 1;
 
+    private Subscription searchSubscription;
+
     public SearchResultPresenter(VideoApi api, String topicSectionTitle, String articleSectionTitle) {
         this.searchApi = api;
         this.topicSectionTitle = topicSectionTitle;
@@ -50,7 +52,12 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
      * and not onError.
      */
     protected void loadTopics(String keyword, String contentType) {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         Subscription subscription = searchApi.searchContent(keyword, contentType, pageOffset, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(searchContentTopBaseRes -> {
                     List<Pair<String, List<SearchItem>>> resultList = new ArrayList<>(0);
                     if (searchContentTopBaseRes.isSuccessful() && searchContentTopBaseRes.getData() != null) {
@@ -120,8 +127,6 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
                     // An empty list is still emitted, so on page 1 the view is shown no sections.
                     return Observable.just(resultList);
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<Pair<String, List<SearchItem>>>>() {
                     @Override
                     public void onCompleted() {
@@ -130,6 +135,10 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                            pageOffset = (pageNum - 1) * 10;
+                        }
                         if (isViewAttached()) {
                             getView().showSearchError(e);
                         }
@@ -148,6 +157,7 @@ public class SearchResultPresenter<V extends SearchResultView> extends BasePrese
                         }
                     }
                 });
+        searchSubscription = subscription;
         getSubscriptions().add(subscription);
     }
 
