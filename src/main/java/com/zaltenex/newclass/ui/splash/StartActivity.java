@@ -90,9 +90,8 @@ public class StartActivity extends AppBaseActivity implements SplashView {
      */
     @Nullable
     private List<Category> loadLocalCategories() {
-        try {
-            InputStream inputStream = getAssets().open("category-json.json");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        try (InputStream inputStream = getAssets().open("category-json.json");
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream)) {
             Gson jsonConverter = new Gson();
             return jsonConverter.fromJson(inputStreamReader, new TypeToken<ArrayList<Category>>() {
             }.getType());
