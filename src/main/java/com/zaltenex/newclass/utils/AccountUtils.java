@@ -57,7 +57,7 @@ public class AccountUtils {
 
     public static String getDisplayName() {
         AccountService accountService = ServiceLocator.getAccountService();
-        // Prefers the value getMobile() returns and falls back to getName() when it is empty.
+        // Prefers the nickname and falls back to getName() when it is empty.
         if (TextUtils.isEmpty(accountService.getNickName())) {
             return accountService.getName();
         }
@@ -70,7 +70,7 @@ public class AccountUtils {
      * @return mobile
      */
     public static String getMobile() {
-        return ServiceLocator.getAccountService().getNickName();
+        return ServiceLocator.getAccountService().getMobile();
     }
 
     /**
