@@ -89,6 +89,9 @@ public class CacheCleaner {
 
         if (dir.isDirectory()) {
             File[] children = dir.listFiles();
+            if (children == null) {
+                return;
+            }
             for (File child : children) {
                 child.delete();
             }
