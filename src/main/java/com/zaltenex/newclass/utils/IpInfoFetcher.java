@@ -59,6 +59,8 @@ public class IpInfoFetcher {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
