@@ -14,10 +14,10 @@ public class StringOrderComparator implements Comparator {
             // text.
             int k1 = FrequencyFormatter.toSortKey((String) o1);
             int k2 = FrequencyFormatter.toSortKey((String) o2);
-            return k1 <= k2 ? -1 : 1;
+            return Integer.compare(k1, k2);
         }
 
         // 如果对象不是String，让它统一位置
-        return 1;
+        return o1 instanceof String ? -1 : (o2 instanceof String ? 1 : 0);
     }
 }
