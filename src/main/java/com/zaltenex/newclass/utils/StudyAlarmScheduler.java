@@ -146,12 +146,12 @@ public class StudyAlarmScheduler {
         PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // On M and later the alarm is exact and may fire in idle mode, once. On KitKat to L,
-        // setWindow's third argument is the window length, here seven days. Before KitKat it
+        // it is exact and fires once. Before KitKat it
         // repeats weekly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pi);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, startTime, 1000 * 3600 * 24 * 7, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, startTime, pi);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, (1000 * 3600 * 24 * 7), pi);
         }
