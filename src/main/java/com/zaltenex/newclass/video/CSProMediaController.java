@@ -352,7 +352,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     }
 
     private void playNextVideo() {
-        SimplePlayListItem nextItem = playListController.getNextPlayItem();
+        SimplePlayListItem nextItem = playListController.findNextPlayItem();
         if (nextItem != null) {
             if (!nextItem.isValidVideo()) {
                 ToastUtil.showMessage2(getContext(), "下一讲视频资源异常！");
@@ -364,6 +364,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
                 eventListener.onBeforeVideoSwitch(playListController.getCurrentPlayPosition());
             }
             savePlayRecord();
+            playListController.getNextPlayItem();
             setPlayVideoPath(true);
         } else {
             ToastUtil.showMessage2(getContext(), "当前已是最后一讲！");
@@ -1032,6 +1033,7 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
             lockedSeekBarLayout.setVisibility(GONE);
             setRightViewVisible(false);
             setVideoLockState(false);
+            seekBar = portraitSeekBar;
             setLockedRightLayoutVisible(false);
         }
         updateSeekBarProgress();
@@ -1088,8 +1090,8 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
     }
 
     public void setPlayVideoByPos(int pos) {
-        playListController.setCurrentPlayPosition(pos);
         savePlayRecord();
+        playListController.setCurrentPlayPosition(pos);
         setPlayVideoPath(true);
         setRightViewVisible(false);
     }
@@ -1177,9 +1179,9 @@ public class CSProMediaController extends TimeKeeperMediaController implements V
             if (videosPanelView != null) {
                 videosPanelView.setVisibility(GONE);
             }
-            // Closing the panel brings the QR image back with a fade unless the 20 s timer has
+            // Closing the panel brings a shown QR image back with a fade unless the 20 s timer has
             // already run out.
-            if (!qrCodeTimedOut) {
+            if (qrCodeTimer != null && !qrCodeTimedOut) {
                 showQrCodeFadeIn();
             }
         }
