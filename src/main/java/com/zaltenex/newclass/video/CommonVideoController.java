@@ -204,7 +204,7 @@ public class CommonVideoController extends BaseMediaController {
         protected void handleMessage(CommonVideoController videoController, Message msg) {
             // Messages that arrive after onDestroy are dropped, which also ends the self-reposting
             // seek bar and net speed loops.
-            if (videoController != null && videoController.destroyed) {
+            if (videoController == null || videoController.destroyed) {
                 return;
             }
             switch (msg.what) {
