@@ -294,6 +294,7 @@ public class VideoItemView extends FrameLayout {
     protected void screenToVertical() {
         isLandscape = false;
         setViewSize(this, LayoutParams.MATCH_PARENT, videoHeight);
+        setViewSize(findViewById(R.id.common_surface_videoView), videoWidth, videoHeight);
         if (orientationEventListener != null) {
             orientationEventListener.disable();
         }
