@@ -96,7 +96,7 @@ public class VideoMediaController extends CommonVideoController implements View.
 
     private Button mSeeMoreButton;
     private CountDownTimer mQrCodeTimer;
-    private boolean mQrCodeHidden;
+    private boolean mQrCodeHidden = true;
     private boolean mQrCodeUpdatePending;
     private CheckBox mLockCheckBox;
     private String mQrCodeImageUrl;
