@@ -2634,14 +2634,16 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                 return 2;
             }
             int state = task.getState();
-            if (state != 4) {
-                if (state != 5) {
-                    return 1;
+            if (state != 0) {
+                if (state != 4) {
+                    if (state != 5) {
+                        return 1;
+                    }
+                    return 2;
                 }
-                return 2;
+                manager.deleteTask(task.getSize());
+                return 1;
             }
-            manager.deleteTask(task.getSize());
-            return 1;
         }
         if (pTask != null) {
             final DownloadTaskItem item = new DownloadTaskItem(pTask, manager);
@@ -3070,6 +3072,7 @@ public class VideoPlayerActivity extends AppBaseActivity implements MediaControl
                     if (VideoPlayerActivity.this.wasPlayingBeforeCall) {
                         VideoPlayerActivity.this.videoView.start();
                     }
+                    VideoPlayerActivity.this.wasPlayingBeforeCall = false;
 
                 }
             };
