@@ -69,6 +69,16 @@ public class CircleProgressView extends View {
         return textRect;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float inset = Math.max(arcStrokeWidth, backStrokeWidth) / 2f;
+        float diameter = Math.min(w, h) - 2 * inset;
+        float left = (w - diameter) / 2f;
+        float top = (h - diameter) / 2f;
+        arcRect.set(left, top, left + diameter, top + diameter);
+    }
+
     public float dpToPx(float dp) {
         return dp * getResources().getDisplayMetrics().density + 0.5f; //+0.5是为了四舍五入
     }
@@ -139,6 +149,7 @@ public class CircleProgressView extends View {
         canvas.drawText(percentStr, percentBounds.left - textPaint.getTextSize() * 0.09f, percentBounds.bottom, textPaint);
 
         suffixPaint.setColor(textColor);
+        textRect = percentBounds;
         float left = textRect.left + textRect.width() * (1 - suffixRatio) * 1.03f;
         suffixRect = new RectF(left, textRect.top, textRect.right, textRect.bottom);
 
