@@ -48,7 +48,7 @@ public class CommonListDialog<T extends NamedItem> extends Dialog {
         titleView = findViewById(R.id.dialog_title);
         messageView = findViewById(R.id.dialog_message);
 
-        if (!TextUtils.isEmpty(title)) {
+        if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(title);
