@@ -28,10 +28,13 @@ public abstract class CountDownTimer2 {
     }
 
     public synchronized void resume() {
+        final boolean wasPaused = this.paused;
         this.paused = false;
         // Pushes the deadline back by the paused span. Pausing at 10,000 ms and resuming at 13,000
         // ms moves the deadline 3,000 ms later.
-        this.stopTimeInFuture = stopTimeInFuture + (SystemClock.elapsedRealtime() - pauseTime);
+        if (wasPaused) {
+            this.stopTimeInFuture = stopTimeInFuture + (SystemClock.elapsedRealtime() - pauseTime);
+        }
         if (!handler.hasMessages(MSG)) {
             handler.sendMessage(handler.obtainMessage(MSG));
         }
@@ -39,6 +42,7 @@ public abstract class CountDownTimer2 {
 
     public final synchronized CountDownTimer2 start() {
         this.cancelled = false;
+        this.paused = false;
         // A non-positive duration finishes at once, synchronously, and posts nothing.
         if (this.millisInFuture <= 0) {
             this.onFinish();
