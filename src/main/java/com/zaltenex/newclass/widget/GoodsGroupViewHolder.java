@@ -126,11 +126,12 @@ public class GoodsGroupViewHolder {
             // flags are reset explicitly because the paint keeps whatever was set for the previous
             // item.
             if (item.getMaxSalePrice() == 0 || item.maxPrice == 0) {
-                originalPriceText.getPaint().setFlags(0);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPriceText.setText("免费");
                 originalPriceText.setTextColor(originalPriceText.getResources().getColor(R.color.primary_orange));
             } else {
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //添加中划线
+                originalPriceText.setTextColor(Color.parseColor("#bcbdc2"));
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //添加中划线
                 //重新整合价钱格式
                 if (item.getMaxSalePrice() == item.maxPrice && item.getMinSalePrice() == item.minPrice &&
                         item.maxPrice == item.minPrice) {
@@ -151,17 +152,17 @@ public class GoodsGroupViewHolder {
                 finalPriceText.setText("免费");
                 finalPriceText.setTextColor(finalPriceText.getResources().getColor(R.color.primary_orange));
                 originalPriceText.setVisibility(View.INVISIBLE);
-                originalPriceText.getPaint().setFlags(0);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // When sale prices equal list prices there is no discount. The original price is
                 // hidden but keeps its space (INVISIBLE).
                 if ((item.getMaxSalePrice() == item.maxPrice && item.getMinSalePrice() == item.minPrice)) {
                     originalPriceText.setVisibility(View.INVISIBLE);
-                    originalPriceText.getPaint().setFlags(0);
+                    originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originalPriceText.setTextColor(Color.parseColor("#bcbdc2"));
                     originalPriceText.setVisibility(View.VISIBLE);
-                    originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (item.maxPrice == item.minPrice) {
                         originalPriceText.setText("¥" + FrequencyFormatter.format(item.maxPrice));
                     } else {
