@@ -132,6 +132,14 @@ public class LinePointView extends View {
             }
         }
 
+        if (finded) {
+            while (result > 0 && Math.abs(k - points[result - 1].x) < Math.abs(k - points[result].x)) {
+                result--;
+            }
+            while (result < points.length - 1 && Math.abs(k - points[result + 1].x) < Math.abs(k - points[result].x)) {
+                result++;
+            }
+        }
         return finded ? result : -1;
     }
 
@@ -144,6 +152,7 @@ public class LinePointView extends View {
             case MotionEvent.ACTION_DOWN:
                 downX = touch_x;
                 moveHandled = false;
+                isDragging = false;
                 // Touches outside the span from the first to the last point leave
                 // startedOnSelected unchanged.
                 if (touch_x >= points[0].x && touch_x <= points[points.length - 1].x) {
@@ -181,9 +190,11 @@ public class LinePointView extends View {
                 // change nothing.
                 if (startedOnSelected && isDragging) {
                     if (touch_x < points[0].x || touch_x > points[points.length - 1].x) {
+                        setOnSelectPointWithListener(selectedIndex);
                         return true;
                     }
                     if (findNearestPoint(touch_x) == -1) {
+                        setOnSelectPointWithListener(selectedIndex);
                         return true;
                     }
                     setOnSelectPointWithListener(findNearestPoint(touch_x));
