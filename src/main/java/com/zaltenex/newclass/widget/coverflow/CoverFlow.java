@@ -68,6 +68,11 @@ public class CoverFlow {
             return this;
         }
 
+        public CoverFlowBuilder setRotation(float rotation) {
+            this.rotation = rotation;
+            return this;
+        }
+
         public CoverFlow build() {
             return new CoverFlow(this);
         }
