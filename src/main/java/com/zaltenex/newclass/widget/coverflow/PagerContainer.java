@@ -76,7 +76,9 @@ public class PagerContainer extends FrameLayout {
                 if (itemListener != null && Math.abs(ev.getX() - initialTouch.x) < touchSlop
                         && Math.abs(ev.getY() - initialTouch.y) < touchSlop) {
                     View current = findPageAt(ev.getX());
-                    itemListener.onItemSelected(current, viewPager.getCurrentItem());
+                    if (current != null && ev.getX() >= viewPager.getLeft() && ev.getX() < viewPager.getRight()) {
+                        itemListener.onItemSelected(current, viewPager.getCurrentItem());
+                    }
                 }
                 break;
             default:
