@@ -15,7 +15,7 @@ public abstract class ScrollTabHolderPagerAdapter extends FragmentPagerAdapter {
 	private SparseArrayCompat<ScrollTabHolder> scrollTabHolders;
 
 	public ScrollTabHolderPagerAdapter(FragmentManager fm, int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-		super(fm);
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		scrollTabHolders = new SparseArrayCompat<ScrollTabHolder>();
 	}
 
