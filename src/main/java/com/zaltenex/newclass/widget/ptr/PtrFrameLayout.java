@@ -111,7 +111,7 @@ public class PtrFrameLayout extends ViewGroup {
      * Starts loading more, as a tap on the footer does.
      */
     public void loadMore() {
-        if (ptrHandler != null) {
+        if (ptrHandler != null && footerEnabled && loadMoreEnabled) {
             onLoadMore();
         }
     }
