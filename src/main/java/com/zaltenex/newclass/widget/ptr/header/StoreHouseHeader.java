@@ -277,9 +277,12 @@ public class StoreHouseHeader extends View implements PtrUIHandler {
         }
 
         private void start() {
+            if (bars.isEmpty()) {
+                return;
+            }
             running = true;
             tick = 0;
-            // bars must hold at least one bar and no more than loadingAniDuration, or these
+            // bars must hold no more than loadingAniDuration, or these
             // integer divisions divide by zero. Example: 1000 ms and 20 bars give delay 50,
             // interval 20 and barCount 2.
             delay = loadingAniDuration / bars.size();
