@@ -61,8 +61,8 @@ public class PtuFrameLayout extends PtrFrameLayout {
         if (loadMoreStatus != 1 || ptrHandler == null) {
             return;
         }
-        // Set after the first automatic load. While it is set, scrolling triggers no further
-        // loads.
+        // Set after an automatic load and cleared when a new scroll starts, so each scroll that
+        // settles on the footer triggers at most one load.
         if (loadTriggered) {
             return;
         }
@@ -106,6 +106,7 @@ public class PtuFrameLayout extends PtrFrameLayout {
                     }
                 } else {
                     hasScrolled = true;
+                    loadTriggered = false;
                 }
             }
         });
