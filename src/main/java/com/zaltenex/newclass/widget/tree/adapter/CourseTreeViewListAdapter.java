@@ -18,6 +18,10 @@ public class CourseTreeViewListAdapter extends CourseTreeAdapter {
         super(context, 3);
     }
 
+    public void setDelegate(CourseClickListener delegate) {
+        this.delegate = delegate;
+    }
+
     /**
      * courses must hold an entry for nodeId, because bind reads the course's fields.
      */
