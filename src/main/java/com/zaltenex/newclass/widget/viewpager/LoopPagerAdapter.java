@@ -137,7 +137,7 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter {
      */
     public int toRealPosition(int position) {
         int realCount = getRealCount();
-        if (realCount == 0) {
+        if (realCount <= 0) {
             return 0;
         }
         // With 3 real pages, inner 0 gives -1 % 3 = -1, corrected to 2, and inner 4 gives 3 % 3 =
