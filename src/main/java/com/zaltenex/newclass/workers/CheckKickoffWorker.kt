@@ -73,6 +73,7 @@ class CheckKickoffWorker(val appContext: Context, workerParameters: WorkerParame
         )
                 .subscribe({ sessionCheckRes ->
                     if (sessionCheckRes.isSuccessful
+                            && sessionCheckRes.data != null
                             && sessionCheckRes.data.doKick == 1) {
                         val intent = Intent("hqqt.intent.action_KICK_OUT")
                         if (sessionCheckRes.data != null) {
