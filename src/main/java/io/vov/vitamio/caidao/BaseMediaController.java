@@ -95,7 +95,7 @@ public abstract class BaseMediaController extends RelativeLayout {
 
         @Override
         public boolean onDoubleTap(MotionEvent event) {
-            if (isEnableChangesSettings()) {
+            if (isEnableDoubleClick()) {
                 performDoubleClick();
             }
             return true;
@@ -148,7 +148,7 @@ public abstract class BaseMediaController extends RelativeLayout {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             if (mIsLocked || !isEnableChangesSettings()) return true;
             if (mTouchMode == TOUCH_MODE_TAP) {
-                if (velocityX > velocityY) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
                     setForwardOrBackwardProgress(e2.getX() - e1.getX(), true);
                 } else {
                     if (e1.getX() < mWidth / 2.0) {
