@@ -73,6 +73,11 @@ public class ClickableWebView extends HqWebView {
                 isMoving = false;
                 isClick = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mPendingCheckForTap);
+                isMoving = false;
+                isClick = true;
+                break;
         }
         return super.onTouchEvent(event);
     }
