@@ -64,6 +64,7 @@ public class ControllerTipsView extends RelativeLayout implements View.OnClickLi
 	public ControllerTipsView(Context context) {
 		super(context);
 		initContentView(context);		
+		onFinishInflate();
 	}
 
 	public ControllerTipsView(Context context, AttributeSet attrs, int defStyle) {
