@@ -2,6 +2,7 @@ package io.vov.vitamio.caidao;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -11,6 +12,8 @@ import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 
 import com.lorlanex.android.player.R;
+
+import java.nio.charset.Charset;
 
 /**
  * Shows lecture HTML in a web view, with a placeholder when there is no content.
@@ -110,9 +113,10 @@ public class LectureView extends RelativeLayout {
 		mWbLacture.loadUrl("about:blank");
 
 		if(TextUtils.isEmpty(baseUrl)){
-			// With a null encoding the content is taken as plain text, not base64; the charset
-			// travels in the MIME type.
-			mWbLacture.loadData(content, "text/html;charset=UTF-8", null);
+			// The content is passed base64-encoded so characters such as '#' and '%' stay intact;
+			// the charset travels in the MIME type.
+			String encoded = Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+			mWbLacture.loadData(encoded, "text/html;charset=UTF-8", "base64");
 		}else{
 			// Relative links and resources in the content resolve against baseUrl.
 			mWbLacture.loadDataWithBaseURL(baseUrl,content, "text/html", "utf-8",null);
@@ -129,7 +133,8 @@ public class LectureView extends RelativeLayout {
 		mWbLacture.getSettings();
 		mWbLacture.loadUrl("about:blank");
 		if(loadDirectly){
-			mWbLacture.loadData(content, "text/html;charset=UTF-8", null);
+			String encoded = Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+			mWbLacture.loadData(encoded, "text/html;charset=UTF-8", "base64");
 		}else{
 			mWbLacture.loadDataWithBaseURL(null,content, "text/html", "utf-8",null);
 		}
