@@ -88,7 +88,7 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
 
 
 
-    public static float[] rateSelect = {0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 1.7f};
+    public static float[] rateSelect = {0.8f, 1.0f, 1.2f, 1.3f, 1.5f, 2.0f};
     public static String[] rateSelectText = {"0.8X", "1.0X", "1.2X", "1.3X", "1.5X", "2.0X"};
 
     private final String TAG = "MediaController";
@@ -394,6 +394,7 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
                     mMCOnClickListener.onVideoOrTextClick(mTvWatchDocu, mToWatchDocu);
                     if (mToWatchDocu) {
                         showLectureView();
+                        mToWatchDocu = isShowingLectureView;
                     } else {
                         hideLectureView();
                     }
@@ -622,6 +623,9 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
             }
 
             mIsSbarDragging = false;
+            if (mInstantSeeking) {
+                mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            }
             startRefreshSeekBar();
             sendFadeOutMsg();
             SensorsDataAutoTrackHelper.trackViewOnClick(seekBar);
@@ -659,6 +663,9 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
 
                     mRlytTop.clearAnimation();
                     mRlytTop.setVisibility(GONE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(6);
+                    }
 
                 }
 
@@ -1034,10 +1041,10 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            // The new button is selected before the previous one is cleared, and currentRateButton
+            // The previous button is cleared before the new one is selected, and currentRateButton
             // then points to the tapped button.
-            v.setSelected(true);
             currentRateButton.setSelected(false);
+            v.setSelected(true);
             currentRateButton = (Button) v;
             float rateFloat = rateSelect[1];
             String ratetext = rateSelectText[1];
@@ -1456,8 +1463,8 @@ public class MediaController extends BaseMediaController implements IVideoPlayer
 
     public void showHomeworkTipsView(View view) {
         Rect rect = new Rect();
-        int totalWidth = rect.right - rect.left;
         view.getGlobalVisibleRect(rect);
+        int totalWidth = rect.right - rect.left;
 
         // The tips window is placed above the marker with a 12 dp gap, and it auto-closes after
         // 2000 ms.
