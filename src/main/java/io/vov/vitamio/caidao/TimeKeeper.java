@@ -66,7 +66,9 @@ public class TimeKeeper {
 		mTempDuration += time;
 		mTotalDuration += time;
 		// getTimeKeeperBean overwrites this with the session time right after.
-		mTimeKeeperBean.setCurrentTime(mTotalDuration);
+		if (mTimeKeeperBean != null) {
+			mTimeKeeperBean.setCurrentTime(mTotalDuration);
+		}
 		// A position of 0 keeps the old start, so the next delta is measured from the last known
 		// position.
 		if (mVideoView.getCurrentPosition() == 0) {
