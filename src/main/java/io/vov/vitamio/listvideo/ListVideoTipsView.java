@@ -52,12 +52,14 @@ public class ListVideoTipsView extends RelativeLayout implements View.OnClickLis
         mLlytLoading.setVisibility(View.GONE);
         // The text is cleared so the next showLoadingView does not show a stale speed or message.
         mTvLoading.setText("");
+        showing = showing && isNoNetViewViewShowing;
     }
 
     @Override
     public void hideNoNetView() {
         mNoNetView.setVisibility(View.GONE);
         isNoNetViewViewShowing = false;
+        showing = showing && mLlytLoading.getVisibility() == View.VISIBLE;
     }
 
     protected void initContentView(Context context) {
