@@ -35,7 +35,7 @@ public class BatteryView extends ImageView {
      * above, so declaration order matters.
      */
     private float mPowerHeight = mBatteryHeight - mBatteryStroke - 2 * mPowerPadding;
-    private float mPowerWidth = mBatteryWidth - mBatteryStroke - 2 * mPowerPadding;
+    private float mPowerWidth = mBatteryWidth - mCapWidth - mBatteryStroke - 2 * mPowerPadding;
 
     public BatteryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
