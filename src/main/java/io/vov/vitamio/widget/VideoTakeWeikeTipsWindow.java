@@ -28,6 +28,8 @@ public class VideoTakeWeikeTipsWindow extends CustomPopupWindow {
 
     private ArrayList<String> weikeTipsList = new ArrayList<String>();
 
+    private boolean isShowChainActive = false;
+
     public VideoTakeWeikeTipsWindow(Context context, View parentView) {
         super(context);
         setContentView(R.layout.layout_window_take_weike_tips);
@@ -47,9 +49,10 @@ public class VideoTakeWeikeTipsWindow extends CustomPopupWindow {
     public void addMessage(String message) {
         synchronized (this) {
             weikeTipsList.add(message);
-            // Only an add to an empty queue starts the chain; later adds are picked up by the
+            // Only an add while no chain is running starts the chain; later adds are picked up by the
             // pending show loop.
-            if (weikeTipsList.size() <= 1) {
+            if (!isShowChainActive) {
+                isShowChainActive = true;
                 mSignalDelayedHandler.sendSignalMessage(mSignalDelayedHandler.obtainMessage(MSG_SHOW_MESSAGE));
             }
         }
@@ -75,7 +78,7 @@ public class VideoTakeWeikeTipsWindow extends CustomPopupWindow {
         protected void handleMessage(VideoTakeWeikeTipsWindow context, Message msg) {
             switch (msg.what) {
                 case MSG_SHOW_MESSAGE:
-                    synchronized (this) {
+                    synchronized (VideoTakeWeikeTipsWindow.this) {
                         if (weikeTipsList.size() > 0) {
                             String message = weikeTipsList.get(0);
                             // remove(Object) drops the first equal string, which is the one at
@@ -96,6 +99,13 @@ public class VideoTakeWeikeTipsWindow extends CustomPopupWindow {
 
                     break;
                 case MSG_DISMISS_MESSAGE:
+                    synchronized (VideoTakeWeikeTipsWindow.this) {
+                        if (weikeTipsList.size() > 0) {
+                            sendSignalMessage(obtainMessage(MSG_SHOW_MESSAGE));
+                            break;
+                        }
+                        isShowChainActive = false;
+                    }
                     // Dismisses only while the parent is still attached to a window.
                     if (parentView != null && parentView.getWindowToken() != null) {
                         dismiss();
