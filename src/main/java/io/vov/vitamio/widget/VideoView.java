@@ -53,7 +53,7 @@ public class VideoView extends SurfaceView implements IVideoView {
     private boolean surfaceRecreated = false;
     /** Whether playback runs again when the view comes back (onStart or a new surface). */
     private boolean resumeWhenVisible = true;
-    /** Set by pauseAndNeedResumePlay: the pause is the app's own and playback resumes on return. */
+    /** Set by pauseAndNeedResumePlay and onStop: the pause is the app's own and playback resumes on return. */
     private boolean needResumePlay = false;
     private boolean landScapePlay = false;
 
@@ -141,13 +141,15 @@ public class VideoView extends SurfaceView implements IVideoView {
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             long seekToPosition = seekPosition;
+            seekPosition = 0;
+            boolean playOnReturn = resumeWhenVisible;
             start();
             if (seekToPosition != 0) {
                 seekTo(seekToPosition);
             }
             // A video that was not playing when the view went away is paused again once the
             // first frame is up.
-            if (!resumeWhenVisible) {
+            if (!playOnReturn) {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -557,6 +559,7 @@ public class VideoView extends SurfaceView implements IVideoView {
             resumeWhenVisible = mediaPlayer == null || mediaPlayer.isPlaying();
         }
         pause();
+        needResumePlay = resumeWhenVisible;
     }
 
     public void onResume() {
