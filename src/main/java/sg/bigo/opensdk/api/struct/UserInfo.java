@@ -63,6 +63,13 @@ public class UserInfo implements Marshallable {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (uid ^ (uid >>> 32));
+        result = 31 * result + (userAccount != null ? userAccount.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public ByteBuffer marshall(ByteBuffer buf) {
         buf.putLong(this.uid);
         ByteBufferUtils.marshallString(buf, this.userAccount);
