@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.studycenter.refund.RefundRequestActivity;
+import com.zaltenex.newclass.studycenter.studyreport.StudyReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,25 @@ public class ExamServiceActivityTest {
         assertEquals(View.GONE, notice.getVisibility());
         assertNotNull(Screens.visibleTexts(screen.getWindow().getDecorView()).toString(),
                 Screens.withText(screen.getWindow().getDecorView(), "申请退费"));
+    }
+
+    /** Goods 1004's study report, made again as on a rotation, shows its report once, still goods 1004's. */
+    @Test
+    public void aRecreatedStudyReportShowsItsReportOnce() {
+        com.velrono.data.db.entity.DBUserGoods goods = new com.velrono.data.db.entity.DBUserGoods();
+        goods.setGoodsId(1004);
+        goods.setGoodsName("经济法基础体验课");
+        goods.setEndTime(1893427200000L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyReportActivity.class);
+        intent.putExtra("extra_user_goods", goods);
+        org.robolectric.android.controller.ActivityController<StudyReportActivity> report =
+                org.robolectric.Robolectric.buildActivity(StudyReportActivity.class, intent).setup();
+        Screens.settle(1500);
+        report.recreate();
+        Screens.settle(1500);
+        View root = report.get().getWindow().getDecorView();
+        assertNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "当前暂无学习记录"));
+        assertNotNull(Screens.withText(root, "累积学习时长"));
     }
 
     private static Intent servicesOf1004() {
