@@ -394,11 +394,14 @@ public class StudyGoodsPresenter implements StudyContract {
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
-                        // A failed first page falls back to the local DB. A failed later page only
-                        // calls loadNextPage.
+                        // A failed first page falls back to the local DB. A failed later page
+                        // dismisses the progress dialog and calls loadNextPage.
                         if (offset == 0) {
                             queryLocalGoods(isShowLine, isLoadMore);
                         } else {
+                            if (isShowLine) {
+                                ProgressDialogUtils.dismissProgress();
+                            }
                             view.loadNextPage();
                         }
                     }
@@ -474,13 +477,14 @@ public class StudyGoodsPresenter implements StudyContract {
                         }
                     }
 
-                    // A query failure only dismisses the progress dialog; the view gets no data
-                    // callback.
+                    // A query failure is logged, dismisses the progress dialog and calls onNoData.
                     @Override
                     public void onError(Throwable e) {
+                        AppLogger.error(this, e);
                         if (isShowLine) {
                             ProgressDialogUtils.dismissProgress();
                         }
+                        view.onNoData();
                     }
 
                     @Override
