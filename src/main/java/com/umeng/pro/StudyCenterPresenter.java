@@ -256,6 +256,7 @@ public class StudyCenterPresenter extends UserGoodsListPresenter<StudyCenterView
                                 return;
                             }
                         }
+                        CommonPreferences.getInstance().setExistPrivateSchool(false);
                     }
                 });
         getSubscriptions().add(subscription);
