@@ -9,14 +9,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.flowlayout.TagFlowLayout;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.mall.specialgoodslist.SpecialGoodsListActivity;
 import com.zaltenex.newclass.storage.CommonPreferences;
+import com.zaltenex.newclass.ui.home.HomeActivity;
+import com.zaltenex.newclass.ui.home.category.CategoryListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +80,33 @@ public class HomeCourseFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SpecialGoodsListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(33, opened.getIntExtra("extra_special_id", 0));
+    }
+
+    @Test
+    public void afterASecondExamIsChosenACategoryGroupScrollsToItsHeader() {
+        CommonPreferences.getInstance().setAcceptPolicy(true);
+        CommonPreferences.getInstance().setIntentExamIds(Collections.singleton("10"));
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        // the exam label opens the exam choice: a second exam of the same group, then OK
+        home.findViewById(R.id.tv_intent_exam).performClick();
+        Activity choice = Screens.next(home);
+        Screens.settle(1000);
+        ((ViewGroup) Screens.first(choice.getWindow().getDecorView(), TagFlowLayout.class)).getChildAt(1).performClick();
+        choice.findViewById(R.id.btn_ok).performClick();
+        Screens.settle(1000);
+
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        Screens.settle(500);
+        View page = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryListFragment) {
+                page = f.getView();
+            }
+        }
+        ((View) Screens.withText(page, "建筑类").getParent()).performClick();
+        Screens.settle(500);
+        RecyclerView grid = page.findViewById(R.id.category_list);
+        // 我的分类 with its two exams, 财会类 with three, then 建筑类's header at the top
+        assertEquals(7, ((GridLayoutManager) grid.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
     }
 }
