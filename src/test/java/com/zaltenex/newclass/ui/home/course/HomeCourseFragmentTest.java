@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.ui.home.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
@@ -108,5 +110,14 @@ public class HomeCourseFragmentTest {
         RecyclerView grid = page.findViewById(R.id.category_list);
         // 我的分类 with its two exams, 财会类 with three, then 建筑类's header at the top
         assertEquals(7, ((GridLayoutManager) grid.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void theSpinnerStopsOnceTheHomeDataShows() {
+        CommonPreferences.getInstance().setAcceptPolicy(true);
+        CommonPreferences.getInstance().setIntentExamIds(Collections.singleton("10"));
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Screens.settle(2000);
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.recycler_view)).isRefreshing());
     }
 }
