@@ -225,6 +225,7 @@ public class GridPhotoView extends RecyclerView {
                             intent = captureManager.getTakePictureIntent();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             ((Activity) getContext()).startActivityForResult(intent, 1);
