@@ -81,7 +81,7 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter {
      */
     public int toRealPosition(int position) {
         int realCount = getRealCount();
-        if (realCount == 0) {
+        if (realCount <= 0) {
             return 0;
         }
         int realPosition = (position - 1) % realCount;
