@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.cs.crazyschool.R;
 
 import com.zaltenex.ebook.EbookSDK;
 import com.zaltenex.ebook.SignBookResp;
@@ -18,6 +24,7 @@ import com.zaltenex.newclass.HqApp;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.download.AlreadyDownloadActivity;
 import com.zaltenex.newclass.ebook.reading.BookReadingActivity;
+import com.zaltenex.newclass.storage.CommonPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +98,35 @@ public class EBookDownloadTest {
         assertEquals(BookReadingActivity.class, reader.getClass());
         // the e-book engine's stand-in answers that it is not available; the reader says so
         assertEquals("native sdk is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 字号: a swipe along the line that starts off the chosen point, then a tap on the last point: that size is chosen. */
+    @Test
+    public void aTapOnAFontSizePointAfterASwipeChoosesThatSize() throws Exception {
+        File book = new File(RuntimeEnvironment.getApplication().getFilesDir(), "book_7.epub");
+        new FileOutputStream(book).close();
+        Activity reader = Screens.start(new Intent(RuntimeEnvironment.getApplication(), BookReadingActivity.class)
+                .putExtra("book_file_path", book.getPath()).putExtra("book_id", 7));
+        Screens.tap(reader.findViewById(R.id.font_size));
+        View line = reader.findViewById(R.id.line_point_view);
+        // the screen draws the panel, which places its points
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the seven points (默认, 3, chosen): 8 dp in, (width - 15 dp) / 6 apart
+        float density = reader.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        float step = (line.getWidth() - Math.round(15 * density)) / 6;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        float[] points = {1, 2.8f, 2.8f, 6, 6};
+        for (int i = 0; i < actions.length; i++) {
+            long time = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(time, time, actions[i], at[0] + Math.round(8 * density) + points[i] * step,
+                    at[1] + line.getHeight() / 2f, 0);
+            line.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            Screens.settle(100);
+        }
+        assertEquals(6, CommonPreferences.getInstance().getFontSizePosition());
     }
 
     /** The user goes back from the reader while its book is still being signed; the signing's answer comes after. */
