@@ -339,7 +339,7 @@ public class GoodsDetailActivity extends BaseGoodsDetailActivity implements Good
 
     @Override
     protected void onPriceBound() {
-        bottomOldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        bottomOldPriceView.setPaintFlags(bottomOldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Free goods hide the old price with INVISIBLE, which keeps its space in the layout.
         if (goodsDetail.isFree()) {
             bottomOldPriceView.setVisibility(View.INVISIBLE);
