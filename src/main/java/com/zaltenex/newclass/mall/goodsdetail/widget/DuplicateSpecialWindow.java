@@ -311,7 +311,7 @@ public class DuplicateSpecialWindow extends PopupWindow implements FlowTextAdapt
             mPopDisCountPriceView.setPriceColor(mContext.getResources().getColor(R.color.primary_orange));
         } else {
             mPopPriceView.setVisibility(View.VISIBLE);
-            mPopPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+            mPopPriceView.setPaintFlags(mPopPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
             mPopPriceView.setText("¥" + originalPrice);
             mPopDisCountPriceView.setPriceColor(mContext.getResources().getColor(R.color.primary_orange));
         }
