@@ -104,7 +104,7 @@ public class CourseDetailMediaController extends TimeKeeperMediaController imple
     private View.OnClickListener seeMoreListener;
 
     private boolean qrCodePending;
-    private boolean qrCodeTimeout;
+    private boolean qrCodeTimeout = true;
 
     private Animation slideInAnimation, slideOutAnimation;
     private int recordType;
