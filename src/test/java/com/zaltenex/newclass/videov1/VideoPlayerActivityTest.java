@@ -151,4 +151,39 @@ public class VideoPlayerActivityTest {
         android.webkit.WebView content = (android.webkit.WebView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("反映和监督一个单位经济活动"));
     }
+
+    @Test
+    public void aLessonLeftAndReopenedPlaysAgainOnlyIfItWasPlaying() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("name", "第一章 会计概述");
+        intent.putExtra("mode", 1);
+        intent.putExtra("lid", 3001);
+        intent.putExtra("cid", 201);
+        intent.putExtra("extra_goods_id", 1001);
+        intent.putExtra("extra_category_id", 10);
+        org.robolectric.android.controller.ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        Screens.hostVideo(controller.get().getWindow().getDecorView(), 2700);
+        VideoView video = controller.get().findViewById(R.id.surface_videoView);
+        assertTrue(video.isPlaying());
+
+        // home while playing, then back: the window's surface goes with the screen and comes back
+        leaveAndReturn(controller, video);
+        assertTrue(video.isPlaying());
+        video.pause();
+        leaveAndReturn(controller, video);
+        assertFalse(video.isPlaying());
+    }
+
+    private static void leaveAndReturn(org.robolectric.android.controller.ActivityController<?> controller, VideoView video) {
+        controller.pause().stop();
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        Screens.settle(500);
+        controller.restart().resume();
+        Screens.hostVideo(controller.get().getWindow().getDecorView(), 2700);
+        Screens.settle(1500);
+    }
 }
