@@ -89,4 +89,33 @@ public class CSProVideoPlayActivityTest {
         Screens.settle(2000);
         assertNotNull(Screens.withText(answer.getWindow().getDecorView(), "核算与监督"));
     }
+
+    @Test
+    public void theNextVideoOfAListStartsAtItsOwnPlaceNotWhereThePreviousWasLeft() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        // two videos of a kit's list (cspro.json r11, r12), as its page hands them over
+        java.util.ArrayList<com.zaltenex.newclass.video.VideoPlayListItem> list = new java.util.ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            com.zaltenex.newclass.video.VideoPlayListItem item = new com.zaltenex.newclass.video.VideoPlayListItem();
+            item.setStartTime(701);
+            item.setEndTime(710 + i);
+            item.setName("视频" + i);
+            item.addSupportVideoDefinition(new base.VideoDefinition(1, server.baseUrl() + "/media/r1" + i + ".mp4"));
+            list.add(item);
+        }
+        Activity from = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        CSProWeikeVideoPlayActivity.startPlayList(from, 111, list, 1005, 0);
+        Activity player = Screens.next(from);
+        Screens.hostVideo(player.getWindow().getDecorView(), 900);
+        Screens.settle(60000);
+
+        Screens.tap(player.findViewById(R.id.common_surface_videoView));
+        Screens.tap(player.findViewById(R.id.chk_horizontal_controller_next_lesson));
+        Screens.settle(3000);
+        assertEquals("视频2", ((TextView) player.findViewById(R.id.icon_video_controller_title_view)).getText().toString());
+        long at = ((com.zaltenex.newclass.video.CommonVideoView) player.findViewById(R.id.common_surface_videoView)).getCurrentPosition();
+        assertTrue("at " + at, at < 10000);
+    }
 }
