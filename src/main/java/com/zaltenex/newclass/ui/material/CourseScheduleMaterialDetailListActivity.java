@@ -124,12 +124,12 @@ public class CourseScheduleMaterialDetailListActivity extends AppBaseActivity im
     }
 
     /**
-     * Counts every selected4 item, including items that already have a download task.
+     * Counts the selected items that have no download task yet.
      */
     private int countSelected() {
         int count = 0;
         for (MaterialDetailItem material : materials) {
-            if (material.selected) {
+            if (material.selected && !material.isPaused()) {
                 count++;
             }
         }
