@@ -217,7 +217,7 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
                     }
                 } else {
                     // 非编辑模式点击打开资料, 未缓存不可浏览
-                    if (item.isPaused()) {
+                    if (item.isPaused() && item.getState() == 5) {
                         openMaterial(item);
                     }
                 }
@@ -500,8 +500,8 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
      */
     @Override
     public void showMaterialList(List<MaterialDetailItem> items) {
-        // On a null or empty result, materialItems keeps its previous contents and only the empty
-        // view is shown.
+        // On a null or empty result, materialItems and the adapter are cleared and the empty view
+        // is shown.
         if (items != null && items.size() > 0) {
             titleBar.setRightVisibility(View.VISIBLE);
             loadingStatusView.setVisibility(View.GONE);
@@ -516,6 +516,9 @@ public class MaterialDetailListActivity extends AppBaseActivity implements Mater
             loadingStatusView.setVisibility(View.VISIBLE);
 
             titleBar.setRightVisibility(View.INVISIBLE);
+            materialItems = new ArrayList<>();
+            adapter.setData(materialItems);
+            adapter.notifyDataSetChanged();
         }
     }
 
