@@ -5,13 +5,17 @@ import com.umeng.pro.ArticleItem
 import com.umeng.pro.NamedValue
 import androidx.core.util.Pair
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
     SearchResultPresenter<V>(searchApi, "相关话题","文章动态") {
 
+    private var searchSubscription: Subscription? = null
+
     override fun loadTopics(keyword: String?, type: String?) {
+        searchSubscription?.unsubscribe()
         // The page size of 10 must match the size < 10 check below.
         subscriptions.add(searchApi.searchContent(keyword, type, pageOffset, 10)
             .observeOn(AndroidSchedulers.mainThread())
@@ -84,13 +88,17 @@ class DiscoverSearchPresenter<V : SearchResultView>(searchApi: VideoApi) :
                     else -> view.showSearchResults(it)
                 }
             }, {
+                if (pageNum > 1) {
+                    pageNum--
+                    pageOffset = (pageNum - 1) * 10
+                }
                 view.isActive
                 view.hideLoading()
                 // Loading is hidden even for a null error, but only a non-null error is reported.
                 it?.let {
                     view.showSearchError(it)
                 }
-            })
+            }).also { searchSubscription = it }
         )
     }
 }
