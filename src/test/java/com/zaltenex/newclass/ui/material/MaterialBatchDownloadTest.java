@@ -20,8 +20,10 @@ import com.zaltenex.newclass.storage.QaPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import stubserver.StubServer;
 
 /** Two materials downloaded as a batch show in the download manager's finished tab; one is deleted. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MaterialBatchDownloadTest {
 
     private StubServer server;
@@ -107,5 +110,25 @@ public class MaterialBatchDownloadTest {
         Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
         Screens.settle(1000);
         assertNotNull(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "下载1份资料（200KB）"));
+    }
+
+    @Test
+    public void selectAllCountsOnlyTheMaterialsNotYetDownloaded() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialDetailListActivity.start(from, 901, 0);
+        View root = Screens.next(from).getWindow().getDecorView();
+        Screens.settle(1500);
+        // 第二章's is downloaded (by the batch above, or here); 第一章's is not
+        View row = Screens.withText(root, "第二章 会计要素讲义.pdf");
+        while (row.findViewById(R.id.item_material_detail_download_func_view) == null) {
+            row = (View) row.getParent();
+        }
+        if (Screens.withText(row, "下载") != null) {
+            Screens.tap(Screens.withText(row, "下载"));
+            Screens.settle(3000);
+        }
+        tap(root, "批量下载");
+        tap(root, "全选");
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "下载(1)"));
     }
 }
