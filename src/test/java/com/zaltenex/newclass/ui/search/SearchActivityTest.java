@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cs.crazyschool.R;
+import com.lorlanex.android.platform.widgets.pullrefreshlist.PullLoadMoreRecyclerView;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -93,5 +95,17 @@ public class SearchActivityTest {
         Activity classified = Screens.next(screen);
         Screens.settle(2000);
         assertNotNull(Screens.withText(classified.getWindow().getDecorView(), "教资备考"));
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsStopsTheSpinner() {
+        Activity screen = search("会计");
+        server.stop();
+        PullLoadMoreRecyclerView list = (PullLoadMoreRecyclerView) Screens.first(screen.getWindow().getDecorView(), PullLoadMoreRecyclerView.class);
+        // what the layout does once the list is pulled down: its spinner turns and its listener runs
+        list.setRefreshing(true);
+        list.triggerRefresh();
+        Screens.settle(3000);
+        assertFalse(list.isRefreshing());
     }
 }
