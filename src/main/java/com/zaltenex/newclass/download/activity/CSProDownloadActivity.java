@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.sv;
+import com.umeng.pro.CSProVideoDownloadItem;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
      * The adapter holds this same list instance, so updates must change it in place rather than
      * replace it.
      */
-    private List<Pair<String, List<sv>>> groups = new ArrayList<>(0);
+    private List<Pair<String, List<CSProVideoDownloadItem>>> groups = new ArrayList<>(0);
 
     private DownloadPresenter presenter;
 
@@ -60,7 +60,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
     }
 
     @Override
-    public void showVideos(List<Pair<String, List<sv>>> groupList) {
+    public void showVideos(List<Pair<String, List<CSProVideoDownloadItem>>> groupList) {
         // The list is cleared and refilled instead of reassigned, so the adapter sees the new
         // data. A null or empty groupList leaves it empty.
         groups.clear();
@@ -95,7 +95,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         // across groups, and positions that no longer map are skipped.
         for (int i = 0, size = getAdapter().selectedPositions.size(); i < size; i++) {
             int selectPosition = getAdapter().selectedPositions.keyAt(i);
-            sv item = (sv) getAdapter().getItem(selectPosition);
+            CSProVideoDownloadItem item = (CSProVideoDownloadItem) getAdapter().getItem(selectPosition);
             if (item != null) {
                 presenter.deleteVideo(item.c(), item.b(), item.d());
             }
@@ -143,10 +143,10 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             extends SelectableAdapter
             implements SectionIndexer {
 
-        private List<Pair<String, List<sv>>> groups;
+        private List<Pair<String, List<CSProVideoDownloadItem>>> groups;
         private long goodsExpireTime;
 
-        public CSProDownloadAdapter(List<Pair<String, List<sv>>> data, long goodsExpireTime) {
+        public CSProDownloadAdapter(List<Pair<String, List<CSProVideoDownloadItem>>> data, long goodsExpireTime) {
             this.groups = data;
             this.goodsExpireTime = goodsExpireTime;
         }
@@ -171,7 +171,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             int total = 0;
             // Null groups count as zero items.
             if (groups != null) {
-                for (Pair<String, List<sv>> group : groups) {
+                for (Pair<String, List<CSProVideoDownloadItem>> group : groups) {
                     int size = group.second.size();
                     total += size;
                 }
@@ -250,7 +250,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (CSProDownloadAdapter.ItemViewHolder) viewHolder;
-            sv item = (sv) getItem(position);
+            CSProVideoDownloadItem item = (CSProVideoDownloadItem) getItem(position);
             if (item == null) {
                 return;
             }
@@ -340,7 +340,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
                                 ToastUtil.showMessage2(view.getContext(), "商品已过期，请重新购买后查看！");
                                 return;
                             }
-                            sv item = (sv) view.getTag();
+                            CSProVideoDownloadItem item = (CSProVideoDownloadItem) view.getTag();
                             CSProVideoPlayActivity.startPlayByFile(view.getContext(), item.j(), item.d(), item.g(), item.e(),
                                     item.f(), item.a(), item.h(), item.a(), false, false, true);
                         }

@@ -7,7 +7,7 @@ import com.velrono.data.db.entity.DBCSProVideoDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.sv;
+import com.umeng.pro.CSProVideoDownloadItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,20 +36,20 @@ public class DownloadPresenterImpl implements DownloadPresenter {
     }
 
     @Override public void loadVideos(final int goodsId) {
-        Observable<List<Pair<String, List<sv>>>> videos = Observable.create(new Observable.OnSubscribe<List<Pair<String, List<sv>>>>() {
-            @Override public void call(Subscriber<? super List<Pair<String, List<sv>>>> subscriber) {
+        Observable<List<Pair<String, List<CSProVideoDownloadItem>>>> videos = Observable.create(new Observable.OnSubscribe<List<Pair<String, List<CSProVideoDownloadItem>>>>() {
+            @Override public void call(Subscriber<? super List<Pair<String, List<CSProVideoDownloadItem>>>> subscriber) {
                 QueryBuilder queryBuilder = dao.queryBuilder();
                 // Filters on GoodsId equal to goodsId; no other condition is added.
                 queryBuilder.where(DBCSProVideoDao.Properties.GoodsId.eq(goodsId), new WhereCondition[0]);
                 List<DBCSProVideo> videos = queryBuilder.list();
-                Map<String, List<sv>> downloadItemMap = new HashMap<>();
+                Map<String, List<CSProVideoDownloadItem>> downloadItemMap = new HashMap<>();
                 for (DBCSProVideo video : videos) {
                     com.garledor.android.download.DownloadTask task = downloadManager.getTask(video.getDownloadId());
                     // Rows with no matching download task are left out of the result.
                     if (task == null) {
                         continue;
                     }
-                    sv downloadItem = new sv();
+                    CSProVideoDownloadItem downloadItem = new CSProVideoDownloadItem();
                     downloadItem.a(video.id.longValue());
                     downloadItem.b((long) task.downloadId);
                     downloadItem.a(task.filePath);
@@ -62,7 +62,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                     downloadItem.a(video.getCategoryId());
                     // Items are grouped by video.getDate(). A HashMap keeps no order, so the order
                     // of the groups in the result is not defined.
-                    List<sv> downloadItems = downloadItemMap.get(video.getDate());
+                    List<CSProVideoDownloadItem> downloadItems = downloadItemMap.get(video.getDate());
                     if (downloadItems == null) {
                         downloadItems = new ArrayList<>();
                         downloadItems.add(downloadItem);
@@ -73,10 +73,10 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                 }
                 // No matching rows yields an empty list rather than an error.
                 if (downloadItemMap.isEmpty()) {
-                    subscriber.onNext(new ArrayList<Pair<String, List<sv>>>(0));
+                    subscriber.onNext(new ArrayList<Pair<String, List<CSProVideoDownloadItem>>>(0));
                 } else {
-                    List<Pair<String, List<sv>>> result = new ArrayList<>(downloadItemMap.size());
-                    for (Map.Entry<String, List<sv>> entry : downloadItemMap.entrySet()) {
+                    List<Pair<String, List<CSProVideoDownloadItem>>> result = new ArrayList<>(downloadItemMap.size());
+                    for (Map.Entry<String, List<CSProVideoDownloadItem>> entry : downloadItemMap.entrySet()) {
                         result.add(new Pair<>(entry.getKey(), entry.getValue()));
                     }
 
@@ -87,7 +87,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
         });
         videos.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Pair<String, List<sv>>>>() {
+                .subscribe(new Subscriber<List<Pair<String, List<CSProVideoDownloadItem>>>>() {
                     @Override public void onCompleted() {
 
                     }
@@ -99,7 +99,7 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                         }
                     }
 
-                    @Override public void onNext(List<Pair<String, List<sv>>> videos) {
+                    @Override public void onNext(List<Pair<String, List<CSProVideoDownloadItem>>> videos) {
                         if (view.isActive()) {
                             view.showVideos(videos);
                         }

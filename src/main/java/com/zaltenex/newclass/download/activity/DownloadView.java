@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download.activity;
 import android.util.Pair;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.sv;
+import com.umeng.pro.CSProVideoDownloadItem;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface DownloadView extends MvpView<DownloadPresenter> {
     /**
      * 正常获取到视频
      */
-    void showVideos(List<Pair<String, List<sv>>> videos);
+    void showVideos(List<Pair<String, List<CSProVideoDownloadItem>>> videos);
 
     void showError(Throwable e);
 }

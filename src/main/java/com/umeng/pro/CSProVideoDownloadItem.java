@@ -4,7 +4,7 @@ package com.umeng.pro;
  * A downloaded vocational (CSPro) video: its row id, download id and file, the knowledge object
  * it plays, its resource and categories, and its size.
  */
-public class sv {
+public class CSProVideoDownloadItem {
 
     private long videoId;
     private long downloadId;
