@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * Receives the course QR code that t10 loads for a player screen.
+ * Receives the course QR code that VideoLogPresenter loads for a player screen.
  */
 public interface u10 {
 

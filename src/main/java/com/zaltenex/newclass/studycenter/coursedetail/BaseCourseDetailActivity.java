@@ -57,7 +57,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
-import com.umeng.pro.t10;
+import com.umeng.pro.VideoLogPresenter;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -300,7 +300,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
     };
 
 
-    private t10 uploadPresenter;
+    private VideoLogPresenter uploadPresenter;
     private int tutorType = 0;
     private int videoSource = 0;
 
@@ -364,7 +364,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
 
-        uploadPresenter = new t10(this, ApiManager.getInstance().getServerApi());
+        uploadPresenter = new VideoLogPresenter(this, ApiManager.getInstance().getServerApi());
 
         moreImageView.setOnClickListener(this);
 

@@ -62,7 +62,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.CourseSchedule;
 import com.google.gson.Gson;
-import com.umeng.pro.t10;
+import com.umeng.pro.VideoLogPresenter;
 import com.umeng.pro.u10;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -161,7 +161,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     protected int totalCount;
     protected int finishedCount;
 
-    private t10 logPresenter;
+    private VideoLogPresenter logPresenter;
     private CategoryPermissionPresenter faqPresenter;
 
     protected int pendingSeekPosition;
@@ -596,7 +596,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
 
-        logPresenter = new t10(this,
+        logPresenter = new VideoLogPresenter(this,
                 ApiManager.getInstance().getServerApi());
 
         moreImageView.setOnClickListener(this);

@@ -42,7 +42,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.StudyPathManager;
 import com.umeng.pro.u10;
 import com.umeng.pro.NamedItem;
-import com.umeng.pro.t10;
+import com.umeng.pro.VideoLogPresenter;
 
 import com.yy.android.educommon.log.AppLogger;
 
@@ -64,7 +64,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
     private OrientationEventListener orientationListener;
     private NetworkUtil.NetworkType networkType;
     protected FrameLayout frameLayout;
-    protected t10 qrCodePresenter;
+    protected VideoLogPresenter qrCodePresenter;
 
     private IVideoPlayer.OnCompletionListener completionListener = new IVideoPlayer.OnCompletionListener() {
         @Override
@@ -352,7 +352,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
         isImmersive = DensityUtils.hasNavigationBar(this);
 
-        qrCodePresenter = new t10(qrCodeListener, ApiManager.getInstance().getServerApi());
+        qrCodePresenter = new VideoLogPresenter(qrCodeListener, ApiManager.getInstance().getServerApi());
 
         frameLayout = (FrameLayout) findViewById(R.id.course_content_layout);
         initPlayer();

@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  * Player-screen helper: loads the course QR code for the view, sends a finished video log and
  * keeps the lesson's learn state (time watched, length, finished) in the local table.
  */
-public class t10 {
+public class VideoLogPresenter {
 
     private static final int TERMINAL_TYPE_ANDROID = 1;
 
@@ -28,7 +28,7 @@ public class t10 {
 
     private final IServerApi serverApi;
 
-    public t10(u10 view, IServerApi serverApi) {
+    public VideoLogPresenter(u10 view, IServerApi serverApi) {
         this.view = view;
         this.serverApi = serverApi;
     }
