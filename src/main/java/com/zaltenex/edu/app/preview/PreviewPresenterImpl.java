@@ -7,7 +7,7 @@ import com.umeng.pro.bl;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.LiveRoomState;
-import com.umeng.pro.tg;
+import com.umeng.pro.CameraPreviewToggleEvent;
 import com.umeng.pro.CameraComponent;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ug;
@@ -151,7 +151,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
      * A true event.a shows the preview. Otherwise the preview hides, and event.b also drops the
      * render binding so the next start binds again.
      */
-    public void onEventMainThread(tg event) {
+    public void onEventMainThread(CameraPreviewToggleEvent event) {
         if (event.a) {
             showPreview();
         } else {
