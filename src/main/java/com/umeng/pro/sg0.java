@@ -1,10 +1,10 @@
 package com.umeng.pro;
 
 /**
- * A list item of a RadioGroupAdapter that carries a selectable (tg0); only such items get the
+ * A list item of a RadioGroupAdapter that carries a selectable (RadioSelectable); only such items get the
  * select click.
  */
 public interface sg0 {
 
-    tg0 a();
+    RadioSelectable a();
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.sg0;
-import com.umeng.pro.tg0;
+import com.umeng.pro.RadioSelectable;
 import com.umeng.pro.AdapterItem;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Map;
  * @param <V> item 类型
  * @param <T> 可以被选择的类型
  */
-public abstract class RadioGroupAdapter<V extends AdapterItem, T extends tg0> extends AbstractMultiRecycleViewAdapter<V> {
+public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSelectable> extends AbstractMultiRecycleViewAdapter<V> {
 
     /** 1 为单选，其他值为多选 */
     protected int selectionMode = 1;
@@ -80,7 +80,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends tg0> ex
         // Only sg0 items get a click handler. The click reads the item from the view tag, so a
         // recycled view acts on whatever was last bound to it.
         if (getItem(position) instanceof sg0) {
-            final tg0 selectAct = ((sg0) getItem(position)).a();
+            final RadioSelectable selectAct = ((sg0) getItem(position)).a();
             View view = holder.itemView.findViewById(getSelectViewId());
             if (view != null) {
                 view.setTag(getSelectViewId(), selectAct);
@@ -169,11 +169,11 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends tg0> ex
         }
     }
 
-    public interface SelectionListener<T extends tg0> {
+    public interface SelectionListener<T extends RadioSelectable> {
         void onItemSelected(T item);
     }
 
-    public interface ReselectListener<T extends tg0> {
+    public interface ReselectListener<T extends RadioSelectable> {
         void onReselected(T item);
     }
 
@@ -223,7 +223,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends tg0> ex
      */
     private void selectIfChecked(V v) {
         if (v instanceof sg0) {
-            tg0 act = ((sg0) v).a();
+            RadioSelectable act = ((sg0) v).a();
             if (act.b()) {
                 selectItem((T) ((sg0) v).a());
             }
