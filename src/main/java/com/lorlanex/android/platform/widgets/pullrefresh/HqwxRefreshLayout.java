@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.th0;
+import com.umeng.pro.HqwxLoadMoreListener;
 import com.umeng.pro.uh0;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.vh0;
@@ -33,7 +33,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      * only the refresh one. Either may stay null, and then the matching callback does nothing.
      */
     protected uh0 refreshListener;
-    protected th0 loadMoreListener;
+    protected HqwxLoadMoreListener loadMoreListener;
     protected ViewGroup noMoreDataLayout;
 
     private RecyclerView recyclerView;

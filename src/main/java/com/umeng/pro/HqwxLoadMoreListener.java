@@ -5,6 +5,6 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 /**
  * Load-more callback of HqwxRefreshLayout.
  */
-public interface th0 {
+public interface HqwxLoadMoreListener {
     void b(HqwxRefreshLayout refreshLayout);
 }
