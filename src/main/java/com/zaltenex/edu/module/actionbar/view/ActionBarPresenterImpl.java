@@ -5,7 +5,7 @@ import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.tj;
+import com.umeng.pro.OverlayVisibilityEvent;
 import com.umeng.pro.xn;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zn;
@@ -33,7 +33,7 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
     /**
      * a true shows and false hides; with no view bound, the toggle is dropped and not replayed.
      */
-    public void onEventMainThread(tj toggle){
+    public void onEventMainThread(OverlayVisibilityEvent toggle){
         if (view != null){
             if (toggle.a){
                 view.show();

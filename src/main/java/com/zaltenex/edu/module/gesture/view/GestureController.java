@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.zaltenex.edu.app.AppLayout;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.tj;
+import com.umeng.pro.OverlayVisibilityEvent;
 
 public class GestureController implements GestureViewPresenter {
   private Activity activity;
@@ -49,7 +49,7 @@ public class GestureController implements GestureViewPresenter {
       } else if (msg.what == 1001) {
         if (overlayVisible) {
           overlayVisible = false;
-          EventBus.getDefault().post(new tj(overlayVisible));
+          EventBus.getDefault().post(new OverlayVisibilityEvent(overlayVisible));
         }
       }
     }
@@ -187,7 +187,7 @@ public class GestureController implements GestureViewPresenter {
     }
 
     overlayVisible = !overlayVisible;
-    EventBus.getDefault().post(new tj(overlayVisible));
+    EventBus.getDefault().post(new OverlayVisibilityEvent(overlayVisible));
     if (overlayVisible) {
       scheduleHideOverlay();
     }

@@ -17,7 +17,7 @@ import com.umeng.pro.ph;
 import com.umeng.pro.qn;
 import com.umeng.pro.IntCodeMessage;
 import com.umeng.pro.rn;
-import com.umeng.pro.tj;
+import com.umeng.pro.OverlayVisibilityEvent;
 import com.umeng.pro.vk;
 import com.umeng.pro.NoticesChangedEvent;
 import com.umeng.pro.UnreadChangedEvent;
@@ -133,7 +133,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         if (view != null) view.updateTitle();
     }
 
-    public void onEventMainThread(tj event) {
+    public void onEventMainThread(OverlayVisibilityEvent event) {
         if (view != null) {
             if (event.a) {
                 view.show();

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the control overlay is shown.
  */
-public class tj extends BaseEvent {
+public class OverlayVisibilityEvent extends BaseEvent {
     public boolean a;
 
-    public tj(boolean a) {
+    public OverlayVisibilityEvent(boolean a) {
         this.a = a;
     }
 }
