@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.zaltenex.edu.common.group.GroupManager;
 
 /**
- * The portrait status view EduActivity builds with the toolbar; tm is its presenter.
+ * The portrait status view EduActivity builds with the toolbar; PortraitStatusPresenter is its presenter.
  */
-public class um implements BaseView2<tm> {
+public class um implements BaseView2<PortraitStatusPresenter> {
     private final Activity activity;
     private final GroupManager groupManager;
-    private tm presenter;
+    private PortraitStatusPresenter presenter;
 
     public um(Activity activity, GroupManager groupManager) {
         this.activity = activity;
@@ -18,7 +18,7 @@ public class um implements BaseView2<tm> {
     }
 
     @Override
-    public void setPresenter(tm presenter) {
+    public void setPresenter(PortraitStatusPresenter presenter) {
         this.presenter = presenter;
         presenter.accept(this);
     }

@@ -150,7 +150,7 @@ import com.umeng.pro.rq;
 import com.umeng.pro.si;
 import com.umeng.pro.AssistPresenter;
 import com.umeng.pro.CameraComponent;
-import com.umeng.pro.tm;
+import com.umeng.pro.PortraitStatusPresenter;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.uj;
 import com.umeng.pro.ul;
@@ -253,7 +253,7 @@ public class EduActivity extends BaseActivity2 {
     private ToolbarPresenterImpl toolbarPresenter;
     private NoticePresenterImpl noticePresenter;
     private LiveMessageHandler liveMessageHandler;
-    private tm viewBinder;
+    private PortraitStatusPresenter viewBinder;
     private WhiteboardEventPresenter whiteboardEventPresenter;
     private TextInputPresenterImpl textInputPresenter; // 输入框
     private ActionBarPresenterImpl actionBarPresenter;
@@ -542,7 +542,7 @@ public class EduActivity extends BaseActivity2 {
 
         liveMessageHandler = new LiveMessageHandler();
 
-        viewBinder = new tm();
+        viewBinder = new PortraitStatusPresenter();
         whiteboardEventPresenter = new WhiteboardEventPresenter();
         textInputPresenter = new TextInputPresenterImpl(messageService);
         actionBarPresenter = new ActionBarPresenterImpl();

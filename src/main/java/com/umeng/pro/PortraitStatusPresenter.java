@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Presenter of the portrait status view (um): binds to the view it is given.
  */
-public class tm implements ResultCallback<um> {
+public class PortraitStatusPresenter implements ResultCallback<um> {
     private um view;
 
     @Override
