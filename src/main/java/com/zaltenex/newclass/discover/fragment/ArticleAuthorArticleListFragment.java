@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.umeng.pro.tu;
+import com.umeng.pro.AuthorArticleListView;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
@@ -37,7 +37,7 @@ import rx.subscriptions.CompositeSubscription;
  * Author homepage article list. refreshLayout, recyclerView and adapter are base class fields that
  * are assigned here in bindViews.
  */
-public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFragment implements tu {
+public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFragment implements AuthorArticleListView {
 
     private LoadingDataStatusView statusView;
     private ArticleListPresenter presenter;

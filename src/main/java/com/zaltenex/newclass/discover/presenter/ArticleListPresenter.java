@@ -4,7 +4,7 @@ import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.velrono.data.server.discover.response.AriticleAuthorArticleListResponse;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.velrono.data.ApiManager;
-import com.umeng.pro.tu;
+import com.umeng.pro.AuthorArticleListView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class ArticleListPresenter {
     protected int offset = 0;
     protected int pageSize = 10;
     protected List<HomeDiscoverArticleItemBean> articles = new ArrayList<>();
-    private tu view;
+    private AuthorArticleListView view;
 
-    public ArticleListPresenter(tu view) {
+    public ArticleListPresenter(AuthorArticleListView view) {
         this.view = view;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * View of an author's article list (ArticleListPresenter): n shows a refreshed list, e0 appends a
  * page, o0 marks the end, X shows the empty state.
  */
-public interface tu extends LoadingView {
+public interface AuthorArticleListView extends LoadingView {
     void onError(Throwable e);
 
     void n(List<HomeDiscoverArticleItemBean> data);
