@@ -8,7 +8,7 @@ import com.velrono.data.db.entity.DBLessonRelationDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
-import com.umeng.pro.tv_2;
+import com.umeng.pro.DownloadCategorySummary;
 import org.greenrobot.greendao.AbstractDao;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
      * Sums lesson counts and sizes per category id for one product's video/edu5 downloads.
      */
     public void loadSummary(final int productId) {
-        Observable.create(new Observable.OnSubscribe<SparseArray<tv_2>>() {
+        Observable.create(new Observable.OnSubscribe<SparseArray<DownloadCategorySummary>>() {
             @Override
-            public void call(Subscriber<? super SparseArray<tv_2>> subscriber) {
+            public void call(Subscriber<? super SparseArray<DownloadCategorySummary>> subscriber) {
                 // 1. get all video/edu5 downloads
                 List<com.garledor.android.download.DownloadTask> downloadList = downloadManager.getDownloadedTasks("video/edu5");
-                SparseArray<tv_2> categorySummaryMap = null;
+                SparseArray<DownloadCategorySummary> categorySummaryMap = null;
                 // With no downloads nothing is emitted, only completion, so showSummary is not
                 // called.
                 if (downloadList.size() > 0) {
@@ -68,9 +68,9 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                     List<DBLessonRelation> relationList = qb.list();
 
                     for (DBLessonRelation relation : relationList) {
-                        // SparseArray keys are category ids, so each category gets one tv_2.
+                        // SparseArray keys are category ids, so each category gets one DownloadCategorySummary.
                         if (categorySummaryMap.indexOfKey(relation.getCategoryId()) > -1) {
-                            tv_2 summary = categorySummaryMap.get(relation.getCategoryId());
+                            DownloadCategorySummary summary = categorySummaryMap.get(relation.getCategoryId());
                             // c counts relations. d adds the download's u only when the relation
                             // has a download id.
                             ++summary.c;
@@ -78,7 +78,7 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                                 summary.d += downloadId2TotalMap.get(relation.getLessonDownloadId());
                             }
                         } else {
-                            tv_2 summary = new tv_2();
+                            DownloadCategorySummary summary = new DownloadCategorySummary();
                             // a holds the category id and b its display name. c starts at 1 for
                             // this first relation.
                             summary.a = relation.getCategoryId();
@@ -96,9 +96,9 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<SparseArray<tv_2>>() {
+                .subscribe(new Action1<SparseArray<DownloadCategorySummary>>() {
                     @Override
-                    public void call(SparseArray<tv_2> categorySummaryMap) {
+                    public void call(SparseArray<DownloadCategorySummary> categorySummaryMap) {
                         if (view.isActive()) {
                             view.showSummary(categorySummaryMap);
                         }

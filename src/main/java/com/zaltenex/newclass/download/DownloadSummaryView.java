@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import android.util.SparseArray;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.tv_2;
+import com.umeng.pro.DownloadCategorySummary;
 
 /**
  * showSummary is never called when there are no video/edu5 downloads at all.
@@ -15,7 +15,7 @@ public interface DownloadSummaryView extends MvpView<DownloadSummaryPresenter> {
      *
      * @param summaries SparseArray(key:category_id, value:summary)
      */
-    void showSummary(SparseArray<tv_2> summaries);
+    void showSummary(SparseArray<DownloadCategorySummary> summaries);
 
     /**
      * Show error

@@ -17,7 +17,7 @@ import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.lorlanex.android.platform.widgets.DividerItemDecoration;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.tv_2;
+import com.umeng.pro.DownloadCategorySummary;
 import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -35,7 +35,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
 
     private DownloadSummaryPresenterImpl presenter;
 
-    private SparseArray<tv_2> categories = new SparseArray<>();
+    private SparseArray<DownloadCategorySummary> categories = new SparseArray<>();
 
     @Override
     public boolean isActive() {
@@ -81,7 +81,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
     }
 
     @Override
-    public void showSummary(SparseArray<tv_2> summaries) {
+    public void showSummary(SparseArray<DownloadCategorySummary> summaries) {
         // Copies into the existing categories array that the adapter reads, then redraws.
         SparseArrayConverter.copyTo(summaries, categories);
         adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
                 RecyclerView.ViewHolder holder,
                 int position) {
             if (holder instanceof CategoryListViewHolder) {
-                tv_2 category = categories.valueAt(position);
+                DownloadCategorySummary category = categories.valueAt(position);
                 CategoryListViewHolder categoryListViewHolder = (CategoryListViewHolder) holder;
                 // Every row shows the same good.categoryName. Only the course name, count and size come from
                 // the row's own entry.
@@ -153,7 +153,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
                                 // Index set by the last bind, mapped back through valueAt just as
                                 // in onBindViewHolder.
                                 int position = (int) v.getTag();
-                                tv_2 category = categories.valueAt(position);
+                                DownloadCategorySummary category = categories.valueAt(position);
                                 DownloadedCourseActivity.start(v.getContext(), good, category.a);
                             }
                         }

@@ -4,7 +4,7 @@ package com.umeng.pro;
  * Downloaded lessons of one category of a goods: a the category id, b its name, c how many
  * lessons are downloaded and d the bytes they take.
  */
-public class tv_2 {
+public class DownloadCategorySummary {
 
     public int a;
 
