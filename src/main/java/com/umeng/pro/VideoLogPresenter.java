@@ -24,11 +24,11 @@ public class VideoLogPresenter {
 
     private static final int TERMINAL_TYPE_ANDROID = 1;
 
-    private final u10 view;
+    private final CourseQrCodeView view;
 
     private final IServerApi serverApi;
 
-    public VideoLogPresenter(u10 view, IServerApi serverApi) {
+    public VideoLogPresenter(CourseQrCodeView view, IServerApi serverApi) {
         this.view = view;
         this.serverApi = serverApi;
     }

@@ -58,7 +58,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.google.gson.Gson;
 import com.umeng.pro.VideoLogPresenter;
-import com.umeng.pro.u10;
+import com.umeng.pro.CourseQrCodeView;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.caidao.TimeKeeper;
@@ -71,7 +71,7 @@ import java.util.Observer;
  * Subclasses supply mediaController, the course fields and the hooks.
  */
 @SuppressLint("SourceLockedOrientationActivity")
-public abstract class BaseCourseDetailActivity extends AppBaseActivity implements u10, View.OnClickListener, CourseDetailFuncPopup.FuncClickListener, Observer {
+public abstract class BaseCourseDetailActivity extends AppBaseActivity implements CourseQrCodeView, View.OnClickListener, CourseDetailFuncPopup.FuncClickListener, Observer {
 
     protected FrameLayout courseContentLayout;
     protected int courseType;

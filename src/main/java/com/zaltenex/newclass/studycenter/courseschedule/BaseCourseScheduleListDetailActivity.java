@@ -63,7 +63,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.CourseSchedule;
 import com.google.gson.Gson;
 import com.umeng.pro.VideoLogPresenter;
-import com.umeng.pro.u10;
+import com.umeng.pro.CourseQrCodeView;
 import com.yy.android.educommon.log.AppLogger;
 
 import io.vov.vitamio.caidao.TimeKeeper;
@@ -76,7 +76,7 @@ import java.util.Observer;
  */
 @SuppressLint("SourceLockedOrientationActivity")
 public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivity
-        implements u10, View.OnClickListener,
+        implements CourseQrCodeView, View.OnClickListener,
         CourseDetailFuncPopup.FuncClickListener, Observer {
 
     // 是否全屏标志

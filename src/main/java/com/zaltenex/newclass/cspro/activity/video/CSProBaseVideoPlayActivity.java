@@ -40,7 +40,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.StudyPathManager;
-import com.umeng.pro.u10;
+import com.umeng.pro.CourseQrCodeView;
 import com.umeng.pro.NamedItem;
 import com.umeng.pro.VideoLogPresenter;
 
@@ -53,7 +53,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
-        Observer, u10 {
+        Observer, CourseQrCodeView {
     protected int screenHeight;
     protected int goodsId;
     protected int categoryId;
@@ -164,7 +164,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
         }
     };
 
-    private u10 qrCodeListener = new u10() {
+    private CourseQrCodeView qrCodeListener = new CourseQrCodeView() {
         @Override
         public void e(String url) {
             mediaController.setQrCodeImageUrl(url);

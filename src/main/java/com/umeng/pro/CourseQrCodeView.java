@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Receives the course QR code that VideoLogPresenter loads for a player screen.
  */
-public interface u10 {
+public interface CourseQrCodeView {
 
     void e(String qrCodeUrl);
 
