@@ -11,5 +11,5 @@ public class v40 implements Serializable {
 
     public int a;
 
-    public List<u40> b;
+    public List<WrongHomeworkLesson> b;
 }

@@ -9,7 +9,7 @@ import com.velrono.data.models.LessonListPage;
 import com.velrono.data.server.entity.HomeworkError;
 import com.velrono.data.server.response.HomeworkErrorRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.u40;
+import com.umeng.pro.WrongHomeworkLesson;
 import com.umeng.pro.v40;
 
 import java.util.ArrayList;
@@ -78,14 +78,14 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                                     //分组Id
                                     courseHomework.a = lessonGroup.getGroupId();
 
-                                    List<u40> wrongHomeworkItemList = new ArrayList<>();
+                                    List<WrongHomeworkLesson> wrongHomeworkItemList = new ArrayList<>();
                                     List<DBLesson> classes = lessonGroup.getLessons();
                                     for (DBLesson classLive : classes) {
                                         // Error keys are strings, so the lesson id is turned into
                                         // a string before the lookup.
                                         List<HomeworkError> errorHomeworks = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
                                         if (errorHomeworks != null) {
-                                            u40 wrongHomeworkItem = new u40();
+                                            WrongHomeworkLesson wrongHomeworkItem = new WrongHomeworkLesson();
                                             wrongHomeworkItem.b = classLive;
                                             wrongHomeworkItem.a = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
                                             wrongHomeworkItemList.add(wrongHomeworkItem);

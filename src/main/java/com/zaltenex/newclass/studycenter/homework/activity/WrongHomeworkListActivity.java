@@ -41,7 +41,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.u40;
+import com.umeng.pro.WrongHomeworkLesson;
 import com.umeng.pro.v40;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -182,12 +182,12 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                                     LessonGroup g = groups.get(i);
                                     v40 wrongHomeworkGroup = new v40();
                                     wrongHomeworkGroup.a = g.getGroupId();
-                                    List<u40> items = new ArrayList<>();
+                                    List<WrongHomeworkLesson> items = new ArrayList<>();
                                     for (DBLesson dbLesson : g.getLessons()) {
                                         // errorsByLesson is keyed by the lesson id as a decimal
                                         // string, so lesson 1024 is looked up under "1024".
                                         if (errorsByLesson.get(dbLesson.getLesson_id() + "") != null) {
-                                            u40 item = new u40();
+                                            WrongHomeworkLesson item = new WrongHomeworkLesson();
                                             item.b = dbLesson;
                                             item.a = errorsByLesson.get(dbLesson.getLesson_id() + "");
                                             items.add(item);
@@ -321,7 +321,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         private WrongHomeworkListAdapter adapter;
         private ListView listView;
         // 这里使用了按类型分组的数据作为adapter的数据源
-        private List<u40> items = new ArrayList<>(0);
+        private List<WrongHomeworkLesson> items = new ArrayList<>(0);
 
         private int courseId;
         private int goodsId;
@@ -340,7 +340,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
          * handed to the adapter in onCreateView. Before the view exists only items changes, and
          * the adapter picks it up when created.
          */
-        public void updateData(@NonNull List<u40> lessonByGroups) {
+        public void updateData(@NonNull List<WrongHomeworkLesson> lessonByGroups) {
             items.clear();
             items.addAll(lessonByGroups);
 
@@ -387,14 +387,14 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
             // Opens the question screen for the tapped lesson, passing the ids of every question
             // answered wrongly in it.
             UmengEventTracker.trackUmengEvent(getContext(), "WrongSummary_clickLessons");
-            List<HomeworkError> errors = ((u40) adapter.getItem(position)).a;
+            List<HomeworkError> errors = ((WrongHomeworkLesson) adapter.getItem(position)).a;
             ArrayList<Long> qids = new ArrayList<>();
             for (int i = 0; i < errors.size(); i++) {
                 qids.add(errors.get(i).questionId);
             }
 
             OldQuestionAnswerActivity.launchQuestionActivity(getActivity(), courseId,
-                    ((u40) adapter.getItem(position)).b.getLesson_id().intValue(), qids, 0L,
+                    ((WrongHomeworkLesson) adapter.getItem(position)).b.getLesson_id().intValue(), qids, 0L,
                     0, 3, 1, goodsId);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBLesson;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
-import com.umeng.pro.u40;
+import com.umeng.pro.WrongHomeworkLesson;
 
 /**
  * One row per lesson with its wrong-question count. The lesson comes from the item's b field and
  * the count from the size of its a list.
  */
-public class WrongHomeworkListAdapter extends AbstractBaseAdapter<u40> {
+public class WrongHomeworkListAdapter extends AbstractBaseAdapter<WrongHomeworkLesson> {
     public WrongHomeworkListAdapter(Context context) {
         super(context);
     }

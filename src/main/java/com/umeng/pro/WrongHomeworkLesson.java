@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A lesson with wrong homework answers: a the wrong questions, b the lesson.
  */
-public class u40 implements Serializable {
+public class WrongHomeworkLesson implements Serializable {
 
     public List<HomeworkError> a;
 
