@@ -9,7 +9,7 @@ import com.umeng.pro.MessageParser;
 import com.umeng.pro.SendStatus;
 import com.umeng.pro.ChatType;
 import com.umeng.pro.MessageSender;
-import com.umeng.pro.uf0;
+import com.umeng.pro.FailedHostReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -312,7 +312,7 @@ public class MessageService {
         mState = newState;
         // Reported only on FAIL, and only when a host address is known.
         if (newState == ConnectionState.FAIL && !TextUtils.isEmpty(mHostAddress)) {
-            uf0.b(IM_HOST, mHostAddress);
+            FailedHostReporter.b(IM_HOST, mHostAddress);
         }
         for (MessageListener listener : mListeners) {
             listener.onStateChange(newState);
