@@ -10,7 +10,7 @@ import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.CameraPreviewToggleEvent;
 import com.umeng.pro.CameraComponent;
 import com.zaltenex.ghost.event.WeakEventHandler;
-import com.umeng.pro.ug;
+import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.xo;
 import com.umeng.pro.yk;
 import com.umeng.pro.yn;
@@ -176,7 +176,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
     }
 
-    public void onEventMainThread(ug event) {
+    public void onEventMainThread(CameraResetEvent event) {
         if (view != null) {
             event.a();
         }

@@ -9,7 +9,7 @@ import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
-import com.umeng.pro.ug;
+import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.xn;
 import com.umeng.pro.xo;
 import com.umeng.pro.yn;
@@ -172,7 +172,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     public void onSlotChanged(AppSlot slot) {
     }
 
-    public void onEventMainThread(ug event) {
+    public void onEventMainThread(CameraResetEvent event) {
         if (view != null) {
             event.a();
         }

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 重置摄像头画面（EventBus 事件）
  */
-public class ug {
+public class CameraResetEvent {
     private boolean handled;
 
     public boolean a() {
