@@ -24,11 +24,11 @@ import com.umeng.pro.nm;
 import com.umeng.pro.om;
 import com.umeng.pro.pm;
 import com.umeng.pro.qm;
-import com.umeng.pro.uh;
+import com.umeng.pro.TeacherCommandEvent;
 
 /**
  * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
- * not speakable until an uh event with b == 6 and a set arrives.
+ * not speakable until an TeacherCommandEvent event with b == 6 and a set arrives.
  */
 public class MicComponent extends BaseModule {
     private Context context;
@@ -144,9 +144,9 @@ public class MicComponent extends BaseModule {
     }
 
     /**
-     * b == 6 with a set makes the mic speakable, and every other uh event revokes it.
+     * b == 6 with a set makes the mic speakable, and every other TeacherCommandEvent event revokes it.
      */
-    public void onEventMainThread(uh presenterEvent) {
+    public void onEventMainThread(TeacherCommandEvent presenterEvent) {
         if (presenterEvent.b == 6 && presenterEvent.a) {
             updateSpeakable(true);
         } else {

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 老师的课堂指令（EventBus 事件）：b 为指令类型（6 为允许发言），a 为是否开启
  */
-public class uh {
+public class TeacherCommandEvent {
     public boolean a;
     public int b;
 }
