@@ -53,7 +53,7 @@ import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.qo;
 import com.google.gson.Gson;
 import com.zaltenex.ghost.event.WeakEventHandler;
-import com.umeng.pro.ui;
+import com.umeng.pro.LiveLogDirs;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.xi;
 import com.umeng.pro.y60;
@@ -243,7 +243,7 @@ public enum EduManager {
     private void initInteractiveService() {
         LiveLog.warn(TAG, "initInteractiveService");
         interactiveService = new InteractiveService();
-        interactiveService.init(classRoomService.getCtx(), ui.f());
+        interactiveService.init(classRoomService.getCtx(), LiveLogDirs.f());
     }
 
     /**
@@ -256,7 +256,7 @@ public enum EduManager {
         suiteService = new SuiteService();
         long appuid = launcher.getAppUid();
         suiteService.setMyUid(appuid);
-        suiteService.init(classRoomService.getCtx(),ui.f(),launcher.getOrgId(),launcher.getAppId(),1291);
+        suiteService.init(classRoomService.getCtx(),LiveLogDirs.f(),launcher.getOrgId(),launcher.getAppId(),1291);
 
         suiteListener = new LiveClassCallbackAdapter() {
 
@@ -520,7 +520,7 @@ public enum EduManager {
     }
 
     private void initMediaService(Context ctx) {
-        String mediaPath = ui.c();
+        String mediaPath = LiveLogDirs.c();
         File f = new File(mediaPath);
         if (!f.isDirectory()) {
             f.mkdirs();
@@ -693,18 +693,18 @@ public enum EduManager {
         am.b();
 
         AppLayout.updateSizes(context);
-        initMetrics(context, ui.d());
+        initMetrics(context, LiveLogDirs.d());
 
         // The order matters. Course, suite, interactive and whiteboard read from classRoomService,
         // so it must exist first. The component manager comes last because its resolver returns
         // all services.
-        initClassRoomService(context, ui.f());
+        initClassRoomService(context, LiveLogDirs.f());
         initCourseService(launcher.getAppIMKey(), launcher.getCourseName(), launcher.getAppUsername());
         initMediaService(context);
         initSuiteService();
         initInteractiveService();
-        initWhiteboardService(context, ui.g(), launcher.getAppUid());
-        initMessageService(context, ui.b());
+        initWhiteboardService(context, LiveLogDirs.g(), launcher.getAppUid());
+        initMessageService(context, LiveLogDirs.b());
         initComponentManager(context);
 
         // Set only after every step returns. If a step throws, initialized stays false and uninit

@@ -3,7 +3,7 @@ package com.zaltenex.edu;
 import android.content.Context;
 
 import com.zaltenex.whiteboard.HqwxLog;
-import com.umeng.pro.ui;
+import com.umeng.pro.LiveLogDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class LiveLog {
         }
         // The created path is stored in ui.a. The directory returned by ui.a() is then checked and
         // created again before logging is enabled.
-        ui.a = file.getAbsolutePath();
-        String liveDir = ui.a();
+        LiveLogDirs.a = file.getAbsolutePath();
+        String liveDir = LiveLogDirs.a();
         File dir = new File(liveDir);
         if(!dir.isDirectory()) {
             // A failed mkdirs is tried once more.
@@ -91,14 +91,14 @@ public class LiveLog {
      */
     public static List<String> listLogFiles(String version) {
         ArrayList<String> files = new ArrayList<>();
-        collectFiles(files, ui.a());
-        collectFiles(files, ui.b());
-        collectFiles(files, ui.f());
-        collectFiles(files, ui.g());
-        collectFiles(files, ui.d());
-        collectFiles(files, ui.c() + File.separator +"logs");
-        collectFiles(files, ui.c() + File.separator +"logs/sclog");
-        collectFiles(files, ui.c() + File.separator + "agora");
+        collectFiles(files, LiveLogDirs.a());
+        collectFiles(files, LiveLogDirs.b());
+        collectFiles(files, LiveLogDirs.f());
+        collectFiles(files, LiveLogDirs.g());
+        collectFiles(files, LiveLogDirs.d());
+        collectFiles(files, LiveLogDirs.c() + File.separator +"logs");
+        collectFiles(files, LiveLogDirs.c() + File.separator +"logs/sclog");
+        collectFiles(files, LiveLogDirs.c() + File.separator + "agora");
         return files;
     }
 

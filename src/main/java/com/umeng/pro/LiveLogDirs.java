@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 直播课堂各模块的缓存/日志目录，都在 a（LiveLog.init 设置的 livelog 目录）下
  */
-public class ui {
+public class LiveLogDirs {
     public static String a = "";
 
     public static String a() {
