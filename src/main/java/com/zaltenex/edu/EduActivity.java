@@ -152,7 +152,7 @@ import com.umeng.pro.AssistPresenter;
 import com.umeng.pro.CameraComponent;
 import com.umeng.pro.PortraitStatusPresenter;
 import com.zaltenex.ghost.event.WeakEventHandler;
-import com.umeng.pro.uj;
+import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.ul;
 import com.umeng.pro.um;
 import com.umeng.pro.vj;
@@ -1325,7 +1325,7 @@ public class EduActivity extends BaseActivity2 {
         livePlugin.onLiveEvent(this, liveEventModel);
     }
 
-    public void onEventMainThread(uj event) {
+    public void onEventMainThread(ExitClassConfirmEvent event) {
         showQuitDialog();
     }
 

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.ItemWrapperEvent;
 import com.umeng.pro.StreamQuality;
 import com.umeng.pro.pm;
-import com.umeng.pro.uj;
+import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.CameraFacing;
 import com.umeng.pro.xk;
 
@@ -93,7 +93,7 @@ public class SettingView implements SettingViewApi {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new uj());
+                    EventBus.getDefault().post(new ExitClassConfirmEvent());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

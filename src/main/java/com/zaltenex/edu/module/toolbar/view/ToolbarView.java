@@ -16,7 +16,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.eo;
 import com.umeng.pro.lj;
 import com.umeng.pro.sn;
-import com.umeng.pro.uj;
+import com.umeng.pro.ExitClassConfirmEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -112,7 +112,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        EventBus.getDefault().post(new uj());
+        EventBus.getDefault().post(new ExitClassConfirmEvent());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 显示退出课堂确认（EventBus 事件）
  */
-public class uj {
+public class ExitClassConfirmEvent {
 }
