@@ -153,7 +153,7 @@ import com.umeng.pro.CameraComponent;
 import com.umeng.pro.PortraitStatusPresenter;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ExitClassConfirmEvent;
-import com.umeng.pro.ul;
+import com.umeng.pro.CouponDialogPresenter;
 import com.umeng.pro.um;
 import com.umeng.pro.vj;
 import com.umeng.pro.CouponDialogView;
@@ -262,7 +262,7 @@ public class EduActivity extends BaseActivity2 {
     private GestureController gestureController; // 手势
     private lm liveRoomPresenter;
     private AssistPresenter assistPresenter;
-    private ul couponDialogPresenter;
+    private CouponDialogPresenter couponDialogPresenter;
     private InteractivePresenter interactivePresenter;
     private EventListenerSubscriber adSubscriber;
     private TeamNoticePresenter teamNoticePresenter;
@@ -551,7 +551,7 @@ public class EduActivity extends BaseActivity2 {
         gestureController = new GestureController(this);
         liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
         assistPresenter = new AssistPresenter(suiteService, launcher, this, groupManager);
-        couponDialogPresenter = new ul(suiteService, launcher, liveRoomState);
+        couponDialogPresenter = new CouponDialogPresenter(suiteService, launcher, liveRoomState);
         interactivePresenter = new InteractivePresenter(interactiveService, launcher);
         adSubscriber = new EventListenerSubscriber(adsController, launcher.getAppId());
         teamNoticePresenter = new TeamNoticePresenter(interactiveService);

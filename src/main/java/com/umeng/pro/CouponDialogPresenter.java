@@ -14,14 +14,14 @@ import java.util.Set;
 /**
  * 优惠券弹窗的 presenter：课堂推送优惠券时打开弹窗加载这些券（已领过的不再弹），推送结束或券已领完时关闭。
  */
-public class ul extends BaseView implements IdSelectionView {
+public class CouponDialogPresenter extends BaseView implements IdSelectionView {
     private SuiteService suiteService;
     private SuiteListener suiteListener;
     private UrlParamsModel urlParams;
     private UrlParamsView view;
     private final Set<Integer> receivedIds = new HashSet<>();
 
-    public ul(SuiteService suiteService, EduLauncher launcher, LiveRoomState liveRoomState) {
+    public CouponDialogPresenter(SuiteService suiteService, EduLauncher launcher, LiveRoomState liveRoomState) {
         this.suiteService = suiteService;
 
         urlParams = new UrlParamsModel();
