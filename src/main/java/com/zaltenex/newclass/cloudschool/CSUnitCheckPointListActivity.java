@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.ur;
+import com.umeng.pro.CSUnitCheckPointPresenter;
 import com.umeng.pro.vr;
 import com.umeng.pro.wr;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
@@ -230,7 +230,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     }
 
     @Override
-    public void setPresenter(ur presenter) {
+    public void setPresenter(CSUnitCheckPointPresenter presenter) {
 
     }
 

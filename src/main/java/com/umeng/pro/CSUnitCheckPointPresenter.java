@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Loads a cloud-school unit's checkpoint tasks and the task last learned in it.
  */
-public interface ur {
+public interface CSUnitCheckPointPresenter {
 
     void a(boolean showProgress, int unitId);
 
