@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.uu;
+import com.umeng.pro.AuthorCommentListView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 作者主页评论列表
  */
-public class ArticleAuthorCommentListFragment extends AppBaseFragment implements uu {
+public class ArticleAuthorCommentListFragment extends AppBaseFragment implements AuthorCommentListView {
 
     private ArticleAuthorCommentAdapter adapter;
     private IdActionListener presenter;

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.entity.AuthorComment;
 import com.velrono.data.server.discover.response.AuthorCommentListResponse;
 import com.velrono.data.ApiManager;
-import com.umeng.pro.uu;
+import com.umeng.pro.AuthorCommentListView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class AuthorCommentPresenter implements IdActionListener {
     protected int offset = 0;
     protected int pageSize = 10;
     protected List<AuthorComment> comments = new ArrayList<>();
-    private uu view;
+    private AuthorCommentListView view;
 
-    public AuthorCommentPresenter(uu view) {
+    public AuthorCommentPresenter(AuthorCommentListView view) {
         this.view = view;
     }
 

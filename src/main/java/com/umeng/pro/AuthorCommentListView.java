@@ -9,7 +9,7 @@ import java.util.List;
  * View of an author's comment list (AuthorCommentPresenter): s shows a refreshed list,
  * onGetMoreListData appends a page, O marks the end, R0 shows the empty state.
  */
-public interface uu extends LoadingView {
+public interface AuthorCommentListView extends LoadingView {
     void onError(Throwable e);
 
     void s(List<AuthorComment> data);
