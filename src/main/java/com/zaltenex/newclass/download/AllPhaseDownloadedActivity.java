@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garledor.android.download.DownloadManager;
 import com.umeng.pro.DatabaseManager;
-import com.umeng.pro.uv;
+import com.umeng.pro.DownloadedCategoryPhases;
 import com.zaltenex.newclass.base.AppBaseActivity;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -33,7 +33,7 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
 
     private String classId;
 
-    /** Category names (String) followed by their phases (uv.a). */
+    /** Category names (String) followed by their phases (DownloadedCategoryPhases.a). */
     private final List<Object> rows = new ArrayList<>();
 
     private BaseAdapter adapter;
@@ -72,8 +72,8 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
                 TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
                 int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
                 Object row = rows.get(position);
-                if (row instanceof uv.a) {
-                    textView.setText(((uv.a) row).phaseName);
+                if (row instanceof DownloadedCategoryPhases.a) {
+                    textView.setText(((DownloadedCategoryPhases.a) row).phaseName);
                     textView.setPadding(padding * 2, padding, padding, padding);
                 } else {
                     textView.setText(String.valueOf(row));
@@ -87,8 +87,8 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object row = rows.get(position);
-                if (row instanceof uv.a) {
-                    DownloadedUnitActivity.start(AllPhaseDownloadedActivity.this, classId, ((uv.a) row).phaseId);
+                if (row instanceof DownloadedCategoryPhases.a) {
+                    DownloadedUnitActivity.start(AllPhaseDownloadedActivity.this, classId, ((DownloadedCategoryPhases.a) row).phaseId);
                 }
             }
         });
@@ -98,10 +98,10 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
     }
 
     @Override
-    public void showTasks(SparseArray<uv> batchSparseArray) {
+    public void showTasks(SparseArray<DownloadedCategoryPhases> batchSparseArray) {
         rows.clear();
         for (int i = 0; i < batchSparseArray.size(); i++) {
-            uv category = batchSparseArray.valueAt(i);
+            DownloadedCategoryPhases category = batchSparseArray.valueAt(i);
             rows.add(category.a);
             rows.addAll(category.b);
         }

@@ -3,14 +3,14 @@ package com.zaltenex.newclass.download;
 import android.util.SparseArray;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.uv;
+import com.umeng.pro.DownloadedCategoryPhases;
 
 /**
  * View for the batch download list; entries are keyed by int in a SparseArray.
  */
 public interface DownloadListView extends MvpView<DownloadCallback> {
 
-    void showTasks(SparseArray<uv> batchSparseArray);
+    void showTasks(SparseArray<DownloadedCategoryPhases> batchSparseArray);
 
     void showError(Throwable e);
 }

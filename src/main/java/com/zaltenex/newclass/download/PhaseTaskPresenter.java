@@ -14,7 +14,7 @@ import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import com.umeng.pro.uv;
+import com.umeng.pro.DownloadedCategoryPhases;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,11 +47,11 @@ public class PhaseTaskPresenter implements DownloadCallback {
     }
 
     /**
-     * Returns category id → uv holding the matching phases of classId. When there is nothing to
+     * Returns category id → DownloadedCategoryPhases holding the matching phases of classId. When there is nothing to
      * show, the array is empty, never null.
      */
-    private SparseArray<uv> queryPhases(String classId) {
-        SparseArray<uv> groupedPhase = new SparseArray<>();
+    private SparseArray<DownloadedCategoryPhases> queryPhases(String classId) {
+        SparseArray<DownloadedCategoryPhases> groupedPhase = new SparseArray<>();
         List<DownloadTask> csInfoItems;
         List<DownloadTask> csWeikeItems;
         // 把任务下载数据和微课下载数据做一次合并
@@ -120,20 +120,20 @@ public class PhaseTaskPresenter implements DownloadCallback {
 
         final List<DBCSCategoryPhase> categoryPhaseList = categoryPhaseQueryBuilder.list();
         for (DBCSCategoryPhase phase : categoryPhaseList) {
-            // The first phase of a category creates its uv with the category name. Later phases of
+            // The first phase of a category creates its DownloadedCategoryPhases with the category name. Later phases of
             // that category are appended to the same b list.
-            uv categoryPhase = groupedPhase.get(phase.getCategoryId());
+            DownloadedCategoryPhases categoryPhase = groupedPhase.get(phase.getCategoryId());
             if (null != categoryPhase) {
-                categoryPhase.b.add(new uv.a(
+                categoryPhase.b.add(new DownloadedCategoryPhases.a(
                         phase.getPhaseId(),
                         phase.getPhaseName(),
                         phase.getStartTime(),
                         phase.getEndTime()));
             } else {
-                categoryPhase = new uv();
+                categoryPhase = new DownloadedCategoryPhases();
                 categoryPhase.a =
                         PrivateSchoolTaskUtils.getCategoryName(phase.getCategoryId());
-                categoryPhase.b.add(new uv.a(
+                categoryPhase.b.add(new DownloadedCategoryPhases.a(
                         phase.getPhaseId(),
                         phase.getPhaseName(),
                         phase.getStartTime(),
@@ -146,10 +146,10 @@ public class PhaseTaskPresenter implements DownloadCallback {
     }
 
     public void loadPhases(final String classId) {
-        Observable.OnSubscribe<SparseArray<uv>> onSubscribe =
-                new Observable.OnSubscribe<SparseArray<uv>>() {
+        Observable.OnSubscribe<SparseArray<DownloadedCategoryPhases>> onSubscribe =
+                new Observable.OnSubscribe<SparseArray<DownloadedCategoryPhases>>() {
                     @Override
-                    public void call(Subscriber<? super SparseArray<uv>> subscriber) {
+                    public void call(Subscriber<? super SparseArray<DownloadedCategoryPhases>> subscriber) {
                         // Query exceptions are handed to onError, so they reach showError instead
                         // of leaving the stream without a result.
                         try {
@@ -164,7 +164,7 @@ public class PhaseTaskPresenter implements DownloadCallback {
         Observable.create(onSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<SparseArray<uv>>() {
+                .subscribe(new Subscriber<SparseArray<DownloadedCategoryPhases>>() {
                     @Override
                     public void onCompleted() {
 
@@ -180,7 +180,7 @@ public class PhaseTaskPresenter implements DownloadCallback {
                     }
 
                     @Override
-                    public void onNext(SparseArray<uv> phases) {
+                    public void onNext(SparseArray<DownloadedCategoryPhases> phases) {
                         if (view.isActive()) {
                             view.showTasks(phases);
                         }

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * The downloaded phases of one cloud-school category: a the category name, b its phases.
  */
-public class uv {
+public class DownloadedCategoryPhases {
 
     public String a;
 
-    public List<uv.a> b = new ArrayList<>();
+    public List<DownloadedCategoryPhases.a> b = new ArrayList<>();
 
     /**
      * One phase: id, name and its time span.
