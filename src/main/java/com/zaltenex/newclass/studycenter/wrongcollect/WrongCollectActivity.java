@@ -26,7 +26,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.v40;
+import com.umeng.pro.WrongHomeworkLessonGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
     private RecyclerView recyclerView;
     private CourseAdapter adapter;
     private List<Course> courses = new ArrayList<>(0);
-    private SparseArray<List<v40>> courseHomeworkMap;
+    private SparseArray<List<WrongHomeworkLessonGroup>> courseHomeworkMap;
     private LoadingDataStatusView statusView;
 
     private ArrayList<Integer> courseIds;
@@ -95,7 +95,7 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
     }
 
     @Override
-    public void showWrongCollect(SparseArray<List<v40>> wrongHomework) {
+    public void showWrongCollect(SparseArray<List<WrongHomeworkLessonGroup>> wrongHomework) {
         // Kept for the click handler, which looks up a course's groups by course id.
         this.courseHomeworkMap = wrongHomework;
         courses.clear();
@@ -188,9 +188,9 @@ public class WrongCollectActivity extends AppBaseActivity implements WrongCollec
                             UmengEventTracker.trackUmengEvent(getApplicationContext(), "WrongSummary_clickProduct");
                             int classId = (int) v.getTag();
                             // The tag's course id must match a key of courseHomeworkMap.
-                            List<v40> courseHomeworks = courseHomeworkMap.get(classId);
+                            List<WrongHomeworkLessonGroup> courseHomeworks = courseHomeworkMap.get(classId);
                             WrongHomeworkListActivity.start(v.getContext(),
-                                    (ArrayList<v40>) courseHomeworks,
+                                    (ArrayList<WrongHomeworkLessonGroup>) courseHomeworks,
                                     classId, goodsId);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -10,7 +10,7 @@ import com.velrono.data.server.entity.HomeworkError;
 import com.velrono.data.server.response.HomeworkErrorRes;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.WrongHomeworkLesson;
-import com.umeng.pro.v40;
+import com.umeng.pro.WrongHomeworkLessonGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
     /**
      * 错题汇总-整合数据
      */
-    private Observable<SparseArray<List<v40>>> buildWrongCollectData(List<Integer> classIds) {
+    private Observable<SparseArray<List<WrongHomeworkLessonGroup>>> buildWrongCollectData(List<Integer> classIds) {
         // Read once and reused for every request below.
         final String token = AccountUtils.getToken();
         final long userId = AccountUtils.getUserId();
@@ -58,15 +58,15 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                 });
         // Emits one combined result per lesson page after both sources have emitted. An empty
         // classIds list emits nothing and only completes.
-        final Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<v40>>> combine =
-                new Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<v40>>>() {
+        final Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<WrongHomeworkLessonGroup>>> combine =
+                new Func2<HomeworkErrorRes, LessonListPage, SparseArray<List<WrongHomeworkLessonGroup>>>() {
                     @Override
-                    public SparseArray<List<v40>> call(HomeworkErrorRes errorHomeworkRes,
+                    public SparseArray<List<WrongHomeworkLessonGroup>> call(HomeworkErrorRes errorHomeworkRes,
                                                        LessonListPage lessonListPage) {
                         final Map<String, List<HomeworkError>> userHomeworkErrorMap = errorHomeworkRes.data;
                         //课程列表
-                        List<v40> courseHomeworkList = new ArrayList<>();
-                        SparseArray<List<v40>> typeDetailList = new SparseArray<>(1);
+                        List<WrongHomeworkLessonGroup> courseHomeworkList = new ArrayList<>();
+                        SparseArray<List<WrongHomeworkLessonGroup>> typeDetailList = new SparseArray<>(1);
                         if (lessonListPage != null) {
                             List<LessonGroup> lessonGroups = lessonListPage.lessonGroups;
                             // lessonGroups and each group's lessons are assumed non-null.
@@ -74,7 +74,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                             if (groupCount > 0) {
                                 for (int i = 0; i < lessonGroups.size(); i++) {
                                     LessonGroup lessonGroup = lessonGroups.get(i);
-                                    v40 courseHomework = new v40();
+                                    WrongHomeworkLessonGroup courseHomework = new WrongHomeworkLessonGroup();
                                     //分组Id
                                     courseHomework.a = lessonGroup.getGroupId();
 
@@ -106,12 +106,12 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                         return typeDetailList;
                     }
                 };
-        return homeworkErrorObservable.flatMap(new Func1<HomeworkErrorRes, Observable<SparseArray<List<v40>>>>() {
+        return homeworkErrorObservable.flatMap(new Func1<HomeworkErrorRes, Observable<SparseArray<List<WrongHomeworkLessonGroup>>>>() {
             @Override
-            public Observable<SparseArray<List<v40>>> call(final HomeworkErrorRes errorHomeworkRes) {
-                return lessonListObservable.map(new Func1<LessonListPage, SparseArray<List<v40>>>() {
+            public Observable<SparseArray<List<WrongHomeworkLessonGroup>>> call(final HomeworkErrorRes errorHomeworkRes) {
+                return lessonListObservable.map(new Func1<LessonListPage, SparseArray<List<WrongHomeworkLessonGroup>>>() {
                     @Override
-                    public SparseArray<List<v40>> call(LessonListPage lessonListPage) {
+                    public SparseArray<List<WrongHomeworkLessonGroup>> call(LessonListPage lessonListPage) {
                         return combine.call(errorHomeworkRes, lessonListPage);
                     }
                 });
@@ -123,17 +123,17 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
     public void loadWrongCollect(List<Integer> classIds) {
         // Collects results across all emissions. A later page with the same key overwrites an
         // earlier one.
-        final SparseArray<List<v40>> wrong = new SparseArray<>();
+        final SparseArray<List<WrongHomeworkLessonGroup>> wrong = new SparseArray<>();
         buildWrongCollectData(classIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<SparseArray<List<v40>>>() {
+                .subscribe(new Subscriber<SparseArray<List<WrongHomeworkLessonGroup>>>() {
                     @Override
-                    public void onNext(SparseArray<List<v40>> courseHomeworkList) {
+                    public void onNext(SparseArray<List<WrongHomeworkLessonGroup>> courseHomeworkList) {
                         int typesSize = courseHomeworkList.size();
                         for (int i = 0; i < typesSize; i++) {
                             int key = courseHomeworkList.keyAt(i);
-                            List<v40> courseHomeworks = courseHomeworkList.get(key);
+                            List<WrongHomeworkLessonGroup> courseHomeworks = courseHomeworkList.get(key);
                             // Empty lists are skipped, so only courses with wrong homework reach
                             // the view.
                             if (courseHomeworks.size() > 0) {

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.studycenter.wrongcollect;
 import android.util.SparseArray;
 
 import com.lorlanex.android.platform.MvpView;
-import com.umeng.pro.v40;
+import com.umeng.pro.WrongHomeworkLessonGroup;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface WrongCollectView extends MvpView<WrongCollectPresenter> {
      * @param wrongHomework key: 课程id
      *                      value: 含错题的课节分组列表
      */
-    void showWrongCollect(SparseArray<List<v40>> wrongHomework);
+    void showWrongCollect(SparseArray<List<WrongHomeworkLessonGroup>> wrongHomework);
 
     void showError(Throwable e);
 }

@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.WrongHomeworkLesson;
-import com.umeng.pro.v40;
+import com.umeng.pro.WrongHomeworkLessonGroup;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
     private int courseId;
     private int goodsId;
     private Map<String, List<HomeworkError>> errorsByLesson;
-    private List<v40> lessonGroups = new ArrayList<>();
+    private List<WrongHomeworkLessonGroup> lessonGroups = new ArrayList<>();
 
     TitleBar titleBar;
 
@@ -180,7 +180,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                             if (groups.size() > 0) {
                                 for (int i = 0; i < groups.size(); i++) {
                                     LessonGroup g = groups.get(i);
-                                    v40 wrongHomeworkGroup = new v40();
+                                    WrongHomeworkLessonGroup wrongHomeworkGroup = new WrongHomeworkLessonGroup();
                                     wrongHomeworkGroup.a = g.getGroupId();
                                     List<WrongHomeworkLesson> items = new ArrayList<>();
                                     for (DBLesson dbLesson : g.getLessons()) {
@@ -259,7 +259,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
      * groups may be null. The screen then falls back to the "course" extra, which this method does
      * not set.
      */
-    public static void start(Context context, ArrayList<v40> groups, int courseId, int goodsId) {
+    public static void start(Context context, ArrayList<WrongHomeworkLessonGroup> groups, int courseId, int goodsId) {
         Intent intent = new Intent(context, WrongHomeworkListActivity.class);
         intent.putExtra(EXTRA_ERROR_LESSON_LIST, groups);
         intent.putExtra(EXTRA_COURSE_ID, courseId);

@@ -7,7 +7,7 @@ import java.util.List;
  * One lesson group of a course with its lessons that have wrong homework: a the group id, b the
  * lessons.
  */
-public class v40 implements Serializable {
+public class WrongHomeworkLessonGroup implements Serializable {
 
     public int a;
 
