@@ -7,7 +7,7 @@ import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.vg;
+import com.umeng.pro.TeacherVideoReadyEvent;
 import com.umeng.pro.wg;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.CodeResult;
@@ -18,7 +18,7 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
     private DeskShareUi view;
 
     /**
-     * Set by a vg event whose flag is true and cleared by a wg event whose flag is true. While it
+     * Set by a TeacherVideoReadyEvent event whose flag is true and cleared by a wg event whose flag is true. While it
      * is set, updateForAppId resets the view instead of showing the connecting state.
      */
     private boolean teacherJoined = false;
@@ -93,7 +93,7 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
         }
     }
 
-    public void onEventMainThread(vg event) {
+    public void onEventMainThread(TeacherVideoReadyEvent event) {
         if (event.a) {
             if (view != null) {
                 view.reset();

@@ -10,7 +10,7 @@ import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.sg_2;
-import com.umeng.pro.vg;
+import com.umeng.pro.TeacherVideoReadyEvent;
 import com.umeng.pro.wg;
 
 /**
@@ -107,7 +107,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
             if (mode > 0 && mode == streamUid) {
                 setStreamUid(streamUid);
 
-                EventBus.getDefault().post(new vg(true));
+                EventBus.getDefault().post(new TeacherVideoReadyEvent(true));
 
                 // A frame was already seen, so the model is told ready again without waiting for a
                 // new size.
@@ -130,7 +130,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
                     if (streamUid == mode) {
                         setStreamUid(streamUid);
 
-                        EventBus.getDefault().post(new vg(true));
+                        EventBus.getDefault().post(new TeacherVideoReadyEvent(true));
                         break;
                     }
                 }

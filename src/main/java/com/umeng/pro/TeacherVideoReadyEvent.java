@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 老师视频流就绪（EventBus 事件）
  */
-public class vg {
+public class TeacherVideoReadyEvent {
     public boolean a;
 
-    public vg(boolean a) {
+    public TeacherVideoReadyEvent(boolean a) {
         this.a = a;
     }
 }
