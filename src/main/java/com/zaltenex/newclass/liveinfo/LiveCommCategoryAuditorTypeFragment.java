@@ -30,7 +30,7 @@ import com.umeng.pro.LiveNowItem;
 import com.umeng.pro.LiveDetailItem;
 import com.umeng.pro.LiveVideoItem;
 import com.umeng.pro.AuditorFragmentBinding;
-import com.umeng.pro.vh0;
+import com.umeng.pro.HqwxRefreshLoadMoreListener;
 import com.umeng.pro.CategoryLivePresenter;
 import com.umeng.pro.CategoryLiveView;
 import com.umeng.pro.AdapterItem;
@@ -127,7 +127,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
 
         // a reloads from the first page, including the banner when enabled. b loads the next page
         // of the same category.
-        binding.refreshLayout.setListeners(new vh0() {
+        binding.refreshLayout.setListeners(new HqwxRefreshLoadMoreListener() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 loadFirstPage();

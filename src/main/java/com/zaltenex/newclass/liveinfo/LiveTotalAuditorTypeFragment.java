@@ -31,7 +31,7 @@ import com.umeng.pro.LiveNowItem;
 import com.umeng.pro.LiveDetailItem;
 import com.umeng.pro.LiveVideoItem;
 import com.umeng.pro.TotalAuditorBinding;
-import com.umeng.pro.vh0;
+import com.umeng.pro.HqwxRefreshLoadMoreListener;
 import com.umeng.pro.AdapterItem;
 import com.umeng.pro.HomeLiveView;
 import com.umeng.pro.LiveListPresenter;
@@ -75,7 +75,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
      * 初始化监听
      */
     private void initListeners() {
-        binding.refreshLayout.setListeners(new vh0() {
+        binding.refreshLayout.setListeners(new HqwxRefreshLoadMoreListener() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 loadFirstPage();

@@ -23,7 +23,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
 import de.greenrobot.event.EventBus;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.vh0;
+import com.umeng.pro.HqwxRefreshLoadMoreListener;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.List;
@@ -209,7 +209,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
     }
 
     // a: pull to refresh, b: load more
-    private vh0 refreshListener = new vh0() {
+    private HqwxRefreshLoadMoreListener refreshListener = new HqwxRefreshLoadMoreListener() {
         @Override
         public void a(HqwxRefreshLayout refreshLayout) {
             // When this check fails, the presenter is not called and no callback will arrive, so

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.HqwxLoadMoreListener;
 import com.umeng.pro.uh0;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.vh0;
+import com.umeng.pro.HqwxRefreshLoadMoreListener;
 
 /**
  * 列表刷新控件
@@ -248,7 +248,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      * 设置监听器
      * @param listeners 监听器
      */
-    public HqwxRefreshLayout setListeners(vh0 listeners) {
+    public HqwxRefreshLayout setListeners(HqwxRefreshLoadMoreListener listeners) {
         this.loadMoreListener = listeners;
         this.refreshListener = listeners;
         return this;
