@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * Refresh and load-more together, for HqwxRefreshLayout.setListeners.
  */
-public interface HqwxRefreshLoadMoreListener extends uh0, HqwxLoadMoreListener {
+public interface HqwxRefreshLoadMoreListener extends HqwxRefreshListener, HqwxLoadMoreListener {
 }

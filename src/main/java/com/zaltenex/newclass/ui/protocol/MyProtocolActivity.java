@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.ApiException3;
 import com.google.gson.Gson;
-import com.umeng.pro.uh0;
+import com.umeng.pro.HqwxRefreshListener;
 import com.umeng.pro.LoginInterceptor;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -81,7 +81,7 @@ public class MyProtocolActivity extends AppBaseActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         // Load more is switched off above; pulling down reloads the whole list.
-        this.refreshLayout.setRefreshListener(new uh0() {
+        this.refreshLayout.setRefreshListener(new HqwxRefreshListener() {
             @Override
             public void a(HqwxRefreshLayout view) {
                 MyProtocolActivity.this.loadProtocols(true);

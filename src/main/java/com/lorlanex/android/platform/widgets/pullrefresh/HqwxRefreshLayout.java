@@ -19,7 +19,7 @@ import com.umeng.pro.NetworkUtils2;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.HqwxLoadMoreListener;
-import com.umeng.pro.uh0;
+import com.umeng.pro.HqwxRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.HqwxRefreshLoadMoreListener;
 
@@ -32,7 +32,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      * setListeners assigns one object to both listener fields, and setRefreshListener replaces
      * only the refresh one. Either may stay null, and then the matching callback does nothing.
      */
-    protected uh0 refreshListener;
+    protected HqwxRefreshListener refreshListener;
     protected HqwxLoadMoreListener loadMoreListener;
     protected ViewGroup noMoreDataLayout;
 
@@ -258,7 +258,7 @@ public class HqwxRefreshLayout extends FrameLayout {
      * 设置刷新监听器
      * @param listener 监听器
      */
-    public HqwxRefreshLayout setRefreshListener(uh0 listener) {
+    public HqwxRefreshLayout setRefreshListener(HqwxRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
