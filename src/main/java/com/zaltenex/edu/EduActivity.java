@@ -155,7 +155,7 @@ import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.CouponDialogPresenter;
 import com.umeng.pro.um;
-import com.umeng.pro.vj;
+import com.umeng.pro.ClassPageLifecycleEvent;
 import com.umeng.pro.CouponDialogView;
 import com.umeng.pro.SignInPresenter;
 import com.umeng.pro.wj;
@@ -1110,7 +1110,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onPause");
             if (!released) {
-                EventBus.getDefault().post(new vj(cp.PAUSE));
+                EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.PAUSE));
             }
         }
     }
@@ -1153,7 +1153,7 @@ public class EduActivity extends BaseActivity2 {
 
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onResume");
-            EventBus.getDefault().post(new vj(cp.RESUME));
+            EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.RESUME));
             EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityResume(EduActivity.this);
@@ -1201,7 +1201,7 @@ public class EduActivity extends BaseActivity2 {
             LiveLog.warn("LC:EduActivity", "onStop");
 
             if (!released) {
-                EventBus.getDefault().post(new vj(cp.STOP));
+                EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.STOP));
             }
         }
     }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 课堂页面生命周期变化（EventBus 事件）
  */
-public class vj {
+public class ClassPageLifecycleEvent {
     private final cp state;
 
-    public vj(cp state) {
+    public ClassPageLifecycleEvent(cp state) {
         this.state = state;
     }
 
