@@ -69,9 +69,9 @@ public class ph extends BaseModule {
     /**
      * Current state; before the first connection report its a() is null.
      */
-    public vk f() {
+    public ConsultationState f() {
         boolean enabled = messageService != null && messageService.isAssistantEnable();
         boolean unread = messageService != null && messageService.getTotalUnreadMessageCount() > 0;
-        return new vk(state, enabled, unread);
+        return new ConsultationState(state, enabled, unread);
     }
 }

@@ -4,13 +4,13 @@ package com.umeng.pro;
  * The consultation state changed; a() is the new state.
  */
 public class rh extends BaseEvent {
-    private final vk state;
+    private final ConsultationState state;
 
-    public rh(vk state) {
+    public rh(ConsultationState state) {
         this.state = state;
     }
 
-    public vk a() {
+    public ConsultationState a() {
         return state;
     }
 }

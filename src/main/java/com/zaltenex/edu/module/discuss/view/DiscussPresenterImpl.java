@@ -20,7 +20,7 @@ import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
-import com.umeng.pro.vk;
+import com.umeng.pro.ConsultationState;
 import com.umeng.pro.wl;
 import com.umeng.pro.xh;
 import com.umeng.pro.yh;
@@ -268,7 +268,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
      *
      * @param bean consultation state and im state bean
      */
-    private void updateImState(vk bean) {
+    private void updateImState(ConsultationState bean) {
         if (view != null) {
             // LOADING and FAIL fix the consultation flags. Combined with the view's AND of both
             // flags, the button shows only on SUCCESS when bean.b() is true.

@@ -16,7 +16,7 @@ import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
-import com.umeng.pro.vk;
+import com.umeng.pro.ConsultationState;
 import com.umeng.pro.wl;
 import com.umeng.pro.xh;
 import com.umeng.pro.xn;
@@ -258,7 +258,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         refreshInputMessage();
     }
 
-    private void showNotice(vk state) {
+    private void showNotice(ConsultationState state) {
         // A status whose a() is null is ignored, so the previous status stays shown. The state
         // itself must not be null.
         if (view != null && state.a() != null) {

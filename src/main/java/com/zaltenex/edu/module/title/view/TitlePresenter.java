@@ -18,7 +18,7 @@ import com.umeng.pro.qn;
 import com.umeng.pro.IntCodeMessage;
 import com.umeng.pro.rn;
 import com.umeng.pro.OverlayVisibilityEvent;
-import com.umeng.pro.vk;
+import com.umeng.pro.ConsultationState;
 import com.umeng.pro.NoticesChangedEvent;
 import com.umeng.pro.UnreadChangedEvent;
 
@@ -172,7 +172,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
      * LOADING and FAIL both hide the entry and its dot, because FAIL passes isSuccess false. Only
      * SUCCESS uses b() and c(). Any other state leaves the view unchanged.
      */
-    private void handleLoadState(vk assistantState) {
+    private void handleLoadState(ConsultationState assistantState) {
         if (view != null) {
             if (assistantState.a() == ConnectionState.LOADING) {
                 view.setConsultationVisible(false, true);

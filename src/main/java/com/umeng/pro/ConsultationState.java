@@ -6,12 +6,12 @@ import com.zaltenex.im.ConnectionState;
  * Consultation (assistant IM) state: connection state, whether consultation is offered and
  * whether there are unread consultation messages.
  */
-public class vk {
+public class ConsultationState {
     private final ConnectionState state;
     private final boolean enabled;
     private final boolean unread;
 
-    public vk(ConnectionState state, boolean enabled, boolean unread) {
+    public ConsultationState(ConnectionState state, boolean enabled, boolean unread) {
         this.state = state;
         this.enabled = enabled;
         this.unread = unread;
