@@ -28,9 +28,9 @@ public class wr implements CSUnitCheckPointPresenter {
 
     private final SimpleDiskLruCache cache;
 
-    private final vr view;
+    private final CSUnitCheckPointView view;
 
-    public wr(CompositeSubscription subscriptions, SimpleDiskLruCache cache, vr view) {
+    public wr(CompositeSubscription subscriptions, SimpleDiskLruCache cache, CSUnitCheckPointView view) {
         this.subscriptions = subscriptions;
         this.cache = cache;
         this.view = view;

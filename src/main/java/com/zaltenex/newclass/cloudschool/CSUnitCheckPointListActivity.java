@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.CSUnitCheckPointPresenter;
-import com.umeng.pro.vr;
+import com.umeng.pro.CSUnitCheckPointView;
 import com.umeng.pro.wr;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * Results arrive through d(), x() and a().
  */
 public class CSUnitCheckPointListActivity extends AppBaseActivity implements UnitListRecycleViewAdapter.UnitClickListener,
-        vr {
+        CSUnitCheckPointView {
     private static class GridDividerDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The unit checkpoint screen: its tasks or the error text, and the last-learned task.
  */
-public interface vr extends MvpView<CSUnitCheckPointPresenter> {
+public interface CSUnitCheckPointView extends MvpView<CSUnitCheckPointPresenter> {
 
     void d(List<CheckPointPhaseUnitList.PhaseUnitTask> tasks);
 
