@@ -40,7 +40,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.vu;
+import com.umeng.pro.AuthorInfoView;
 import com.umeng.pro.zu;
 
 import java.math.BigDecimal;
@@ -53,7 +53,7 @@ import java.util.List;
  * defaults to 0.
  */
 @RouterUri(path = "/authorDetailAct")
-public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity implements vu,
+public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity implements AuthorInfoView,
         zu {
     @BindView(R.id.img_avatar)
     CircleImageView mImgAvatar;

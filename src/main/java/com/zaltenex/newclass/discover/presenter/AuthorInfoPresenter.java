@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.response.ArticleAuthorInfoResponse;
 import com.lorlanex.android.service.ServiceLocator;
 import com.velrono.data.ApiManager;
-import com.umeng.pro.vu;
+import com.umeng.pro.AuthorInfoView;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -13,9 +13,9 @@ import rx.schedulers.Schedulers;
 
 public class AuthorInfoPresenter {
 
-    private vu view;
+    private AuthorInfoView view;
 
-    public AuthorInfoPresenter(vu view) {
+    public AuthorInfoPresenter(AuthorInfoView view) {
 
         this.view = view;
     }

@@ -7,7 +7,7 @@ import com.zaltenex.newclass.discover.base.LoadingView;
  * View of an author's profile (AuthorInfoPresenter): b shows the author, r a message when there is
  * none.
  */
-public interface vu extends LoadingView {
+public interface AuthorInfoView extends LoadingView {
     void onError(Throwable e);
 
     void r(String msg);
