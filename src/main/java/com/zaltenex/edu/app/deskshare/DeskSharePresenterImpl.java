@@ -8,7 +8,7 @@ import com.zaltenex.liveclass.SuiteService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.TeacherVideoReadyEvent;
-import com.umeng.pro.wg;
+import com.umeng.pro.TeacherVideoLeftEvent;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.CodeResult;
 
@@ -18,7 +18,7 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
     private DeskShareUi view;
 
     /**
-     * Set by a TeacherVideoReadyEvent event whose flag is true and cleared by a wg event whose flag is true. While it
+     * Set by a TeacherVideoReadyEvent event whose flag is true and cleared by a TeacherVideoLeftEvent event whose flag is true. While it
      * is set, updateForAppId resets the view instead of showing the connecting state.
      */
     private boolean teacherJoined = false;
@@ -81,7 +81,7 @@ public class DeskSharePresenterImpl extends BaseView implements DeskSharePresent
         }
     }
 
-    public void onEventMainThread(wg event) {
+    public void onEventMainThread(TeacherVideoLeftEvent event) {
         if (event.a && view != null) {
             teacherJoined = false;
             int appId = suite.getAppId();

@@ -11,7 +11,7 @@ import com.umeng.pro.TimingMode;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.sg_2;
 import com.umeng.pro.TeacherVideoReadyEvent;
-import com.umeng.pro.wg;
+import com.umeng.pro.TeacherVideoLeftEvent;
 
 /**
  * Follows the teacher's stream, whose uid comes from liveSession.getMode(), and passes its local video
@@ -76,10 +76,10 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
     protected void onStreamReady(long streamUid, boolean ready) {
         long mode = liveSession.getMode();
         if (mode == streamUid) {
-            // The stream is cleared before the wg event is posted.
+            // The stream is cleared before the TeacherVideoLeftEvent event is posted.
             setStreamUid(0);
 
-            EventBus.getDefault().post(new wg(true));
+            EventBus.getDefault().post(new TeacherVideoLeftEvent(true));
 
             if (videoReady) {
                 streamModel.b(streamUid, false);

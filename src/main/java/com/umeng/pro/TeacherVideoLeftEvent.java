@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 老师视频流离开（EventBus 事件）
  */
-public class wg {
+public class TeacherVideoLeftEvent {
     public boolean a;
 
-    public wg(boolean a) {
+    public TeacherVideoLeftEvent(boolean a) {
         this.a = a;
     }
 }
