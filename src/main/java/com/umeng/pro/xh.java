@@ -104,7 +104,7 @@ public class xh extends BaseModule {
     }
 
     public void onEventMainThread(yi event) {
-        wi failed = event.a();
+        MessageSendFailedEvent failed = event.a();
         if (messageService != null) {
             messageService.resendMessage(failed.a(), failed.b(), failed.c());
         }

@@ -4,13 +4,13 @@ package com.umeng.pro;
  * The user confirmed resending the failed message described by the wrapped event.
  */
 public class yi extends BaseEvent {
-    private final wi message;
+    private final MessageSendFailedEvent message;
 
-    public yi(wi message) {
+    public yi(MessageSendFailedEvent message) {
         this.message = message;
     }
 
-    public wi a() {
+    public MessageSendFailedEvent a() {
         return message;
     }
 }

@@ -36,7 +36,7 @@ import com.umeng.pro.ChatMessage;
 import com.umeng.pro.SendStatus;
 import com.umeng.pro.ChatType;
 import com.umeng.pro.MessageSender;
-import com.umeng.pro.wi;
+import com.umeng.pro.MessageSendFailedEvent;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,7 +80,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<ChatMessage> {
         public void onClick(View v) {
             int position = (Integer) v.getTag();
             final ChatMessage chatMessage = getItem(position);
-            EventBus.getDefault().post(new wi(chatMessage.getChannel(), chatMessage.getSequence(), chatMessage.getSendTime()));
+            EventBus.getDefault().post(new MessageSendFailedEvent(chatMessage.getChannel(), chatMessage.getSequence(), chatMessage.getSendTime()));
         }
     };
     /**

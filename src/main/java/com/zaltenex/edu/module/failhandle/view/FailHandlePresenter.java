@@ -19,7 +19,7 @@ import com.umeng.pro.qo;
 import com.umeng.pro.rn;
 import com.umeng.pro.ro;
 import com.umeng.pro.sn;
-import com.umeng.pro.wi;
+import com.umeng.pro.MessageSendFailedEvent;
 
 /**
  * The constructor registers listeners on all four services, so none may be null. Every event is
@@ -164,7 +164,7 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
         classRoomService = null;
     }
 
-    public void onEventMainThread(wi event) {
+    public void onEventMainThread(MessageSendFailedEvent event) {
         if (view != null) {
             view.showResendDialog(event);
         }

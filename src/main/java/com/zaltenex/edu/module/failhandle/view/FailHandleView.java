@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ak;
 import com.umeng.pro.bk;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.wi;
+import com.umeng.pro.MessageSendFailedEvent;
 import com.umeng.pro.yi;
 import com.umeng.pro.zj;
 
@@ -108,7 +108,7 @@ public class FailHandleView implements FailHandleViewContract {
     }
 
     @Override
-    public void showResendDialog(wi event) {
+    public void showResendDialog(MessageSendFailedEvent event) {
         if (ScreenPrefs.landscapeSlideEnabled) {
             return;
         }

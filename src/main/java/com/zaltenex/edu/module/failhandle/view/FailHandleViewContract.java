@@ -1,14 +1,14 @@
 package com.zaltenex.edu.module.failhandle.view;
 
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.wi;
+import com.umeng.pro.MessageSendFailedEvent;
 
 public interface FailHandleViewContract extends BaseView2<FailHandlePresenterContract> {
     void showErrorDialog(String message);
 
     void showNetworkUnstable();
 
-    void showResendDialog(wi event);
+    void showResendDialog(MessageSendFailedEvent event);
 
     void showMessageDialog(String message, boolean exit);
 

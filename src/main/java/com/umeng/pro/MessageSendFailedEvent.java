@@ -3,12 +3,12 @@ package com.umeng.pro;
 /**
  * A sent message failed: channel, partner and server tag of the message to offer for resending.
  */
-public class wi extends BaseEvent {
+public class MessageSendFailedEvent extends BaseEvent {
     private final ChatType channel;
     private final long partnerId;
     private final long serverTag;
 
-    public wi(ChatType channel, long partnerId, long serverTag) {
+    public MessageSendFailedEvent(ChatType channel, long partnerId, long serverTag) {
         this.channel = channel;
         this.partnerId = partnerId;
         this.serverTag = serverTag;
