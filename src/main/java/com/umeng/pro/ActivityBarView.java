@@ -83,7 +83,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
         if (currentItem == null || TextUtils.isEmpty(currentItem.link)) {
             return;
         }
-        EventBus.getDefault().post((new wj(currentItem.link, 0)));
+        EventBus.getDefault().post((new LinkClickEvent(currentItem.link, 0)));
     }
 
     /**

@@ -129,7 +129,7 @@ public class SeckillDialogPresenter implements LessonView {
       webView.setCallback(new SeckillWebView.SeckillCallback() {
         @Override
         public void onAppScheme(String scheme) {
-          EventBus.getDefault().post(new wj(scheme, 2));
+          EventBus.getDefault().post(new LinkClickEvent(scheme, 2));
         }
 
         @Override

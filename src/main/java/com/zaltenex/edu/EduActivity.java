@@ -158,7 +158,7 @@ import com.umeng.pro.um;
 import com.umeng.pro.ClassPageLifecycleEvent;
 import com.umeng.pro.CouponDialogView;
 import com.umeng.pro.SignInPresenter;
-import com.umeng.pro.wj;
+import com.umeng.pro.LinkClickEvent;
 import com.umeng.pro.wn;
 import com.umeng.pro.xh;
 import com.umeng.pro.xj;
@@ -1366,7 +1366,7 @@ public class EduActivity extends BaseActivity2 {
     /**
      * Stores the tapped link and its seat for openAppUrl.
      */
-    public void onEventMainThread(wj event) {
+    public void onEventMainThread(LinkClickEvent event) {
         // 更新当前点击的链接
         pendingAppUrl = event.a;
         belongSeat = event.b;

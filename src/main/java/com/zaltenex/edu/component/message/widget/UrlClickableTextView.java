@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.zaltenex.ghost.widget.e.LinkTextView;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.wj;
+import com.umeng.pro.LinkClickEvent;
 
 /**
  * Span clicks are not handled here. Each one is posted as an OpenLinkEvent carrying the clicked
@@ -40,6 +40,6 @@ public class UrlClickableTextView extends LinkTextView implements LinkTextView.O
 
     @Override
     public void onSpanClick(View widget, String spanText) {
-        EventBus.getDefault().post(new wj(spanText, 0));
+        EventBus.getDefault().post(new LinkClickEvent(spanText, 0));
     }
 }

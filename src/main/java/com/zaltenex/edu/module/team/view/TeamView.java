@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.ih;
-import com.umeng.pro.wj;
+import com.umeng.pro.LinkClickEvent;
 
 /**
  * Shows pushed team notices in one non-modal dialog that is created lazily and then reused. Its
@@ -148,7 +148,7 @@ public class TeamView implements TeamViewApi {
                             teamInfo.getButtons() != null && teamInfo.getButtons().size() > 0) {
                         reportClick(((TeamButton) teamInfo.getButtons().get(0)).getTitle());
                         EventBus.getDefault().post(
-                                new wj(((TeamButton) teamInfo.getButtons().get(0)).getAction(), 0)
+                                new LinkClickEvent(((TeamButton) teamInfo.getButtons().get(0)).getAction(), 0)
                         );
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -169,7 +169,7 @@ public class TeamView implements TeamViewApi {
                             reportClick(teamInfo.getSubtitle());
                         }
                         EventBus.getDefault().post(
-                                new wj(teamInfo.getDefaultAction(), 0)
+                                new LinkClickEvent(teamInfo.getDefaultAction(), 0)
                         );
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

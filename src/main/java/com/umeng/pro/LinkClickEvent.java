@@ -3,11 +3,11 @@ package com.umeng.pro;
 /**
  * A link was tapped: the URL (http or app://) and the seat it came from.
  */
-public class wj extends BaseEvent {
+public class LinkClickEvent extends BaseEvent {
     public String a;
     public int b;
 
-    public wj(String url, int belongSeat) {
+    public LinkClickEvent(String url, int belongSeat) {
         this.a = url;
         this.b = belongSeat;
     }
