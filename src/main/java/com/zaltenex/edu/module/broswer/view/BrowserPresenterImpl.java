@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.broswer.view;
 
 import com.umeng.pro.BaseView;
-import com.umeng.pro.wk;
+import com.umeng.pro.OpenInBrowserEvent;
 
 public class BrowserPresenterImpl extends BaseView implements BrowserPresenter {
 
@@ -25,7 +25,7 @@ public class BrowserPresenterImpl extends BaseView implements BrowserPresenter {
     /**
      * URL requests that arrive while no view is attached are dropped, not queued.
      */
-    public void onEventMainThread(wk event) {
+    public void onEventMainThread(OpenInBrowserEvent event) {
         if (view != null) {
             view.openInBrowser(event.a());
         }

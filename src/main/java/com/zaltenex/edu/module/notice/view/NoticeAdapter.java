@@ -17,7 +17,7 @@ import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.wk;
+import com.umeng.pro.OpenInBrowserEvent;
 
 /**
  * 文字消息适配器
@@ -62,7 +62,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<ClassNotice> {
                     // A link event is posted only when the notice has a non-empty link. The click
                     // is tracked either way.
                     if (notice != null && !TextUtils.isEmpty(notice.link)) {
-                        EventBus.getDefault().post(new wk(notice.link));
+                        EventBus.getDefault().post(new OpenInBrowserEvent(notice.link));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -17,7 +17,7 @@ import com.zaltenex.liveclass.ClassNotice;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.wk;
+import com.umeng.pro.OpenInBrowserEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class NoticePopup extends PopupWindow {
             ClassNotice notice = notices.get(pos);
             // Re-checks the link, so a tap on a notice without a link posts nothing.
             if (!TextUtils.isEmpty(notice.link)) {
-                EventBus.getDefault().post(new wk(notice.link));
+                EventBus.getDefault().post(new OpenInBrowserEvent(notice.link));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

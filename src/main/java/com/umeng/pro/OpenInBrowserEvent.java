@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Open this URL in the in-room browser.
  */
-public class wk extends BaseEvent {
+public class OpenInBrowserEvent extends BaseEvent {
     private final String url;
 
-    public wk(String url) {
+    public OpenInBrowserEvent(String url) {
         this.url = url;
     }
 
