@@ -21,7 +21,7 @@ import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
-import com.umeng.pro.wl;
+import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.xh;
 import com.umeng.pro.yh;
 import com.umeng.pro.yl;
@@ -189,7 +189,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         }
     }
 
-    public void onEventMainThread(wl event) {
+    public void onEventMainThread(OnlyTeacherMessagesEvent event) {
         setConsultationMode(event.a);
     }
 

@@ -17,7 +17,7 @@ import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
-import com.umeng.pro.wl;
+import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.xh;
 import com.umeng.pro.xn;
 import com.umeng.pro.yh;
@@ -266,7 +266,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         }
     }
 
-    public void onEventMainThread(wl event) {
+    public void onEventMainThread(OnlyTeacherMessagesEvent event) {
         setOnlyTeacher(event.a);
     }
 

@@ -18,7 +18,7 @@ import com.umeng.pro.StateRequestEvent;
 import com.umeng.pro.ConsultationItem;
 import com.umeng.pro.PopupUserList;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.wl;
+import com.umeng.pro.OnlyTeacherMessagesEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +148,8 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 					}
 					discussText.setText(discussTxt);
 
-					// Broadcast as wl; SlidePresenter2 turns it into setOnlyTeacher.
-					EventBus.getDefault().post(new wl(onlyTeacher));
+					// Broadcast as OnlyTeacherMessagesEvent; SlidePresenter2 turns it into setOnlyTeacher.
+					EventBus.getDefault().post(new OnlyTeacherMessagesEvent(onlyTeacher));
 
 					if (userListPopup != null) {
 						userListPopup.dismiss();

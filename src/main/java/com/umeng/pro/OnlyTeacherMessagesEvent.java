@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the discussion shows only the teacher's messages.
  */
-public class wl extends BaseEvent {
+public class OnlyTeacherMessagesEvent extends BaseEvent {
     public boolean a;
 
-    public wl(boolean a) {
+    public OnlyTeacherMessagesEvent(boolean a) {
         this.a = a;
     }
 }
