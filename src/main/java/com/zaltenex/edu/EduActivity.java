@@ -159,7 +159,7 @@ import com.umeng.pro.ClassPageLifecycleEvent;
 import com.umeng.pro.CouponDialogView;
 import com.umeng.pro.SignInPresenter;
 import com.umeng.pro.LinkClickEvent;
-import com.umeng.pro.wn;
+import com.umeng.pro.SignInDialogView;
 import com.umeng.pro.xh;
 import com.umeng.pro.xj;
 import com.umeng.pro.yj;
@@ -241,7 +241,7 @@ public class EduActivity extends BaseActivity2 {
     private OrientationVisibilityView orientationVisibilityView;
     private SignalView signalView; // 信号
     private BrowserView browserView;
-    private wn signInView;
+    private SignInDialogView signInView;
     private TextInputView textInputView; // 输入框
     private GoodsPanel goodsPanel; // 课程商城
     // presenter
@@ -903,7 +903,7 @@ public class EduActivity extends BaseActivity2 {
         }
 
         if (signInView == null) {
-            signInView = new wn(this, groupManager);
+            signInView = new SignInDialogView(this, groupManager);
             signInView.setPresenter(signInPresenter);
         }
 

@@ -19,14 +19,14 @@ import java.util.Locale;
 /**
  * 课堂签到提示：老师发起签到时弹出，点“签到”提交；签到成功后记为已签并关闭，失败时提示重试。
  */
-public class wn implements SignInView {
+public class SignInDialogView implements SignInView {
     private final Context context;
     private final GroupManager groupManager;
     private ViewContract presenter;
     private FineDialog dialog;
     private TextView messageView;
 
-    public wn(Context context, GroupManager groupManager) {
+    public SignInDialogView(Context context, GroupManager groupManager) {
         this.context = context;
         this.groupManager = groupManager;
     }
