@@ -30,7 +30,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.CSUnitCheckPointPresenter;
 import com.umeng.pro.CSUnitCheckPointView;
-import com.umeng.pro.wr;
+import com.umeng.pro.CSUnitCheckPointPresenterImpl;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     private RecyclerView mContentListRv;
     private UnitListRecycleViewAdapter mContentListRvAdapter;
     private LoadingDataStatusView mLoadingDataStatusView;
-    private wr mUnitTaskPresenter;
+    private CSUnitCheckPointPresenterImpl mUnitTaskPresenter;
     //上次学习
     private View mLastLearnLayout;
     private TextView mLastLearnTitle;
@@ -111,11 +111,11 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
 
         mContentListRvAdapter = new UnitListRecycleViewAdapter(this);
         mContentListRvAdapter.setListener(this);
-        // The cache must exist before wr is constructed with it. It is closed in onDestroy().
+        // The cache must exist before CSUnitCheckPointPresenterImpl is constructed with it. It is closed in onDestroy().
         mShortCache = SimpleDiskLruCache.create(getApplicationContext());
         mContentListRv.setAdapter(mContentListRvAdapter);
 
-        mUnitTaskPresenter = new wr(compositeSubscription, mShortCache, this);
+        mUnitTaskPresenter = new CSUnitCheckPointPresenterImpl(compositeSubscription, mShortCache, this);
 
         Intent intent = getIntent();
         // Missing ids default to 0. Unlike CSPhaseDetailActivity, the activity does not finish.

@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  * Loads a unit's checkpoint tasks from the server, keeping the last answer in the short cache so
  * the list still shows when the request fails, and the unit's last-learned task.
  */
-public class wr implements CSUnitCheckPointPresenter {
+public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter {
 
     private static final String KEY_UNIT_TASKS = "cs_unit_tasks_";
 
@@ -30,7 +30,7 @@ public class wr implements CSUnitCheckPointPresenter {
 
     private final CSUnitCheckPointView view;
 
-    public wr(CompositeSubscription subscriptions, SimpleDiskLruCache cache, CSUnitCheckPointView view) {
+    public CSUnitCheckPointPresenterImpl(CompositeSubscription subscriptions, SimpleDiskLruCache cache, CSUnitCheckPointView view) {
         this.subscriptions = subscriptions;
         this.cache = cache;
         this.view = view;
