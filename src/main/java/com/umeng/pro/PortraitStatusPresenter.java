@@ -3,8 +3,8 @@ package com.umeng.pro;
 /**
  * Presenter of the portrait status view (um): binds to the view it is given.
  */
-public class PortraitStatusPresenter implements ResultCallback<um> {
-    private um view;
+public class PortraitStatusPresenter implements ResultCallback<PortraitStatusView> {
+    private PortraitStatusView view;
 
     @Override
     public void onStart() {
@@ -12,7 +12,7 @@ public class PortraitStatusPresenter implements ResultCallback<um> {
     }
 
     @Override
-    public void accept(um result) {
+    public void accept(PortraitStatusView result) {
         view = result;
     }
 

@@ -154,7 +154,7 @@ import com.umeng.pro.PortraitStatusPresenter;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.CouponDialogPresenter;
-import com.umeng.pro.um;
+import com.umeng.pro.PortraitStatusView;
 import com.umeng.pro.ClassPageLifecycleEvent;
 import com.umeng.pro.CouponDialogView;
 import com.umeng.pro.SignInPresenter;
@@ -214,7 +214,7 @@ public class EduActivity extends BaseActivity2 {
     private AppraiseViewImpl appraiseView;
     private ToolbarView toolbarView;
     private WhiteboardGroupView whiteboardGroupView;
-    private um statusView;
+    private PortraitStatusView statusView;
     // 横屏
     private ActionBarView actionBarView;
     private SlideView slideView;
@@ -959,7 +959,7 @@ public class EduActivity extends BaseActivity2 {
         toolbarView.setPresenter(toolbarPresenter);
         ft.add(R.id.lc_p_fragment_toolbar, toolbarView);
 
-        statusView = new um(this, groupManager);
+        statusView = new PortraitStatusView(this, groupManager);
         statusView.setPresenter(viewBinder);
         whiteboardGroupView = new WhiteboardGroupView(this, groupManager);
         whiteboardGroupView.setPresenter(whiteboardEventPresenter);

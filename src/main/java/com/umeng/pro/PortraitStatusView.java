@@ -7,12 +7,12 @@ import com.zaltenex.edu.common.group.GroupManager;
 /**
  * The portrait status view EduActivity builds with the toolbar; PortraitStatusPresenter is its presenter.
  */
-public class um implements BaseView2<PortraitStatusPresenter> {
+public class PortraitStatusView implements BaseView2<PortraitStatusPresenter> {
     private final Activity activity;
     private final GroupManager groupManager;
     private PortraitStatusPresenter presenter;
 
-    public um(Activity activity, GroupManager groupManager) {
+    public PortraitStatusView(Activity activity, GroupManager groupManager) {
         this.activity = activity;
         this.groupManager = groupManager;
     }
