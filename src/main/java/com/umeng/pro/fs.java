@@ -25,7 +25,7 @@ public class fs implements ds {
 
     private final CompositeSubscription subscriptions;
 
-    private final es view;
+    private final CSWeiKeKnowledgeListView view;
 
     private final int chapterId;
 
@@ -33,7 +33,7 @@ public class fs implements ds {
 
     private final DownloadManager downloadManager;
 
-    public fs(CompositeSubscription subscriptions, es view, int chapterId, int categoryId, DownloadManager downloadManager) {
+    public fs(CompositeSubscription subscriptions, CSWeiKeKnowledgeListView view, int chapterId, int categoryId, DownloadManager downloadManager) {
         this.subscriptions = subscriptions;
         this.view = view;
         this.chapterId = chapterId;

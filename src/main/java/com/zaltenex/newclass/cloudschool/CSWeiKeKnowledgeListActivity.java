@@ -19,7 +19,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ds;
-import com.umeng.pro.es;
+import com.umeng.pro.CSWeiKeKnowledgeListView;
 import com.umeng.pro.fs;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 云校微课知识点界面
  */
-public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements es {
+public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSWeiKeKnowledgeListView {
 
     /**
      * The part bean travels as a Serializable extra. Keys must match the ones read in onCreate.
