@@ -27,7 +27,7 @@ import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.service.RouterNavigator;
 import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.umeng.pro.ev;
+import com.umeng.pro.TopicDetailView;
 import com.umeng.pro.ClickThrottle;
 import com.umeng.pro.ApiException3;
 
@@ -41,7 +41,7 @@ import java.util.List;
 @RouterUri(
         path = {"/topicDetail"}
 )
-public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements ev {
+public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements TopicDetailView {
     @BindView(R.id.tv_topic_name)
     TextView mTvTopicName;
     @BindView(R.id.tv_topic_follow)

@@ -4,7 +4,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.discover.response.TopicDetailRes;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.ev;
+import com.umeng.pro.TopicDetailView;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -14,13 +14,13 @@ import rx.schedulers.Schedulers;
 
 /**
  * Adds topic detail loading to the follow calls inherited from ArticleFavorPresenter. The same
- * view object is kept here under the ev type.
+ * view object is kept here under the TopicDetailView type.
  */
 public class TopicDetailPresenter extends ArticleFavorPresenter implements AuthorInfoPresenterContract {
 
-    private ev topicView;
+    private TopicDetailView topicView;
 
-    public TopicDetailPresenter(ev view) {
+    public TopicDetailPresenter(TopicDetailView view) {
         super(view);
         this.topicView = view;
     }
