@@ -37,7 +37,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ScheduleLessonHelper;
-import com.umeng.pro.f20;
+import com.umeng.pro.ScheduleLessonDbQuery;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.g20;
 import com.umeng.pro.CourseSchedule;
@@ -451,8 +451,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         // An evaluation may be submitted only when the evaluate tab (page 2) is absent or has no
         // existing evaluation.
         if (courseDetailEvaluateListFragment == null || courseDetailEvaluateListFragment.getEvaluateBean() == null) {
-            // When f20.a finds the lesson, its teacher is attached to the evaluation.
-            DBScheduleLesson lesson = f20.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
+            // When ScheduleLessonDbQuery.a finds the lesson, its teacher is attached to the evaluation.
+            DBScheduleLesson lesson = ScheduleLessonDbQuery.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
             if (null != lesson) {
                 CourseEvaluateCommitActivity.start(
                         this,

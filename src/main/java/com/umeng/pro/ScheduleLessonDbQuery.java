@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Finds a stored schedule lesson by its hq lesson id within a stage.
  */
-public class f20 {
+public class ScheduleLessonDbQuery {
 
     public static DBScheduleLesson a(int hqLessonId, int stageId, int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
