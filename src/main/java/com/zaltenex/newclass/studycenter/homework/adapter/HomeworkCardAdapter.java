@@ -11,7 +11,7 @@ import com.cs.crazyschool.R;
 import com.velrono.data.server.entity.Homework;
 import com.zaltenex.newclass.base.AbstractBaseAdapter;
 import com.lorlanex.android.platform.utils.DensityUtils;
-import com.umeng.pro.f60;
+import com.umeng.pro.RoundedColorDrawable;
 import com.umeng.pro.HomeworkCardItem;
 
 /**
@@ -23,15 +23,15 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<HomeworkCardItem> {
 
     private int selectedPosition;
 
-    private f60 unselectedTodoBg = null;
-    private f60 unselectedDoneBg = null;
-    private f60 selectedDoneBg = null;
-    private f60 selectedTodoBg = null;
+    private RoundedColorDrawable unselectedTodoBg = null;
+    private RoundedColorDrawable unselectedDoneBg = null;
+    private RoundedColorDrawable selectedDoneBg = null;
+    private RoundedColorDrawable selectedTodoBg = null;
 
-    private f60 unselectedRightBg = null;
-    private f60 unselectedWrongBg = null;
-    private f60 selectedRightBg = null;
-    private f60 selectedWrongBg = null;
+    private RoundedColorDrawable unselectedRightBg = null;
+    private RoundedColorDrawable unselectedWrongBg = null;
+    private RoundedColorDrawable selectedRightBg = null;
+    private RoundedColorDrawable selectedWrongBg = null;
 
     private int doneTextColor;
     private int todoTextColor;
@@ -47,29 +47,29 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<HomeworkCardItem> {
 
         // Only the unselected backgrounds get the false flag and the stroke width; the selected
         // ones below are built without these calls.
-        unselectedTodoBg = new f60(0xffc1c1c1, radius);
+        unselectedTodoBg = new RoundedColorDrawable(0xffc1c1c1, radius);
         unselectedTodoBg.a(false);
         unselectedTodoBg.a(strokeWidth);
 
-        unselectedDoneBg = new f60(0xff79c5ff, radius);
+        unselectedDoneBg = new RoundedColorDrawable(0xff79c5ff, radius);
         unselectedDoneBg.a(false);
         unselectedDoneBg.a(strokeWidth);
 
         doneTextColor = 0xff4fdb98;
-        unselectedRightBg = new f60(doneTextColor, radius);
+        unselectedRightBg = new RoundedColorDrawable(doneTextColor, radius);
         unselectedRightBg.a(false);
         unselectedRightBg.a(strokeWidth);
 
         todoTextColor = 0xffe85454;
-        unselectedWrongBg = new f60(todoTextColor, radius);
+        unselectedWrongBg = new RoundedColorDrawable(todoTextColor, radius);
         unselectedWrongBg.a(false);
         unselectedWrongBg.a(strokeWidth);
 
-        selectedDoneBg = new f60(0xff24a0ff, radius);
-        selectedTodoBg = new f60(0xffcbcdd5, radius);
+        selectedDoneBg = new RoundedColorDrawable(0xff24a0ff, radius);
+        selectedTodoBg = new RoundedColorDrawable(0xffcbcdd5, radius);
 
-        selectedRightBg = new f60(doneTextColor, radius);
-        selectedWrongBg = new f60(todoTextColor, radius);
+        selectedRightBg = new RoundedColorDrawable(doneTextColor, radius);
+        selectedWrongBg = new RoundedColorDrawable(todoTextColor, radius);
     }
 
     /**

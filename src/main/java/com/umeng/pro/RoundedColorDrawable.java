@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
  * A rounded background in one color: filled by default, or only outlined after a(false), with the
  * outline width given by a(int).
  */
-public class f60 extends GradientDrawable {
+public class RoundedColorDrawable extends GradientDrawable {
 
     private final int color;
 
@@ -14,7 +14,7 @@ public class f60 extends GradientDrawable {
 
     private int strokeWidth = 1;
 
-    public f60(int color, int radius) {
+    public RoundedColorDrawable(int color, int radius) {
         this.color = color;
         setShape(RECTANGLE);
         setCornerRadius(radius);
