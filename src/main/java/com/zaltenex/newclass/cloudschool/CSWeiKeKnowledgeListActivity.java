@@ -20,7 +20,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ds;
 import com.umeng.pro.CSWeiKeKnowledgeListView;
-import com.umeng.pro.fs;
+import com.umeng.pro.CSWeiKeKnowledgeListPresenterImpl;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSW
 
     private CSWeiKeKnowledgeAdapter adapter;
 
-    private fs presenter;
+    private CSWeiKeKnowledgeListPresenterImpl presenter;
 
     private CSWeiKeChapterBean.CSWeiKeChapterPartBean partBean;
 
@@ -85,7 +85,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSW
 
         // chapterId and categoryId are fixed when the presenter is built. Changing them later
         // means building a new presenter.
-        presenter = new fs(compositeSubscription, this, chapterId, categoryId, downloader);
+        presenter = new CSWeiKeKnowledgeListPresenterImpl(compositeSubscription, this, chapterId, categoryId, downloader);
 
         loadData(true);
     }

@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  * Loads a weike part's tasks, stores them as the user's local weike tasks and marks each with its
  * download id and state.
  */
-public class fs implements ds {
+public class CSWeiKeKnowledgeListPresenterImpl implements ds {
 
     private final CompositeSubscription subscriptions;
 
@@ -33,7 +33,7 @@ public class fs implements ds {
 
     private final DownloadManager downloadManager;
 
-    public fs(CompositeSubscription subscriptions, CSWeiKeKnowledgeListView view, int chapterId, int categoryId, DownloadManager downloadManager) {
+    public CSWeiKeKnowledgeListPresenterImpl(CompositeSubscription subscriptions, CSWeiKeKnowledgeListView view, int chapterId, int categoryId, DownloadManager downloadManager) {
         this.subscriptions = subscriptions;
         this.view = view;
         this.chapterId = chapterId;
