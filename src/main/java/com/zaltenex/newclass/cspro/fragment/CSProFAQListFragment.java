@@ -5,7 +5,7 @@ import com.velrono.data.server.faq.entity.FAQQuestion;
 import com.zaltenex.newclass.faq.fragment.BaseFaqFragment;
 import com.zaltenex.newclass.faq.presenter.FAQBaseListDataPresenter;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.ft;
+import com.umeng.pro.CSProKnowledgeQuestionListPresenter;
 
 import java.util.NoSuchElementException;
 
@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 public class CSProFAQListFragment extends BaseFaqFragment {
     private long productId;
     private int type;
-    private ft presenter2;
+    private CSProKnowledgeQuestionListPresenter presenter2;
 
     public void setType(int type) {
         this.type = type;
@@ -61,7 +61,7 @@ public class CSProFAQListFragment extends BaseFaqFragment {
         // The presenter is built once with the productId and type of that moment. Call the setters
         // before the first createPresenter, because later changes never reach it.
         if (presenter2 == null) {
-            presenter2 = new ft(getActivity(), mCompositeSubscription, productId, type);
+            presenter2 = new CSProKnowledgeQuestionListPresenter(getActivity(), mCompositeSubscription, productId, type);
         }
         return presenter2;
     }

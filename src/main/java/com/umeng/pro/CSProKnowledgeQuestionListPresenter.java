@@ -16,12 +16,12 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 云私塾问答: one CS Pro knowledge point's questions (isAl 1), by list type, a page at a time.
  */
-public class ft extends FAQBaseListDataPresenter {
+public class CSProKnowledgeQuestionListPresenter extends FAQBaseListDataPresenter {
     private long knowledgeId;
     private CompositeSubscription subscriptions;
     private int type;
 
-    public ft(Context context, CompositeSubscription subscription, long knowledgeId, int type) {
+    public CSProKnowledgeQuestionListPresenter(Context context, CompositeSubscription subscription, long knowledgeId, int type) {
         super(context);
         this.subscriptions = subscription;
         this.knowledgeId = knowledgeId;
