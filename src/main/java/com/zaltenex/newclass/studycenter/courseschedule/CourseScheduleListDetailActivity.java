@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.ScheduleLessonDbQuery;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.g20;
+import com.umeng.pro.CourseScheduleDetailData;
 import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.RangeInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -66,7 +66,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     private TextView statusView;
     private View liveRootView;
     private CourseScheduleDetailPresenter presenter;
-    private g20 scheduleData;
+    private CourseScheduleDetailData scheduleData;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -693,7 +693,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     }
 
     @Override
-    public void showScheduleDetail(g20 scheduleData) {
+    public void showScheduleDetail(CourseScheduleDetailData scheduleData) {
         this.scheduleData = scheduleData;
         courseInfo.setStageList(scheduleData.a().getStageList());
         // With a null or empty stage list, only scheduleData and courseInfo are updated; the

@@ -14,7 +14,7 @@ import com.umeng.pro.a20;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.c20;
 import com.umeng.pro.e20;
-import com.umeng.pro.g20;
+import com.umeng.pro.CourseScheduleDetailData;
 import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
@@ -102,16 +102,16 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
     }
 
     /**
-     * The view always receives exactly one g20: the remote item if its d() holds, else the local
+     * The view always receives exactly one CourseScheduleDetailData: the remote item if its d() holds, else the local
      * one, else an item built with a(false).
      */
     public void loadSchedule(final CourseSchedule schedule, final int goodsId, final long sign,
             final int keepAlias) {
-        Observable<g20> remoteObservable = AdminApiFactory.getInstance().getAdminApi()
+        Observable<CourseScheduleDetailData> remoteObservable = AdminApiFactory.getInstance().getAdminApi()
                 .getCourseScheduleStageListById(AccountUtils.getToken(),
                         schedule.getScheduleId(), keepAlias, goodsId, sign, 1)
-                .flatMap((Func1<CourseScheduleStageListRes, Observable<g20>>) scheduleStageListRes -> {
-                    g20 scheduleData = new g20();
+                .flatMap((Func1<CourseScheduleStageListRes, Observable<CourseScheduleDetailData>>) scheduleStageListRes -> {
+                    CourseScheduleDetailData scheduleData = new CourseScheduleDetailData();
                     DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
                     a20.a(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
                     scheduleData.a(mCourseSchedule);
@@ -148,14 +148,14 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // Turning a failure into an item keeps concat going to the local source
                     // instead of ending the stream.
                     AppLogger.error("", throwable);
-                    g20 errorScheduleData = new g20();
+                    CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
                     errorScheduleData.a(false);
                     return Observable.just(errorScheduleData);
                 });
 
         // This is built lazily, and concat subscribes to it only when the remote item fails the
         // first() test.
-        Observable<g20> localObservable = createScheduleObservable(schedule.getScheduleId(), goodsId);
+        Observable<CourseScheduleDetailData> localObservable = createScheduleObservable(schedule.getScheduleId(), goodsId);
 
         // 优先网络数据，失败时读取本地数据
         Observable.concat(remoteObservable, localObservable)
@@ -163,7 +163,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 .onErrorResumeNext(throwable -> {
                     // This is reached when neither source passes first(), which then signals
                     // NoSuchElementException.
-                    g20 errorScheduleData = new g20();
+                    CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
                     errorScheduleData.a(false);
                     return Observable.just(errorScheduleData);
                 })
@@ -180,7 +180,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<g20>() {
+                .subscribe(new Subscriber<CourseScheduleDetailData>() {
                     @Override
                     public void onCompleted() {
                         if (isViewAttached()) {
@@ -197,7 +197,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     }
 
                     @Override
-                    public void onNext(g20 courseScheduleData) {
+                    public void onNext(CourseScheduleDetailData courseScheduleData) {
                         if (isViewAttached()) {
                             // Failure items arrive through onNext rather than onError, so they
                             // have to be checked here.
@@ -215,12 +215,12 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
      * Reads the stored schedule, its stages and each stage's lessons, and runs again on every
      * subscription.
      */
-    private Observable<g20> createScheduleObservable(final int scheduleId,
+    private Observable<CourseScheduleDetailData> createScheduleObservable(final int scheduleId,
             final int goodsId) {
 
-        return Observable.create((Observable.OnSubscribe<g20>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<CourseScheduleDetailData>) subscriber -> {
             try {
-                g20 courseScheduleData = new g20();
+                CourseScheduleDetailData courseScheduleData = new CourseScheduleDetailData();
                 // 准备数据
                 DBCourseSchedule mCourseSchedule = a20.a(scheduleId, goodsId);
                 if (mCourseSchedule != null) {
@@ -272,7 +272,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
             // Any exception thrown while building the item is logged here and turned into an
             // a(false) item.
             AppLogger.error("", throwable);
-            g20 errorScheduleData = new g20();
+            CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
             errorScheduleData.a(false);
             return Observable.just(errorScheduleData);
         });

@@ -10,7 +10,7 @@ import java.util.List;
  * One course schedule as the schedule screen shows it: the schedule with its stages, the
  * playable lessons in play order, the lesson to start with and whether loading succeeded.
  */
-public class g20 {
+public class CourseScheduleDetailData {
 
     private DBCourseSchedule schedule;
 
