@@ -116,7 +116,7 @@ import com.umeng.pro.QualityModule;
 import com.umeng.pro.LiveMessageHandler;
 import com.umeng.pro.ActivityBarView;
 import com.umeng.pro.EventListenerSubscriber;
-import com.umeng.pro.gl;
+import com.umeng.pro.LiveMessageView;
 import com.umeng.pro.LiveAdDialogView;
 import com.umeng.pro.ResultCallback;
 import com.umeng.pro.ih;
@@ -236,7 +236,7 @@ public class EduActivity extends BaseActivity2 {
     private TeamView teamView; // 组队
     private SharePresenter sharePresenter;
     private ActivityBarView activityBarView;
-    private gl liveMessageView;
+    private LiveMessageView liveMessageView;
     private FailHandleView failHandleView; // 失败异常处理
     private OrientationVisibilityView orientationVisibilityView;
     private SignalView signalView; // 信号
@@ -872,7 +872,7 @@ public class EduActivity extends BaseActivity2 {
         }
 
         if (liveMessageView == null) {
-            liveMessageView = new gl(this, groupManager);
+            liveMessageView = new LiveMessageView(this, groupManager);
             liveMessageView.setPresenter(liveMessageHandler);
         }
 

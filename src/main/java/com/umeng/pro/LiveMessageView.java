@@ -8,13 +8,13 @@ import com.zaltenex.edu.common.group.GroupManager;
  * The live room's message view that EduActivity keeps beside its dialogs: LiveMessageHandler stops
  * it (onStop) while the camera may open and starts it again (onStart2) when not.
  */
-public class gl implements LiveView2 {
+public class LiveMessageView implements LiveView2 {
     private final Activity activity;
     private final GroupManager groupManager;
     private LiveView presenter;
     private boolean started;
 
-    public gl(Activity activity, GroupManager groupManager) {
+    public LiveMessageView(Activity activity, GroupManager groupManager) {
         this.activity = activity;
         this.groupManager = groupManager;
     }
