@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.gr;
+import com.umeng.pro.WeikeCoursewareDownloadItem;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.ChapterKnowledgeBundle;
 import com.google.gson.reflect.TypeToken;
@@ -120,7 +120,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                                     if (csWeiKeDownloadBean.isSelected) {
                                         long DownloadId = csWeiKeDownloadBean.downloadId;
                                         AbstractDao dbcsWeiKeTaskDao = DatabaseManager.getInstance().getDBCSWeiKeTaskDao();
-                                        gr fileManager = new gr(csWeiKeDownloadBean, downloadManager);
+                                        WeikeCoursewareDownloadItem fileManager = new WeikeCoursewareDownloadItem(csWeiKeDownloadBean, downloadManager);
                                         QueryBuilder<DBCSWeiKeTask> qb_downloadTask = dbcsWeiKeTaskDao.queryBuilder();
                                         qb_downloadTask.where(DBCSWeiKeTaskDao.Properties.TaskId.eq(csWeiKeDownloadBean.taskId), new WhereCondition[0]);
                                         List<DBCSWeiKeTask> taskList = qb_downloadTask.list();
@@ -284,7 +284,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                     if (courseExpired) {
                         ToastUtil.showMessage2(getApplicationContext(), "云私塾商品已过期，请重新购买后再观看！");
                     } else {
-                        gr downloadfileManager = new gr(csWeiKeDownloadBean, downloadManager);
+                        WeikeCoursewareDownloadItem downloadfileManager = new WeikeCoursewareDownloadItem(csWeiKeDownloadBean, downloadManager);
                         if (downloadfileManager.b()) {
                             ActivityNavigator.playTaskWithUrlAndName(CSChapterKnowledgeDownloadListActivity.this,
                                     downloadfileManager.getFilePath(),
@@ -549,7 +549,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                             DatabaseManager.getInstance().getDBCSWeiKeTaskDao().insertOrReplace(dbcsWeiKeTask);
                         }
                     } else {
-                        gr downloadFileManager = new gr(courseWareInfo, downloadManager);
+                        WeikeCoursewareDownloadItem downloadFileManager = new WeikeCoursewareDownloadItem(courseWareInfo, downloadManager);
                         boolean isDownloaded = downloadFileManager.c();
                         // Already downloaded files get no new download and no database change.
                         if (!isDownloaded) {

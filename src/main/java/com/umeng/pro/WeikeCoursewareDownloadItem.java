@@ -9,11 +9,11 @@ import com.zaltenex.newclass.download.DownloadingActivity;
  * A weike courseware file to download: its task is the one the engine holds for the courseware
  * url.
  */
-public class gr extends DownloadItem<CSWeiKeDownloadBean> {
+public class WeikeCoursewareDownloadItem extends DownloadItem<CSWeiKeDownloadBean> {
 
     private final DownloadManager downloadManager;
 
-    public gr(CSWeiKeDownloadBean bean, DownloadManager downloadManager) {
+    public WeikeCoursewareDownloadItem(CSWeiKeDownloadBean bean, DownloadManager downloadManager) {
         super(bean);
         this.downloadManager = downloadManager;
         this.downloadTask = downloadManager.getTaskByUrl(bean.csDownloadUrl);
