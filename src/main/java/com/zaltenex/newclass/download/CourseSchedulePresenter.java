@@ -11,7 +11,7 @@ import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
 import com.umeng.pro.a20;
 import com.umeng.pro.ScheduleLessonHelper;
-import com.umeng.pro.h20;
+import com.umeng.pro.DownloadedCourseSchedule;
 import com.umeng.pro.BasePresenter;
 
 import java.util.ArrayList;
@@ -45,16 +45,16 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
 
     @Override
     public void loadSchedules(final int classId) {
-        Observable.OnSubscribe<List<Pair<Integer, List<h20>>>> onSubscribe =
-                new Observable.OnSubscribe<List<Pair<Integer, List<h20>>>>() {
+        Observable.OnSubscribe<List<Pair<Integer, List<DownloadedCourseSchedule>>>> onSubscribe =
+                new Observable.OnSubscribe<List<Pair<Integer, List<DownloadedCourseSchedule>>>>() {
                     @Override
                     public void call(
-                            Subscriber<? super List<Pair<Integer, List<h20>>>>
+                            Subscriber<? super List<Pair<Integer, List<DownloadedCourseSchedule>>>>
                                     subscriber) {
                         List<DownloadTask> downloadItems = downloadManager.getDownloadedTasks("video/course_schedule");
 
-                        List<Pair<Integer, List<h20>>> phaseScheduleLists = null;
-                        Map<Integer, SparseArray<h20>> phaseSchedules = null;
+                        List<Pair<Integer, List<DownloadedCourseSchedule>>> phaseScheduleLists = null;
+                        Map<Integer, SparseArray<DownloadedCourseSchedule>> phaseSchedules = null;
 
                         // The map is only created when there are download items. Otherwise
                         // phaseSchedules stays null and the empty-list branch below handles it.
@@ -83,13 +83,13 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                             // reach the merge branch.
                                             if (phaseSchedules.containsKey(
                                                     localCourseSchedule.getScheduleId())) {
-                                                SparseArray<h20> categorySchedules =
+                                                SparseArray<DownloadedCourseSchedule> categorySchedules =
                                                         phaseSchedules.get(
                                                                 localCourseSchedule.getScheduleId());
 
                                                 if (categorySchedules.indexOfKey(
                                                         localCourseSchedule.getScheduleId()) > -1) {
-                                                    h20 scheduleItem =
+                                                    DownloadedCourseSchedule scheduleItem =
                                                             categorySchedules.get(
                                                                     localCourseSchedule.
                                                                             getScheduleId());
@@ -117,7 +117,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                     // The group exists but holds no item for this
                                                     // schedule yet, so a new one-lesson item is started
                                                     // inside it.
-                                                    h20 scheduleItem =
+                                                    DownloadedCourseSchedule scheduleItem =
                                                             buildScheduleItem(
                                                                     localCourseSchedule,
                                                                     scheduleLesson, downloadTask,
@@ -131,10 +131,10 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                 // This is the first lesson seen for this schedule,
                                                 // so a new group is created holding one freshly
                                                 // built item.
-                                                SparseArray<h20> categorySchedules =
+                                                SparseArray<DownloadedCourseSchedule> categorySchedules =
                                                         new SparseArray<>();
 
-                                                h20 scheduleItem = buildScheduleItem(
+                                                DownloadedCourseSchedule scheduleItem = buildScheduleItem(
                                                         localCourseSchedule, scheduleLesson,
                                                         downloadTask, classId);
 
@@ -155,10 +155,10 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                         // so the group order in the list can differ between runs.
                         if (phaseSchedules != null && !phaseSchedules.isEmpty()) {
                             phaseScheduleLists = new ArrayList<>(phaseSchedules.size());
-                            Pair<Integer, List<h20>> group = null;
+                            Pair<Integer, List<DownloadedCourseSchedule>> group = null;
 
                             for (Map.Entry<Integer,
-                                    SparseArray<h20>> entry : phaseSchedules.entrySet()) {
+                                    SparseArray<DownloadedCourseSchedule>> entry : phaseSchedules.entrySet()) {
                                 group = new Pair<>(
                                         entry.getKey(),
                                         SparseArrayConverter.toList(entry.getValue()));
@@ -180,7 +180,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
         Observable.create(onSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Pair<Integer, List<h20>>>>() {
+                .subscribe(new Subscriber<List<Pair<Integer, List<DownloadedCourseSchedule>>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -195,7 +195,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                     }
 
                     @Override
-                    public void onNext(List<Pair<Integer, List<h20>>> pairs) {
+                    public void onNext(List<Pair<Integer, List<DownloadedCourseSchedule>>> pairs) {
                         if (isViewAttached()) {
                             getView().showDownloadGroups(pairs);
                         }
@@ -207,11 +207,11 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
      * Builds an item from a schedule and its first downloaded lesson. It copies the schedule
      * fields, sets the lesson count to 1 and seeds the three id lists with this one lesson.
      */
-    private h20 buildScheduleItem(DBCourseSchedule localCourseSchedule,
+    private DownloadedCourseSchedule buildScheduleItem(DBCourseSchedule localCourseSchedule,
                                   DBScheduleLesson scheduleLesson,
                                   DownloadTask downloadTask,
                                   int classId) {
-        h20 scheduleItem = new h20();
+        DownloadedCourseSchedule scheduleItem = new DownloadedCourseSchedule();
         scheduleItem.e(localCourseSchedule.getScheduleId());
         scheduleItem.c(localCourseSchedule.getScheduleName());
         scheduleItem.a(localCourseSchedule.getAlias());

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.download;
 import android.util.Pair;
 
 import com.umeng.pro.LoadingView;
-import com.umeng.pro.h20;
+import com.umeng.pro.DownloadedCourseSchedule;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
  */
 public interface DownloadGroupView extends LoadingView {
     void showError(Throwable throwable);
-    void showDownloadGroups(List<Pair<Integer, List<h20>>> downloadGroupList);
+    void showDownloadGroups(List<Pair<Integer, List<DownloadedCourseSchedule>>> downloadGroupList);
 }

@@ -30,7 +30,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.FileUtils2;
-import com.umeng.pro.h20;
+import com.umeng.pro.DownloadedCourseSchedule;
 import com.umeng.pro.DatabaseManager;
 import com.umeng.pro.DownloadedGoodsSummary;
 import com.yy.android.educommon.log.AppLogger;
@@ -63,7 +63,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
      * The adapter keeps this same list instance, so reloads must change it in place and never
      * assign a new list.
      */
-    private List<Pair<Integer, List<h20>>> sections = new ArrayList<>(0);
+    private List<Pair<Integer, List<DownloadedCourseSchedule>>> sections = new ArrayList<>(0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,8 +171,8 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                         final int selectedCount = courseAdapter.selectedPositions.size();
                         for (int i = 0; i < selectedCount; i++) {
                             int position = courseAdapter.selectedPositions.keyAt(i);
-                            h20 courseSchedule =
-                                    (h20) courseAdapter.getItem(position);
+                            DownloadedCourseSchedule courseSchedule =
+                                    (DownloadedCourseSchedule) courseAdapter.getItem(position);
                             if (courseSchedule == null) {
                                 continue;
                             }
@@ -250,7 +250,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
     }
 
     @Override
-    public void showDownloadGroups(List<Pair<Integer, List<h20>>> data) {
+    public void showDownloadGroups(List<Pair<Integer, List<DownloadedCourseSchedule>>> data) {
         // Null or empty data leaves sections empty. It is cleared and refilled rather than
         // replaced, because the adapter holds this same list.
         sections.clear();
@@ -292,9 +292,9 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         // 选中项目的 position
         private SparseIntArray selectedPositions = new SparseIntArray(0);
         private MutableLiveData<SparseIntArray> selectionLiveData;
-        private List<Pair<Integer, List<h20>>> sections;
+        private List<Pair<Integer, List<DownloadedCourseSchedule>>> sections;
 
-        private CourseScheduleAdapter(List<Pair<Integer, List<h20>>> sections,
+        private CourseScheduleAdapter(List<Pair<Integer, List<DownloadedCourseSchedule>>> sections,
                                       int totalItemCount) {
             this.sections = sections;
             selectionLiveData = new MutableLiveData<>();
@@ -343,7 +343,7 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
         public int getItemCount() {
             int count = 0;
             if (sections != null) {
-                for (Pair<Integer, List<h20>> pair : sections) {
+                for (Pair<Integer, List<DownloadedCourseSchedule>> pair : sections) {
                     count += pair.second.size();
                 }
             }
@@ -396,8 +396,8 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            h20 courseSchedule =
-                    (h20) getItem(position);
+            DownloadedCourseSchedule courseSchedule =
+                    (DownloadedCourseSchedule) getItem(position);
             if (courseSchedule == null) return;
 
             // A row shows the header only when it is the first row of its section.
@@ -465,8 +465,8 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                         if (isManageMode()) {
                             checkBox.toggle();
                         } else {
-                            h20 courseSchedule =
-                                    (h20) v.getTag();
+                            DownloadedCourseSchedule courseSchedule =
+                                    (DownloadedCourseSchedule) v.getTag();
                             DownloadedCourseScheduleLessonListActivity.start(v.getContext(),
                                     courseSchedule.h(),
                                     courseSchedule.f(),

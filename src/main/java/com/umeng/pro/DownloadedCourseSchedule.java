@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * sizes, and three id lists (lesson, hq lesson, download) that grow together, index n naming one
  * lesson.
  */
-public class h20 {
+public class DownloadedCourseSchedule {
 
     private int scheduleId;
     private String scheduleName;
