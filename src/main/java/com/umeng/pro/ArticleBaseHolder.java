@@ -14,7 +14,7 @@ import com.lorlanex.android.platform.widgets.CircleImageView;
  * Top of an article detail: the author header (avatar, name, publish time with the view count,
  * follow box). bind fills the header, then bindData, where subclasses add their content.
  */
-public class ArticleBaseHolder extends BaseItemViewHolder<ArticleInfo> implements hv {
+public class ArticleBaseHolder extends BaseItemViewHolder<ArticleInfo> implements AuthorFollowStateHolder {
 
     protected CircleImageView avatarView;
     protected TextView nameView;

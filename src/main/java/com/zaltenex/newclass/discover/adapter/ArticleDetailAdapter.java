@@ -30,7 +30,7 @@ import com.zaltenex.newclass.widget.GoodsGroupViewHolder;
 import com.lorlanex.android.platform.widgets.CircleImageView;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.hv;
+import com.umeng.pro.AuthorFollowStateHolder;
 import com.umeng.pro.ArticleBaseHolder;
 import com.umeng.pro.ArticleItemHolder;
 import com.zaltenex.newclass.utils.DateUtils;
@@ -250,7 +250,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
             // Only the first payload is inspected. The follow and like refreshes update just those
             // views and skip a full rebind.
             if (payloads.get(0).equals("refresh_follow_state")) {
-                hv followHolder = (hv) holder;
+                AuthorFollowStateHolder followHolder = (AuthorFollowStateHolder) holder;
                 ArticleInfo articleInfo = (ArticleInfo) getItem2(position);
                 boolean isFollowed = articleInfo.isAttendAuthor();
                 followHolder.a(isFollowed);

@@ -3,6 +3,6 @@ package com.umeng.pro;
 /**
  * Row that shows whether the reader follows the article's author.
  */
-public interface hv {
+public interface AuthorFollowStateHolder {
     void a(boolean followed);
 }
