@@ -247,7 +247,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
     }
 
     private void sendSeatClickEvent(String label) {
-        EventBus.getDefault().post(new ih("LiveRoomClick", contentView.getContext().getResources().getString(R.string.event_belong_seat_activity), label, null));
+        EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick", contentView.getContext().getResources().getString(R.string.event_belong_seat_activity), label, null));
     }
 
     /**

@@ -524,7 +524,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
     }
 
     private void trackEvent(String eventName) {
-        EventBus.getDefault().post(new ih("LiveRoomClick",
+        EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick",
                 getContext().getResources().getString(R.string.event_belong_seat_consultation), eventName, null));
     }
 

@@ -208,7 +208,7 @@ public class CouponDialogView implements UrlParamsView {
             // Every dismiss posts a close-click event, including close requests from the page and
             // from release.
             super.dismiss();
-            EventBus.getDefault().post(new ih("LiveRoomClick", "优惠券窗口",
+            EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick", "优惠券窗口",
                     getContext().getResources().getString(R.string.event_button_close), null));
         }
 

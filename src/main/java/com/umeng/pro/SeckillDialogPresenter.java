@@ -157,7 +157,7 @@ public class SeckillDialogPresenter implements LessonView {
       // Every dismiss posts a tracking event, including those from showLoading, the page close and
       // destroy().
       super.dismiss();
-      EventBus.getDefault().post(new ih("LiveRoomClick", "秒杀闪购窗口", getContext().getResources().getString(R.string.event_button_close), null));
+      EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick", "秒杀闪购窗口", getContext().getResources().getString(R.string.event_button_close), null));
     }
 
     @Override

@@ -195,7 +195,7 @@ public class SharePresenter implements ShareView {
         }
 
         private void trackEvent(String label) {
-            EventBus.getDefault().post(new ih("LiveRoomClick",
+            EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick",
                     context.getResources().getString(R.string.event_belong_seat_share),
                     label,
                     null));

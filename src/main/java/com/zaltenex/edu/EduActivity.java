@@ -119,7 +119,7 @@ import com.umeng.pro.EventListenerSubscriber;
 import com.umeng.pro.LiveMessageView;
 import com.umeng.pro.LiveAdDialogView;
 import com.umeng.pro.ResultCallback;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.ij;
 import com.umeng.pro.im;
 import com.umeng.pro.InteractivePresenter;
@@ -1483,7 +1483,7 @@ public class EduActivity extends BaseActivity2 {
         }
     }
 
-    public void onEventMainThread(ih msg) {
+    public void onEventMainThread(LiveRoomClickTrackEvent msg) {
         trackLiveEvent(msg.a, msg.b, msg.c, msg.d);
     }
 

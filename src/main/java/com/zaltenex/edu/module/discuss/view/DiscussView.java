@@ -26,7 +26,7 @@ import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.im;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.kn;
@@ -67,7 +67,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
      * label differs.
      */
     private void sendClickEvent(String label) {
-        EventBus.getDefault().post(new ih(
+        EventBus.getDefault().post(new LiveRoomClickTrackEvent(
                 "LiveRoomClick",
                 getString(R.string.event_belong_seat_discuss),
                 label, null));

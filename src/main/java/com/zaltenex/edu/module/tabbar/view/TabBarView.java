@@ -13,7 +13,7 @@ import com.zaltenex.edu.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.StateRequestEvent;
 import com.umeng.pro.ConsultationItem;
 import com.umeng.pro.PopupUserList;
@@ -211,7 +211,7 @@ public class TabBarView extends Fragment implements TabBarDisplay, View.OnClickL
 			label = getString(R.string.event_button_tabar_discuss);
 		}
 
-		EventBus.getDefault().post(new ih("LiveRoomClick", getString(R.string.event_belong_seat_tabbar), label, null));
+		EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick", getString(R.string.event_belong_seat_tabbar), label, null));
 	}
 
 	@Override

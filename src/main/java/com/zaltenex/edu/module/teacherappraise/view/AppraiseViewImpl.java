@@ -15,7 +15,7 @@ import com.zaltenex.ghost.utils.ViewUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 
 /**
  * The dialog is created lazily and dropped on every close, so each show after a close builds a new
@@ -150,7 +150,7 @@ public class AppraiseViewImpl implements AppraiseView {
          */
         private void sendClickEvent(String showName) {
             Resources resources = context.getResources();
-            EventBus.getDefault().post(new ih("LiveRoomClick",
+            EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick",
                     resources.getString(R.string.event_belong_seat_evaluation), showName, null));
         }
 

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.bo;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 
 /**
  * Class: TeacherInfoView
@@ -163,7 +163,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
                         EventBus.getDefault().post(new bo(s));
                         //点击跳转发表点评界面，发送事件
                         Resources resources = getContext().getResources();
-                        EventBus.getDefault().post(new ih("LiveRoomClick",
+                        EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick",
                                 resources.getString(R.string.event_belong_seat_teacherinfo),
                                 resources.getString(R.string.event_button_teacherinfo_evaluation), null));
                         // Returning true keeps this WebView on the teacher page.

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.ih;
+import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.LinkClickEvent;
 
 /**
@@ -186,7 +186,7 @@ public class TeamView implements TeamViewApi {
         private void reportClick(String title) {
             if (teamInfo != null) {
                 EventBus.getDefault().post(
-                        new ih("LivePopClick",
+                        new LiveRoomClickTrackEvent("LivePopClick",
                                 dialogContext.getResources().getString(R.string.event_belong_seat_pop),
                                 null, title)
                 );
