@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.ii;
+import com.umeng.pro.CoursewareEntryClickEvent;
 import com.umeng.pro.kn;
 import com.umeng.pro.lj;
 import com.umeng.pro.mj;
@@ -77,7 +77,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new ii());
+                EventBus.getDefault().post(new CoursewareEntryClickEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

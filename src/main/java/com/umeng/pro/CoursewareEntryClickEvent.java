@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * The courseware entry in the title bar was tapped.
  */
-public class ii extends BaseEvent {
+public class CoursewareEntryClickEvent extends BaseEvent {
 }
