@@ -120,7 +120,7 @@ import com.umeng.pro.LiveMessageView;
 import com.umeng.pro.LiveAdDialogView;
 import com.umeng.pro.ResultCallback;
 import com.umeng.pro.LiveRoomClickTrackEvent;
-import com.umeng.pro.ij;
+import com.umeng.pro.ClassroomOrientationHolder;
 import com.umeng.pro.im;
 import com.umeng.pro.InteractivePresenter;
 import com.umeng.pro.BaseView2;
@@ -1441,7 +1441,7 @@ public class EduActivity extends BaseActivity2 {
         // update orientation
         screenOrientation = orientation;
 
-        ij.a(screenOrientation);
+        ClassroomOrientationHolder.a(screenOrientation);
         // the course shop panel lays itself out by the orientation the older room's config and event give
         ScreenOrientationConfig.setOrientation(ScreenOrientation.valueOf(orientation.name()));
         com.zaltenex.ghost.util.EventBus.getDefault()

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.edu.common.group.GroupDialog;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.ij;
+import com.umeng.pro.ClassroomOrientationHolder;
 import com.umeng.pro.oj;
 
 import de.greenrobot.event.EventBus;
@@ -66,7 +66,7 @@ public class FineDialog extends GroupDialog {
             EventBus.getDefault().register(this);
         }
         if (orientationListener != null) {
-            orientationListener.onOrientationChanged(this, ij.a());
+            orientationListener.onOrientationChanged(this, ClassroomOrientationHolder.a());
         }
         super.show();
     }

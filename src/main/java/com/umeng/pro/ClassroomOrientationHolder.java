@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 课堂当前的屏幕方向
  */
-public class ij {
+public class ClassroomOrientationHolder {
     private static Orientation orientation = Orientation.None;
 
     public static void a(Orientation current) {
