@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.io_2;
+import com.umeng.pro.WhiteboardToolChangeEvent;
 import com.umeng.pro.lo;
 import com.umeng.pro.rj;
 import com.umeng.pro.DrawTool;
@@ -131,7 +131,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       // not changed here.
       boolean checked = !v.isSelected();
       DrawTool tool = (DrawTool) v.getTag();
-      io_2 requestConfig = new io_2(new rj(checked, tool));
+      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new rj(checked, tool));
       EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -145,7 +145,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
 
       DrawTool tool = (DrawTool) v.getTag();
       // Shape tools always request enable (true); clicking again never switches them off.
-      io_2 requestConfig = new io_2(new rj(true, tool));
+      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new rj(true, tool));
       EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Request from the whiteboard toolbar to change the drawing tool.
  */
-public class io_2 extends BaseEvent {
+public class WhiteboardToolChangeEvent extends BaseEvent {
     private final rj config;
 
-    public io_2(rj config) {
+    public WhiteboardToolChangeEvent(rj config) {
         this.config = config;
     }
 
