@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads a category's phases with their units (getCategoryPhases) and its last-learned task.
  */
-public class kr implements ir {
+public class kr implements CSCategoryPhaseListPresenter {
 
     private final CompositeSubscription subscriptions;
 

@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * Presenter of the category group screen; its pages load their own phases (ir).
+ * Presenter of the category group screen; its pages load their own phases (CSCategoryPhaseListPresenter).
  */
 public interface lr {
 }

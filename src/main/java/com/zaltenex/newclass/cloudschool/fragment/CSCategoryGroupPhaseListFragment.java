@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ir;
+import com.umeng.pro.CSCategoryPhaseListPresenter;
 import com.umeng.pro.jr;
 import com.umeng.pro.kr;
 import com.yy.android.educommon.log.AppLogger;
@@ -218,7 +218,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void setPresenter(ir presenter) {
+    public void setPresenter(CSCategoryPhaseListPresenter presenter) {
 
     }
 
