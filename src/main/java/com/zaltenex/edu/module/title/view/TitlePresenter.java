@@ -8,7 +8,7 @@ import com.zaltenex.ghost.utils.CollectionUtils;
 import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.NoticeModule;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.ji;
+import com.umeng.pro.CoursewareEntryAvailableEvent;
 import com.umeng.pro.kh;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.no;
@@ -143,7 +143,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         }
     }
 
-    public void onEventMainThread(ji event) {
+    public void onEventMainThread(CoursewareEntryAvailableEvent event) {
         if (view != null) {
             view.setCoursewareVisible(event.a());
         }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the courseware entry is available.
  */
-public class ji extends BaseEvent {
+public class CoursewareEntryAvailableEvent extends BaseEvent {
     private final boolean available;
 
-    public ji(boolean available) {
+    public CoursewareEntryAvailableEvent(boolean available) {
         this.available = available;
     }
 
