@@ -19,9 +19,9 @@ public class kr implements CSCategoryPhaseListPresenter {
 
     private final CompositeSubscription subscriptions;
 
-    private final jr view;
+    private final CSCategoryPhaseListView view;
 
-    public kr(CompositeSubscription subscriptions, jr view) {
+    public kr(CompositeSubscription subscriptions, CSCategoryPhaseListView view) {
         this.subscriptions = subscriptions;
         this.view = view;
         view.setPresenter(this);

@@ -44,7 +44,7 @@ import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.CSCategoryPhaseListPresenter;
-import com.umeng.pro.jr;
+import com.umeng.pro.CSCategoryPhaseListView;
 import com.umeng.pro.kr;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -52,7 +52,7 @@ import com.yy.android.educommon.log.AppLogger;
  * Shows the phase list when isSubmitQuestion is 1; otherwise shows a web page, whose script calls
  * back through JsBridge to reload.
  */
-public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements jr {
+public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements CSCategoryPhaseListView {
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private LoadingDataStatusView loadingStatusView;

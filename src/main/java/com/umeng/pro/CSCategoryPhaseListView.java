@@ -7,7 +7,7 @@ import com.velrono.data.server.entity.CSLastLearnTaskBean;
 /**
  * A category's phase list page: the phases (null when loading failed) and the last-learned task.
  */
-public interface jr extends MvpView<CSCategoryPhaseListPresenter> {
+public interface CSCategoryPhaseListView extends MvpView<CSCategoryPhaseListPresenter> {
 
     void a(CSCategoryPhaseListBean phaseListBean);
 
