@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.CSCategoryPhaseListPresenter;
 import com.umeng.pro.CSCategoryPhaseListView;
-import com.umeng.pro.kr;
+import com.umeng.pro.CSCategoryPhaseListPresenterImpl;
 import com.yy.android.educommon.log.AppLogger;
 
 /**
@@ -69,7 +69,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     private CSCategoryGroupPhaseListActivity hostActivity;
     private CSCategoryGroupPhaseListAdapter adapter;
 
-    private kr presenter;
+    private CSCategoryPhaseListPresenterImpl presenter;
 
     public static CSCategoryGroupPhaseListFragment newInstance(String classId, int categoryId) {
         CSCategoryGroupPhaseListFragment fragment = new CSCategoryGroupPhaseListFragment();
@@ -276,7 +276,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
         loadingStatusView.showEmptyText("暂无阶段单元任务 " + categoryId);
 
         // Relies on onAttach having set hostActivity, which always precedes onCreateView.
-        presenter = new kr(hostActivity.getSubscriptions(), this);
+        presenter = new CSCategoryPhaseListPresenterImpl(hostActivity.getSubscriptions(), this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setAutoMeasureEnabled(true);

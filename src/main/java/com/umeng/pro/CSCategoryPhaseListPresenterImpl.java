@@ -15,13 +15,13 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads a category's phases with their units (getCategoryPhases) and its last-learned task.
  */
-public class kr implements CSCategoryPhaseListPresenter {
+public class CSCategoryPhaseListPresenterImpl implements CSCategoryPhaseListPresenter {
 
     private final CompositeSubscription subscriptions;
 
     private final CSCategoryPhaseListView view;
 
-    public kr(CompositeSubscription subscriptions, CSCategoryPhaseListView view) {
+    public CSCategoryPhaseListPresenterImpl(CompositeSubscription subscriptions, CSCategoryPhaseListView view) {
         this.subscriptions = subscriptions;
         this.view = view;
         view.setPresenter(this);
