@@ -5,7 +5,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Presenter of the category group screen: binds itself to the view.
  */
-public class nr implements lr {
+public class nr implements CSCategoryGroupPresenter {
 
     private final CompositeSubscription subscriptions;
 

@@ -36,7 +36,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.lr;
+import com.umeng.pro.CSCategoryGroupPresenter;
 import com.umeng.pro.mr;
 import com.umeng.pro.nr;
 import com.google.gson.reflect.TypeToken;
@@ -250,7 +250,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void setPresenter(lr presenter) {
+    public void setPresenter(CSCategoryGroupPresenter presenter) {
 
     }
 

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * Presenter of the category group screen; its pages load their own phases (CSCategoryPhaseListPresenter).
  */
-public interface lr {
+public interface CSCategoryGroupPresenter {
 }
