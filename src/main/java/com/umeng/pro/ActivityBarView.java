@@ -190,7 +190,7 @@ public class ActivityBarView implements DiscussView2, View.OnClickListener {
             EventBus.getDefault().post(new CodeHolder(2));
             sendSeatClickEvent(assistButton.getContext().getString(R.string.event_button_activity_assist));
         } else if (v == this.countLabel) {
-            EventBus.getDefault().post(new im());
+            EventBus.getDefault().post(new OpenCourseMallEvent());
         }
         // Runs for every click, including views that match none of the branches.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -121,7 +121,7 @@ import com.umeng.pro.LiveAdDialogView;
 import com.umeng.pro.ResultCallback;
 import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.ClassroomOrientationHolder;
-import com.umeng.pro.im;
+import com.umeng.pro.OpenCourseMallEvent;
 import com.umeng.pro.InteractivePresenter;
 import com.umeng.pro.BaseView2;
 import com.umeng.pro.ViewStateComponent;
@@ -1400,7 +1400,7 @@ public class EduActivity extends BaseActivity2 {
                 showFloatWindowPermissionDialog();
             }
         } else if (pendingAppUrl.startsWith("hqclasssdk://open_course_shop")) {
-            EventBus.getDefault().post(new im());
+            EventBus.getDefault().post(new OpenCourseMallEvent());
         }
     }
 
@@ -1409,7 +1409,7 @@ public class EduActivity extends BaseActivity2 {
     /**
      * 打开课程商城
      */
-    public void onEventMainThread(im event) {
+    public void onEventMainThread(OpenCourseMallEvent event) {
         goodsPanel.showGoods();
     }
 

@@ -27,7 +27,7 @@ import com.umeng.pro.SmileyParser;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.LiveRoomClickTrackEvent;
-import com.umeng.pro.im;
+import com.umeng.pro.OpenCourseMallEvent;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.kn;
 import com.umeng.pro.PanelType;
@@ -112,7 +112,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         goodsButton = (TextView) view.findViewById(R.id.lc_p_btn_goods);
         goodsButton.setOnClickListener(v -> {
-            EventBus.getDefault().post(new im());
+            EventBus.getDefault().post(new OpenCourseMallEvent());
             sendClickEvent(getString(R.string.event_button_discuss_goods));
 
         });

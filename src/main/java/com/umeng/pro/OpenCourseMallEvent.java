@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 打开课程商城（EventBus 事件）
  */
-public class im {
+public class OpenCourseMallEvent {
 }
