@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.whiteboardcontrol.view;
 
 import com.umeng.pro.BaseView;
-import com.umeng.pro.jo;
+import com.umeng.pro.WhiteboardControlEvent;
 
 /**
  * Holds the view between a and q. Events are handled only while a view is attached.
@@ -14,7 +14,7 @@ public class WhiteboardEventPresenter extends BaseView implements WhiteboardPres
     super.onStart();
   }
 
-  public void onEventMainThread(jo event) {
+  public void onEventMainThread(WhiteboardControlEvent event) {
     if (view != null) {
       event.a();
     }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whiteboard event for the whiteboard tool views; a() is its code.
  */
-public class jo extends BaseEvent {
+public class WhiteboardControlEvent extends BaseEvent {
     private final int code;
 
-    public jo(int code) {
+    public WhiteboardControlEvent(int code) {
         this.code = code;
     }
 
