@@ -3,9 +3,9 @@ package com.umeng.pro;
 import com.lorlanex.android.platform.server.BaseRes;
 
 public class GiftEntrance extends BaseRes {
-    private kg data;
+    private GiftEntranceInfo data;
 
-    public kg getData() {
+    public GiftEntranceInfo getData() {
         return data;
     }
 }

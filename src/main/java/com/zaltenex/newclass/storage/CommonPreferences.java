@@ -15,7 +15,7 @@ import com.zaltenex.newclass.base.BaseApplication;
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.zaltenex.newclass.utils.JsonUtils;
 import com.google.gson.JsonParseException;
-import com.umeng.pro.kg;
+import com.umeng.pro.GiftEntranceInfo;
 import com.google.gson.Gson;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -668,13 +668,13 @@ public class CommonPreferences extends SharedPrefsStore {
         return getPreferences().getInt("key_course_qrcode_show_count_" + courseId, 0);
     }
 
-    public void setGiftEntranceInfo(kg giftEntranceInfo) {
+    public void setGiftEntranceInfo(GiftEntranceInfo giftEntranceInfo) {
         // Stored as JSON and read back by getGiftEntranceInfo.
         getPreferences().edit().putString("key_gift_entrance_info", JsonUtils.toJson(giftEntranceInfo)).apply();
     }
 
     @Nullable
-    public kg getGiftEntranceInfo() {
+    public GiftEntranceInfo getGiftEntranceInfo() {
         try {
             // A missing key reads as "", which returns null below. A parse failure is logged and
             // also returns null.
@@ -682,7 +682,7 @@ public class CommonPreferences extends SharedPrefsStore {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return new Gson().fromJson(json, kg.class);
+            return new Gson().fromJson(json, GiftEntranceInfo.class);
         } catch (Exception e) {
             AppLogger.error(this, e);
             return null;

@@ -71,7 +71,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ServiceLocator;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.kg;
+import com.umeng.pro.GiftEntranceInfo;
 import com.umeng.pro.AccountStorage;
 import com.umeng.pro.ApkUpdater;
 import com.umeng.pro.UpgradeChecker;
@@ -673,7 +673,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                 // The gift info is read back from preferences, so showXinRenGift must store it
                 // before the popup is enqueued.
                 if (homeCourseFragment != null && homeCourseFragment.isActive()) {
-                    kg giftInfo = CommonPreferences.getInstance().getGiftEntranceInfo();
+                    GiftEntranceInfo giftInfo = CommonPreferences.getInstance().getGiftEntranceInfo();
                     homeCourseFragment.showNewUserGift(giftInfo);
                 }
                 if (tabLayout != null) {
@@ -876,7 +876,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
         dialogQueue.enqueue(1, dialog);
     }
 
-    private void showGiftPopup(kg giftPopup) {
+    private void showGiftPopup(GiftEntranceInfo giftPopup) {
         if (!isFinishing() && giftPopup != null) {
             try {
                 //异步加载图片，创建窗口
@@ -933,7 +933,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     @Override
-    public void showXinRenGift(kg giftPopup) {
+    public void showXinRenGift(GiftEntranceInfo giftPopup) {
         // Stored first so the priority-2 dismiss callback in onCreate can read the same gift info
         // back from preferences.
         CommonPreferences.getInstance().setGiftEntranceInfo(giftPopup);
@@ -941,7 +941,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
     }
 
     @Override
-    public void showXinRenGiftStatus(kg giftStatus) {
+    public void showXinRenGiftStatus(GiftEntranceInfo giftStatus) {
         // The stored entrance info is updated even when the home fragment is inactive, so a later
         // dismiss callback can still show it.
         CommonPreferences.getInstance().setGiftEntranceInfo(giftStatus);

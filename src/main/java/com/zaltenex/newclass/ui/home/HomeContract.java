@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import com.velrono.data.server.entity.NewBanner;
-import com.umeng.pro.kg;
+import com.umeng.pro.GiftEntranceInfo;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -37,7 +37,7 @@ public interface HomeContract {
         /**
          * 请求新人礼信息成功
          */
-        void showXinRenGift(kg giftInfo);
+        void showXinRenGift(GiftEntranceInfo giftInfo);
 
         void showError(Throwable e);
 
@@ -52,6 +52,6 @@ public interface HomeContract {
         /**
          * 检查到新人礼状态
          */
-        void showXinRenGiftStatus(kg giftInfo);
+        void showXinRenGiftStatus(GiftEntranceInfo giftInfo);
     }
 }

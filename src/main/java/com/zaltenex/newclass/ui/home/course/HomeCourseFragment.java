@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
-import com.umeng.pro.kg;
+import com.umeng.pro.GiftEntranceInfo;
 import com.yy.android.educommon.cache.SimpleDiskLruCache;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -477,7 +477,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
     /**
      * 新人专享
      */
-    public void showNewUserGift(kg keyValue) {
+    public void showNewUserGift(GiftEntranceInfo keyValue) {
         if (keyValue == null || activityIcon == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import java.io.Serializable;
 
-public class kg implements Serializable {
+public class GiftEntranceInfo implements Serializable {
 
     /** The picture of the gift popup. */
     public String pic;
