@@ -43,7 +43,7 @@ import com.umeng.pro.eh;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.Presenter;
-import com.umeng.pro.kh;
+import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.ValueResolver;
 import com.umeng.pro.ServiceType;
 import com.umeng.pro.mi;
@@ -831,7 +831,7 @@ public enum EduManager {
                 LiveLog.warn(TAG, "onEnterClassroom:"+success+","+data+","+studyReportStatus);
                 if(success){
                     initLivePlatform(data);
-                    EventBus.getDefault().post(new kh(studyReportStatus));
+                    EventBus.getDefault().post(new StudyReportStatusEvent(studyReportStatus));
                 }
             }
 

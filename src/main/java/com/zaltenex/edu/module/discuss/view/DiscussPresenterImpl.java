@@ -13,7 +13,7 @@ import com.umeng.pro.co;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
-import com.umeng.pro.kh;
+import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.ki;
 import com.umeng.pro.ModelHolder;
 import com.umeng.pro.ph;
@@ -182,7 +182,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         }
     }
 
-    public void onEventMainThread(kh event) {
+    public void onEventMainThread(StudyReportStatusEvent event) {
         imFlag = event.a;
         if (view != null) {
             view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());

@@ -9,7 +9,7 @@ import com.zaltenex.im.ConnectionState;
 import com.umeng.pro.NoticeModule;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.CoursewareEntryAvailableEvent;
-import com.umeng.pro.kh;
+import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.no;
 import com.umeng.pro.LiveRoomState;
@@ -95,7 +95,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     /**
      * The flag is stored so that a view attached later in a() gets the same share visibility.
      */
-    public void onEventMainThread(kh event) {
+    public void onEventMainThread(StudyReportStatusEvent event) {
         liveStarted = event.a;
         if (view != null) {
             view.setShareVisible(liveStarted && roomContext.isShowErrorToast());

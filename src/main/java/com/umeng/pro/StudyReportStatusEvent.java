@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Study-report status from the room: true once the lesson offers its report/share entry.
  */
-public class kh extends BaseEvent {
+public class StudyReportStatusEvent extends BaseEvent {
     public boolean a;
 
-    public kh(boolean status) {
+    public StudyReportStatusEvent(boolean status) {
         this.a = status;
     }
 }
