@@ -47,7 +47,7 @@ public class eh {
         list.add(new dj());
         list.add(new qn());
         list.add(new cn());
-        list.add(new ki());
+        list.add(new GoodsModule());
         list.add(new qj());
         for (Presenter component : list) {
             components.put(component.getType(), component);

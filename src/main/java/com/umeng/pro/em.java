@@ -13,12 +13,12 @@ import java.util.List;
 public class em extends BaseView implements DiscussPresenter {
     private SuiteService suiteService;
     private NoticeModule notice;
-    private ki goods;
+    private GoodsModule goods;
     private SuiteListener suiteListener;
     private DiscussView2 view;
     private boolean couponVisible;
 
-    public em(SuiteService suiteService, NoticeModule notice, ki goods) {
+    public em(SuiteService suiteService, NoticeModule notice, GoodsModule goods) {
         this.suiteService = suiteService;
         this.notice = notice;
         this.goods = goods;

@@ -126,7 +126,7 @@ import com.umeng.pro.InteractivePresenter;
 import com.umeng.pro.BaseView2;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.SeckillDialogPresenter;
-import com.umeng.pro.ki;
+import com.umeng.pro.GoodsModule;
 import com.umeng.pro.lj;
 import com.umeng.pro.ll;
 import com.umeng.pro.lm;
@@ -522,7 +522,7 @@ public class EduActivity extends BaseActivity2 {
         ViewStateComponent viewState = (ViewStateComponent) livePluginHolder.getComponent(ComponentType.ViewState);
         qj whiteboard = (qj) livePluginHolder.getComponent(ComponentType.Whiteboard);
         qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
-        ki goodsComponent = (ki) livePluginHolder.getComponent(ComponentType.Goods);
+        GoodsModule goodsComponent = (GoodsModule) livePluginHolder.getComponent(ComponentType.Goods);
         QualityModule qualityModule = (QualityModule) livePluginHolder.getComponent(ComponentType.Quality);
         AdsController adsController = (AdsController) livePluginHolder.getComponent(ComponentType.Ad);
         ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(ComponentType.Share);

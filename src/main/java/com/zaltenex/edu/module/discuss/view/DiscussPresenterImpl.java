@@ -14,7 +14,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.StudyReportStatusEvent;
-import com.umeng.pro.ki;
+import com.umeng.pro.GoodsModule;
 import com.umeng.pro.ModelHolder;
 import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
@@ -38,7 +38,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     private EduLauncher eventBus;
     private ViewStateComponent panelState;
-    private ki tabBarListener;
+    private GoodsModule tabBarListener;
 
     private ph imService;
     private xh messageService;
@@ -64,7 +64,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     private boolean secKillPushed;
 
-    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, ki tabBarListener, ph imService) {
+    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, GoodsModule tabBarListener, ph imService) {
         this.eventBus = eventBus;
         this.panelState = panelState;
         this.tabBarListener = tabBarListener;

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 商品组件：记下是否有推送的商品（商品、组队、秒杀）以及它们的总数
  */
-public class ki extends BaseModule {
+public class GoodsModule extends BaseModule {
     private boolean pushed;
     private int count;
 
