@@ -21,7 +21,7 @@ public class ShareComponentPresenter extends BaseView implements ShareComponentC
         super.onStart();
     }
 
-    public void onEventMainThread(kn event) {
+    public void onEventMainThread(ShareEntryClickEvent event) {
         if (view != null) {
             view.showShare();
         }

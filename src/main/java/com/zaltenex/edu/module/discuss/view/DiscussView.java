@@ -29,7 +29,7 @@ import com.umeng.pro.do_;
 import com.umeng.pro.LiveRoomClickTrackEvent;
 import com.umeng.pro.OpenCourseMallEvent;
 import com.umeng.pro.ChatMessage;
-import com.umeng.pro.kn;
+import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.xi;
 import com.umeng.pro.xl;
@@ -126,7 +126,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         shareButton = (ImageView) view.findViewById(R.id.lc_p_shae_btn);
         shareButton.setOnClickListener(v -> {
-            EventBus.getDefault().post(new kn());
+            EventBus.getDefault().post(new ShareEntryClickEvent());
             sendClickEvent(getString(R.string.event_button_discuss_share));
         });
 

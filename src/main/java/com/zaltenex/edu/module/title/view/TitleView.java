@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.CoursewareEntryClickEvent;
-import com.umeng.pro.kn;
+import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.lj;
 import com.umeng.pro.mj;
 import com.umeng.pro.sn;
@@ -110,7 +110,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                EventBus.getDefault().post(new kn());
+                EventBus.getDefault().post(new ShareEntryClickEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * The share entry was tapped.
  */
-public class kn extends BaseEvent {
+public class ShareEntryClickEvent extends BaseEvent {
 }
