@@ -9,7 +9,7 @@ import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.ko;
+import com.umeng.pro.WhiteboardThumbEditEvent;
 import com.umeng.pro.lo;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class ThumbPresenter extends BaseView implements WhiteboardThumbPresenter
 
     @Override
     public void setEditMode(boolean isEdit) {
-        EventBus.getDefault().post(new ko(isEdit));
+        EventBus.getDefault().post(new WhiteboardThumbEditEvent(isEdit));
     }
 
 }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The whiteboard thumbnail strip is open for editing (true) or closed (false).
  */
-public class ko extends BaseEvent {
+public class WhiteboardThumbEditEvent extends BaseEvent {
     private final boolean edit;
 
-    public ko(boolean edit) {
+    public WhiteboardThumbEditEvent(boolean edit) {
         this.edit = edit;
     }
 
