@@ -127,7 +127,7 @@ import com.umeng.pro.BaseView2;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.SeckillDialogPresenter;
 import com.umeng.pro.GoodsModule;
-import com.umeng.pro.lj;
+import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.ll;
 import com.umeng.pro.lm;
 import com.umeng.pro.ln;
@@ -1079,7 +1079,7 @@ public class EduActivity extends BaseActivity2 {
         }
     }
 
-    public void onEventMainThread(lj event) {
+    public void onEventMainThread(ScreenOrientationRequestEvent event) {
         setScreenOrientation(event.a());
         trackLiveEvent("LiveRoomClick",
                 getString(R.string.event_belong_seat_live),
@@ -1374,7 +1374,7 @@ public class EduActivity extends BaseActivity2 {
             if (RomUtils.isPipSupported()) {
                 // 画中画需要切换到竖屏
                 if (screenOrientation == Orientation.Landscape) {
-                    EventBus.getDefault().post(new lj(Orientation.Portrait));
+                    EventBus.getDefault().post(new ScreenOrientationRequestEvent(Orientation.Portrait));
                 }
 
                 PictureInPictureParams mPictureInPictureParams = new PictureInPictureParams.Builder()

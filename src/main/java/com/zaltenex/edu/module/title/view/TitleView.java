@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.CoursewareEntryClickEvent;
 import com.umeng.pro.ShareEntryClickEvent;
-import com.umeng.pro.lj;
+import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.mj;
 import com.umeng.pro.sn;
 import com.umeng.pro.xl;
@@ -66,7 +66,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                EventBus.getDefault().post(new lj(Orientation.Portrait));
+                EventBus.getDefault().post(new ScreenOrientationRequestEvent(Orientation.Portrait));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.eo;
-import com.umeng.pro.lj;
+import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.sn;
 import com.umeng.pro.ExitClassConfirmEvent;
 
@@ -123,7 +123,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        EventBus.getDefault().post(new lj(Orientation.Landscape));
+        EventBus.getDefault().post(new ScreenOrientationRequestEvent(Orientation.Landscape));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

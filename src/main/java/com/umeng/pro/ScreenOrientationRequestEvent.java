@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Request to switch the screen to this orientation.
  */
-public class lj extends BaseEvent {
+public class ScreenOrientationRequestEvent extends BaseEvent {
     private final Orientation orientation;
 
-    public lj(Orientation orientation) {
+    public ScreenOrientationRequestEvent(Orientation orientation) {
         this.orientation = orientation;
     }
 
