@@ -128,7 +128,7 @@ import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.SeckillDialogPresenter;
 import com.umeng.pro.GoodsModule;
 import com.umeng.pro.ScreenOrientationRequestEvent;
-import com.umeng.pro.ll;
+import com.umeng.pro.ConsultationPresenter;
 import com.umeng.pro.lm;
 import com.umeng.pro.ln;
 import com.umeng.pro.mj;
@@ -247,7 +247,7 @@ public class EduActivity extends BaseActivity2 {
     // presenter
     private TabBarViewPresenter tabBarViewPresenter;
     private DiscussPresenterImpl discussPresenter;
-    private ll consultationPresenter;
+    private ConsultationPresenter consultationPresenter;
     private TeacherInfoPresenterImpl teacherInfoPresenter;
     private AppraisePresenterImpl appraisePresenter;
     private ToolbarPresenterImpl toolbarPresenter;
@@ -534,7 +534,7 @@ public class EduActivity extends BaseActivity2 {
         teacherInfoComponent.a(livePluginHolder.getLauncher().isEnableFloat());
         tabBarViewPresenter = new TabBarViewPresenter(liveRoomState, viewState, chatComponent, teacherInfoComponent, notice);
         discussPresenter = new DiscussPresenterImpl(launcher, chatComponent, viewState, suiteService, interactiveService, goodsComponent, assistant);
-        consultationPresenter = new ll(this, launcher, assistant, conversation, viewState);
+        consultationPresenter = new ConsultationPresenter(this, launcher, assistant, conversation, viewState);
         teacherInfoPresenter = new TeacherInfoPresenterImpl(launcher, teacherInfoComponent, viewState);
         appraisePresenter = new AppraisePresenterImpl();
         toolbarPresenter = new ToolbarPresenterImpl(signalComponent, liveRoomState);

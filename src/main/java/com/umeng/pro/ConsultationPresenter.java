@@ -12,7 +12,7 @@ import java.util.List;
  * Presenter of the consultation dialog: opens the conversation with the chosen assistant, loads its
  * history and passes the conversation's new, history and changed messages to the dialog.
  */
-public class ll extends BaseView implements ChatView, ConversationCallback {
+public class ConsultationPresenter extends BaseView implements ChatView, ConversationCallback {
     private final Activity activity;
     private final EduLauncher launcher;
     private final ph assistant;
@@ -23,7 +23,7 @@ public class ll extends BaseView implements ChatView, ConversationCallback {
     private long assistantUid;
     private String inputMessage = "";
 
-    public ll(Activity activity, EduLauncher launcher, ph assistant, ConversationModule conversation, ViewStateComponent viewState) {
+    public ConsultationPresenter(Activity activity, EduLauncher launcher, ph assistant, ConversationModule conversation, ViewStateComponent viewState) {
         this.activity = activity;
         this.launcher = launcher;
         this.assistant = assistant;
