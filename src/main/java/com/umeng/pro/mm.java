@@ -7,10 +7,10 @@ import com.zaltenex.edu.common.group.GroupManager;
 /**
  * The live room view EduActivity builds with its other common views; lm is its presenter.
  */
-public class mm implements BaseView2<lm> {
+public class mm implements BaseView2<LiveRoomPresenter> {
     private final Activity activity;
     private final GroupManager groupManager;
-    private lm presenter;
+    private LiveRoomPresenter presenter;
 
     public mm(Activity activity, GroupManager groupManager) {
         this.activity = activity;
@@ -18,7 +18,7 @@ public class mm implements BaseView2<lm> {
     }
 
     @Override
-    public void setPresenter(lm presenter) {
+    public void setPresenter(LiveRoomPresenter presenter) {
         this.presenter = presenter;
         presenter.accept(this);
     }

@@ -129,7 +129,7 @@ import com.umeng.pro.SeckillDialogPresenter;
 import com.umeng.pro.GoodsModule;
 import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.ConsultationPresenter;
-import com.umeng.pro.lm;
+import com.umeng.pro.LiveRoomPresenter;
 import com.umeng.pro.ln;
 import com.umeng.pro.mj;
 import com.umeng.pro.ConsultationView;
@@ -260,7 +260,7 @@ public class EduActivity extends BaseActivity2 {
     private WhiteboardThumbPresenter thumbPresenter;
     private TitlePresenter titlePresenter;
     private GestureController gestureController; // 手势
-    private lm liveRoomPresenter;
+    private LiveRoomPresenter liveRoomPresenter;
     private AssistPresenter assistPresenter;
     private CouponDialogPresenter couponDialogPresenter;
     private InteractivePresenter interactivePresenter;
@@ -549,7 +549,7 @@ public class EduActivity extends BaseActivity2 {
         thumbPresenter = new com.zaltenex.edu.module.whiteboardthumb.view.ThumbPresenter(suiteService, whiteboardService);
         titlePresenter = new TitlePresenter(liveRoomState, notice, signalComponent, assistant, coursewareComponent, launcher);
         gestureController = new GestureController(this);
-        liveRoomPresenter = new lm(interactiveService, liveRoomState, launcher);
+        liveRoomPresenter = new LiveRoomPresenter(interactiveService, liveRoomState, launcher);
         assistPresenter = new AssistPresenter(suiteService, launcher, this, groupManager);
         couponDialogPresenter = new CouponDialogPresenter(suiteService, launcher, liveRoomState);
         interactivePresenter = new InteractivePresenter(interactiveService, launcher);

@@ -6,13 +6,13 @@ import com.zaltenex.interactive.InteractiveService;
 /**
  * Presenter of the live room view (mm): holds the room's services and its attached view.
  */
-public class lm implements ResultCallback<mm> {
+public class LiveRoomPresenter implements ResultCallback<mm> {
     private InteractiveService interactiveService;
     private LiveRoomState liveRoomState;
     private EduLauncher launcher;
     private mm view;
 
-    public lm(InteractiveService interactiveService, LiveRoomState liveRoomState, EduLauncher launcher) {
+    public LiveRoomPresenter(InteractiveService interactiveService, LiveRoomState liveRoomState, EduLauncher launcher) {
         this.interactiveService = interactiveService;
         this.liveRoomState = liveRoomState;
         this.launcher = launcher;
