@@ -130,7 +130,7 @@ import com.umeng.pro.GoodsModule;
 import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.ConsultationPresenter;
 import com.umeng.pro.LiveRoomPresenter;
-import com.umeng.pro.ln;
+import com.umeng.pro.SetScreenOrientationEvent;
 import com.umeng.pro.mj;
 import com.umeng.pro.ConsultationView;
 import com.umeng.pro.mm;
@@ -1546,7 +1546,7 @@ public class EduActivity extends BaseActivity2 {
         quitClass();
     }
 
-    public void onEventMainThread(ln event) {
+    public void onEventMainThread(SetScreenOrientationEvent event) {
         setScreenOrientation(event.a());
     }
 

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 设置屏幕方向（EventBus 事件）
  */
-public class ln {
+public class SetScreenOrientationEvent {
     private final Orientation orientation;
 
-    public ln(Orientation orientation) {
+    public SetScreenOrientationEvent(Orientation orientation) {
         this.orientation = orientation;
     }
 
