@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.WhiteboardToolChangeEvent;
-import com.umeng.pro.lo;
+import com.umeng.pro.WhiteboardThumbVisibilityEvent;
 import com.umeng.pro.rj;
 import com.umeng.pro.DrawTool;
 
@@ -165,7 +165,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       } else if (id == R.id.lc_wbc_btn_page_blank) {
         presenter.addBlankPage();
       } else if (id == R.id.lc_wbc_btn_page_thumb) {
-        EventBus.getDefault().post(new lo(true, true));
+        EventBus.getDefault().post(new WhiteboardThumbVisibilityEvent(true, true));
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -357,7 +357,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       @Override
       @SensorsDataInstrumented
       public void onClick(View view) {
-        EventBus.getDefault().post(new lo(true, true));
+        EventBus.getDefault().post(new WhiteboardThumbVisibilityEvent(true, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

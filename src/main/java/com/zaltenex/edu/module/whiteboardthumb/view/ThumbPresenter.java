@@ -10,7 +10,7 @@ import com.zaltenex.whiteboard.WhiteboardService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.WhiteboardThumbEditEvent;
-import com.umeng.pro.lo;
+import com.umeng.pro.WhiteboardThumbVisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ThumbPresenter extends BaseView implements WhiteboardThumbPresenter
         this.suiteService.addListener(liveListener = new LiveClassCallbackAdapter() {
             @Override
             public void onClassEnd(int status) {
-                EventBus.getDefault().post(new lo(false, false));
+                EventBus.getDefault().post(new WhiteboardThumbVisibilityEvent(false, false));
             }
         });
         this.whiteboardService.addListener(whiteboardListener = new WhiteboardListenerAdapter() {
@@ -84,7 +84,7 @@ public class ThumbPresenter extends BaseView implements WhiteboardThumbPresenter
         });
     }
 
-    public void onEventMainThread(lo e) {
+    public void onEventMainThread(WhiteboardThumbVisibilityEvent e) {
         // Local copy, so q() clearing the field between the check and the call cannot cause a
         // NullPointerException.
         final WhiteboardThumbListener view = this.view;

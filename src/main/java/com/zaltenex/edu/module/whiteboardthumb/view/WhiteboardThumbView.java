@@ -16,7 +16,7 @@ import com.zaltenex.whiteboard.FrameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.lo;
+import com.umeng.pro.WhiteboardThumbVisibilityEvent;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class WhiteboardThumbView extends Fragment implements
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        EventBus.getDefault().post(new lo(false, true));
+        EventBus.getDefault().post(new WhiteboardThumbVisibilityEvent(false, true));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -4,11 +4,11 @@ package com.umeng.pro;
  * Show or hide the whiteboard thumbnail strip; the second flag says whether the poster is on the
  * main thread (only then is the move animated).
  */
-public class lo extends BaseEvent {
+public class WhiteboardThumbVisibilityEvent extends BaseEvent {
     private final boolean visible;
     private final boolean inMainThread;
 
-    public lo(boolean visible, boolean inMainThread) {
+    public WhiteboardThumbVisibilityEvent(boolean visible, boolean inMainThread) {
         this.visible = visible;
         this.inMainThread = inMainThread;
     }
