@@ -14,7 +14,7 @@ import com.sankuai.waimai.router.annotation.RouterService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UserApi;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.mf0;
+import com.umeng.pro.AccountLoginTracker;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.ApiException3;
 
@@ -188,7 +188,7 @@ public class AccountService implements com.umeng.pro.AccountService {
                         }
                         // The new user is stored before saveUserId records its id.
                         UserManager.getInstance().saveUser(context, newUser);
-                        mf0.a();
+                        AccountLoginTracker.a();
                         if (appService != null) {
                             appService.saveUserId(context, newUser.getId());
                         }

@@ -13,7 +13,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.AccountStorage;
-import com.umeng.pro.mf0;
+import com.umeng.pro.AccountLoginTracker;
 import com.umeng.pro.UserManager;
 import com.umeng.pro.AccountService;
 
@@ -110,9 +110,9 @@ public class LoginResultHandler {
         accountService.onLoginSucceeded();
         if (response != null) {
             if (response.data != null && response.data.loginReg) {
-                mf0.a("loginReg");
+                AccountLoginTracker.a("loginReg");
             } else {
-                mf0.b();
+                AccountLoginTracker.b();
             }
         }
         // An unverified mobile opens BindPhoneNumActivity, and finishOnSuccess can still finish

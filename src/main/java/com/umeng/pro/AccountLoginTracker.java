@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Login events of the account module, sent to the app's event tracking.
  */
-public class mf0 {
+public class AccountLoginTracker {
 
     /** The saved user was logged in again with its token. */
     public static void a() {
