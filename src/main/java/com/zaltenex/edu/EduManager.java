@@ -46,7 +46,7 @@ import com.umeng.pro.Presenter;
 import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.ValueResolver;
 import com.umeng.pro.ServiceType;
-import com.umeng.pro.mi;
+import com.umeng.pro.ClassroomBehaviorBeginEvent;
 import com.umeng.pro.MessageSender;
 import com.umeng.pro.MicOffEvent;
 import com.umeng.pro.LiveRoomState;
@@ -365,7 +365,7 @@ public enum EduManager {
 
             @Override
             public void onClassroomBehaviorBegin(int type) {
-                EventBus.getDefault().post(new mi(type));
+                EventBus.getDefault().post(new ClassroomBehaviorBeginEvent(type));
             }
         };
         suiteService.addListener(suiteListener);

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 套件服务事件（EventBus 事件）
  */
-public class mi {
+public class ClassroomBehaviorBeginEvent {
     private final int type;
 
-    public mi(int type) {
+    public ClassroomBehaviorBeginEvent(int type) {
         this.type = type;
     }
 
