@@ -131,7 +131,7 @@ import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.ConsultationPresenter;
 import com.umeng.pro.LiveRoomPresenter;
 import com.umeng.pro.SetScreenOrientationEvent;
-import com.umeng.pro.mj;
+import com.umeng.pro.EnterPictureInPictureEvent;
 import com.umeng.pro.ConsultationView;
 import com.umeng.pro.mm;
 import com.umeng.pro.AdsController;
@@ -1389,7 +1389,7 @@ public class EduActivity extends BaseActivity2 {
                     signalPresenter.setSignalVeryGood();
                 }
 
-                EventBus.getDefault().post(new mj());
+                EventBus.getDefault().post(new EnterPictureInPictureEvent());
                 enterPictureInPictureMode(mPictureInPictureParams);
                 // In picture-in-picture the class keeps running, so minimizeNow is false and the
                 // class is not quit.

@@ -24,7 +24,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.CoursewareEntryClickEvent;
 import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.ScreenOrientationRequestEvent;
-import com.umeng.pro.mj;
+import com.umeng.pro.EnterPictureInPictureEvent;
 import com.umeng.pro.sn;
 import com.umeng.pro.xl;
 
@@ -232,7 +232,7 @@ public class TitleView extends Fragment implements TitleViewContract {
         if (presenter != null) {
             presenter.requestNotices();
         }
-        EventBus.getDefault().post(new mj());
+        EventBus.getDefault().post(new EnterPictureInPictureEvent());
     }
 
     /**

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 进入画中画（EventBus 事件）
  */
-public class mj {
+public class EnterPictureInPictureEvent {
 }
