@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.pro.UmengEventTracker;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.wu;
+import com.umeng.pro.AuthorGoodsView;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * 作者主页课程列表
  */
-public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements wu {
+public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements AuthorGoodsView {
 
     private ArticleAuthorGoodsAdapter adapter;
     private IdActionCallback presenter;

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.response.ArticleAuthorGoodsRes;
 import com.velrono.data.server.entity.GoodsGroupListBean;
 import com.velrono.data.ApiManager;
-import com.umeng.pro.wu;
+import com.umeng.pro.AuthorGoodsView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class AuthorGoodsPresenter implements IdActionCallback {
     protected int offset = 0;
     protected int pageSize = 10;
     protected List<GoodsGroupListBean> goods = new ArrayList<>();
-    private wu view;
+    private AuthorGoodsView view;
 
-    public AuthorGoodsPresenter(wu view) {
+    public AuthorGoodsPresenter(AuthorGoodsView view) {
         this.view = view;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  * View of an author's course list (AuthorGoodsPresenter): s shows a refreshed list,
  * onGetMoreListData appends a page, O marks the end, R0 shows the empty state.
  */
-public interface wu extends LoadingView {
+public interface AuthorGoodsView extends LoadingView {
     void onError(Throwable e);
 
     void s(List<GoodsGroupListBean> data);
