@@ -42,7 +42,7 @@ public class eh {
         list.add(new AnswerCardComponent());
         list.add(new HandUpComponent());
         list.add(new ImMessageResender());
-        list.add(new xh());
+        list.add(new RoomChatModule());
         list.add(new ph());
         list.add(new dj());
         list.add(new qn());

@@ -160,7 +160,7 @@ import com.umeng.pro.CouponDialogView;
 import com.umeng.pro.SignInPresenter;
 import com.umeng.pro.LinkClickEvent;
 import com.umeng.pro.SignInDialogView;
-import com.umeng.pro.xh;
+import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.xj;
 import com.umeng.pro.yj;
 import com.umeng.pro.zj;
@@ -513,7 +513,7 @@ public class EduActivity extends BaseActivity2 {
         MessageService messageService = livePluginHolder.getMessageService();
 
         MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
-        xh chatComponent = (xh) livePluginHolder.getComponent(ComponentType.RoomChat);
+        RoomChatModule chatComponent = (RoomChatModule) livePluginHolder.getComponent(ComponentType.RoomChat);
         ph assistant = (ph) livePluginHolder.getComponent(ComponentType.Assistant);
         ConversationModule conversation = (ConversationModule) livePluginHolder.getComponent(ComponentType.Conversation);
         NoticeModule notice = (NoticeModule) livePluginHolder.getComponent(ComponentType.Notice);

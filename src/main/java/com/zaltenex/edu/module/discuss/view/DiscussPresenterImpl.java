@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
-import com.umeng.pro.xh;
+import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.yh;
 import com.umeng.pro.yl;
 import com.umeng.pro.zh;
@@ -41,7 +41,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private GoodsModule tabBarListener;
 
     private ph imService;
-    private xh messageService;
+    private RoomChatModule messageService;
     private SuiteService suiteService;
     private InteractiveService interactiveService;
 
@@ -64,7 +64,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     private boolean secKillPushed;
 
-    public DiscussPresenterImpl(EduLauncher eventBus, xh messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, GoodsModule tabBarListener, ph imService) {
+    public DiscussPresenterImpl(EduLauncher eventBus, RoomChatModule messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, GoodsModule tabBarListener, ph imService) {
         this.eventBus = eventBus;
         this.panelState = panelState;
         this.tabBarListener = tabBarListener;

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
-import com.umeng.pro.xh;
+import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.xn;
 import com.umeng.pro.yh;
 import com.umeng.pro.yl;
@@ -34,7 +34,7 @@ import java.util.List;
 public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
     private EduLauncher eduContext;
-    private xh roomListenerHub;
+    private RoomChatModule roomListenerHub;
     private yh messageListener;
     private LiveClassCallbackAdapter suiteListener;
     private yl messageFilter;
@@ -53,7 +53,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     private boolean panelVisible = true;
     private boolean chatEnabled = true;
 
-    public SlidePresenter2(final EduLauncher context, xh hub, SuiteService
+    public SlidePresenter2(final EduLauncher context, RoomChatModule hub, SuiteService
             suiteService, ph infoProvider) {
         this.eduContext = context;
         this.roomListenerHub = hub;

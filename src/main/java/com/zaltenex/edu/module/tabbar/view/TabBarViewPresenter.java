@@ -12,7 +12,7 @@ import com.umeng.pro.ModelHolder;
 import com.umeng.pro.no;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.xh;
+import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.UnreadChangedEvent;
 import com.umeng.pro.yh;
 import com.umeng.pro.zh;
@@ -32,13 +32,13 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     private TabBarDisplay presenterView;
     private LiveStateListener onlineCountListener;
 
-    private xh listenerHub;
+    private RoomChatModule listenerHub;
     private yh messageListener;
     private dj teacherInfoVisibility;
     private NoticeModule teacherInfo;
 
     public TabBarViewPresenter(LiveRoomState tabModel, ViewStateComponent tabState,
-                               xh listenerHub, dj teacherInfoVisibility, NoticeModule
+                               RoomChatModule listenerHub, dj teacherInfoVisibility, NoticeModule
                                        noticeModule) {
         this.teacherInfo = noticeModule;
         this.tabModel = tabModel;

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * Room discussion component: passes the room's IM messages (everything but consultation) to its
  * yh listeners, sends discussion text and resends a failed message once the user confirms it.
  */
-public class xh extends BaseModule {
+public class RoomChatModule extends BaseModule {
     private MessageService messageService;
     private EduLauncher launcher;
     private MessageListener messageListener;
