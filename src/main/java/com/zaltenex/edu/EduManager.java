@@ -55,7 +55,7 @@ import com.google.gson.Gson;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.LiveLogDirs;
 import com.umeng.pro.AppTypeEvent;
-import com.umeng.pro.xi;
+import com.umeng.pro.ImReconnectEvent;
 import com.umeng.pro.y60;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zl;
@@ -489,9 +489,9 @@ public enum EduManager {
     }
 
     /**
-     * Re-runs IM login on each xi event.
+     * Re-runs IM login on each ImReconnectEvent event.
      */
-    public void onEvent(xi event) {
+    public void onEvent(ImReconnectEvent event) {
         loginImService();
     }
 
@@ -716,7 +716,7 @@ public enum EduManager {
 
 
     /**
-     * Only creates the service. IM login waits for initLivePlatform or an xi event.
+     * Only creates the service. IM login waits for initLivePlatform or an ImReconnectEvent event.
      */
     private void initMessageService(final Context context,String cachePath) {
         File cachePathFile = new File(cachePath);

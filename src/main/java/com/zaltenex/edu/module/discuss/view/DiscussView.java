@@ -31,7 +31,7 @@ import com.umeng.pro.OpenCourseMallEvent;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.xi;
+import com.umeng.pro.ImReconnectEvent;
 import com.umeng.pro.xl;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
                 EventBus.getDefault().post(new do_(PanelType.Discuss, DiscussView.this.inputMessage));
             } else if (imStatus == ConnectionState.FAIL) {
                 // reconnect
-                EventBus.getDefault().post(new xi());
+                EventBus.getDefault().post(new ImReconnectEvent());
                 msgTextView.setText("连接中...");
             }
         });

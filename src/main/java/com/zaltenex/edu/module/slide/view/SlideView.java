@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.do_;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.PanelType;
-import com.umeng.pro.xi;
+import com.umeng.pro.ImReconnectEvent;
 import com.umeng.pro.yn;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class SlideView extends Fragment implements SlideViewApi {
                     //发送消息
                     EventBus.getDefault().post(new do_(PanelType.LandscapeDiscuss, inputMessage));
                 } else if (discussStatus == ConnectionState.FAIL) {
-                    EventBus.getDefault().post(new xi());
+                    EventBus.getDefault().post(new ImReconnectEvent());
                     //重连
                     inputMessageText.setText("连接中...");
                 }

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * Sent from the discussion views when the user asks to retry the room connection.
  */
-public class xi extends BaseEvent {
+public class ImReconnectEvent extends BaseEvent {
 }
