@@ -161,7 +161,7 @@ import com.umeng.pro.SignInPresenter;
 import com.umeng.pro.LinkClickEvent;
 import com.umeng.pro.SignInDialogView;
 import com.umeng.pro.RoomChatModule;
-import com.umeng.pro.xj;
+import com.umeng.pro.OpenAppLinkEvent;
 import com.umeng.pro.yj;
 import com.umeng.pro.zj;
 import com.umeng.pro.zn;
@@ -1337,7 +1337,7 @@ public class EduActivity extends BaseActivity2 {
         openCourseCenter();
     }
 
-    public void onEventMainThread(final xj event) {
+    public void onEventMainThread(final OpenAppLinkEvent event) {
         EduPlugin livePlugin = livePluginHolder.getLivePlugin();
         if (livePlugin == null) {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import com.zaltenex.edu.common.group.GroupManager;
 import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.view.LayoutSizes;
 import com.zaltenex.liveclass.widget.dialog.SubscribingView;
-import com.umeng.pro.xj;
+import com.umeng.pro.OpenAppLinkEvent;
 import com.umeng.pro.yj;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public class GoodsPanel implements GoodsContract.View2 {
                     // the app, as it opens its other links.
                     webView.reload();
                     presenter.showEmpty();
-                    xj open = new xj();
+                    OpenAppLinkEvent open = new OpenAppLinkEvent();
                     open.a = payUrl;
                     EventBus.getDefault().post(open);
                 }

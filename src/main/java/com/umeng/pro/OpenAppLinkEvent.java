@@ -3,6 +3,6 @@ package com.umeng.pro;
 /**
  * 检查启动环境（EventBus 事件），a 为参数
  */
-public class xj {
+public class OpenAppLinkEvent {
     public String a;
 }
