@@ -19,7 +19,7 @@ import com.umeng.pro.StreamQuality;
 import com.umeng.pro.pm;
 import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.CameraFacing;
-import com.umeng.pro.xk;
+import com.umeng.pro.CameraFacingChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class SettingView implements SettingViewApi {
                     // only the checked transition posts, so a programmatic setChecked(true) sends
                     // the event too.
                     if (isChecked) {
-                        EventBus.getDefault().post(new xk(CameraFacing.Front));
+                        EventBus.getDefault().post(new CameraFacingChangeEvent(CameraFacing.Front));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }
@@ -148,7 +148,7 @@ public class SettingView implements SettingViewApi {
                     // Only becoming checked posts; an uncheck is reported to analytics but sends
                     // nothing.
                     if (isChecked) {
-                        EventBus.getDefault().post(new xk(CameraFacing.Back));
+                        EventBus.getDefault().post(new CameraFacingChangeEvent(CameraFacing.Back));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                 }

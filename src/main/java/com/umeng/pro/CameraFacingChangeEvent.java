@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The user picked the front or back camera in the settings.
  */
-public class xk extends BaseEvent {
+public class CameraFacingChangeEvent extends BaseEvent {
     private final CameraFacing facing;
 
-    public xk(CameraFacing facing) {
+    public CameraFacingChangeEvent(CameraFacing facing) {
         this.facing = facing;
     }
 
