@@ -41,7 +41,7 @@ public class ConsultationPresenter extends BaseView implements ChatView, Convers
     /**
      * Opens the consultation panel (with a random assistant the first time) or closes it.
      */
-    public void onEventMainThread(xl event) {
+    public void onEventMainThread(ConsultationPanelEvent event) {
         if (view == null) {
             return;
         }

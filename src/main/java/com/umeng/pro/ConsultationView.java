@@ -201,7 +201,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new xl(false));
+                EventBus.getDefault().post(new ConsultationPanelEvent(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -230,7 +230,7 @@ public class ConsultationView extends FineDialog implements ConsultationContract
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                EventBus.getDefault().post(new xl(false));
+                EventBus.getDefault().post(new ConsultationPanelEvent(false));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

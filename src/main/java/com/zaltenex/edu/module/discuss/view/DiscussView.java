@@ -32,7 +32,7 @@ import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.ImReconnectEvent;
-import com.umeng.pro.xl;
+import com.umeng.pro.ConsultationPanelEvent;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class DiscussView extends Fragment implements DiscussViewContract {
 
         consultationButton = view.findViewById(R.id.lc_p_consultation_btn);
         consultationButton.setOnClickListener(v -> {
-            EventBus.getDefault().post(new xl(true));
+            EventBus.getDefault().post(new ConsultationPanelEvent(true));
             sendClickEvent(getString(R.string.event_button_discuss_consultation));
         });
 

@@ -26,7 +26,7 @@ import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.EnterPictureInPictureEvent;
 import com.umeng.pro.sn;
-import com.umeng.pro.xl;
+import com.umeng.pro.ConsultationPanelEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class TitleView extends Fragment implements TitleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                EventBus.getDefault().post(new xl(true));
+                EventBus.getDefault().post(new ConsultationPanelEvent(true));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the consultation panel is to be opened.
  */
-public class xl extends BaseEvent {
+public class ConsultationPanelEvent extends BaseEvent {
     public boolean a;
 
-    public xl(boolean a) {
+    public ConsultationPanelEvent(boolean a) {
         this.a = a;
     }
 }
