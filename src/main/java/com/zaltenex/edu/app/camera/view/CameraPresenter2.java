@@ -10,7 +10,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.umeng.pro.CameraResetEvent;
-import com.umeng.pro.xn;
+import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.xo;
 import com.umeng.pro.yn;
 import com.umeng.pro.yo;
@@ -81,7 +81,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     /**
-     * Without a view, or outside landscape, the yn and xn events only record their flags.
+     * Without a view, or outside landscape, the yn and CameraVideoToggleEvent events only record their flags.
      */
     private void updatePlayback() {
         if (view != null && orientation == Orientation.Landscape) {
@@ -263,7 +263,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         streamModel.d(streamUid, stopped);
     }
 
-    public void onEventMainThread(xn event) {
+    public void onEventMainThread(CameraVideoToggleEvent event) {
         foreground = event.a();
         updatePlayback();
     }

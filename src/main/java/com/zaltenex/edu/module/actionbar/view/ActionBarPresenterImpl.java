@@ -6,7 +6,7 @@ import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.OverlayVisibilityEvent;
-import com.umeng.pro.xn;
+import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zn;
 
@@ -22,7 +22,7 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
     @Override
     public void onVideoChanged(boolean checked) {
         this.videoChecked = checked;
-        EventBus.getDefault().post(new xn(checked));
+        EventBus.getDefault().post(new CameraVideoToggleEvent(checked));
     }
 
     @Override
@@ -69,11 +69,11 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
         }else{
             actionBarVisible = false;
         }
-        // Without a view, only the flag is kept; a() applies it at the next bind and no xn is
+        // Without a view, only the flag is kept; a() applies it at the next bind and no CameraVideoToggleEvent is
         // posted.
         if (view != null) {
             view.setVideoVisible(actionBarVisible);
-            EventBus.getDefault().post(new xn(videoChecked));
+            EventBus.getDefault().post(new CameraVideoToggleEvent(videoChecked));
         }
     }
 }

@@ -19,7 +19,7 @@ import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
-import com.umeng.pro.xn;
+import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.yh;
 import com.umeng.pro.yl;
 import com.umeng.pro.zh;
@@ -215,7 +215,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         }
     }
 
-    public void onEventMainThread(xn event) {
+    public void onEventMainThread(CameraVideoToggleEvent event) {
         chatEnabled = event.a();
         if (view != null) {
             view.setVideoLayoutVisible(event.a());

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the camera video is shown (the action bar's video switch).
  */
-public class xn extends BaseEvent {
+public class CameraVideoToggleEvent extends BaseEvent {
     private final boolean visible;
 
-    public xn(boolean visible) {
+    public CameraVideoToggleEvent(boolean visible) {
         this.visible = visible;
     }
 
