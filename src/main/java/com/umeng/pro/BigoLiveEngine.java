@@ -70,7 +70,7 @@ public class BigoLiveEngine implements FeedbackApi {
     }
 
     @Override
-    public void addLog(xo holder, long uid) {
+    public void addLog(StreamRenderView holder, long uid) {
         if (engine != null) {
             sg.bigo.opensdk.api.struct.VideoCanvasConfig canvasSet = new sg.bigo.opensdk.api.struct.VideoCanvasConfig(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
             engine.setupRemoteVideo(canvasSet);
@@ -109,7 +109,7 @@ public class BigoLiveEngine implements FeedbackApi {
     }
 
     @Override
-    public void removeLog(xo holder, long uid) {
+    public void removeLog(StreamRenderView holder, long uid) {
         if (engine != null) {
             sg.bigo.opensdk.api.struct.VideoCanvasConfig canvasSet = new sg.bigo.opensdk.api.struct.VideoCanvasConfig(uid, (GLSurfaceView) holder.getSurfaceView(), 0);
             engine.removeRemoteVideo(canvasSet);

@@ -15,11 +15,11 @@ public interface FeedbackApi {
     void send(Context context, String openId, String appId, int channelProfile, LiveStreamListener pusher,
               boolean debug);
 
-    void addLog(xo holder, long uid);
+    void addLog(StreamRenderView holder, long uid);
 
     void stop();
 
-    void removeLog(xo holder, long uid);
+    void removeLog(StreamRenderView holder, long uid);
 
     void setLimit(long uid, boolean limit);
 

@@ -33,7 +33,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     private final List<Long> teacherUids = new ArrayList<>();
     private final Set<Long> streams = new HashSet<>();
     private final Set<Long> stoppedStreams = new HashSet<>();
-    private final Map<Long, xo> renderViews = new HashMap<>();
+    private final Map<Long, StreamRenderView> renderViews = new HashMap<>();
     private LivePlatform platform;
     private String token;
     private String channel;
@@ -152,7 +152,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     }
 
     /** bind the view of a remote stream */
-    public void b(xo view, long streamUid) {
+    public void b(StreamRenderView view, long streamUid) {
         renderViews.put(streamUid, view);
         if (bigo != null) {
             bigo.addLog(view, streamUid);
@@ -162,7 +162,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     }
 
     /** bind the preview view */
-    public void a(xo view, long streamUid) {
+    public void a(StreamRenderView view, long streamUid) {
         renderViews.put(streamUid, view);
         if (bigo != null) {
             bigo.addLog(view, streamUid);

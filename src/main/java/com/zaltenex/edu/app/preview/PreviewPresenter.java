@@ -1,13 +1,13 @@
 package com.zaltenex.edu.app.preview;
 
 import com.umeng.pro.ResultCallback;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 /**
  * Rendering, audio and camera operations the preview tile asks of its presenter.
  */
 public interface PreviewPresenter extends ResultCallback<PreviewUi> {
-    void bindRenderView(xo renderView, long time);
+    void bindRenderView(StreamRenderView renderView, long time);
     void setAudioEnabled(boolean enable);
     boolean isRendering();
     void setRendering(boolean rendering);

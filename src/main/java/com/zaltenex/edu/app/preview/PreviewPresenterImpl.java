@@ -11,7 +11,7 @@ import com.umeng.pro.CameraPreviewToggleEvent;
 import com.umeng.pro.CameraComponent;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.CameraResetEvent;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.yk;
 import com.umeng.pro.yn;
 import com.umeng.pro.yo;
@@ -102,7 +102,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     }
 
     @Override
-    public void bindRenderView(xo view, long uid) {
+    public void bindRenderView(StreamRenderView view, long uid) {
         if (renderer != null) {
             renderer.a(view, uid);
         }

@@ -17,7 +17,7 @@ import com.zaltenex.liveclass.widget.VolumeWave;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 /**
  * Student camera preview tile. It renders into bigoView when the presenter reports rendering,
@@ -147,7 +147,7 @@ public class PreviewView extends AppView implements PreviewUi {
         setCameraShowing(true);
     }
 
-    private xo getRenderView() {
+    private StreamRenderView getRenderView() {
         return presenter.isRendering() ? bigoView : agoraView;
     }
 

@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 import io.agora.rtc.RtcEngine;
 
@@ -14,7 +14,7 @@ import io.agora.rtc.RtcEngine;
  * Holds the RTC renderer surface. getSurfaceView returns null before createRenderView and after
  * removeRenderView.
  */
-public class AgoraPlayView extends FrameLayout implements xo {
+public class AgoraPlayView extends FrameLayout implements StreamRenderView {
 
     private SurfaceView renderView;
 

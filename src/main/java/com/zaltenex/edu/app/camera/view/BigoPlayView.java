@@ -7,13 +7,13 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 /**
  * Holds a GLSurfaceView for playback. getSurfaceView is null until createRenderView runs and again
  * after removeRenderView.
  */
-public class BigoPlayView extends FrameLayout implements xo {
+public class BigoPlayView extends FrameLayout implements StreamRenderView {
 
     private GLSurfaceView glView;
 

@@ -2,7 +2,7 @@ package com.zaltenex.edu.app.camera.view;
 
 import com.zaltenex.edu.app.AppSlot;
 import com.umeng.pro.ResultCallback;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 /**
  * onHide() picks the render view: true means BigoPlayView, false means AgoraPlayView.
@@ -23,5 +23,5 @@ public interface CameraPresenter extends ResultCallback<CameraViewApi> {
 
     boolean onHide();
 
-    void bindRenderView(xo view, long streamId);
+    void bindRenderView(StreamRenderView view, long streamId);
 }

@@ -11,7 +11,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.oj;
 import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.CameraVideoToggleEvent;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.yn;
 import com.umeng.pro.yo;
 import com.umeng.pro.CodeResult;
@@ -141,7 +141,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     @Override
-    public void bindRenderView(final xo streamType, long streamUid) {
+    public void bindRenderView(final StreamRenderView streamType, long streamUid) {
         streamModel.b(streamType, streamUid);
     }
 

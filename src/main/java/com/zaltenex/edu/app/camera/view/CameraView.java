@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.ch;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
-import com.umeng.pro.xo;
+import com.umeng.pro.StreamRenderView;
 
 /**
  * Shows one camera stream in a slot. streamId is -1 while no stream is bound.
@@ -75,7 +75,7 @@ public class CameraView extends AppView implements CameraViewApi {
      * bindStream makes visible the view chosen by this same test, so the bound view is the one
      * that is shown.
      */
-    private xo getRenderView() {
+    private StreamRenderView getRenderView() {
         if (presenter.onHide()) {
             return bigoView;
         } else {
