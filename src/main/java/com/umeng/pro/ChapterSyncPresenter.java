@@ -27,7 +27,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Fetches a weike's chapter tree from the server and saves it locally. If the request or the save
  * fails, it falls back to the chapters already stored in the database.
  */
-public class ChapterSyncPresenter implements xr {
+public class ChapterSyncPresenter implements WeiKeCoursePresenter {
 
     private yr presenterView;
     private CompositeSubscription subscriptions;

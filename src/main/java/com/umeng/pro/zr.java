@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads a weike class's chapters from the server and hands them to the view.
  */
-public class zr implements xr {
+public class zr implements WeiKeCoursePresenter {
 
     private final yr view;
 

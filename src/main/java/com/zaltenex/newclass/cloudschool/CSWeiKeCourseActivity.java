@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ChapterKnowledgeBundle;
-import com.umeng.pro.xr;
+import com.umeng.pro.WeiKeCoursePresenter;
 import com.umeng.pro.yr;
 import com.umeng.pro.zr;
 
@@ -234,7 +234,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.O
     }
 
     @Override
-    public void setPresenter(final xr presenter) {
+    public void setPresenter(final WeiKeCoursePresenter presenter) {
         // nothing to do!
     }
 

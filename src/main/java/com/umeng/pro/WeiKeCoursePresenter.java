@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Loads the chapters of a weike (micro-course) class for its screen.
  */
-public interface xr {
+public interface WeiKeCoursePresenter {
 
     /**
      * silent: reload without the loading dialog.
