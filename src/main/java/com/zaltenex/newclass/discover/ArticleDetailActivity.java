@@ -79,7 +79,7 @@ import com.umeng.pro.CreditTaskView;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.CreditPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.umeng.pro.xu;
+import com.umeng.pro.ArticleDetailView;
 import com.umeng.pro.yu;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -90,7 +90,7 @@ import java.util.List;
  * 动态详情
  */
 @RouterUri(path = "/articleDetailAct")
-public class ArticleDetailActivity extends AppBaseActivity implements xu, av, View.OnClickListener, yu, CreditTaskView {
+public class ArticleDetailActivity extends AppBaseActivity implements ArticleDetailView, av, View.OnClickListener, yu, CreditTaskView {
     private RecyclerView recyclerView;
     private ArticleDetailAdapter adapter;
     private SmartRefreshLayout refreshLayout;

@@ -12,7 +12,7 @@ import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 import com.lorlanex.android.service.ServiceLocator;
-import com.umeng.pro.xu;
+import com.umeng.pro.ArticleDetailView;
 import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -33,9 +33,9 @@ import rx.schedulers.Schedulers;
 public class CommentListPresenter extends ArticleBasePresenter implements DiscoverItemActions {
 
     /**
-     * This is the same object handed to super, kept under the xu type for the list-specific calls.
+     * This is the same object handed to super, kept under the ArticleDetailView type for the list-specific calls.
      */
-    private xu view4;
+    private ArticleDetailView view4;
     //评论列表
     protected List<ArticleComment> commentList = new ArrayList<>();
     //评论偏移量
@@ -43,7 +43,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     //评论每页条数
     protected int pageSize = 10;
 
-    public CommentListPresenter(xu view) {
+    public CommentListPresenter(ArticleDetailView view) {
         super(view);
         this.view4 = view;
     }
