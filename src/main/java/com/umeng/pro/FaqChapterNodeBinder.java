@@ -11,7 +11,7 @@ import com.velrono.data.server.faq.entity.FAQChapter;
  * Row of a top-level chapter that has sub-chapters (view type 0): its name and an expand arrow,
  * in the chapter row layout.
  */
-public class xw extends NodeBinder<xw.a> {
+public class FaqChapterNodeBinder extends NodeBinder<FaqChapterNodeBinder.a> {
 
     @Override
     public a createViewHolder(View view) {
