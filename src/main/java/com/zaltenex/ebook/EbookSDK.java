@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.zaltenex.ebook.log.SLog;
-import com.umeng.pro.y60;
+import com.umeng.pro.NativeLibraryLoader;
 
 import java.io.File;
 
@@ -146,8 +146,8 @@ public class EbookSDK {
         // Load native library
         try {
             // Any error here returns false before SLog.init, so nothing else is set up.
-            y60.a(context, false);
-            y60.a("ebook");
+            NativeLibraryLoader.a(context, false);
+            NativeLibraryLoader.a("ebook");
         } catch (UnsatisfiedLinkError e) {
             SLog.w(TAG, "load shared library fail: " + e.getMessage());
             return false;

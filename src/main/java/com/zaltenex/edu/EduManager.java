@@ -56,7 +56,7 @@ import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.LiveLogDirs;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.ImReconnectEvent;
-import com.umeng.pro.y60;
+import com.umeng.pro.NativeLibraryLoader;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zl;
 import com.umeng.pro.zo;
@@ -634,10 +634,10 @@ public enum EduManager {
             e.printStackTrace();
         }
 
-        y60.a(context.getApplicationContext(), false);
-        y60.a("hqwxbase");
-        y60.a("hqwxclassroom");
-        y60.a("hqwxwhiteboard");
+        NativeLibraryLoader.a(context.getApplicationContext(), false);
+        NativeLibraryLoader.a("hqwxbase");
+        NativeLibraryLoader.a("hqwxclassroom");
+        NativeLibraryLoader.a("hqwxwhiteboard");
 
         try {
             launcher = (EduLauncher) intent.getSerializableExtra("KEY_LAUNCHER");

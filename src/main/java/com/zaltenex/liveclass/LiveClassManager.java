@@ -56,7 +56,7 @@ import com.zaltenex.whiteboard.Downloader;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.y60;
+import com.umeng.pro.NativeLibraryLoader;
 import com.yyproto.base.ProtoReq;
 
 import java.io.File;
@@ -202,13 +202,13 @@ public enum LiveClassManager {
         }
 
         // 加载依赖库：hqbjni, hqblog, edusdk, whiteboard, hqim
-        y60.a(context.getApplicationContext(), false);
+        NativeLibraryLoader.a(context.getApplicationContext(), false);
         // All native libraries are loaded before any service object below is constructed.
-        y60.a("hqbjni");
-        y60.a("hqblog");
-        y60.a("edusdk");
-        y60.a("whiteboard");
-        y60.a("hqim");
+        NativeLibraryLoader.a("hqbjni");
+        NativeLibraryLoader.a("hqblog");
+        NativeLibraryLoader.a("edusdk");
+        NativeLibraryLoader.a("whiteboard");
+        NativeLibraryLoader.a("hqim");
 
         // 记录Intent参数
         if (this.launcher == null) {

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * 加载 native 库：a(Context, boolean) 先记下 context，a(String) 再按库名加载；加载失败只记日志
  */
-public class y60 {
+public class NativeLibraryLoader {
     private static Context context;
     private static boolean verbose;
 
