@@ -5,7 +5,7 @@ import com.umeng.pro.ah;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
-import com.umeng.pro.yg;
+import com.umeng.pro.ActiveSlotCountEvent;
 import com.umeng.pro.yn;
 import com.umeng.pro.CodeResult;
 
@@ -82,7 +82,7 @@ public class AppController {
 
     /**
      * On removal the level is the raw active count, without the Other adjustment in
-     * getVisibleSlotCount, and that count is posted as yg.
+     * getVisibleSlotCount, and that count is posted as ActiveSlotCountEvent.
      */
     private void showAppType(AppType appType) {
         boolean result = slotManager.removeType(appType);
@@ -92,7 +92,7 @@ public class AppController {
             applySlotsWithLevel(level);
 
             // 状态变化推送
-            yg event = new yg(level);
+            ActiveSlotCountEvent event = new ActiveSlotCountEvent(level);
             EventBus.getDefault().post(event);
         }
     }
@@ -234,7 +234,7 @@ public class AppController {
      * Replies with the raw active count, not the adjusted visible count.
      */
     public void onEventMainThread(CodeResult event) {
-        yg levelEvent = new yg(slotManager.getActiveCount());
+        ActiveSlotCountEvent levelEvent = new ActiveSlotCountEvent(slotManager.getActiveCount());
         EventBus.getDefault().post(levelEvent);
     }
 

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 可见的应用窗口数（EventBus 事件）
  */
-public class yg {
+public class ActiveSlotCountEvent {
     private final int level;
 
-    public yg(int level) {
+    public ActiveSlotCountEvent(int level) {
         this.level = level;
     }
 
