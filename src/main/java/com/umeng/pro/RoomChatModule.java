@@ -13,13 +13,13 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Room discussion component: passes the room's IM messages (everything but consultation) to its
- * yh listeners, sends discussion text and resends a failed message once the user confirms it.
+ * RoomChatListener listeners, sends discussion text and resends a failed message once the user confirms it.
  */
 public class RoomChatModule extends BaseModule {
     private MessageService messageService;
     private EduLauncher launcher;
     private MessageListener messageListener;
-    private CopyOnWriteArraySet<yh> listeners = new CopyOnWriteArraySet<>();
+    private CopyOnWriteArraySet<RoomChatListener> listeners = new CopyOnWriteArraySet<>();
 
     @Override
     protected void onAttached() {
@@ -29,7 +29,7 @@ public class RoomChatModule extends BaseModule {
             @Override
             public void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList) {
                 if (channel != ChatType.CUSTOMER_SERVICE) {
-                    for (yh listener : listeners) {
+                    for (RoomChatListener listener : listeners) {
                         listener.a(msgList);
                     }
                 }
@@ -47,7 +47,7 @@ public class RoomChatModule extends BaseModule {
 
             @Override
             public void onStateChange(ConnectionState state) {
-                for (yh listener : listeners) {
+                for (RoomChatListener listener : listeners) {
                     listener.a(state == ConnectionState.SUCCESS);
                 }
             }
@@ -71,17 +71,17 @@ public class RoomChatModule extends BaseModule {
 
     private void updateMessage(ChatMessage message) {
         if (message.getChannel() != ChatType.CUSTOMER_SERVICE) {
-            for (yh listener : listeners) {
+            for (RoomChatListener listener : listeners) {
                 listener.b(message);
             }
         }
     }
 
-    public void a(yh listener) {
+    public void a(RoomChatListener listener) {
         listeners.add(listener);
     }
 
-    public void b(yh listener) {
+    public void b(RoomChatListener listener) {
         listeners.remove(listener);
     }
 
@@ -97,7 +97,7 @@ public class RoomChatModule extends BaseModule {
         if (message == null) {
             return false;
         }
-        for (yh listener : listeners) {
+        for (RoomChatListener listener : listeners) {
             listener.a(message);
         }
         return true;

@@ -3,9 +3,9 @@ package com.umeng.pro;
 import java.util.List;
 
 /**
- * Empty yh; subclasses override only the callbacks they need.
+ * Empty RoomChatListener; subclasses override only the callbacks they need.
  */
-public class zh implements yh {
+public class zh implements RoomChatListener {
     @Override
     public void a(List<ChatMessage> messages) {
     }

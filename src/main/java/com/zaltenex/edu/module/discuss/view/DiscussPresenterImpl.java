@@ -23,7 +23,7 @@ import com.umeng.pro.rh;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
-import com.umeng.pro.yh;
+import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.yl;
 import com.umeng.pro.zh;
 
@@ -46,7 +46,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private InteractiveService interactiveService;
 
     private yl messageFilter;
-    private yh messageListener;
+    private RoomChatListener messageListener;
     private LiveClassCallbackAdapter topMsgListener;
     private InteractiveListener interactiveListener;
 

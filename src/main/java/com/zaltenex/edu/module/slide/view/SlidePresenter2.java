@@ -20,7 +20,7 @@ import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.CameraVideoToggleEvent;
-import com.umeng.pro.yh;
+import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.yl;
 import com.umeng.pro.zh;
 import com.umeng.pro.zn;
@@ -35,7 +35,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
     private EduLauncher eduContext;
     private RoomChatModule roomListenerHub;
-    private yh messageListener;
+    private RoomChatListener messageListener;
     private LiveClassCallbackAdapter suiteListener;
     private yl messageFilter;
     private SuiteService suiteService;

@@ -14,7 +14,7 @@ import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.UnreadChangedEvent;
-import com.umeng.pro.yh;
+import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.zh;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     private LiveStateListener onlineCountListener;
 
     private RoomChatModule listenerHub;
-    private yh messageListener;
+    private RoomChatListener messageListener;
     private dj teacherInfoVisibility;
     private NoticeModule teacherInfo;
 

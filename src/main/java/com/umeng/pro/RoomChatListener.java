@@ -6,7 +6,7 @@ import java.util.List;
  * Listener of the room discussion: a batch of messages, one new message, one updated message and
  * the connection state.
  */
-public interface yh {
+public interface RoomChatListener {
     void a(List<ChatMessage> messages);
 
     void a(ChatMessage message);
