@@ -103,7 +103,7 @@ public class RoomChatModule extends BaseModule {
         return true;
     }
 
-    public void onEventMainThread(yi event) {
+    public void onEventMainThread(ResendMessageEvent event) {
         MessageSendFailedEvent failed = event.a();
         if (messageService != null) {
             messageService.resendMessage(failed.a(), failed.b(), failed.c());

@@ -13,7 +13,7 @@ import com.umeng.pro.ak;
 import com.umeng.pro.bk;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.MessageSendFailedEvent;
-import com.umeng.pro.yi;
+import com.umeng.pro.ResendMessageEvent;
 import com.umeng.pro.zj;
 
 /**
@@ -117,13 +117,13 @@ public class FailHandleView implements FailHandleViewContract {
         builder.setLayoutId(R.layout.lc_dlg_common_5);
         builder.setMessage2((CharSequence) "重新发送消息？");
         builder.setNegativeButton("取消", null);
-        // The dialog is cancelable and "取消" has no listener, so only "确定" passes yi(event) onward.
+        // The dialog is cancelable and "取消" has no listener, so only "确定" passes ResendMessageEvent(event) onward.
         // Backing out does nothing.
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.getDefault().post(new yi(event));
+                EventBus.getDefault().post(new ResendMessageEvent(event));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The user confirmed resending the failed message described by the wrapped event.
  */
-public class yi extends BaseEvent {
+public class ResendMessageEvent extends BaseEvent {
     private final MessageSendFailedEvent message;
 
-    public yi(MessageSendFailedEvent message) {
+    public ResendMessageEvent(MessageSendFailedEvent message) {
         this.message = message;
     }
 
