@@ -162,7 +162,7 @@ import com.umeng.pro.LinkClickEvent;
 import com.umeng.pro.SignInDialogView;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.OpenAppLinkEvent;
-import com.umeng.pro.yj;
+import com.umeng.pro.OpenCourseCenterEvent;
 import com.umeng.pro.zj;
 import com.umeng.pro.zn;
 
@@ -1329,7 +1329,7 @@ public class EduActivity extends BaseActivity2 {
         showQuitDialog();
     }
 
-    public void onEventMainThread(yj event) {
+    public void onEventMainThread(OpenCourseCenterEvent event) {
         LiveLog.warn("LC:EduActivity", "OpenCourseCenterEvent");
 
         // 打开课程中心

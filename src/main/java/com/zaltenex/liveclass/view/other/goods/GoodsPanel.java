@@ -10,7 +10,7 @@ import com.zaltenex.liveclass.LiveClassResources;
 import com.zaltenex.liveclass.view.LayoutSizes;
 import com.zaltenex.liveclass.widget.dialog.SubscribingView;
 import com.umeng.pro.OpenAppLinkEvent;
-import com.umeng.pro.yj;
+import com.umeng.pro.OpenCourseCenterEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -157,7 +157,7 @@ public class GoodsPanel implements GoodsContract.View2 {
 
                 @Override
                 public void onOpenCourse() {
-                    EventBus.getDefault().post(new yj());
+                    EventBus.getDefault().post(new OpenCourseCenterEvent());
                 }
             });
         }

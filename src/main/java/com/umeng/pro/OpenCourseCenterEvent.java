@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 打开课程中心（EventBus 事件）
  */
-public class yj {
+public class OpenCourseCenterEvent {
 }
