@@ -12,7 +12,7 @@ import com.umeng.pro.CameraComponent;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.StreamRenderView;
-import com.umeng.pro.yk;
+import com.umeng.pro.RefreshPreviewLayoutEvent;
 import com.umeng.pro.yn;
 import com.umeng.pro.yo;
 import com.umeng.pro.zk;
@@ -164,7 +164,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
     }
 
-    public void onEventMainThread(yk event) {
+    public void onEventMainThread(RefreshPreviewLayoutEvent event) {
         if (view != null) {
             view.refreshLayout();
         }

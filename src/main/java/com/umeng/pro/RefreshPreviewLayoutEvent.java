@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 刷新预览布局（EventBus 事件）
  */
-public class yk {
+public class RefreshPreviewLayoutEvent {
 }
