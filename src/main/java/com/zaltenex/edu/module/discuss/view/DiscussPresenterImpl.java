@@ -24,7 +24,7 @@ import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.RoomChatListener;
-import com.umeng.pro.yl;
+import com.umeng.pro.ChatMessageFilter;
 import com.umeng.pro.zh;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private SuiteService suiteService;
     private InteractiveService interactiveService;
 
-    private yl messageFilter;
+    private ChatMessageFilter messageFilter;
     private RoomChatListener messageListener;
     private LiveClassCallbackAdapter topMsgListener;
     private InteractiveListener interactiveListener;
@@ -112,7 +112,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         messageService.a(messageListener);
         // messageListener dereferences messageFilter, so this must be assigned before the first
         // message is delivered.
-        messageFilter = new yl(eventBus.getAppUid());
+        messageFilter = new ChatMessageFilter(eventBus.getAppUid());
 
         topMsgListener = new LiveClassCallbackAdapter() {
             @Override

@@ -21,7 +21,7 @@ import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.RoomChatListener;
-import com.umeng.pro.yl;
+import com.umeng.pro.ChatMessageFilter;
 import com.umeng.pro.zh;
 import com.umeng.pro.zn;
 
@@ -37,7 +37,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     private RoomChatModule roomListenerHub;
     private RoomChatListener messageListener;
     private LiveClassCallbackAdapter suiteListener;
-    private yl messageFilter;
+    private ChatMessageFilter messageFilter;
     private SuiteService suiteService;
     private ph infoProvider;
     private SlideViewApi view;
@@ -96,7 +96,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
         };
         roomListenerHub.a((zh) messageListener);
-        messageFilter = new yl(context.getAppUid());
+        messageFilter = new ChatMessageFilter(context.getAppUid());
 
         suiteListener = new LiveClassCallbackAdapter() {
             @Override

@@ -7,13 +7,13 @@ import java.util.List;
  * Keeps the room discussion messages and filters them for display. In teacher-only mode only the
  * teacher's messages and one's own pass.
  */
-public class yl {
+public class ChatMessageFilter {
     private final long myUid;
     private final List<ChatMessage> messages = new ArrayList<>();
     private final List<ChatMessage> sent = new ArrayList<>();
     private boolean onlyTeacher = false;
 
-    public yl(long myUid) {
+    public ChatMessageFilter(long myUid) {
         this.myUid = myUid;
     }
 
