@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.ActiveSlotCountEvent;
-import com.umeng.pro.yn;
+import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.CodeResult;
 
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class AppController {
         updateSlot(appType, event.b());
     }
 
-    public void onEventMainThread(yn event) {
+    public void onEventMainThread(SidePanelVisibilityEvent event) {
         if (event.a()) {
             collapseLandscapeSlots();
         } else {
@@ -207,7 +207,7 @@ public class AppController {
 
     /**
      * Landscape without landscapeSlideEnabled only records the orientation. Its layout then comes
-     * from the yn event.
+     * from the SidePanelVisibilityEvent event.
      */
     public void setScreenOrientation(Orientation orientation) {
         screenOrientation = orientation;

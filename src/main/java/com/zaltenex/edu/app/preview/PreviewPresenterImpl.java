@@ -13,7 +13,7 @@ import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.RefreshPreviewLayoutEvent;
-import com.umeng.pro.yn;
+import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.yo;
 import com.umeng.pro.zk;
 import com.umeng.pro.zo;
@@ -182,7 +182,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
     }
 
-    public void onEventMainThread(yn event) {
+    public void onEventMainThread(SidePanelVisibilityEvent event) {
         if (view != null) {
             // Acts only on a side tile in landscape while the camera is open.
             if (view.getAppSlot() != AppSlot.Main && view.getScreenOrientation() == Orientation.Landscape) {

@@ -12,7 +12,7 @@ import com.umeng.pro.oj;
 import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.StreamRenderView;
-import com.umeng.pro.yn;
+import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.yo;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zo;
@@ -81,7 +81,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     /**
-     * Without a view, or outside landscape, the yn and CameraVideoToggleEvent events only record their flags.
+     * Without a view, or outside landscape, the SidePanelVisibilityEvent and CameraVideoToggleEvent events only record their flags.
      */
     private void updatePlayback() {
         if (view != null && orientation == Orientation.Landscape) {
@@ -200,7 +200,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         return streamModel.c();
     }
 
-    public void onEventMainThread(yn event) {
+    public void onEventMainThread(SidePanelVisibilityEvent event) {
         visible = event.a();
         updatePlayback();
 

@@ -32,7 +32,7 @@ import com.umeng.pro.do_;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.ImReconnectEvent;
-import com.umeng.pro.yn;
+import com.umeng.pro.SidePanelVisibilityEvent;
 
 import java.util.List;
 
@@ -81,8 +81,8 @@ public class SlideView extends Fragment implements SlideViewApi {
         if (rootView == null) {
             return;
         }
-        // The yn event is posted before the move; with no root view yet, neither happens.
-        EventBus.getDefault().post(new yn(true, false));
+        // The SidePanelVisibilityEvent event is posted before the move; with no root view yet, neither happens.
+        EventBus.getDefault().post(new SidePanelVisibilityEvent(true, false));
         rootView.setTranslationX(0);
     }
 
@@ -91,7 +91,7 @@ public class SlideView extends Fragment implements SlideViewApi {
         if (rootView == null) {
             return;
         }
-        EventBus.getDefault().post(new yn(false, false));
+        EventBus.getDefault().post(new SidePanelVisibilityEvent(false, false));
         // Moving right by sideWidth slides the panel out of view; showSide resets the offset to 0.
         rootView.setTranslationX(sideWidth);
     }
