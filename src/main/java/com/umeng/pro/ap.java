@@ -29,7 +29,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     private Context context;
     private String mediaPath;
     private boolean fullScreen;
-    private final CopyOnWriteArraySet<yo> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<MediaServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<Long> teacherUids = new ArrayList<>();
     private final Set<Long> streams = new HashSet<>();
     private final Set<Long> stoppedStreams = new HashSet<>();
@@ -64,11 +64,11 @@ public class ap implements MediaServiceManager, LiveStreamListener {
         micOpen = false;
     }
 
-    public void a(yo listener) {
+    public void a(MediaServiceListener listener) {
         listeners.add(listener);
     }
 
-    public void b(yo listener) {
+    public void b(MediaServiceListener listener) {
         listeners.remove(listener);
     }
 
@@ -280,7 +280,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
 
     @Override
     public void onStreamReady(long streamUid, boolean hasVideo) {
-        for (yo listener : listeners) {
+        for (MediaServiceListener listener : listeners) {
             listener.a(streamUid, hasVideo);
         }
     }
@@ -288,14 +288,14 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     @Override
     public void onStreamLeft(long streamUid) {
         streams.remove(streamUid);
-        for (yo listener : listeners) {
+        for (MediaServiceListener listener : listeners) {
             listener.b(streamUid);
         }
     }
 
     @Override
     public void onFirstFrame(long streamUid, int width, int height) {
-        for (yo listener : listeners) {
+        for (MediaServiceListener listener : listeners) {
             listener.a(streamUid);
         }
     }
@@ -303,14 +303,14 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     /** the platform asks for a new token; the room fetches it */
     @Override
     public void onTokenWillExpire() {
-        for (yo listener : listeners) {
+        for (MediaServiceListener listener : listeners) {
             listener.a(false);
         }
     }
 
     @Override
     public void onError(String reason) {
-        for (yo listener : listeners) {
+        for (MediaServiceListener listener : listeners) {
             listener.a(reason);
         }
     }
@@ -318,7 +318,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
     private final IRtcEngineEventHandler agoraHandler = new IRtcEngineEventHandler() {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-            for (yo listener : listeners) {
+            for (MediaServiceListener listener : listeners) {
                 listener.a(0);
             }
         }

@@ -14,14 +14,14 @@ import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.RefreshPreviewLayoutEvent;
 import com.umeng.pro.SidePanelVisibilityEvent;
-import com.umeng.pro.yo;
+import com.umeng.pro.MediaServiceListener;
 import com.umeng.pro.zk;
 import com.umeng.pro.zo;
 
 public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     private ap renderer;
     private PreviewUi view;
-    private yo listener;
+    private MediaServiceListener listener;
     private LiveRoomState service;
     private CameraComponent cameraController;
     private TimeHandler timeHandler;

@@ -13,7 +13,7 @@ import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.SidePanelVisibilityEvent;
-import com.umeng.pro.yo;
+import com.umeng.pro.MediaServiceListener;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.zo;
 
@@ -24,7 +24,7 @@ import com.umeng.pro.zo;
  */
 public class CameraPresenter2 extends BaseView implements CameraPresenter {
     protected ap streamModel;
-    protected yo streamListener;
+    protected MediaServiceListener streamListener;
 
     private boolean visible = true;
     private boolean foreground = true;

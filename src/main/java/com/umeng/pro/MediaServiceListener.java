@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 媒体服务回调
  */
-public interface yo {
+public interface MediaServiceListener {
     /**
      * 直播平台切换（是否切到声网），需要重新获取 token
      */
