@@ -29,10 +29,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ChapterSyncPresenter implements WeiKeCoursePresenter {
 
-    private yr presenterView;
+    private WeiKeCourseView presenterView;
     private CompositeSubscription subscriptions;
 
-    public ChapterSyncPresenter(yr presenterView, CompositeSubscription subscriptions) {
+    public ChapterSyncPresenter(WeiKeCourseView presenterView, CompositeSubscription subscriptions) {
         this.presenterView = presenterView;
         this.subscriptions = subscriptions;
     }

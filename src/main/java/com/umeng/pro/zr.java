@@ -16,11 +16,11 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class zr implements WeiKeCoursePresenter {
 
-    private final yr view;
+    private final WeiKeCourseView view;
 
     private final CompositeSubscription subscriptions;
 
-    public zr(yr view, CompositeSubscription subscriptions) {
+    public zr(WeiKeCourseView view, CompositeSubscription subscriptions) {
         this.view = view;
         this.subscriptions = subscriptions;
         view.setPresenter(this);

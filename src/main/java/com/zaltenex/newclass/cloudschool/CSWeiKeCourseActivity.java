@@ -23,7 +23,7 @@ import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ChapterKnowledgeBundle;
 import com.umeng.pro.WeiKeCoursePresenter;
-import com.umeng.pro.yr;
+import com.umeng.pro.WeiKeCourseView;
 import com.umeng.pro.zr;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 云校微课章节选择列表
  */
-public class CSWeiKeCourseActivity extends AppBaseActivity implements yr, View.OnClickListener {
+public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCourseView, View.OnClickListener {
 
     /**
      * Extra keys must match the ones read in onCreate. Ids left out arrive as 0 there.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The weike class screen: its chapters (null when it has none) or the error text.
  */
-public interface yr extends MvpView<WeiKeCoursePresenter> {
+public interface WeiKeCourseView extends MvpView<WeiKeCoursePresenter> {
 
     void d(List<CSWeiKeChapterBean> chapters);
 
