@@ -80,7 +80,7 @@ import com.umeng.pro.ApiException3;
 import com.umeng.pro.CreditPresenter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.pro.ArticleDetailView;
-import com.umeng.pro.yu;
+import com.umeng.pro.ArticleShareView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ import java.util.List;
  * 动态详情
  */
 @RouterUri(path = "/articleDetailAct")
-public class ArticleDetailActivity extends AppBaseActivity implements ArticleDetailView, av, View.OnClickListener, yu, CreditTaskView {
+public class ArticleDetailActivity extends AppBaseActivity implements ArticleDetailView, av, View.OnClickListener, ArticleShareView, CreditTaskView {
     private RecyclerView recyclerView;
     private ArticleDetailAdapter adapter;
     private SmartRefreshLayout refreshLayout;
@@ -119,7 +119,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     private ArticleInfo articleInfo;
     private boolean isOptionsEnabled = true;
     private boolean isAuthorLoginUser;
-    protected MultiSelectActions<yu> likePresenter;
+    protected MultiSelectActions<ArticleShareView> likePresenter;
     private ArticleSharePopWindow sharePopWindow;
     private DetailOptionListDialog.DetailOptionListener optionListener = new DetailOptionListDialog.DetailOptionListener() {
         @Override

@@ -44,7 +44,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.yu;
+import com.umeng.pro.ArticleShareView;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import rx.subscriptions.CompositeSubscription;
  * 文章列表基类
  */
 public abstract class BaseDiscoverArticleListFragment<A extends DiscoverBaseArticleListAdapter> extends DiscoverBaseFragment
-        implements DiscoverBaseArticleListAdapter.ArticleActionListener, AuthorDetailView, yu {
+        implements DiscoverBaseArticleListAdapter.ArticleActionListener, AuthorDetailView, ArticleShareView {
 
     protected RecyclerView recyclerView;
     protected SmartRefreshLayout refreshLayout;

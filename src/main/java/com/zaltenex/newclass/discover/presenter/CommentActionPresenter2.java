@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.ApiManager;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.BasePresenter;
-import com.umeng.pro.yu;
+import com.umeng.pro.ArticleShareView;
 import com.yy.android.educommon.log.AppLogger;
 
 import rx.Subscriber;
@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
  * Select actions that register on getSubscriptions() from yg0. Results are ignored and errors are only logged, so
  * the view is never notified.
  */
-public class CommentActionPresenter2<V extends yu> extends BasePresenter<V> implements MultiSelectActions<V> {
+public class CommentActionPresenter2<V extends ArticleShareView> extends BasePresenter<V> implements MultiSelectActions<V> {
 
     @Override
     public void onSelect(long id, String token) {

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * View of the article share and exposure reports (CommentActionPresenter2).
  */
-public interface yu extends LoadingView {
+public interface ArticleShareView extends LoadingView {
 }
