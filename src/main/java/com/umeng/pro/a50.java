@@ -24,9 +24,9 @@ import rx.schedulers.Schedulers;
  */
 public class a50 {
 
-    private z40 view;
+    private LiveCalendarView view;
 
-    public void a(z40 view) {
+    public void a(LiveCalendarView view) {
         this.view = view;
     }
 

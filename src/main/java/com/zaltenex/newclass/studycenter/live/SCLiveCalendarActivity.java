@@ -29,7 +29,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.DrawableUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.umeng.pro.a50;
-import com.umeng.pro.z40;
+import com.umeng.pro.LiveCalendarView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +41,7 @@ import java.util.Map;
  * fetched once per month and grouped by day.
  */
 public class SCLiveCalendarActivity extends AppBaseActivity implements
-        CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnMonthChangeListener, z40 {
+        CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnMonthChangeListener, LiveCalendarView {
     @BindView(R.id.iv_pre_month)
     ImageView mIvPreMonth;
     @BindView(R.id.tv_year_month)

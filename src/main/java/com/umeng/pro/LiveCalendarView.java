@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The live calendar as a50 fills it: a month's lives grouped by day ("yyyy-MM-dd"), or the error.
  */
-public interface z40 {
+public interface LiveCalendarView {
 
     void b(int year, int month, List<Pair<String, List<RecentLive>>> lists);
 
