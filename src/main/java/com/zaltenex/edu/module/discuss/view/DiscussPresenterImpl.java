@@ -25,7 +25,7 @@ import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.ChatMessageFilter;
-import com.umeng.pro.zh;
+import com.umeng.pro.RoomChatListenerAdapter;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
         // Callbacks may arrive with no view attached, so each one checks for null. Each one also
         // consults messageFilter before forwarding anything.
-        messageListener = new zh() {
+        messageListener = new RoomChatListenerAdapter() {
             @Override
             public void a(List<ChatMessage> messageList) {
                 List<ChatMessage> filteredMessageList = messageFilter.a(messageList);

@@ -22,7 +22,7 @@ import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.ChatMessageFilter;
-import com.umeng.pro.zh;
+import com.umeng.pro.RoomChatListenerAdapter;
 import com.umeng.pro.zn;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         this.suiteService = suiteService;
         this.infoProvider = infoProvider;
 
-        messageListener = new zh() {
+        messageListener = new RoomChatListenerAdapter() {
             @Override
             public void a(ChatMessage message) {
                 if (messageFilter.b(message)) {
@@ -95,7 +95,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
                 }
             }
         };
-        roomListenerHub.a((zh) messageListener);
+        roomListenerHub.a((RoomChatListenerAdapter) messageListener);
         messageFilter = new ChatMessageFilter(context.getAppUid());
 
         suiteListener = new LiveClassCallbackAdapter() {

@@ -15,7 +15,7 @@ import com.umeng.pro.PanelType;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.UnreadChangedEvent;
 import com.umeng.pro.RoomChatListener;
-import com.umeng.pro.zh;
+import com.umeng.pro.RoomChatListenerAdapter;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         this.tabModel.addListener(onlineCountListener);
         this.tabState = tabState;
         this.listenerHub = listenerHub;
-        messageListener = new zh() {
+        messageListener = new RoomChatListenerAdapter() {
             @Override
             public void a(List<ChatMessage> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
@@ -63,7 +63,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
                 }
             }
         };
-        this.listenerHub.a((zh) messageListener);
+        this.listenerHub.a((RoomChatListenerAdapter) messageListener);
         this.teacherInfoVisibility = teacherInfoVisibility;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Empty RoomChatListener; subclasses override only the callbacks they need.
  */
-public class zh implements RoomChatListener {
+public class RoomChatListenerAdapter implements RoomChatListener {
     @Override
     public void a(List<ChatMessage> messages) {
     }
