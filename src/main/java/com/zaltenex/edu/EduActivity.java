@@ -163,7 +163,7 @@ import com.umeng.pro.SignInDialogView;
 import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.OpenAppLinkEvent;
 import com.umeng.pro.OpenCourseCenterEvent;
-import com.umeng.pro.zj;
+import com.umeng.pro.QuitClassEvent;
 import com.umeng.pro.zn;
 
 /**
@@ -1541,7 +1541,7 @@ public class EduActivity extends BaseActivity2 {
         appViewRegistry.setScreenOrientation(orientation);
     }
 
-    public void onEventMainThread(zj event) {
+    public void onEventMainThread(QuitClassEvent event) {
         LiveLog.warn("LC:EduActivity", "QuitClassEvent");
         quitClass();
     }

@@ -14,7 +14,7 @@ import com.umeng.pro.bk;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.MessageSendFailedEvent;
 import com.umeng.pro.ResendMessageEvent;
-import com.umeng.pro.zj;
+import com.umeng.pro.QuitClassEvent;
 
 /**
  * Every show method returns without showing anything while ScreenPrefs.landscapeSlideEnabled is
@@ -94,7 +94,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.getDefault().post(new zj());
+                    EventBus.getDefault().post(new QuitClassEvent());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -137,8 +137,8 @@ public class FailHandleView implements FailHandleViewContract {
             return;
         }
 
-        // With exit false there is one button, which passes zj. With exit true, "确定" passes
-        // ak(false, 0L, 0L) and "退出" passes zj.
+        // With exit false there is one button, which passes QuitClassEvent. With exit true, "确定" passes
+        // ak(false, 0L, 0L) and "退出" passes QuitClassEvent.
         if (!exit) {
             final Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
@@ -148,7 +148,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.getDefault().post(new zj());
+                    EventBus.getDefault().post(new QuitClassEvent());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -171,7 +171,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.getDefault().post(new zj());
+                    EventBus.getDefault().post(new QuitClassEvent());
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });

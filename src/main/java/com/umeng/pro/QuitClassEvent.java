@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * Quit-class request; EduActivity leaves the class when it arrives.
  */
-public class zj extends BaseEvent {
+public class QuitClassEvent extends BaseEvent {
 }
