@@ -15,7 +15,7 @@ import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.RefreshPreviewLayoutEvent;
 import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.MediaServiceListener;
-import com.umeng.pro.zk;
+import com.umeng.pro.PreviewOrientationChangeEvent;
 import com.umeng.pro.zo;
 
 public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
@@ -170,7 +170,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
     }
 
-    public void onEventMainThread(zk event) {
+    public void onEventMainThread(PreviewOrientationChangeEvent event) {
         if (view != null) {
             view.refreshLayout();
         }
