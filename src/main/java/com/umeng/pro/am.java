@@ -19,7 +19,7 @@ public class am {
         started = false;
     }
 
-    public static void a(zl callback, String reason) {
+    public static void a(LogUploadCallback callback, String reason) {
         List<String> files = LiveLog.listLogFiles(reason);
         boolean result = started && !files.isEmpty();
         LiveLog.warn("LogUpload", "upload " + files.size() + " files for " + reason + ": " + result);

@@ -58,7 +58,7 @@ import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.ImReconnectEvent;
 import com.umeng.pro.NativeLibraryLoader;
 import com.umeng.pro.CodeResult;
-import com.umeng.pro.zl;
+import com.umeng.pro.LogUploadCallback;
 import com.umeng.pro.zo;
 
 import java.io.File;
@@ -346,7 +346,7 @@ public enum EduManager {
             public void onFetchLog(String buildId) {
                 // The upload result is sent back through the suite service as the fetch-log
                 // response.
-                am.a(new zl() {
+                am.a(new LogUploadCallback() {
                     @Override
                     public void a(boolean result) {
                         suiteService.requestFetchLogResp(result);
@@ -568,7 +568,7 @@ public enum EduManager {
             @Override
             public void onWarning() { // 指标有告警，上传日志
                 // A metrics warning triggers a log upload whose result is only logged.
-                am.a(new zl() {
+                am.a(new LogUploadCallback() {
                     @Override
                     public void a(boolean success) {
                         if (success) {

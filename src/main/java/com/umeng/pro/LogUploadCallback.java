@@ -3,6 +3,6 @@ package com.umeng.pro;
 /**
  * 日志上传结果回调
  */
-public interface zl {
+public interface LogUploadCallback {
     void a(boolean success);
 }
