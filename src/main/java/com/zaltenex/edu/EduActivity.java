@@ -164,7 +164,7 @@ import com.umeng.pro.RoomChatModule;
 import com.umeng.pro.OpenAppLinkEvent;
 import com.umeng.pro.OpenCourseCenterEvent;
 import com.umeng.pro.QuitClassEvent;
-import com.umeng.pro.zn;
+import com.umeng.pro.DiscussPanelToggleEvent;
 
 /**
  * 课堂页面
@@ -666,10 +666,10 @@ public class EduActivity extends BaseActivity2 {
         // makes the second call return at once.
         released = true;
 
-        // Pairs with the zn(false, true) posted when picture-in-picture is entered. It is only
+        // Pairs with the DiscussPanelToggleEvent(false, true) posted when picture-in-picture is entered. It is only
         // posted if that entry actually posted one.
         if (inPictureInPicture) {
-            EventBus.getDefault().post(new zn(true, true));
+            EventBus.getDefault().post(new DiscussPanelToggleEvent(true, true));
             inPictureInPicture = false;
         }
 
@@ -1127,14 +1127,14 @@ public class EduActivity extends BaseActivity2 {
             if (isInPictureInPictureMode) {
                 floatLayout.setVisibility(View.GONE);
                 // inPictureInPicture is true only when the landscape slide view was showing. Only
-                // then is the zn pair posted on entry and exit.
+                // then is the DiscussPanelToggleEvent pair posted on entry and exit.
                 inPictureInPicture = ScreenPrefs.isLandscapeShowSlideView(this);
                 if (inPictureInPicture) {
-                    EventBus.getDefault().post(new zn(false, true));
+                    EventBus.getDefault().post(new DiscussPanelToggleEvent(false, true));
                 }
             } else {
                 if (inPictureInPicture) {
-                    EventBus.getDefault().post(new zn(true, true));
+                    EventBus.getDefault().post(new DiscussPanelToggleEvent(true, true));
                     inPictureInPicture = false;
                 }
                 floatLayout.setVisibility(View.VISIBLE);

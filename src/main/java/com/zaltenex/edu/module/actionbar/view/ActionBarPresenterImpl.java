@@ -8,7 +8,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.OverlayVisibilityEvent;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.CodeResult;
-import com.umeng.pro.zn;
+import com.umeng.pro.DiscussPanelToggleEvent;
 
 public class ActionBarPresenterImpl extends BaseView implements ActionBarPresenter {
 
@@ -27,7 +27,7 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
 
     @Override
     public void onDiscussChanged(boolean checked) {
-        EventBus.getDefault().post(new zn(checked, true));
+        EventBus.getDefault().post(new DiscussPanelToggleEvent(checked, true));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.RoomChatListener;
 import com.umeng.pro.ChatMessageFilter;
 import com.umeng.pro.RoomChatListenerAdapter;
-import com.umeng.pro.zn;
+import com.umeng.pro.DiscussPanelToggleEvent;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     /**
      * 全屏下聊天栏显示/隐藏
      */
-    public void onEventMainThread(zn event) {
+    public void onEventMainThread(DiscussPanelToggleEvent event) {
         // Stored even with no view attached, because orientation events read it later. The
         // preference is written only while a view is attached.
         panelVisible = event.b();
