@@ -59,7 +59,7 @@ import com.umeng.pro.ImReconnectEvent;
 import com.umeng.pro.NativeLibraryLoader;
 import com.umeng.pro.CodeResult;
 import com.umeng.pro.LogUploadCallback;
-import com.umeng.pro.zo;
+import com.umeng.pro.MediaServiceListenerAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public enum EduManager {
     private MessageListener  messageListener;
     private SuiteListener suiteListener;
     private WhiteboardListener whiteboardListener;
-    private zo mediaListener;
+    private MediaServiceListenerAdapter mediaListener;
 
     private void leaveMetricsRoom(){
         MetricsService.getInstance().leaveRoom();
@@ -528,7 +528,7 @@ public enum EduManager {
         LiveLog.warn(TAG, "initMediaService");
         mediaService = new ap();
         mediaService.a(ctx.getApplicationContext(), mediaPath, launcher.isFullScreen());
-        mediaListener = new zo() {
+        mediaListener = new MediaServiceListenerAdapter() {
             @Override
             public void a(boolean agoraModeSwitch) {
                 // 正在刷新直播token时不再请求刷新

@@ -16,7 +16,7 @@ import com.umeng.pro.RefreshPreviewLayoutEvent;
 import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.MediaServiceListener;
 import com.umeng.pro.PreviewOrientationChangeEvent;
-import com.umeng.pro.zo;
+import com.umeng.pro.MediaServiceListenerAdapter;
 
 public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     private ap renderer;
@@ -36,7 +36,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         this.renderer = renderer;
         // Renderer callbacks: a(int) hides loading, and a(String) drops the view's render binding
         // so the next start binds again.
-        this.listener = new zo() {
+        this.listener = new MediaServiceListenerAdapter() {
             @Override
             public void a(int playCode) {
                 if (view != null) {

@@ -15,7 +15,7 @@ import com.umeng.pro.StreamRenderView;
 import com.umeng.pro.SidePanelVisibilityEvent;
 import com.umeng.pro.MediaServiceListener;
 import com.umeng.pro.CodeResult;
-import com.umeng.pro.zo;
+import com.umeng.pro.MediaServiceListenerAdapter;
 
 /**
  * Camera presenter that plays or pauses the bound stream based on visibility, foreground,
@@ -47,7 +47,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         this.streamModel = streamModel;
 
         // Kept in streamListener so that d() unregisters this same instance.
-        zo listener = new zo() {
+        MediaServiceListenerAdapter listener = new MediaServiceListenerAdapter() {
             @Override
             public void a(long streamUid, boolean supportVideo) {
                 CameraPresenter2.this.onStreamReady(streamUid, supportVideo);

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 媒体服务回调的空实现，按需覆盖
  */
-public abstract class zo implements MediaServiceListener {
+public abstract class MediaServiceListenerAdapter implements MediaServiceListener {
 
     @Override
     public void a(boolean agoraModeSwitch) {
