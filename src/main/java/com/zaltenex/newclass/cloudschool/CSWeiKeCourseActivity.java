@@ -24,7 +24,7 @@ import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.umeng.pro.ChapterKnowledgeBundle;
 import com.umeng.pro.WeiKeCoursePresenter;
 import com.umeng.pro.WeiKeCourseView;
-import com.umeng.pro.zr;
+import com.umeng.pro.WeiKeCoursePresenterImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
 
     private CSWeiKeExpandListViewAdapter adapter;
 
-    private zr presenter;
+    private WeiKeCoursePresenterImpl presenter;
 
     /**
      * 微课课程id
@@ -100,7 +100,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
         }
         // The adapter must be attached before results arrive in d(), and the presenter must exist
         // before loadData(true) below.
-        presenter = new zr(this, compositeSubscription);
+        presenter = new WeiKeCoursePresenterImpl(this, compositeSubscription);
         adapter = new CSWeiKeExpandListViewAdapter(this);
         expandListView.setAdapter(adapter);
         initListeners();

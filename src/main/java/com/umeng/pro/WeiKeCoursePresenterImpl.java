@@ -14,13 +14,13 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads a weike class's chapters from the server and hands them to the view.
  */
-public class zr implements WeiKeCoursePresenter {
+public class WeiKeCoursePresenterImpl implements WeiKeCoursePresenter {
 
     private final WeiKeCourseView view;
 
     private final CompositeSubscription subscriptions;
 
-    public zr(WeiKeCourseView view, CompositeSubscription subscriptions) {
+    public WeiKeCoursePresenterImpl(WeiKeCourseView view, CompositeSubscription subscriptions) {
         this.view = view;
         this.subscriptions = subscriptions;
         view.setPresenter(this);
