@@ -9,7 +9,7 @@ import java.util.List;
  * View of an article's detail page (CommentListPresenter): the article itself (b, or l / j when it
  * can't be shown), its comment pages (C, f0, n0, G0) and the results of the actions on it.
  */
-public interface ArticleDetailView extends zu {
+public interface ArticleDetailView extends AuthorFollowView {
     void b(ArticleInfo article);
 
     void j(Throwable e);

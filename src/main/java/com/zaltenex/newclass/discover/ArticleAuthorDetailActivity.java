@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.AuthorInfoView;
-import com.umeng.pro.zu;
+import com.umeng.pro.AuthorFollowView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -54,7 +54,7 @@ import java.util.List;
  */
 @RouterUri(path = "/authorDetailAct")
 public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity implements AuthorInfoView,
-        zu {
+        AuthorFollowView {
     @BindView(R.id.img_avatar)
     CircleImageView mImgAvatar;
     @BindView(R.id.text_author_name)

@@ -15,7 +15,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ApiException3;
 import com.umeng.pro.AdapterItem;
-import com.umeng.pro.zu;
+import com.umeng.pro.AuthorFollowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DiscoverFansFragment
         extends BaseLoadMoreFragment<FansListPresenter, DiscoverFansBean, DiscoverFansModel>
-        implements zu {
+        implements AuthorFollowView {
 
     public static DiscoverFansFragment newInstance() {
         DiscoverFansFragment discoverFansFragment = new DiscoverFansFragment();

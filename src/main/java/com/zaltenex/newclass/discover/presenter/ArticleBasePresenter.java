@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.lorlanex.android.platform.server.BaseRes;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.zu;
+import com.umeng.pro.AuthorFollowView;
 import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -16,9 +16,9 @@ import rx.schedulers.Schedulers;
  */
 public class ArticleBasePresenter implements FollowPresenter {
 
-    private zu view;
+    private AuthorFollowView view;
 
-    public ArticleBasePresenter(zu view) {
+    public ArticleBasePresenter(AuthorFollowView view) {
         this.view = view;
     }
 

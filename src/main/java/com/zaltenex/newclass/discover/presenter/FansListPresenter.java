@@ -4,7 +4,7 @@ import com.velrono.data.ApiManager;
 import com.velrono.data.server.discover.entity.DiscoverFansBean;
 import com.velrono.data.server.discover.response.DiscoverFansListRes;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.zu;
+import com.umeng.pro.AuthorFollowView;
 
 import rx.Observable;
 
@@ -17,7 +17,7 @@ public class FansListPresenter extends BaseLoadMorePresenter<DiscoverFansListRes
 
     FollowPresenter followActions;
 
-    public FansListPresenter(long userId, zu view) {
+    public FansListPresenter(long userId, AuthorFollowView view) {
         super();
         this.userId = userId;
         // Follow and unfollow results are reported to the view passed to the constructor.

@@ -6,7 +6,7 @@ import com.zaltenex.newclass.discover.base.LoadingView;
  * View of the author follow requests (ArticleBasePresenter): g and j0 end an unfollow, h and q a
  * follow.
  */
-public interface zu extends LoadingView {
+public interface AuthorFollowView extends LoadingView {
     void g(long authorId);
 
     void h(long authorId);
