@@ -25,7 +25,7 @@ import com.umeng.pro.TreeNode;
 import com.umeng.umzid.pro.TreeViewAdapter;
 import com.umeng.pro.NodeBinder;
 import com.umeng.pro.FaqChapterNodeBinder;
-import com.umeng.pro.zw;
+import com.umeng.pro.FaqSubChapterNodeBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
         for (FAQChapter chapter : chapters) {
             treeNodes.add(buildChapterItem(chapter));
         }
-        adapter = new TreeViewAdapter(treeNodes, Arrays.asList(new NodeBinder[]{new FaqChapterNodeBinder(), new zw(), new ax()}));
+        adapter = new TreeViewAdapter(treeNodes, Arrays.asList(new NodeBinder[]{new FaqChapterNodeBinder(), new FaqSubChapterNodeBinder(), new ax()}));
         adapter.setOnNodeClickListener(new TreeViewAdapter.OnNodeClickListener() {
             @Override
             public boolean onNodeClick(TreeNode node, RecyclerView.ViewHolder holder) {
@@ -166,13 +166,13 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
 
             @Override
             public void onExpandStateChanged(boolean expand, RecyclerView.ViewHolder holder) {
-                // Only FaqChapterNodeBinder.a and zw.a rows carry an arrow icon. For any other holder the expand
+                // Only FaqChapterNodeBinder.a and FaqSubChapterNodeBinder.a rows carry an arrow icon. For any other holder the expand
                 // state leaves the view unchanged.
                 ImageView imageView = null;
                 if (holder instanceof FaqChapterNodeBinder.a) {
                     imageView = ((FaqChapterNodeBinder.a) holder).b();
-                } else if (holder instanceof zw.a) {
-                    imageView = ((zw.a) holder).b();
+                } else if (holder instanceof FaqSubChapterNodeBinder.a) {
+                    imageView = ((FaqSubChapterNodeBinder.a) holder).b();
                 }
                 if (imageView != null) {
                     if (expand) {

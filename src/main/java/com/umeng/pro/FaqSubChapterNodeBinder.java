@@ -11,7 +11,7 @@ import com.velrono.data.server.faq.entity.FAQChapter;
  * Row of a chapter that has sub-chapters, below the top level (view type 1): its name and an
  * expand arrow.
  */
-public class zw extends NodeBinder<zw.a> {
+public class FaqSubChapterNodeBinder extends NodeBinder<FaqSubChapterNodeBinder.a> {
 
     @Override
     public a createViewHolder(View view) {
