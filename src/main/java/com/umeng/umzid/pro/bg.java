@@ -194,7 +194,7 @@ public class bg extends BaseServerApi implements IServerApi {
     public bg(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
         d = new uf(httpService,uuid,zalteNexToken);
-        e = new ag(httpService,uuid,zalteNexToken);
+        e = new EduApiServiceImpl(httpService,uuid,zalteNexToken);
     }
 
     /**

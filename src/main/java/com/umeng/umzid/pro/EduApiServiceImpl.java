@@ -131,9 +131,9 @@ import java.util.Hashtable;
 import retrofit2.http.Field;
 import retrofit2.http.Query;
 
-public class ag extends BaseServerApi implements EduApiService {
+public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
 
-    public ag(HttpService client, String platform, String channel) {
+    public EduApiServiceImpl(HttpService client, String platform, String channel) {
         super(client, platform, channel);
     }
 
