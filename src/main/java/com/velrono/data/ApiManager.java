@@ -37,7 +37,7 @@ import com.umeng.pro.UserBuyServiceInfoApi;
 import com.umeng.pro.VideoApi;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.umeng.umzid.pro.bg;
+import com.umeng.umzid.pro.ServerApiOkClientImpl;
 import com.yy.android.educommon.log.AppLogger;
 
 import java.io.IOException;
@@ -124,7 +124,7 @@ public class ApiManager {
 
     public IServerApi getServerApi() {
         if (serverApi == null) {
-            serverApi = new bg(apiClient, appChannel, appVersion);
+            serverApi = new ServerApiOkClientImpl(apiClient, appChannel, appVersion);
         }
         return serverApi;
     }

@@ -4,7 +4,7 @@ import com.velrono.data.server.response.ActivityRes;
 import com.velrono.data.server.response.HomeBannerRes;
 
 /**
- * The home banners and the home activity, read by bg.
+ * The home banners and the home activity, read by ServerApiOkClientImpl.
  */
 public interface wf {
 

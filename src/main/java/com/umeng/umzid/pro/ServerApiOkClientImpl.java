@@ -183,7 +183,7 @@ import com.google.gson.Gson;
  * caller subscribes on. Each emits one result and completes, or passes the exception to onError.
  * Inside the catch blocks, e is the caught exception and shadows the field e.
  */
-public class bg extends BaseServerApi implements IServerApi {
+public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     /**
      * d serves only getHomeBanners and getActivities; every other request in this class goes
      * through e.
@@ -191,7 +191,7 @@ public class bg extends BaseServerApi implements IServerApi {
     private wf d;
     private EduApiService e;
 
-    public bg(HttpService httpService, String uuid, String zalteNexToken) {
+    public ServerApiOkClientImpl(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
         d = new uf(httpService,uuid,zalteNexToken);
         e = new EduApiServiceImpl(httpService,uuid,zalteNexToken);
@@ -977,12 +977,12 @@ public class bg extends BaseServerApi implements IServerApi {
                     // A non-empty multiFile selects the overload that sends files. Null or "" uses
                     // the one without.
                     if (multiFile != null && !multiFile.equals("")) {
-                        // bg.this.e names this class's field explicitly; the catch variable below
+                        // ServerApiOkClientImpl.this.e names this class's field explicitly; the catch variable below
                         // is also called e.
-                        res = bg.this.e.addQuestionWithImages(uuid, paragraphId,
+                        res = ServerApiOkClientImpl.this.e.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {
-                        res = bg.this.e.addQuestion(uuid, paragraphId,
+                        res = ServerApiOkClientImpl.this.e.addQuestion(uuid, paragraphId,
                                 topicId, title, content, "android");
                     }
 
