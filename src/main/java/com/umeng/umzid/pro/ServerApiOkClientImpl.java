@@ -193,7 +193,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
 
     public ServerApiOkClientImpl(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
-        d = new uf(httpService,uuid,zalteNexToken);
+        d = new HomeBannerApiImpl(httpService,uuid,zalteNexToken);
         e = new EduApiServiceImpl(httpService,uuid,zalteNexToken);
     }
 

@@ -11,9 +11,9 @@ import java.util.Hashtable;
 /**
  * The home banner and home activity requests on the main API base URL.
  */
-public class uf extends BaseServerApi implements wf {
+public class HomeBannerApiImpl extends BaseServerApi implements wf {
 
-    public uf(HttpService client, String platform, String channel) {
+    public HomeBannerApiImpl(HttpService client, String platform, String channel) {
         super(client, platform, channel);
     }
 
