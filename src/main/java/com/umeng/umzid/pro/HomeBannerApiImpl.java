@@ -11,7 +11,7 @@ import java.util.Hashtable;
 /**
  * The home banner and home activity requests on the main API base URL.
  */
-public class HomeBannerApiImpl extends BaseServerApi implements wf {
+public class HomeBannerApiImpl extends BaseServerApi implements HomeBannerApi {
 
     public HomeBannerApiImpl(HttpService client, String platform, String channel) {
         super(client, platform, channel);

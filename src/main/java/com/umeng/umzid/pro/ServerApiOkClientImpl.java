@@ -188,7 +188,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
      * d serves only getHomeBanners and getActivities; every other request in this class goes
      * through e.
      */
-    private wf d;
+    private HomeBannerApi d;
     private EduApiService e;
 
     public ServerApiOkClientImpl(HttpService httpService, String uuid, String zalteNexToken) {

@@ -6,7 +6,7 @@ import com.velrono.data.server.response.HomeBannerRes;
 /**
  * The home banners and the home activity, read by ServerApiOkClientImpl.
  */
-public interface wf {
+public interface HomeBannerApi {
 
     HomeBannerRes c(int classId, int page, int avatarSize) throws Exception;
 
