@@ -4,13 +4,13 @@ import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.interactive.InteractiveService;
 
 /**
- * Presenter of the live room view (mm): holds the room's services and its attached view.
+ * Presenter of the live room view (LiveRoomView): holds the room's services and its attached view.
  */
-public class LiveRoomPresenter implements ResultCallback<mm> {
+public class LiveRoomPresenter implements ResultCallback<LiveRoomView> {
     private InteractiveService interactiveService;
     private LiveRoomState liveRoomState;
     private EduLauncher launcher;
-    private mm view;
+    private LiveRoomView view;
 
     public LiveRoomPresenter(InteractiveService interactiveService, LiveRoomState liveRoomState, EduLauncher launcher) {
         this.interactiveService = interactiveService;
@@ -24,7 +24,7 @@ public class LiveRoomPresenter implements ResultCallback<mm> {
     }
 
     @Override
-    public void accept(mm result) {
+    public void accept(LiveRoomView result) {
         view = result;
     }
 

@@ -133,7 +133,7 @@ import com.umeng.pro.LiveRoomPresenter;
 import com.umeng.pro.SetScreenOrientationEvent;
 import com.umeng.pro.EnterPictureInPictureEvent;
 import com.umeng.pro.ConsultationView;
-import com.umeng.pro.mm;
+import com.umeng.pro.LiveRoomView;
 import com.umeng.pro.AdsController;
 import com.umeng.pro.AnswerCardComponent;
 import com.umeng.pro.oj;
@@ -228,7 +228,7 @@ public class EduActivity extends BaseActivity2 {
     private TeacherCameraView teacherCameraView;
     private CourseView courseView;
     // 通用
-    private mm liveRoomView;
+    private LiveRoomView liveRoomView;
     private ConsultationView consultationView;
     private CouponDialogView couponDialogView;
     private SeckillDialogPresenter seckillDialog;
@@ -820,7 +820,7 @@ public class EduActivity extends BaseActivity2 {
         FragmentTransaction ft = mgr.beginTransaction();
 
         if (liveRoomView == null) {
-            liveRoomView = new mm(this, groupManager);
+            liveRoomView = new LiveRoomView(this, groupManager);
             liveRoomView.setPresenter(liveRoomPresenter);
         }
 

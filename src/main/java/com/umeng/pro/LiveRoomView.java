@@ -7,12 +7,12 @@ import com.zaltenex.edu.common.group.GroupManager;
 /**
  * The live room view EduActivity builds with its other common views; lm is its presenter.
  */
-public class mm implements BaseView2<LiveRoomPresenter> {
+public class LiveRoomView implements BaseView2<LiveRoomPresenter> {
     private final Activity activity;
     private final GroupManager groupManager;
     private LiveRoomPresenter presenter;
 
-    public mm(Activity activity, GroupManager groupManager) {
+    public LiveRoomView(Activity activity, GroupManager groupManager) {
         this.activity = activity;
         this.groupManager = groupManager;
     }
