@@ -9,9 +9,9 @@ public class nr implements CSCategoryGroupPresenter {
 
     private final CompositeSubscription subscriptions;
 
-    private final mr view;
+    private final CSCategoryGroupView view;
 
-    public nr(CompositeSubscription subscriptions, mr view) {
+    public nr(CompositeSubscription subscriptions, CSCategoryGroupView view) {
         this.subscriptions = subscriptions;
         this.view = view;
         view.setPresenter(this);

@@ -37,7 +37,7 @@ import com.lorlanex.android.platform.widgets.tabLayout.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.CSCategoryGroupPresenter;
-import com.umeng.pro.mr;
+import com.umeng.pro.CSCategoryGroupView;
 import com.umeng.pro.nr;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -47,7 +47,7 @@ import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
 
-public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements mr, View.OnClickListener {
+public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements CSCategoryGroupView, View.OnClickListener {
 
     private TextView leftTitleView;
     private TextView rightTitleView;

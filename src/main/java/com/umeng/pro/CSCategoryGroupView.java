@@ -7,7 +7,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The category group screen: it lends its subscriptions to its presenter.
  */
-public interface mr extends MvpView<CSCategoryGroupPresenter> {
+public interface CSCategoryGroupView extends MvpView<CSCategoryGroupPresenter> {
 
     CompositeSubscription n();
 }
