@@ -54,7 +54,7 @@ import com.lorlanex.android.platform.widgets.SharePopWindow;
 import com.livefront.bridge.Bridge;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.UmengEventTracker;
-import com.umeng.pro.ms;
+import com.umeng.pro.QuestionShareConstants;
 import com.umeng.pro.FaqAnswerQuestionParams;
 import com.umeng.pro.HomeworkCardItem;
 import com.yy.android.educommon.log.AppLogger;
@@ -579,7 +579,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                             Bitmap bitmap = parent_scroll_view.getDrawingCache();
                             Category category = DaoManager.getInstance().getCategoryDao().findCategory((int) mQuestionInfo.homework.secondCategory);
                             mCommonSharePopWindow.shareLinkWithCallback(getActivity(),
-                                    ms.a,
+                                    QuestionShareConstants.a,
                                     getShareTitle(category != null ? category.name : ""),
                                     "pages/appQuestionParser/appQuestionParser?qid=" + mQuestionInfo.homework.id + "&web_id=7825",
                                     "MINI_PROGRAM_ORIGINAL_ID",
