@@ -35,7 +35,7 @@ import com.umeng.pro.ArticleBaseHolder;
 import com.umeng.pro.ArticleItemHolder;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.LongArticleViewHolder;
-import com.umeng.pro.mv;
+import com.umeng.pro.ForwardShortArticleDetailHolder;
 import com.umeng.pro.nv;
 import com.umeng.pro.ArticleDetailViewHolder;
 import com.umeng.pro.pv;
@@ -301,7 +301,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                     // 短文
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_short_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new mv(mContext, itemView);
+                    articleBaseHolder = new ForwardShortArticleDetailHolder(mContext, itemView);
                 }
             } else {
                 // 图文

@@ -12,11 +12,11 @@ import com.zaltenex.newclass.discover.widget.article.DiscoverForwardShortArticle
  * Detail of a forward of a short article: the forward's own text, then the original's text and
  * pictures; a tap on the original opens it.
  */
-public class mv extends ArticleItemHolder {
+public class ForwardShortArticleDetailHolder extends ArticleItemHolder {
 
     private final DiscoverForwardShortArticleView forwardView;
 
-    public mv(Context context, View itemView) {
+    public ForwardShortArticleDetailHolder(Context context, View itemView) {
         super(context, itemView);
         forwardView = itemView.findViewById(R.id.short_article_content_view);
     }
