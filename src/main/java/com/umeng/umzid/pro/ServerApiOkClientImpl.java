@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.umeng.pro.EduApiService;
 import com.umeng.pro.LearningDataManager;
 import com.umeng.pro.ServerStatusException;
-import com.umeng.pro.nf;
+import com.umeng.pro.EmptyResponseException;
 import com.umeng.pro.DatabaseManager;
 import com.velrono.data.ApiConfigHolder;
 import com.velrono.data.ApiManager;
@@ -2189,7 +2189,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
 
     /**
      * Builds and posts the form itself instead of going through e. The reply is parsed by hand
-     * with org.json. An empty reply fails with nf. A reply without a "status" string or a "data"
+     * with org.json. An empty reply fails with EmptyResponseException. A reply without a "status" string or a "data"
      * array throws JSONException, which reaches onError.
      */
     @Override
@@ -2233,10 +2233,10 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     // the keys above.
                     response = dnsClient.postForm(url, null, commonParams);
 
-                    // An empty body is reported as nf rather than parsed, so callers never get a
+                    // An empty body is reported as EmptyResponseException rather than parsed, so callers never get a
                     // result with a null status.
                     if (TextUtils.isEmpty(response)) {
-                        subscriber.onError(new nf("response is empty"));
+                        subscriber.onError(new EmptyResponseException("response is empty"));
                     } else {
                         Gson converter = new Gson();
                         SubmitAnswerRes res = new SubmitAnswerRes();
@@ -2350,7 +2350,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     response = dnsClient.postForm(url, null, commonParams);
 
                     if (TextUtils.isEmpty(response)) {
-                        subscriber.onError(new nf("response is empty!"));
+                        subscriber.onError(new EmptyResponseException("response is empty!"));
                     } else {
                         Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();
@@ -2461,7 +2461,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     response = dnsClient.postForm(url, null, commonParams);
 
                     if (TextUtils.isEmpty(response)) {
-                        subscriber.onError(new nf("response is empty!"));
+                        subscriber.onError(new EmptyResponseException("response is empty!"));
                     } else {
                         Gson converter = new Gson();
                         SubmitYunsishuAnswerRes res = new SubmitYunsishuAnswerRes();

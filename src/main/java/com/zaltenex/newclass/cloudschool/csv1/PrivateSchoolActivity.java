@@ -72,7 +72,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.ApkNameHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.LearningDataManager;
-import com.umeng.pro.nf;
+import com.umeng.pro.EmptyResponseException;
 import com.google.gson.Gson;
 import com.umeng.pro.DownloadTask;
 import com.yy.android.educommon.log.AppLogger;
@@ -833,7 +833,7 @@ public class PrivateSchoolActivity extends AppBaseActivity implements View.OnCli
                                 } else {
                                     ToastUtil.showMessage(activity, getResources().getString(R.string.answer_list_no_more_data));
                                 }
-                            } else if (e instanceof nf) {
+                            } else if (e instanceof EmptyResponseException) {
                                 ToastUtil.showMessage(activity, getResources().getString(R.string.answer_question_get_error));
                             } else if (e instanceof NoSuchElementException) {
                                 // empty list

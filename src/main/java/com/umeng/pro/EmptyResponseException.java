@@ -3,8 +3,8 @@ package com.umeng.pro;
 /**
  * A server answer that could not be used, for example an empty body.
  */
-public class nf extends Exception {
-    public nf(String message) {
+public class EmptyResponseException extends Exception {
+    public EmptyResponseException(String message) {
         super(message);
     }
 }
