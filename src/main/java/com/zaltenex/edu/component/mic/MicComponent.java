@@ -20,7 +20,7 @@ import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.ServiceType;
-import com.umeng.pro.nm;
+import com.umeng.pro.SpeakableChangedEvent;
 import com.umeng.pro.om;
 import com.umeng.pro.pm;
 import com.umeng.pro.qm;
@@ -180,14 +180,14 @@ public class MicComponent extends BaseModule {
     }
 
     /**
-     * nm is posted only when speakable changes, and om only when micState changes. For example,
+     * SpeakableChangedEvent is posted only when speakable changes, and om only when micState changes. For example,
      * Open followed by false gives Disable and one om. Disable followed by true gives Close. Close
      * with speakable already true, followed by true, posts nothing.
      */
     private synchronized void updateSpeakable(boolean speakable) {
         if (this.speakable != speakable) {
             LiveLog.warn("LC:MicComponent", "updateSpeakable " + speakable);
-            EventBus.getDefault().post(new nm(speakable));
+            EventBus.getDefault().post(new SpeakableChangedEvent(speakable));
         }
         this.speakable = speakable;
         OpenState preMicState = this.micState;

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 是否允许发言变化（EventBus 事件）
  */
-public class nm {
+public class SpeakableChangedEvent {
     private final boolean value;
 
-    public nm(boolean value) {
+    public SpeakableChangedEvent(boolean value) {
         this.value = value;
     }
 
