@@ -9,7 +9,7 @@ import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.ModelHolder;
-import com.umeng.pro.no;
+import com.umeng.pro.LiveStateListenerAdapter;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.RoomChatModule;
@@ -42,7 +42,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
                                        noticeModule) {
         this.teacherInfo = noticeModule;
         this.tabModel = tabModel;
-		onlineCountListener = new no() {
+		onlineCountListener = new LiveStateListenerAdapter() {
             @Override
             public void onCountChanged(int total) {
                 if (presenterView != null) {

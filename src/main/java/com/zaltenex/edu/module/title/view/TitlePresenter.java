@@ -11,7 +11,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.CoursewareEntryAvailableEvent;
 import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.LiveStateListener;
-import com.umeng.pro.no;
+import com.umeng.pro.LiveStateListenerAdapter;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.ph;
 import com.umeng.pro.qn;
@@ -54,7 +54,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
         // The count passed in is ignored. The view reads the count back from roomInfo when it
         // refreshes.
-        onlineCountListener = new no() {
+        onlineCountListener = new LiveStateListenerAdapter() {
             @Override
             public void onCountChanged(int onlineCount) {
                 refreshTitle(onlineCount);

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Empty LiveStateListener; subclasses override only the callbacks they need.
  */
-public class no implements LiveStateListener {
+public class LiveStateListenerAdapter implements LiveStateListener {
     @Override
     public void onViewStateChanged(int viewState) {
     }
