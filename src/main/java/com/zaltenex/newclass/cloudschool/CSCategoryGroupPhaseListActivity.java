@@ -38,7 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.CSCategoryGroupPresenter;
 import com.umeng.pro.CSCategoryGroupView;
-import com.umeng.pro.nr;
+import com.umeng.pro.CSCategoryGroupPresenterImpl;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
@@ -93,7 +93,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
         // Keeps up to three pages on each side of the current one alive while swiping.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(pagerAdapter);
-        new nr(compositeSubscription, this);
+        new CSCategoryGroupPresenterImpl(compositeSubscription, this);
         tabLayout.setupWithViewPager(viewPager);
     }
 
