@@ -16,14 +16,14 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.AudioController;
 import com.umeng.pro.PlaybackListener;
 import com.umeng.pro.AudioTrack;
-import com.umeng.pro.nu;
+import com.umeng.pro.FaqAudioViewBinding;
 
 /**
  * Shows the audio clip of one FAQ answer. A click with a manager set reads audio without a null
  * check, so setAudio must be called before then.
  */
 public class FAQAudioView extends LinearLayout implements PlaybackListener {
-    private nu binding;
+    private FaqAudioViewBinding binding;
 
     private FAQQuestionContent.FAQAudio audio;
     private AudioController audioPlayerManager;
@@ -44,7 +44,7 @@ public class FAQAudioView extends LinearLayout implements PlaybackListener {
     }
 
     private void setupViews(Context context) {
-        binding = nu.a(LayoutInflater.from(context), this);
+        binding = FaqAudioViewBinding.a(LayoutInflater.from(context), this);
 
         binding.c.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,18 +15,18 @@ import com.lorlanex.android.platform.utils.DensityUtils;
  * Views of an FAQ audio row, added to the given parent: the play button (c), the progress bar (a)
  * and the duration (b).
  */
-public final class nu {
+public final class FaqAudioViewBinding {
     public final SeekBar a;
     public final TextView b;
     public final ImageView c;
 
-    private nu(SeekBar a, TextView b, ImageView c) {
+    private FaqAudioViewBinding(SeekBar a, TextView b, ImageView c) {
         this.a = a;
         this.b = b;
         this.c = c;
     }
 
-    public static nu a(LayoutInflater inflater, ViewGroup parent) {
+    public static FaqAudioViewBinding a(LayoutInflater inflater, ViewGroup parent) {
         int size = DensityUtils.dip2px(parent.getContext(), 32.0F);
         ImageView playView = new ImageView(parent.getContext());
         playView.setImageResource(R.mipmap.faq_ic_audio_play);
@@ -41,6 +41,6 @@ public final class nu {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
         parent.addView(durationView, textParams);
-        return new nu(seekBar, durationView, playView);
+        return new FaqAudioViewBinding(seekBar, durationView, playView);
     }
 }
