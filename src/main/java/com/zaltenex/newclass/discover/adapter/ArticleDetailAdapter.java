@@ -36,7 +36,7 @@ import com.umeng.pro.ArticleItemHolder;
 import com.zaltenex.newclass.utils.DateUtils;
 import com.umeng.pro.LongArticleViewHolder;
 import com.umeng.pro.ForwardShortArticleDetailHolder;
-import com.umeng.pro.nv;
+import com.umeng.pro.ForwardVideoArticleDetailHolder;
 import com.umeng.pro.ArticleDetailViewHolder;
 import com.umeng.pro.pv;
 import com.umeng.pro.ArticleTopicViewHolder;
@@ -296,7 +296,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                     // 视频
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_video_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new nv(mContext, itemView);
+                    articleBaseHolder = new ForwardVideoArticleDetailHolder(mContext, itemView);
                 } else if (rootArticleInfo.contentType == 0) {
                     // 短文
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_forward_short_article_detail, null);

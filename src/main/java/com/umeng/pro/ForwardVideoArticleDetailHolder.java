@@ -12,11 +12,11 @@ import com.zaltenex.newclass.discover.widget.article.DiscoverForwardVideoArticle
  * Detail of a forward of a video article: the forward's own text, then the original's title and
  * topics; a tap on the original opens it, where the video plays.
  */
-public class nv extends ArticleItemHolder {
+public class ForwardVideoArticleDetailHolder extends ArticleItemHolder {
 
     private final DiscoverForwardVideoArticleView forwardView;
 
-    public nv(Context context, View itemView) {
+    public ForwardVideoArticleDetailHolder(Context context, View itemView) {
         super(context, itemView);
         forwardView = itemView.findViewById(R.id.video_article_content_view);
     }
