@@ -14,7 +14,7 @@ import com.velrono.data.server.faq.entity.FAQQuestionDetailInfo;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.widgets.SectionedAdapter;
 import com.lorlanex.android.platform.widgets.SectionViewHolder;
-import com.umeng.pro.nw;
+import com.umeng.pro.FaqDetailSectionBuilder;
 import com.umeng.pro.ComplaintViewHolder;
 import com.umeng.pro.pw;
 import com.umeng.pro.FaqQuestionViewHolder;
@@ -55,7 +55,7 @@ public class FAQDetailListAdapter extends SectionedAdapter {
         this.detailInfo = detailInfo;
         // Sections are rebuilt from the new info on every call. questionType 2 is what sets the
         // flag passed here.
-        setSections(nw.a(detailInfo,questionType == 2).a());
+        setSections(FaqDetailSectionBuilder.a(detailInfo,questionType == 2).a());
     }
 
     @NonNull

@@ -10,17 +10,17 @@ import java.util.List;
  * Builds the sections of a question detail list: the question (type 1), its answer row (type 2)
  * and, on the asker's own question once it is answered, the complaint row (type 4).
  */
-public class nw {
+public class FaqDetailSectionBuilder {
     private final FAQQuestionDetailInfo detailInfo;
     private final boolean ownQuestion;
 
-    private nw(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
+    private FaqDetailSectionBuilder(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
         this.detailInfo = detailInfo;
         this.ownQuestion = ownQuestion;
     }
 
-    public static nw a(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
-        return new nw(detailInfo, ownQuestion);
+    public static FaqDetailSectionBuilder a(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
+        return new FaqDetailSectionBuilder(detailInfo, ownQuestion);
     }
 
     public List<SectionEntry<Integer, List<?>>> a() {
