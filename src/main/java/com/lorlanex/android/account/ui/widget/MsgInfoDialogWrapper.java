@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import com.lorlanex.android.account.R;
 import com.lorlanex.android.account.entity.MsgInfo;
 import com.lorlanex.android.platform.widgets.CommonDialog;
-import com.umeng.pro.of0;
+import com.umeng.pro.MsgInfoFormatter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class MsgInfoDialogWrapper {
 		if (size <= 0) {
 			return;
 		}
-		SpannableStringBuilder highlightedMessage = of0.a(context, msgInfo);
+		SpannableStringBuilder highlightedMessage = MsgInfoFormatter.a(context, msgInfo);
 		// Options map to buttons in list order: one gives left; two give left and right; three
 		// give left, middle and right.
 		switch (size) {

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Texts of the account module's server messages.
  */
-public class of0 {
+public class MsgInfoFormatter {
 
     /** The message of {@code msgInfo}, each of its parameter values in the highlight colour. */
     public static SpannableStringBuilder a(Context context, MsgInfo msgInfo) {
