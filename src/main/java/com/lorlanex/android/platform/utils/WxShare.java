@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.pro.og0;
+import com.umeng.pro.WxAuthExtData;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.ByteArrayOutputStream;
@@ -202,7 +202,7 @@ public class WxShare{
         if(!TextUtils.isEmpty(state)) {
             req.state = state;
         }
-        req.extData = og0.a;
+        req.extData = WxAuthExtData.a;
         api.sendReq(req);
     }
 }
