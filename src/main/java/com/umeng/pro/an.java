@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * 把屏幕方向变化（oj）转给 OrientationAwareView
+ * 把屏幕方向变化（OrientationChangedEvent）转给 OrientationAwareView
  */
 public class an extends BaseView implements OrientationAwarePresenter {
     private OrientationAwareView view;
@@ -16,7 +16,7 @@ public class an extends BaseView implements OrientationAwarePresenter {
         view = null;
     }
 
-    public void onEventMainThread(oj event) {
+    public void onEventMainThread(OrientationChangedEvent event) {
         if (view != null) {
             view.setOrientation(event.a());
         }

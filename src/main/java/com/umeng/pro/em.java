@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 活动栏的 presenter：未读公告来自 NoticeModule，优惠券按钮跟随课堂的优惠券推送，商品数来自商品组件，
- * 方向跟随屏幕方向变化（oj）。
+ * 方向跟随屏幕方向变化（OrientationChangedEvent）。
  */
 public class em extends BaseView implements DiscussPresenter {
     private SuiteService suiteService;
@@ -64,7 +64,7 @@ public class em extends BaseView implements DiscussPresenter {
         }
     }
 
-    public void onEventMainThread(oj event) {
+    public void onEventMainThread(OrientationChangedEvent event) {
         if (view != null) {
             view.setOrientation(event.a());
         }

@@ -136,7 +136,7 @@ import com.umeng.pro.ConsultationView;
 import com.umeng.pro.LiveRoomView;
 import com.umeng.pro.AdsController;
 import com.umeng.pro.AnswerCardComponent;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 import com.umeng.pro.ShareComponentPresenter;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.ShareEvent;
@@ -1304,7 +1304,7 @@ public class EduActivity extends BaseActivity2 {
 
         attachCommonViews();
         attachAppViews(screenOrientation);
-        EventBus.getDefault().post(new oj(screenOrientation));
+        EventBus.getDefault().post(new OrientationChangedEvent(screenOrientation));
         livePluginHolder.loginClassRoomService();
     }
 
@@ -1475,7 +1475,7 @@ public class EduActivity extends BaseActivity2 {
         if (postEvent) {
             attachCommonViews();
             attachAppViews(screenOrientation);
-            EventBus.getDefault().post(new oj(screenOrientation));
+            EventBus.getDefault().post(new OrientationChangedEvent(screenOrientation));
         }
 
         if (liveEventModel != null) {

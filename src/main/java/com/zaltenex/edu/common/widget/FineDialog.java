@@ -9,13 +9,13 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.zaltenex.edu.common.group.GroupDialog;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.ClassroomOrientationHolder;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * 课堂弹窗：在 GroupDialog 之上跟随屏幕方向。每次显示时（此时弹窗已有布局）先按当前方向回调方向监听，之后每次
- * 屏幕方向变化（oj）在弹窗显示期间再回调。
+ * 屏幕方向变化（OrientationChangedEvent）在弹窗显示期间再回调。
  */
 public class FineDialog extends GroupDialog {
 
@@ -117,7 +117,7 @@ public class FineDialog extends GroupDialog {
         unregister();
     }
 
-    public void onEventMainThread(oj event) {
+    public void onEventMainThread(OrientationChangedEvent event) {
         if (orientationListener != null) {
             orientationListener.onOrientationChanged(this, event.a());
         }

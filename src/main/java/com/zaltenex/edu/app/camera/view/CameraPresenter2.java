@@ -8,7 +8,7 @@ import com.umeng.pro.bh;
 import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 import com.umeng.pro.CameraResetEvent;
 import com.umeng.pro.CameraVideoToggleEvent;
 import com.umeng.pro.StreamRenderView;
@@ -217,7 +217,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         this.view = view;
 
         // The saved orientation is read only on the first attach. Later changes arrive through the
-        // oj event.
+        // OrientationChangedEvent event.
         if (orientation == null) {
             orientation = ScreenPrefs.getScreenOrientation(AppContextHolder.getAppContext());
         }
@@ -268,7 +268,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         updatePlayback();
     }
 
-    public void onEventMainThread(oj holder) {
+    public void onEventMainThread(OrientationChangedEvent holder) {
         orientation = holder.a();
         if (resumePending && holder.a() == Orientation.Portrait) {
             resumePending = false;

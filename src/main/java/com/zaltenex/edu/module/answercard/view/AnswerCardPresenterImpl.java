@@ -16,7 +16,7 @@ import com.umeng.pro.SubmitAnswerEvent;
 import com.umeng.pro.ModelHolder;
 import com.umeng.pro.MapEvent;
 import com.umeng.pro.AnswerCardComponent;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 import com.umeng.pro.PanelType;
 
 /**
@@ -45,7 +45,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     private void ensureView() {
         if (view == null) {
             view = new AnswerCardView(container, title);
-            // An orientation already received through an oj event wins over the stored screen
+            // An orientation already received through an OrientationChangedEvent event wins over the stored screen
             // preference.
             if (orientation == null) {
                 orientation = ScreenPrefs.getScreenOrientation(container.getContext());
@@ -135,7 +135,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
         }
     }
 
-    public void onEventMainThread(oj event) {
+    public void onEventMainThread(OrientationChangedEvent event) {
         orientation = event.a();
 
         if (view != null) {

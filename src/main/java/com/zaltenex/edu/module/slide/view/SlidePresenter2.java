@@ -11,7 +11,7 @@ import com.umeng.pro.co;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 import com.umeng.pro.ph;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
@@ -222,7 +222,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         }
     }
 
-    public void onEventMainThread(oj event) {
+    public void onEventMainThread(OrientationChangedEvent event) {
         orientation = event.a();
 
         if (view != null) {

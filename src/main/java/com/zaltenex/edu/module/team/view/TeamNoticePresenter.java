@@ -9,7 +9,7 @@ import com.zaltenex.interactive.InteractiveService;
 import com.zaltenex.interactive.TeamInfo;
 import com.zaltenex.interactive.TeamNotices;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.oj;
+import com.umeng.pro.OrientationChangedEvent;
 import com.google.gson.Gson;
 import com.umeng.pro.WeakEventHandler;
 
@@ -129,7 +129,7 @@ public class TeamNoticePresenter extends BaseView implements TeamPresenter {
         teamQueue = null;
     }
 
-    public void onEvent(oj event) {
+    public void onEvent(OrientationChangedEvent event) {
         if (view != null) {
             view.setScreenOrientation(event.a());
         }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The screen orientation has changed to this one.
  */
-public class oj extends BaseEvent {
+public class OrientationChangedEvent extends BaseEvent {
     private final Orientation orientation;
 
-    public oj(Orientation orientation) {
+    public OrientationChangedEvent(Orientation orientation) {
         this.orientation = orientation;
     }
 
