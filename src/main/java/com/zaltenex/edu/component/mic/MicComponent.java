@@ -21,7 +21,7 @@ import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.ServiceType;
 import com.umeng.pro.SpeakableChangedEvent;
-import com.umeng.pro.om;
+import com.umeng.pro.MicStateChangedEvent;
 import com.umeng.pro.pm;
 import com.umeng.pro.qm;
 import com.umeng.pro.TeacherCommandEvent;
@@ -74,7 +74,7 @@ public class MicComponent extends BaseModule {
             mediaComponent.a();
             micState = OpenState.Close;
             applyMicState(false);
-            EventBus.getDefault().post(new om(micState));
+            EventBus.getDefault().post(new MicStateChangedEvent(micState));
             return true;
         }
         return false;
@@ -96,7 +96,7 @@ public class MicComponent extends BaseModule {
             mediaComponent.e();
             micState = OpenState.Open;
             applyMicState(true);
-            EventBus.getDefault().post(new om(micState));
+            EventBus.getDefault().post(new MicStateChangedEvent(micState));
             return true;
         }
         return false;
@@ -180,8 +180,8 @@ public class MicComponent extends BaseModule {
     }
 
     /**
-     * SpeakableChangedEvent is posted only when speakable changes, and om only when micState changes. For example,
-     * Open followed by false gives Disable and one om. Disable followed by true gives Close. Close
+     * SpeakableChangedEvent is posted only when speakable changes, and MicStateChangedEvent only when micState changes. For example,
+     * Open followed by false gives Disable and one MicStateChangedEvent. Disable followed by true gives Close. Close
      * with speakable already true, followed by true, posts nothing.
      */
     private synchronized void updateSpeakable(boolean speakable) {
@@ -207,7 +207,7 @@ public class MicComponent extends BaseModule {
             applyMicState(false);
         }
         if (preMicState != micState) {
-            EventBus.getDefault().post(new om(micState));
+            EventBus.getDefault().post(new MicStateChangedEvent(micState));
         }
     }
 

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 麦克风状态变化（EventBus 事件）
  */
-public class om {
+public class MicStateChangedEvent {
     private final OpenState state;
 
-    public om(OpenState state) {
+    public MicStateChangedEvent(OpenState state) {
         this.state = state;
     }
 
