@@ -15,7 +15,7 @@ import java.util.List;
 public class ConsultationPresenter extends BaseView implements ChatView, ConversationCallback {
     private final Activity activity;
     private final EduLauncher launcher;
-    private final ph assistant;
+    private final AssistantModule assistant;
     private final ConversationModule conversation;
     private final ViewStateComponent viewState;
     private ConsultationContractView view;
@@ -23,7 +23,7 @@ public class ConsultationPresenter extends BaseView implements ChatView, Convers
     private long assistantUid;
     private String inputMessage = "";
 
-    public ConsultationPresenter(Activity activity, EduLauncher launcher, ph assistant, ConversationModule conversation, ViewStateComponent viewState) {
+    public ConsultationPresenter(Activity activity, EduLauncher launcher, AssistantModule assistant, ConversationModule conversation, ViewStateComponent viewState) {
         this.activity = activity;
         this.launcher = launcher;
         this.assistant = assistant;

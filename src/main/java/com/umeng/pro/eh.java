@@ -43,7 +43,7 @@ public class eh {
         list.add(new HandUpComponent());
         list.add(new ImMessageResender());
         list.add(new RoomChatModule());
-        list.add(new ph());
+        list.add(new AssistantModule());
         list.add(new dj());
         list.add(new qn());
         list.add(new cn());

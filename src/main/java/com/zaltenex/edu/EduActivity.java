@@ -141,7 +141,7 @@ import com.umeng.pro.ShareComponentPresenter;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.ShareEvent;
 import com.umeng.pro.ShareParams;
-import com.umeng.pro.ph;
+import com.umeng.pro.AssistantModule;
 import com.umeng.pro.SharePresenter;
 import com.umeng.pro.ShareContent;
 import com.umeng.pro.qj;
@@ -514,7 +514,7 @@ public class EduActivity extends BaseActivity2 {
 
         MicComponent micComponent = (MicComponent) livePluginHolder.getComponent(ComponentType.Mic);
         RoomChatModule chatComponent = (RoomChatModule) livePluginHolder.getComponent(ComponentType.RoomChat);
-        ph assistant = (ph) livePluginHolder.getComponent(ComponentType.Assistant);
+        AssistantModule assistant = (AssistantModule) livePluginHolder.getComponent(ComponentType.Assistant);
         ConversationModule conversation = (ConversationModule) livePluginHolder.getComponent(ComponentType.Conversation);
         NoticeModule notice = (NoticeModule) livePluginHolder.getComponent(ComponentType.Notice);
         CameraComponent cameraComponent = (CameraComponent) livePluginHolder.getComponent(ComponentType.Camera);

@@ -16,7 +16,7 @@ import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.GoodsModule;
 import com.umeng.pro.ModelHolder;
-import com.umeng.pro.ph;
+import com.umeng.pro.AssistantModule;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
@@ -40,7 +40,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private ViewStateComponent panelState;
     private GoodsModule tabBarListener;
 
-    private ph imService;
+    private AssistantModule imService;
     private RoomChatModule messageService;
     private SuiteService suiteService;
     private InteractiveService interactiveService;
@@ -64,7 +64,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     private boolean secKillPushed;
 
-    public DiscussPresenterImpl(EduLauncher eventBus, RoomChatModule messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, GoodsModule tabBarListener, ph imService) {
+    public DiscussPresenterImpl(EduLauncher eventBus, RoomChatModule messageService, ViewStateComponent panelState, SuiteService suiteService, InteractiveService interactiveService, GoodsModule tabBarListener, AssistantModule imService) {
         this.eventBus = eventBus;
         this.panelState = panelState;
         this.tabBarListener = tabBarListener;

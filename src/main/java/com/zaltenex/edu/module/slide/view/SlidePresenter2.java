@@ -12,7 +12,7 @@ import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.OrientationChangedEvent;
-import com.umeng.pro.ph;
+import com.umeng.pro.AssistantModule;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
 import com.umeng.pro.rh;
@@ -39,7 +39,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     private LiveClassCallbackAdapter suiteListener;
     private ChatMessageFilter messageFilter;
     private SuiteService suiteService;
-    private ph infoProvider;
+    private AssistantModule infoProvider;
     private SlideViewApi view;
     private Orientation orientation;
     private String inputMessage;
@@ -54,7 +54,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     private boolean chatEnabled = true;
 
     public SlidePresenter2(final EduLauncher context, RoomChatModule hub, SuiteService
-            suiteService, ph infoProvider) {
+            suiteService, AssistantModule infoProvider) {
         this.eduContext = context;
         this.roomListenerHub = hub;
         this.suiteService = suiteService;

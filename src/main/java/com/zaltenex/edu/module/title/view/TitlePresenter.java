@@ -13,7 +13,7 @@ import com.umeng.pro.StudyReportStatusEvent;
 import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.LiveStateListenerAdapter;
 import com.umeng.pro.LiveRoomState;
-import com.umeng.pro.ph;
+import com.umeng.pro.AssistantModule;
 import com.umeng.pro.qn;
 import com.umeng.pro.IntCodeMessage;
 import com.umeng.pro.rn;
@@ -32,7 +32,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private LiveRoomState roomInfo;
     private LiveStateListener onlineCountListener;
 
-    private ph onlineCountSource;
+    private AssistantModule onlineCountSource;
     private CoursewareComponent coursewareComponent;
     private NoticeModule noticeProvider;
 
@@ -43,7 +43,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     public TitlePresenter(LiveRoomState roomInfo,
                           NoticeModule noticeProvider,
                           qn signalLevelSource,
-                          ph onlineCountSource,
+                          AssistantModule onlineCountSource,
                           CoursewareComponent coursewareComponent,
                           EduLauncher roomContext) {
         LiveLog.warn("LC:TitlePresenter", "new TitlePresenter");

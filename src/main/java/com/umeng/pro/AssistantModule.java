@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
  * and whether consultation messages are unread, and posts rh whenever one of them may have
  * changed.
  */
-public class ph extends BaseModule {
+public class AssistantModule extends BaseModule {
     private MessageService messageService;
     private MessageListener messageListener;
     private ConnectionState state;
