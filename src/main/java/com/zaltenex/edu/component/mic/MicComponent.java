@@ -22,7 +22,7 @@ import com.umeng.pro.ComponentType;
 import com.umeng.pro.ServiceType;
 import com.umeng.pro.SpeakableChangedEvent;
 import com.umeng.pro.MicStateChangedEvent;
-import com.umeng.pro.pm;
+import com.umeng.pro.MicSwitchEvent;
 import com.umeng.pro.qm;
 import com.umeng.pro.TeacherCommandEvent;
 
@@ -126,7 +126,7 @@ public class MicComponent extends BaseModule {
         toggleMic();
     }
 
-    public void onEventMainThread(pm event) {
+    public void onEventMainThread(MicSwitchEvent event) {
         if (event.a()) {
             openMic();
         } else {

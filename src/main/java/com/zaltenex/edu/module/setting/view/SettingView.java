@@ -16,7 +16,7 @@ import com.umeng.pro.BooleanFlag;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ItemWrapperEvent;
 import com.umeng.pro.StreamQuality;
-import com.umeng.pro.pm;
+import com.umeng.pro.MicSwitchEvent;
 import com.umeng.pro.ExitClassConfirmEvent;
 import com.umeng.pro.CameraFacing;
 import com.umeng.pro.CameraFacingChangeEvent;
@@ -119,7 +119,7 @@ public class SettingView implements SettingViewApi {
                 public void onClick(View v) {
                     // Same as the camera button: it sends the inverse of isSelected() and leaves
                     // its own state alone.
-                    EventBus.getDefault().post(new pm(!v.isSelected()));
+                    EventBus.getDefault().post(new MicSwitchEvent(!v.isSelected()));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

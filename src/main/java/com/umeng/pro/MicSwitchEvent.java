@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 打开/关闭麦克风（EventBus 事件）
  */
-public class pm {
+public class MicSwitchEvent {
     private final boolean value;
 
-    public pm(boolean value) {
+    public MicSwitchEvent(boolean value) {
         this.value = value;
     }
 
