@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cs.crazyschool.R;
 import com.velrono.data.db.entity.DBCourseScheduleStage;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
-import com.umeng.pro.pu;
+import com.umeng.pro.CourseScheduleStageItemBinding;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class StageItemProvider extends BaseNodeProvider {
         // The binding is cached in the item view's tag, as in LessonItemProvider, and read back by
         // every bind and rotateArrow.
         super.onViewHolderCreated(helper, viewType);
-        pu binding = pu.a(helper.itemView);
+        CourseScheduleStageItemBinding binding = CourseScheduleStageItemBinding.a(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, binding);
     }
 
@@ -46,7 +46,7 @@ public class StageItemProvider extends BaseNodeProvider {
     public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
         DBCourseScheduleStage stage = stageItem.getStage();
-        pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
+        CourseScheduleStageItemBinding binding = (CourseScheduleStageItemBinding) helper.itemView.getTag(R.id.binding_id);
         binding.c.setText(stage.getStageName());
         // A null or empty child list makes the arrow INVISIBLE, so it keeps its space and the
         // title does not shift.
@@ -78,7 +78,7 @@ public class StageItemProvider extends BaseNodeProvider {
      */
     private void rotateArrow(BaseViewHolder helper, BaseNode data, boolean animated) {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
-        pu binding = (pu) helper.itemView.getTag(R.id.binding_id);
+        CourseScheduleStageItemBinding binding = (CourseScheduleStageItemBinding) helper.itemView.getTag(R.id.binding_id);
         ImageView arrowIcon = binding.b;
         if (stageItem.isExpanded()) {
             if (animated) {

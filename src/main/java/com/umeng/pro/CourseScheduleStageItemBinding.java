@@ -10,7 +10,7 @@ import com.cs.crazyschool.R;
  * Views of a course-schedule stage row (course_schedule_item_stage): a the divider below a
  * collapsed stage, b the expand arrow, c the stage name.
  */
-public final class pu {
+public final class CourseScheduleStageItemBinding {
 
     public final View a;
 
@@ -18,19 +18,19 @@ public final class pu {
 
     public final TextView c;
 
-    private pu(View a, ImageView b, TextView c) {
+    private CourseScheduleStageItemBinding(View a, ImageView b, TextView c) {
         this.a = a;
         this.b = b;
         this.c = c;
     }
 
-    public static pu a(View rootView) {
+    public static CourseScheduleStageItemBinding a(View rootView) {
         View divider = rootView.findViewById(R.id.bottom_divider);
         ImageView expandIcon = rootView.findViewById(R.id.expand_icon);
         TextView stageName = rootView.findViewById(R.id.tv_stage_name);
         if (divider == null || expandIcon == null || stageName == null) {
             throw new NullPointerException("Missing required view in course_schedule_item_stage");
         }
-        return new pu(divider, expandIcon, stageName);
+        return new CourseScheduleStageItemBinding(divider, expandIcon, stageName);
     }
 }
