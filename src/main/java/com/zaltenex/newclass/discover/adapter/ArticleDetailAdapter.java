@@ -38,7 +38,7 @@ import com.umeng.pro.LongArticleViewHolder;
 import com.umeng.pro.ForwardShortArticleDetailHolder;
 import com.umeng.pro.ForwardVideoArticleDetailHolder;
 import com.umeng.pro.ArticleDetailViewHolder;
-import com.umeng.pro.pv;
+import com.umeng.pro.ShortArticleDetailHolder;
 import com.umeng.pro.ArticleTopicViewHolder;
 import androidx.core.util.Pair;
 
@@ -317,7 +317,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                     // 短文
                     itemView = LayoutInflater.from(mContext).inflate(R.layout.discover_item_layout_short_article_detail, null);
                     itemView.setLayoutParams(layoutParams);
-                    articleBaseHolder = new pv(mContext, itemView);
+                    articleBaseHolder = new ShortArticleDetailHolder(mContext, itemView);
                 }
             }
 

@@ -11,11 +11,11 @@ import com.zaltenex.newclass.discover.widget.article.DiscoverShortArticleView;
  * Detail of a short article: the header and title, then its text (with #topics# and @users) and
  * pictures.
  */
-public class pv extends ArticleViewHolder {
+public class ShortArticleDetailHolder extends ArticleViewHolder {
 
     private final DiscoverShortArticleView articleView;
 
-    public pv(Context context, View itemView) {
+    public ShortArticleDetailHolder(Context context, View itemView) {
         super(context, itemView);
         articleView = itemView.findViewById(R.id.short_article_content_view);
     }
