@@ -16,7 +16,7 @@ import com.lorlanex.android.platform.widgets.SectionedAdapter;
 import com.lorlanex.android.platform.widgets.SectionViewHolder;
 import com.umeng.pro.FaqDetailSectionBuilder;
 import com.umeng.pro.ComplaintViewHolder;
-import com.umeng.pro.pw;
+import com.umeng.pro.FaqMoreReplyViewHolder;
 import com.umeng.pro.FaqQuestionViewHolder;
 import com.umeng.pro.FaqReplyViewHolder;
 
@@ -76,7 +76,7 @@ public class FAQDetailListAdapter extends SectionedAdapter {
             return new ComplaintViewHolder(view, listener);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_faq_item_more_reply, null);
-            return new pw(view);
+            return new FaqMoreReplyViewHolder(view);
         }
     }
 
@@ -92,7 +92,7 @@ public class FAQDetailListAdapter extends SectionedAdapter {
         } else {
             int section = getSectionForPosition(position);
             int sectionPosition = getPositionForSection(section);
-            pw sectionHolder = (pw)holder;
+            FaqMoreReplyViewHolder sectionHolder = (FaqMoreReplyViewHolder)holder;
             // The last argument is the index within the section: a section starting at 5 gives 2
             // for position 7.
             sectionHolder.a(getItem(position), position, position - sectionPosition);

@@ -9,9 +9,9 @@ import com.lorlanex.android.platform.widgets.SectionViewHolder;
 /**
  * Row of any other section of a question detail list; it shows only while it has an item.
  */
-public class pw extends SectionViewHolder {
+public class FaqMoreReplyViewHolder extends SectionViewHolder {
 
-    public pw(@NonNull View itemView) {
+    public FaqMoreReplyViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 
