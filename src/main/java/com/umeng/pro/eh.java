@@ -48,7 +48,7 @@ public class eh {
         list.add(new qn());
         list.add(new cn());
         list.add(new GoodsModule());
-        list.add(new qj());
+        list.add(new WhiteboardModule());
         for (Presenter component : list) {
             components.put(component.getType(), component);
             component.attach(resolver);

@@ -144,7 +144,7 @@ import com.umeng.pro.ShareParams;
 import com.umeng.pro.AssistantModule;
 import com.umeng.pro.SharePresenter;
 import com.umeng.pro.ShareContent;
-import com.umeng.pro.qj;
+import com.umeng.pro.WhiteboardModule;
 import com.umeng.pro.qn;
 import com.umeng.pro.rq;
 import com.umeng.pro.si;
@@ -520,7 +520,7 @@ public class EduActivity extends BaseActivity2 {
         CameraComponent cameraComponent = (CameraComponent) livePluginHolder.getComponent(ComponentType.Camera);
         AnswerCardComponent answerCardComponent = (AnswerCardComponent) livePluginHolder.getComponent(ComponentType.AnswerCard);
         ViewStateComponent viewState = (ViewStateComponent) livePluginHolder.getComponent(ComponentType.ViewState);
-        qj whiteboard = (qj) livePluginHolder.getComponent(ComponentType.Whiteboard);
+        WhiteboardModule whiteboard = (WhiteboardModule) livePluginHolder.getComponent(ComponentType.Whiteboard);
         qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
         GoodsModule goodsComponent = (GoodsModule) livePluginHolder.getComponent(ComponentType.Goods);
         QualityModule qualityModule = (QualityModule) livePluginHolder.getComponent(ComponentType.Quality);
