@@ -23,7 +23,7 @@ import com.umeng.pro.ServiceType;
 import com.umeng.pro.SpeakableChangedEvent;
 import com.umeng.pro.MicStateChangedEvent;
 import com.umeng.pro.MicSwitchEvent;
-import com.umeng.pro.qm;
+import com.umeng.pro.MicToggleEvent;
 import com.umeng.pro.TeacherCommandEvent;
 
 /**
@@ -122,7 +122,7 @@ public class MicComponent extends BaseModule {
         return true;
     }
 
-    public void onEventMainThread(qm event) {
+    public void onEventMainThread(MicToggleEvent event) {
         toggleMic();
     }
 

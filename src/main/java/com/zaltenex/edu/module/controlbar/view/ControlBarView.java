@@ -30,7 +30,7 @@ import com.umeng.pro.SendImagesEvent;
 import com.umeng.pro.FlagEvent;
 import com.umeng.pro.PanelType;
 import com.umeng.pro.HandUpRequestEvent;
-import com.umeng.pro.qm;
+import com.umeng.pro.MicToggleEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -270,7 +270,7 @@ public class ControlBarView extends Fragment implements ControlBarDisplay, View.
     public void onClick(View view) {
         if (view.getId() == R.id.lc_p_control_btn_mic_with_guide) {
             // Post mic request event
-            EventBus.getDefault().post(new qm());
+            EventBus.getDefault().post(new MicToggleEvent());
         } else if (view.getId() == R.id.lc_p_control_btn_cam_with_guide) {
             // Post cam request event
             EventBus.getDefault().post(new BaseMessage());

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 切换麦克风（EventBus 事件）
  */
-public class qm {
+public class MicToggleEvent {
 }
