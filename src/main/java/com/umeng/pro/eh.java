@@ -45,7 +45,7 @@ public class eh {
         list.add(new RoomChatModule());
         list.add(new AssistantModule());
         list.add(new dj());
-        list.add(new qn());
+        list.add(new SignalModule());
         list.add(new cn());
         list.add(new GoodsModule());
         list.add(new WhiteboardModule());

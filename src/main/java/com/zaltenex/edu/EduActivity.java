@@ -145,7 +145,7 @@ import com.umeng.pro.AssistantModule;
 import com.umeng.pro.SharePresenter;
 import com.umeng.pro.ShareContent;
 import com.umeng.pro.WhiteboardModule;
-import com.umeng.pro.qn;
+import com.umeng.pro.SignalModule;
 import com.umeng.pro.rq;
 import com.umeng.pro.si;
 import com.umeng.pro.AssistPresenter;
@@ -521,7 +521,7 @@ public class EduActivity extends BaseActivity2 {
         AnswerCardComponent answerCardComponent = (AnswerCardComponent) livePluginHolder.getComponent(ComponentType.AnswerCard);
         ViewStateComponent viewState = (ViewStateComponent) livePluginHolder.getComponent(ComponentType.ViewState);
         WhiteboardModule whiteboard = (WhiteboardModule) livePluginHolder.getComponent(ComponentType.Whiteboard);
-        qn signalComponent = (qn) livePluginHolder.getComponent(ComponentType.Signal);
+        SignalModule signalComponent = (SignalModule) livePluginHolder.getComponent(ComponentType.Signal);
         GoodsModule goodsComponent = (GoodsModule) livePluginHolder.getComponent(ComponentType.Goods);
         QualityModule qualityModule = (QualityModule) livePluginHolder.getComponent(ComponentType.Quality);
         AdsController adsController = (AdsController) livePluginHolder.getComponent(ComponentType.Ad);

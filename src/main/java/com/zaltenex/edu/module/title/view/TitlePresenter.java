@@ -14,7 +14,7 @@ import com.umeng.pro.LiveStateListener;
 import com.umeng.pro.LiveStateListenerAdapter;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.AssistantModule;
-import com.umeng.pro.qn;
+import com.umeng.pro.SignalModule;
 import com.umeng.pro.IntCodeMessage;
 import com.umeng.pro.rn;
 import com.umeng.pro.OverlayVisibilityEvent;
@@ -36,13 +36,13 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     private CoursewareComponent coursewareComponent;
     private NoticeModule noticeProvider;
 
-    private qn signalLevelSource;
+    private SignalModule signalLevelSource;
 
     private EduLauncher roomContext;
     private boolean liveStarted;
     public TitlePresenter(LiveRoomState roomInfo,
                           NoticeModule noticeProvider,
-                          qn signalLevelSource,
+                          SignalModule signalLevelSource,
                           AssistantModule onlineCountSource,
                           CoursewareComponent coursewareComponent,
                           EduLauncher roomContext) {

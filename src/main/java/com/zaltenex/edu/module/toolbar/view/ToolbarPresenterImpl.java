@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.toolbar.view;
 
 import com.umeng.pro.BaseView;
 import com.umeng.pro.LiveRoomState;
-import com.umeng.pro.qn;
+import com.umeng.pro.SignalModule;
 import com.umeng.pro.rn;
 
 /**
@@ -11,10 +11,10 @@ import com.umeng.pro.rn;
  */
 public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
   private ToolbarDisplay view;
-  private qn settings;
+  private SignalModule settings;
   private LiveRoomState titleSource;
 
-  public ToolbarPresenterImpl(qn settings, LiveRoomState titleSource) {
+  public ToolbarPresenterImpl(SignalModule settings, LiveRoomState titleSource) {
     this.settings = settings;
     this.titleSource = titleSource;
   }

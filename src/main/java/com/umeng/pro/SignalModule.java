@@ -6,7 +6,7 @@ import de.greenrobot.event.EventBus;
  * Signal component: keeps the latest signal level posted as rn, so views attached later start
  * from it.
  */
-public class qn extends BaseModule {
+public class SignalModule extends BaseModule {
     private sn level = sn.VeryGood;
 
     @Override
