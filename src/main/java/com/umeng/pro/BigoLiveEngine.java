@@ -208,13 +208,13 @@ public class BigoLiveEngine implements FeedbackApi {
             @Override
             public void onFailed(int failedCode) {
                 LiveLog.info("LC:BigoLiveSDK", "join onFailed " + failedCode);
-                EventBus.getDefault().post(new qo(1, failedCode));
+                EventBus.getDefault().post(new EnterRoomFailedEvent(1, failedCode));
             }
 
             @Override
             public void onTokenReceived(String token) {
                 LiveLog.info("LC:BigoLiveSDK", "join onTokenVerifyError : " + token);
-                EventBus.getDefault().post(new qo(1, token));
+                EventBus.getDefault().post(new EnterRoomFailedEvent(1, token));
             }
         });
         return 0;

@@ -50,7 +50,7 @@ import com.umeng.pro.ClassroomBehaviorBeginEvent;
 import com.umeng.pro.MessageSender;
 import com.umeng.pro.MicOffEvent;
 import com.umeng.pro.LiveRoomState;
-import com.umeng.pro.qo;
+import com.umeng.pro.EnterRoomFailedEvent;
 import com.google.gson.Gson;
 import com.zaltenex.ghost.event.WeakEventHandler;
 import com.umeng.pro.LiveLogDirs;
@@ -757,13 +757,13 @@ public enum EduManager {
 
     /**
      * Called with the token from a successful onEnterClassroom. The "yylive" platform is refused
-     * with qo(7), and then no service logs in.
+     * with EnterRoomFailedEvent(7), and then no service logs in.
      */
     private void initLivePlatform(String token){
 
         LivePlatform livePlatform = classRoomService.getCurLivePlatform();
         if (livePlatform.platform.equals("yylive")) {
-            EventBus.getDefault().post(new qo(7,"不支持尚云直播平台"));
+            EventBus.getDefault().post(new EnterRoomFailedEvent(7,"不支持尚云直播平台"));
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -864,7 +864,7 @@ public enum EduManager {
                     tokenRefreshing = false;
                 }else{
                     // 如果失败了，提示老师切换了直播平台，需要重新进入。
-                    EventBus.getDefault().post(new qo(6, "老师切换了直播平台，需要重新进入"));
+                    EventBus.getDefault().post(new EnterRoomFailedEvent(6, "老师切换了直播平台，需要重新进入"));
                 }
             }
 

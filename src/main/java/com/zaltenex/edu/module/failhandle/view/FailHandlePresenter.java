@@ -15,7 +15,7 @@ import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
-import com.umeng.pro.qo;
+import com.umeng.pro.EnterRoomFailedEvent;
 import com.umeng.pro.rn;
 import com.umeng.pro.ro;
 import com.umeng.pro.sn;
@@ -189,7 +189,7 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
         }
     }
 
-    public void onEventMainThread(qo event) {
+    public void onEventMainThread(EnterRoomFailedEvent event) {
         if (view != null) {
             if (event.a == 1) {
                 view.showMessageDialog("进入直播间失败", false);
