@@ -11,7 +11,7 @@ import com.umeng.pro.BaseModule;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.HttpRequest;
 import com.umeng.pro.ServiceType;
-import com.umeng.pro.qq;
+import com.umeng.pro.ShareMetricTagNames;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -117,7 +117,7 @@ public class ShareComponent extends BaseModule {
                     // replies are still recorded.
                     LiveLog.warn("ShareComponent", "resp: " + resp);
                     MetricsEventBuilder builder = MetricsEventBuilder.create();
-                    builder.putString(qq.a.a(), resp);
+                    builder.putString(ShareMetricTagNames.a.a(), resp);
                     builder.send();
 
                     JSONObject respJson = new JSONObject(resp);

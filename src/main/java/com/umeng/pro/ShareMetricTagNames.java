@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 指标上报用到的标签名
  */
-public class qq {
+public class ShareMetricTagNames {
     /**
      * 分享信息接口的返回
      */
