@@ -51,7 +51,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.pro.r40;
+import com.umeng.pro.AnswerTimeKeeper;
 import com.google.gson.Gson;
 import com.umeng.pro.s40;
 import com.umeng.pro.NamedItem;
@@ -114,7 +114,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
     protected HashMap<Long, Boolean> collectResults;//题目的收藏结果
     protected int currentPosition;//当前答题页下标
     protected boolean isFinished = false;//是否已经完成
-    protected r40 answerPresenter;
+    protected AnswerTimeKeeper answerPresenter;
     /**
      * The default listener ignores loaded questions.
      */

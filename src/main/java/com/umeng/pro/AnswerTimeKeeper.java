@@ -6,7 +6,7 @@ import com.velrono.data.server.entity.Homework;
  * Keeps the answering time of a homework's topics: a topic's time runs from its start until the
  * page is left or the answer is finished.
  */
-public interface r40 {
+public interface AnswerTimeKeeper {
 
     /**
      * The page of this homework was left: its open topics end now.
