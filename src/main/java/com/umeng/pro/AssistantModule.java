@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Assistant (consultation) component: follows the IM connection, whether an assistant is on duty
- * and whether consultation messages are unread, and posts rh whenever one of them may have
+ * and whether consultation messages are unread, and posts ConsultationStateChangedEvent whenever one of them may have
  * changed.
  */
 public class AssistantModule extends BaseModule {
@@ -63,7 +63,7 @@ public class AssistantModule extends BaseModule {
     }
 
     private void notifyState() {
-        EventBus.getDefault().post(new rh(f()));
+        EventBus.getDefault().post(new ConsultationStateChangedEvent(f()));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.umeng.pro.ModelHolder;
 import com.umeng.pro.AssistantModule;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
-import com.umeng.pro.rh;
+import com.umeng.pro.ConsultationStateChangedEvent;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
@@ -222,7 +222,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         interactiveListener = null;
     }
 
-    public void onEventMainThread(rh holder) {
+    public void onEventMainThread(ConsultationStateChangedEvent holder) {
         updateImState(holder.a());
     }
 

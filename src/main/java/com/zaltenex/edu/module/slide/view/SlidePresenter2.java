@@ -15,7 +15,7 @@ import com.umeng.pro.OrientationChangedEvent;
 import com.umeng.pro.AssistantModule;
 import com.umeng.pro.PanelType;
 import com.google.gson.Gson;
-import com.umeng.pro.rh;
+import com.umeng.pro.ConsultationStateChangedEvent;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.OnlyTeacherMessagesEvent;
 import com.umeng.pro.RoomChatModule;
@@ -270,7 +270,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         setOnlyTeacher(event.a);
     }
 
-    public void onEventMainThread(rh event) {
+    public void onEventMainThread(ConsultationStateChangedEvent event) {
         showNotice(event.a());
     }
 }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The consultation state changed; a() is the new state.
  */
-public class rh extends BaseEvent {
+public class ConsultationStateChangedEvent extends BaseEvent {
     private final ConsultationState state;
 
-    public rh(ConsultationState state) {
+    public ConsultationStateChangedEvent(ConsultationState state) {
         this.state = state;
     }
 
