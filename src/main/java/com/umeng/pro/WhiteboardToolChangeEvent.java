@@ -4,13 +4,13 @@ package com.umeng.pro;
  * Request from the whiteboard toolbar to change the drawing tool.
  */
 public class WhiteboardToolChangeEvent extends BaseEvent {
-    private final rj config;
+    private final DrawToolSelection config;
 
-    public WhiteboardToolChangeEvent(rj config) {
+    public WhiteboardToolChangeEvent(DrawToolSelection config) {
         this.config = config;
     }
 
-    public rj a() {
+    public DrawToolSelection a() {
         return config;
     }
 }

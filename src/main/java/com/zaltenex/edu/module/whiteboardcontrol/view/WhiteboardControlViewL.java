@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.WhiteboardToolChangeEvent;
 import com.umeng.pro.WhiteboardThumbVisibilityEvent;
-import com.umeng.pro.rj;
+import com.umeng.pro.DrawToolSelection;
 import com.umeng.pro.DrawTool;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
       // not changed here.
       boolean checked = !v.isSelected();
       DrawTool tool = (DrawTool) v.getTag();
-      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new rj(checked, tool));
+      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new DrawToolSelection(checked, tool));
       EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -145,7 +145,7 @@ public class WhiteboardControlViewL extends Fragment implements WhiteboardView2 
 
       DrawTool tool = (DrawTool) v.getTag();
       // Shape tools always request enable (true); clicking again never switches them off.
-      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new rj(true, tool));
+      WhiteboardToolChangeEvent requestConfig = new WhiteboardToolChangeEvent(new DrawToolSelection(true, tool));
       EventBus.getDefault().post(requestConfig);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

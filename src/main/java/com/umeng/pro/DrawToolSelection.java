@@ -3,11 +3,11 @@ package com.umeng.pro;
 /**
  * A whiteboard drawing tool and whether it is to be switched on.
  */
-public class rj {
+public class DrawToolSelection {
     private final boolean enabled;
     private final DrawTool tool;
 
-    public rj(boolean enabled, DrawTool tool) {
+    public DrawToolSelection(boolean enabled, DrawTool tool) {
         this.enabled = enabled;
         this.tool = tool;
     }
