@@ -3,7 +3,7 @@ package com.umeng.pro;
 import de.greenrobot.event.EventBus;
 
 /**
- * Signal component: keeps the latest signal level posted as rn, so views attached later start
+ * Signal component: keeps the latest signal level posted as SignalLevelChangedEvent, so views attached later start
  * from it.
  */
 public class SignalModule extends BaseModule {
@@ -24,7 +24,7 @@ public class SignalModule extends BaseModule {
         return ComponentType.Signal;
     }
 
-    public void onEventMainThread(rn event) {
+    public void onEventMainThread(SignalLevelChangedEvent event) {
         level = event.a();
     }
 

@@ -1,7 +1,7 @@
 package com.zaltenex.edu.module.signal.view;
 
 import com.umeng.pro.BaseView;
-import com.umeng.pro.rn;
+import com.umeng.pro.SignalLevelChangedEvent;
 import com.umeng.pro.sn;
 
 public class SignalPresenterImpl extends BaseView implements SignalPresenter {
@@ -15,7 +15,7 @@ public class SignalPresenterImpl extends BaseView implements SignalPresenter {
     /**
      * Updates arriving after q() has cleared the view are dropped.
      */
-    public void onEventMainThread(rn requestWrapper) {
+    public void onEventMainThread(SignalLevelChangedEvent requestWrapper) {
         if (view != null) {
             view.updateSignal(requestWrapper.a());
         }

@@ -16,7 +16,7 @@ import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.AssistantModule;
 import com.umeng.pro.SignalModule;
 import com.umeng.pro.IntCodeMessage;
-import com.umeng.pro.rn;
+import com.umeng.pro.SignalLevelChangedEvent;
 import com.umeng.pro.OverlayVisibilityEvent;
 import com.umeng.pro.ConsultationState;
 import com.umeng.pro.NoticesChangedEvent;
@@ -116,7 +116,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
         }
     }
 
-    public void onEventMainThread(rn event) {
+    public void onEventMainThread(SignalLevelChangedEvent event) {
         if (view != null) {
             view.setSignalLevel(event.a());
         }

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.toolbar.view;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.LiveRoomState;
 import com.umeng.pro.SignalModule;
-import com.umeng.pro.rn;
+import com.umeng.pro.SignalLevelChangedEvent;
 
 /**
  * Forwards signal levels to the attached view. Events that arrive while no view is attached are
@@ -24,7 +24,7 @@ public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
     super.onStart();
   }
 
-  public void onEventMainThread(rn request) {
+  public void onEventMainThread(SignalLevelChangedEvent request) {
     if (view != null) {
       view.setSignalLevel(request.a());
     }

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The signal level changed.
  */
-public class rn extends BaseEvent {
+public class SignalLevelChangedEvent extends BaseEvent {
     private final sn level;
 
-    public rn(sn level) {
+    public SignalLevelChangedEvent(sn level) {
         this.level = level;
     }
 
