@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.EnterRoomFailedEvent;
 import com.umeng.pro.SignalLevelChangedEvent;
-import com.umeng.pro.ro;
+import com.umeng.pro.UserBannedEvent;
 import com.umeng.pro.sn;
 import com.umeng.pro.MessageSendFailedEvent;
 
@@ -180,7 +180,7 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
         this.view = failHandleViewContract;
     }
 
-    public void onEventMainThread(ro flag) {
+    public void onEventMainThread(UserBannedEvent flag) {
         if (view != null) {
             // A dialog is shown only when flag.a is true.
             if (flag.a) {

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the user has been banned from the room.
  */
-public class ro extends BaseEvent {
+public class UserBannedEvent extends BaseEvent {
     public boolean a;
 
-    public ro(boolean a) {
+    public UserBannedEvent(boolean a) {
         this.a = a;
     }
 }
