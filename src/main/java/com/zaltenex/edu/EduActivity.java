@@ -146,7 +146,7 @@ import com.umeng.pro.SharePresenter;
 import com.umeng.pro.ShareContent;
 import com.umeng.pro.WhiteboardModule;
 import com.umeng.pro.SignalModule;
-import com.umeng.pro.rq;
+import com.umeng.pro.ClassroomMetricTagNames;
 import com.umeng.pro.si;
 import com.umeng.pro.AssistPresenter;
 import com.umeng.pro.CameraComponent;
@@ -1179,7 +1179,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             MetricsEventBuilder foreground = MetricsEventBuilder.create();
             foreground.setCategory("Environment");
-            foreground.putString(rq.a.a(), "foreground");
+            foreground.putString(ClassroomMetricTagNames.a.a(), "foreground");
             foreground.sendStop();
         }
     }
@@ -1196,7 +1196,7 @@ public class EduActivity extends BaseActivity2 {
             stoppedInBackground = true;
             MetricsEventBuilder background = MetricsEventBuilder.create();
             background.setCategory("Environment");
-            background.putString(rq.a.a(), "background");
+            background.putString(ClassroomMetricTagNames.a.a(), "background");
             background.sendStop();
             LiveLog.warn("LC:EduActivity", "onStop");
 
@@ -1468,7 +1468,7 @@ public class EduActivity extends BaseActivity2 {
 
         MetricsEventBuilder metricsEventBuilder = MetricsEventBuilder.create();
         metricsEventBuilder.setCategory("Environment");
-        metricsEventBuilder.putString(rq.a.a(), screenType);
+        metricsEventBuilder.putString(ClassroomMetricTagNames.a.a(), screenType);
         metricsEventBuilder.sendStop();
 
         // update common views

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 指标上报用到的标签名
  */
-public class rq {
+public class ClassroomMetricTagNames {
     /**
      * 课堂页面所处的环境（前台/后台、横竖屏）
      */
