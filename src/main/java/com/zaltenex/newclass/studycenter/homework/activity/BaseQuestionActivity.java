@@ -53,7 +53,7 @@ import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.pro.AnswerTimeKeeper;
 import com.google.gson.Gson;
-import com.umeng.pro.s40;
+import com.umeng.pro.AnswerTimeKeeperImpl;
 import com.umeng.pro.NamedItem;
 import com.umeng.pro.HomeworkCardItem;
 import com.umeng.pro.CollectPresenter;
@@ -908,7 +908,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         startTime = System.currentTimeMillis();
 
         isImmersive = DensityUtils.hasNavigationBar(this);
-        answerPresenter = new s40();
+        answerPresenter = new AnswerTimeKeeperImpl();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.velrono.data.server.entity.Homework;
 /**
  * Answering-time keeper of the question screens.
  */
-public class s40 implements AnswerTimeKeeper {
+public class AnswerTimeKeeperImpl implements AnswerTimeKeeper {
 
     @Override
     public void a(Homework homework) {
