@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.sg0;
+import com.umeng.pro.RadioSelectableProvider;
 import com.umeng.pro.RadioSelectable;
 import com.umeng.pro.AdapterItem;
 
@@ -77,10 +77,10 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        // Only sg0 items get a click handler. The click reads the item from the view tag, so a
+        // Only RadioSelectableProvider items get a click handler. The click reads the item from the view tag, so a
         // recycled view acts on whatever was last bound to it.
-        if (getItem(position) instanceof sg0) {
-            final RadioSelectable selectAct = ((sg0) getItem(position)).a();
+        if (getItem(position) instanceof RadioSelectableProvider) {
+            final RadioSelectable selectAct = ((RadioSelectableProvider) getItem(position)).a();
             View view = holder.itemView.findViewById(getSelectViewId());
             if (view != null) {
                 view.setTag(getSelectViewId(), selectAct);
@@ -222,10 +222,10 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
      * single mode the last such item wins.
      */
     private void selectIfChecked(V v) {
-        if (v instanceof sg0) {
-            RadioSelectable act = ((sg0) v).a();
+        if (v instanceof RadioSelectableProvider) {
+            RadioSelectable act = ((RadioSelectableProvider) v).a();
             if (act.b()) {
-                selectItem((T) ((sg0) v).a());
+                selectItem((T) ((RadioSelectableProvider) v).a());
             }
         }
     }
