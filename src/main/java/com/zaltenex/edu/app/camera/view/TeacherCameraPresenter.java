@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.LiveRoomState;
-import com.umeng.pro.sg_2;
+import com.umeng.pro.TeacherStreamResetEvent;
 import com.umeng.pro.TeacherVideoReadyEvent;
 import com.umeng.pro.TeacherVideoLeftEvent;
 
@@ -141,7 +141,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
         }
     }
 
-    public void onEventMainThread(sg_2 event) {
+    public void onEventMainThread(TeacherStreamResetEvent event) {
         setStreamUid(0L);
     }
 }

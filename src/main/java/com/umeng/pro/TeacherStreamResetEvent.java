@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * 老师视频流重置（EventBus 事件）
  */
-public class sg_2 {
+public class TeacherStreamResetEvent {
 }
