@@ -147,7 +147,7 @@ import com.umeng.pro.ShareContent;
 import com.umeng.pro.WhiteboardModule;
 import com.umeng.pro.SignalModule;
 import com.umeng.pro.ClassroomMetricTagNames;
-import com.umeng.pro.si;
+import com.umeng.pro.KeepScreenOnHelper;
 import com.umeng.pro.AssistPresenter;
 import com.umeng.pro.CameraComponent;
 import com.umeng.pro.PortraitStatusPresenter;
@@ -614,7 +614,7 @@ public class EduActivity extends BaseActivity2 {
             updateScreenOrientation(lastOrientation, launchLandscape);
         }
 
-        si.a(this);
+        KeepScreenOnHelper.a(this);
 
         // 打开界面
         if (!launchLandscape) {
@@ -686,7 +686,7 @@ public class EduActivity extends BaseActivity2 {
         uiHandler = null;
 
         EventBus.getDefault().unregister(this);
-        si.b(this);
+        KeepScreenOnHelper.b(this);
         if (whiteboardThumbView != null) {
             whiteboardThumbView.clearThumbs();
         }

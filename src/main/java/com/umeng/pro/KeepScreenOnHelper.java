@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * 课堂页面打开期间保持屏幕常亮：a 在初始化时开启，b 在释放时关闭
  */
-public class si {
+public class KeepScreenOnHelper {
     public static void a(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
