@@ -4,13 +4,13 @@ package com.umeng.pro;
  * The signal level changed.
  */
 public class SignalLevelChangedEvent extends BaseEvent {
-    private final sn level;
+    private final SignalLevel level;
 
-    public SignalLevelChangedEvent(sn level) {
+    public SignalLevelChangedEvent(SignalLevel level) {
         this.level = level;
     }
 
-    public sn a() {
+    public SignalLevel a() {
         return level;
     }
 }

@@ -7,7 +7,7 @@ import de.greenrobot.event.EventBus;
  * from it.
  */
 public class SignalModule extends BaseModule {
-    private sn level = sn.VeryGood;
+    private SignalLevel level = SignalLevel.VeryGood;
 
     @Override
     protected void onAttached() {
@@ -28,7 +28,7 @@ public class SignalModule extends BaseModule {
         level = event.a();
     }
 
-    public sn e() {
+    public SignalLevel e() {
         return level;
     }
 }

@@ -1,6 +1,6 @@
 package com.zaltenex.liveclass.component;
 
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 import com.zaltenex.ghost.util.EventBus;
 import com.zaltenex.liveclass.core.event.network.NetworkStatusEvent;
 
@@ -13,7 +13,7 @@ import rx.functions.Action1;
 public class SignalComponent implements LiveComponent {
 
     private final Subscription subscription;
-    private sn level = sn.VeryGood;
+    private SignalLevel level = SignalLevel.VeryGood;
 
     public SignalComponent() {
         subscription = EventBus.getDefault().toObservable(NetworkStatusEvent.class)
@@ -31,7 +31,7 @@ public class SignalComponent implements LiveComponent {
         EventBus.unsubscribe(subscription);
     }
 
-    public sn getLevel() {
+    public SignalLevel getLevel() {
         return level;
     }
 }

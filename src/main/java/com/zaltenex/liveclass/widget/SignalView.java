@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 public class SignalView extends ImageView {
 
@@ -26,10 +26,10 @@ public class SignalView extends ImageView {
 
     private void setDefaultLevel() {
         // The view starts at VeryGood until a real rating arrives.
-        setLevel(sn.VeryGood);
+        setLevel(SignalLevel.VeryGood);
     }
 
-    public void setLevel(sn level) {
+    public void setLevel(SignalLevel level) {
         if (level == null) {
             // A null rating leaves the current image unchanged.
             return;

@@ -18,7 +18,7 @@ import com.umeng.pro.BaseView;
 import com.umeng.pro.EnterRoomFailedEvent;
 import com.umeng.pro.SignalLevelChangedEvent;
 import com.umeng.pro.UserBannedEvent;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 import com.umeng.pro.MessageSendFailedEvent;
 
 /**
@@ -196,7 +196,7 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
             } else if (event.a == 2) {
                 // Code 2 shows no dialog but still needs a non-null view. Codes other than 1, 2,
                 // 3, 4, 6 and 7 are ignored. Code 6 gets the single-button error dialog.
-                EventBus.getDefault().post(new SignalLevelChangedEvent(sn.VeryBad));
+                EventBus.getDefault().post(new SignalLevelChangedEvent(SignalLevel.VeryBad));
             } else if (event.a == 3) {
                 view.showMessageDialog("SDK鉴权失败(" + event.b + ")", false);
             } else if (event.a == 4) {

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.signal.view;
 
 import com.umeng.pro.BaseView;
 import com.umeng.pro.SignalLevelChangedEvent;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 public class SignalPresenterImpl extends BaseView implements SignalPresenter {
     protected SignalViewApi view;
@@ -31,7 +31,7 @@ public class SignalPresenterImpl extends BaseView implements SignalPresenter {
      */
     public void setSignalVeryGood() {
         if(view != null){
-            view.updateSignal(sn.VeryGood);
+            view.updateSignal(SignalLevel.VeryGood);
         }
     }
 

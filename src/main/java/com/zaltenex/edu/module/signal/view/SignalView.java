@@ -7,7 +7,7 @@ import com.zaltenex.edu.R;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.ghost.widget.dialog.DialogExt;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 /**
  * 信号UI
@@ -60,10 +60,10 @@ public class SignalView implements SignalViewApi {
     }
 
     @Override
-    public void updateSignal(sn request) {
+    public void updateSignal(SignalLevel request) {
 
         // Only Bad and VeryBad raise the warning; every other level, including null, dismisses it.
-        if(request == sn.Bad || request == sn.VeryBad){
+        if(request == SignalLevel.Bad || request == SignalLevel.VeryBad){
             showNetworkDialog();
         }else {
             dismissDialog();

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.zaltenex.edu.R;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 public class SignalView extends ImageView {
 
     /**
-     * Indexed by sn ordinal, so every sn constant must have an ordinal from 0 to 4, in the same
+     * Indexed by SignalLevel ordinal, so every SignalLevel constant must have an ordinal from 0 to 4, in the same
      * order as these five images.
      */
     private int[] signals = {R.drawable.lc_title_signal_1, R.drawable.lc_title_signal_2,
@@ -36,10 +36,10 @@ public class SignalView extends ImageView {
 
     private void initView() {
         // A new widget starts on the VeryGood image before any level arrives.
-        setLevel(sn.VeryGood);
+        setLevel(SignalLevel.VeryGood);
     }
 
-    public void setLevel(sn level) {
+    public void setLevel(SignalLevel level) {
         // A null level keeps the current image instead of throwing.
         if (level == null) {
             return;

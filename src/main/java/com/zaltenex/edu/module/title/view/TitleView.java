@@ -25,7 +25,7 @@ import com.umeng.pro.CoursewareEntryClickEvent;
 import com.umeng.pro.ShareEntryClickEvent;
 import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.EnterPictureInPictureEvent;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 import com.umeng.pro.ConsultationPanelEvent;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class TitleView extends Fragment implements TitleViewContract {
     }
 
     @Override
-    public void setSignalLevel(sn level) {
+    public void setSignalLevel(SignalLevel level) {
         signalView.setLevel(level);
     }
 

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.title.view;
 
 import com.zaltenex.liveclass.ClassNotice;
 import com.umeng.pro.BaseView2;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ interface TitleViewContract extends BaseView2<TitlePresenterContract> {
 
     void hide();
 
-    void setSignalLevel(sn level);
+    void setSignalLevel(SignalLevel level);
 
     void updateTitle();
 

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.eo;
 import com.umeng.pro.ScreenOrientationRequestEvent;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 import com.umeng.pro.ExitClassConfirmEvent;
 
 import java.util.concurrent.TimeUnit;
@@ -169,7 +169,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
     bottomLayout.setVisibility(View.GONE);
   }
 
-  public void setSignalLevel(sn level) {
+  public void setSignalLevel(SignalLevel level) {
     signalView.setLevel(level);
   }
 

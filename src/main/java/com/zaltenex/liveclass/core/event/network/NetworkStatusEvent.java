@@ -1,25 +1,25 @@
 package com.zaltenex.liveclass.core.event.network;
 
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 /**
  * The network quality as measured; the title bar and the network prompt read it.
  */
 public class NetworkStatusEvent {
-    private final sn rating;
+    private final SignalLevel rating;
 
-    public NetworkStatusEvent(sn rating) {
+    public NetworkStatusEvent(SignalLevel rating) {
         this.rating = rating;
     }
 
-    public sn getRating() {
+    public SignalLevel getRating() {
         return rating;
     }
 
     /**
      * The same rating, as the network prompt reads it.
      */
-    public sn getStatus() {
+    public SignalLevel getStatus() {
         return rating;
     }
 }

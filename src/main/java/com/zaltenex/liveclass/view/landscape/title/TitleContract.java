@@ -3,7 +3,7 @@ package com.zaltenex.liveclass.view.landscape.title;
 import com.zaltenex.edusdk.Notice;
 import com.zaltenex.ghost.presenter.base.Destroyable;
 import com.zaltenex.ghost.presenter.base.LoadCallback;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class TitleContract {
 
         void updateTitleAndCount();
 
-        void setSignalLevel(sn rating);
+        void setSignalLevel(SignalLevel rating);
 
         void showNotices(List<Notice> notices);
 

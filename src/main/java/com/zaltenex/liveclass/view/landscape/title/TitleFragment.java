@@ -24,7 +24,7 @@ import com.zaltenex.liveclass.event.state.ErrorEvent;
 import com.zaltenex.liveclass.event.state.ReadyEvent;
 import com.zaltenex.liveclass.model.text.NullValue;
 import com.zaltenex.liveclass.model.text.TextValue;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 import com.zaltenex.liveclass.widget.SignalView;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class TitleFragment extends Fragment
     }
 
     @Override
-    public void setSignalLevel(sn rating) {
+    public void setSignalLevel(SignalLevel rating) {
         signalView.setLevel(rating);
     }
 

@@ -1,6 +1,6 @@
 package com.zaltenex.liveclass.view.other.network;
 
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 /**
  * 网络状态Contract
@@ -16,7 +16,7 @@ public class NetworkStatusContract {
          * 网络状态变化
          * @param status 网络状态
          */
-        void updateNetworkStatus(sn status);
+        void updateNetworkStatus(SignalLevel status);
 
     }
 

@@ -8,7 +8,7 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.zaltenex.liveclass.LiveClassResources.DrawableRes;
 import com.zaltenex.liveclass.LiveClassResources.LayoutIds;
 import com.zaltenex.liveclass.LiveClassResources.StyleRes;
-import com.umeng.pro.sn;
+import com.umeng.pro.SignalLevel;
 
 /**
  * 网络状态View
@@ -48,9 +48,9 @@ public class NetworkStatusView implements NetworkStatusContract.View2 {
      * @param status 网络状态
      */
     @Override
-    public void updateNetworkStatus(sn status) {
+    public void updateNetworkStatus(SignalLevel status) {
         // Only Bad and VeryBad show the dialog; every other value, including null, hides it.
-        if (status == sn.Bad || status == sn.VeryBad) {
+        if (status == SignalLevel.Bad || status == SignalLevel.VeryBad) {
             // 网络差，显示Dialog
             showWeakNetworkDialog();
         } else {

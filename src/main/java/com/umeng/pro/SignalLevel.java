@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Network signal level, best first. The ordinal indexes the five signal images.
  */
-public enum sn {
+public enum SignalLevel {
     VeryGood,
     Good,
     Normal,
