@@ -9,7 +9,7 @@ import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.SparseArrayConverter;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadTask;
-import com.umeng.pro.a20;
+import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.DownloadedCourseSchedule;
 import com.umeng.pro.BasePresenter;
@@ -73,8 +73,8 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                         scheduleLessons.size() > 0) {
                                     for (DBScheduleLesson scheduleLesson : scheduleLessons) {
                                         DBCourseSchedule localCourseSchedule =
-                                                a20.a(scheduleLesson.getScheduleId(), classId);
-                                        // A null from a20.a drops this lesson, so it adds nothing
+                                                CourseScheduleDbHelper.a(scheduleLesson.getScheduleId(), classId);
+                                        // A null from CourseScheduleDbHelper.a drops this lesson, so it adds nothing
                                         // to any group.
                                         if (localCourseSchedule != null) {
                                             // Lookups here use getScheduleId(), while inserts

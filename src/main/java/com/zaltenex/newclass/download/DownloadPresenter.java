@@ -13,7 +13,7 @@ import com.velrono.data.db.entity.DBUserGoods;
 import com.velrono.data.db.entity.DBUserGoodsDao;
 import com.velrono.data.db.entity.DaoSession;
 import com.zaltenex.newclass.utils.PrivateSchoolTaskUtils;
-import com.umeng.pro.a20;
+import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.ScheduleLessonHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -254,7 +254,7 @@ public class DownloadPresenter implements DownloadListContract {
                 lessons = ScheduleLessonHelper.queryByDownloadId(downloadTask.downloadId);
                 if (lessons != null && lessons.size() > 0) {
                     for (DBScheduleLesson lesson : lessons) {
-                        DBCourseSchedule courseSchedule = a20.a(lesson.getScheduleId());
+                        DBCourseSchedule courseSchedule = CourseScheduleDbHelper.a(lesson.getScheduleId());
                         if (courseSchedule != null) {
                             int goodsId = courseSchedule.getGoodsId();
                             if (sparseArray.indexOfKey(goodsId) > -1) {

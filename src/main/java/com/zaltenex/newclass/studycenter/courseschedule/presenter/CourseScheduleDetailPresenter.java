@@ -10,7 +10,7 @@ import com.zaltenex.newclass.data.adminapi.AdminApiFactory;
 import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleStageListRes;
 import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonItem;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.a20;
+import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.c20;
 import com.umeng.pro.e20;
@@ -113,7 +113,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 .flatMap((Func1<CourseScheduleStageListRes, Observable<CourseScheduleDetailData>>) scheduleStageListRes -> {
                     CourseScheduleDetailData scheduleData = new CourseScheduleDetailData();
                     DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
-                    a20.a(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
+                    CourseScheduleDbHelper.a(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
                     scheduleData.a(mCourseSchedule);
                     // This is set before the stage check, so an empty response still carries the
                     // caller's selection, even -1.
@@ -124,7 +124,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // The stored-data calls, the download info and the lesson-record fallback run
                     // only when at least one stage came back.
                     if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
-                        a20.a(mCourseSchedule, goodsId);
+                        CourseScheduleDbHelper.a(mCourseSchedule, goodsId);
                         c20.a(schedule.getScheduleId(), goodsId);
                         c20.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
                         ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.getScheduleId(), false);
@@ -222,7 +222,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
             try {
                 CourseScheduleDetailData courseScheduleData = new CourseScheduleDetailData();
                 // 准备数据
-                DBCourseSchedule mCourseSchedule = a20.a(scheduleId, goodsId);
+                DBCourseSchedule mCourseSchedule = CourseScheduleDbHelper.a(scheduleId, goodsId);
                 if (mCourseSchedule != null) {
                     List<DBCourseScheduleStage> stageList = c20
                             .b(scheduleId, goodsId);

@@ -9,7 +9,7 @@ import com.zaltenex.newclass.data.adminapi.courseschedule.entity.CourseScheduleI
 import com.zaltenex.newclass.data.adminapi.courseschedule.response.CourseScheduleListRes;
 import com.zaltenex.newclass.studycenter.courseschedule.CourseScheduleData;
 import com.zaltenex.newclass.utils.AccountUtils;
-import com.umeng.pro.a20;
+import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.BasePresenter;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -38,7 +38,7 @@ public class CourseScheduleListPresenter
         return Observable.create((Observable.OnSubscribe<CourseScheduleListRes>) subscriber -> {
             CourseScheduleListRes courseScheduleListRes = new CourseScheduleListRes();
             try {
-                List<DBCourseSchedule> scheduleList = a20.b(goodsId);
+                List<DBCourseSchedule> scheduleList = CourseScheduleDbHelper.b(goodsId);
                 if (scheduleList != null && scheduleList.size() > 0) {
                     List<CourseScheduleInfo> courseScheduleInfoList =
                             new ArrayList<>(scheduleList.size());
@@ -71,10 +71,10 @@ public class CourseScheduleListPresenter
         Observable<CourseScheduleListRes> remoteObservable = AdminApiFactory.getInstance()
                 .getAdminApi().getCourseScheduleListByGoodsId(goodsId, null, null)
                 .map(res -> {
-                    // Only a non-empty list is handed to a20.a, and null or empty responses pass
+                    // Only a non-empty list is handed to CourseScheduleDbHelper.a, and null or empty responses pass
                     // through unchanged.
                     if (res != null && res.getData() != null && res.getData().size() > 0) {
-                        a20.a(res.getData(), goodsId);
+                        CourseScheduleDbHelper.a(res.getData(), goodsId);
                     }
                     return res;
                 })

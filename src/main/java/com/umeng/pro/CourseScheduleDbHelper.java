@@ -19,7 +19,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * Course schedules of a goods in the per-user schedule table, and their conversion from the
  * server's stage lists. Rows are always scoped to the current account's user id.
  */
-public class a20 {
+public class CourseScheduleDbHelper {
 
     /**
      * Fills dest with the schedule and its stages, each stage with its lessons in server order.
