@@ -7,7 +7,7 @@ import com.velrono.data.server.entity.RecentLive;
 import java.util.List;
 
 /**
- * The live calendar as a50 fills it: a month's lives grouped by day ("yyyy-MM-dd"), or the error.
+ * The live calendar as LiveCalendarPresenter fills it: a month's lives grouped by day ("yyyy-MM-dd"), or the error.
  */
 public interface LiveCalendarView {
 

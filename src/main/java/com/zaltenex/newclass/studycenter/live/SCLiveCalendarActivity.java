@@ -28,7 +28,7 @@ import com.lorlanex.android.platform.utils.CommonUtils;
 import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.DrawableUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
-import com.umeng.pro.a50;
+import com.umeng.pro.LiveCalendarPresenter;
 import com.umeng.pro.LiveCalendarView;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     @BindView(R.id.live_data_status_view)
     LoadingDataStatusView mDataStatusView;
 
-    a50 presenter;
+    LiveCalendarPresenter presenter;
     SCLiveCalendarAdapter liveAdapter;
     private int minMonthIndex, maxMonthIndex;
 
@@ -198,7 +198,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         mLiveRecycleView.setAdapter(liveAdapter);
         // The presenter and adapter exist before listeners are bound, so month and date callbacks
         // find them non-null.
-        presenter = new a50();
+        presenter = new LiveCalendarPresenter();
         presenter.a(this);
         bindCalendarListeners();
         // Runs after the listeners are bound, so any callbacks it triggers reach this activity.

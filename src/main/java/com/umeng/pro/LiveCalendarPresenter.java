@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the lives of one calendar month and hands them to the view grouped by their start day.
  */
-public class a50 {
+public class LiveCalendarPresenter {
 
     private LiveCalendarView view;
 
