@@ -1,7 +1,7 @@
 package com.zaltenex.edu.app;
 
 import com.zaltenex.edu.ScreenPrefs;
-import com.umeng.pro.ah;
+import com.umeng.pro.AppShowingChangedEvent;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
@@ -192,7 +192,7 @@ public class AppController {
         rearrangeSlots(event.getAppType());
     }
 
-    public void onEventMainThread(ah event) {
+    public void onEventMainThread(AppShowingChangedEvent event) {
         AppType appType = event.a();
         updateSlot(appType, event.b());
     }

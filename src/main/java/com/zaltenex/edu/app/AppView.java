@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zaltenex.edu.R;
 import com.zaltenex.ghost.utils.ViewLayoutUtils;
-import com.umeng.pro.ah;
+import com.umeng.pro.AppShowingChangedEvent;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
 
@@ -210,7 +210,7 @@ public abstract class AppView extends FrameLayout {
             onShowingChanged(showing);
 
             // 额外的进入退出事件
-            ah enterInfo = new ah(getAppType(), showing);
+            AppShowingChangedEvent enterInfo = new AppShowingChangedEvent(getAppType(), showing);
             EventBus.getDefault().post(enterInfo);
         }
     }

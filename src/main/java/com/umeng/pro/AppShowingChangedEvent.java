@@ -5,11 +5,11 @@ import com.zaltenex.edu.app.AppType;
 /**
  * 应用窗口显示状态变化（EventBus 事件）：a 为应用类型，b 为是否显示
  */
-public class ah {
+public class AppShowingChangedEvent {
     private final AppType appType;
     private final boolean showing;
 
-    public ah(AppType appType, boolean showing) {
+    public AppShowingChangedEvent(AppType appType, boolean showing) {
         this.appType = appType;
         this.showing = showing;
     }
