@@ -97,7 +97,7 @@ import com.zaltenex.metrics.MetricsEventBuilder;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ak;
+import com.umeng.pro.ReenterClassEvent;
 import com.umeng.pro.an;
 import com.umeng.pro.ap;
 import com.umeng.pro.NoticeModule;
@@ -1487,7 +1487,7 @@ public class EduActivity extends BaseActivity2 {
         trackLiveEvent(msg.a, msg.b, msg.c, msg.d);
     }
 
-    public void onEventMainThread(ak event) {
+    public void onEventMainThread(ReenterClassEvent event) {
         LiveLog.warn("LC:EduActivity", "ReenterClassEvent");
 
         quitClass();

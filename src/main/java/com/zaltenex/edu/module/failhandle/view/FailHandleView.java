@@ -9,7 +9,7 @@ import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.ak;
+import com.umeng.pro.ReenterClassEvent;
 import com.umeng.pro.bk;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.MessageSendFailedEvent;
@@ -53,7 +53,7 @@ public class FailHandleView implements FailHandleViewContract {
             return;
         }
         // A single non-cancelable button is shown, so the user must press it. It passes the same
-        // ak(false, 0L, 0L) as the network dialog's confirm button.
+        // ReenterClassEvent(false, 0L, 0L) as the network dialog's confirm button.
         Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
         CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
         builder.setLayoutId(R.layout.lc_dlg_common_5);
@@ -62,7 +62,7 @@ public class FailHandleView implements FailHandleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.getDefault().post(new ak(false, 0L, 0L));
+                EventBus.getDefault().post(new ReenterClassEvent(false, 0L, 0L));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
@@ -86,7 +86,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.getDefault().post(new ak(false, 0L, 0L));
+                    EventBus.getDefault().post(new ReenterClassEvent(false, 0L, 0L));
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
@@ -138,7 +138,7 @@ public class FailHandleView implements FailHandleViewContract {
         }
 
         // With exit false there is one button, which passes QuitClassEvent. With exit true, "确定" passes
-        // ak(false, 0L, 0L) and "退出" passes QuitClassEvent.
+        // ReenterClassEvent(false, 0L, 0L) and "退出" passes QuitClassEvent.
         if (!exit) {
             final Dialog errorDialog = new Dialog(context, R.style.lc_dialog_fullscreen_dim);
             CommonDialogView.Builder builder = new CommonDialogView.Builder(errorDialog);
@@ -163,7 +163,7 @@ public class FailHandleView implements FailHandleViewContract {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(DialogInterface dialog, int which) {
-                    EventBus.getDefault().post(new ak(false, 0L, 0L));
+                    EventBus.getDefault().post(new ReenterClassEvent(false, 0L, 0L));
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });

@@ -4,12 +4,12 @@ package com.umeng.pro;
  * Reenter-class request: EduActivity quits the class and sets the launcher up again with these
  * values.
  */
-public class ak extends BaseEvent {
+public class ReenterClassEvent extends BaseEvent {
     private final boolean changeUid;
     private final long sid;
     private final long subSid;
 
-    public ak(boolean changeUid, long sid, long subSid) {
+    public ReenterClassEvent(boolean changeUid, long sid, long subSid) {
         this.changeUid = changeUid;
         this.sid = sid;
         this.subSid = subSid;
