@@ -28,7 +28,7 @@ import com.zaltenex.metrics.MetricsService;
 import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
-import com.umeng.pro.am;
+import com.umeng.pro.ClassLogUploader;
 import com.umeng.pro.ap;
 import com.umeng.pro.bg0;
 import com.umeng.pro.SmileyParser;
@@ -346,7 +346,7 @@ public enum EduManager {
             public void onFetchLog(String buildId) {
                 // The upload result is sent back through the suite service as the fetch-log
                 // response.
-                am.a(new LogUploadCallback() {
+                ClassLogUploader.a(new LogUploadCallback() {
                     @Override
                     public void a(boolean result) {
                         suiteService.requestFetchLogResp(result);
@@ -467,7 +467,7 @@ public enum EduManager {
         agoraMode = false;
         tokenRefreshing = false;
         EventBus.getDefault().unregister(this);
-        am.c();
+        ClassLogUploader.c();
         uninitComponentManager();
         uninitMessageService();
         uninitWhiteboardService();
@@ -568,7 +568,7 @@ public enum EduManager {
             @Override
             public void onWarning() { // 指标有告警，上传日志
                 // A metrics warning triggers a log upload whose result is only logged.
-                am.a(new LogUploadCallback() {
+                ClassLogUploader.a(new LogUploadCallback() {
                     @Override
                     public void a(boolean success) {
                         if (success) {
@@ -690,7 +690,7 @@ public enum EduManager {
         LiveLog.warn(TAG, "Whiteboard: 2.0.0-63, 63");
         LiveLog.warn(TAG, "IM: 2.0.3-1058-SNAPSHOT, 1058");
         LiveLog.warn(TAG, "Launcher: " + launcher.toString());
-        am.b();
+        ClassLogUploader.b();
 
         AppLayout.updateSizes(context);
         initMetrics(context, LiveLogDirs.d());
