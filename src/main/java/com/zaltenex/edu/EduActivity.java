@@ -98,7 +98,7 @@ import com.zaltenex.whiteboard.WhiteboardService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ReenterClassEvent;
-import com.umeng.pro.an;
+import com.umeng.pro.OrientationAwarePresenterImpl;
 import com.umeng.pro.ap;
 import com.umeng.pro.NoticeModule;
 import com.umeng.pro.OrientationVisibilityView;
@@ -270,7 +270,7 @@ public class EduActivity extends BaseActivity2 {
     private em liveSuitePresenter;
     private SlidePresenter2 slidePresenter2;
     private FailHandlePresenter failHandlePresenter;
-    private an eventPresenter;
+    private OrientationAwarePresenterImpl eventPresenter;
     private AnswerCardPresenterImpl answerCardPresenter;
     private SignalPresenterImpl signalPresenter;
     private BrowserPresenterImpl browserPresenter;
@@ -559,7 +559,7 @@ public class EduActivity extends BaseActivity2 {
         liveSuitePresenter = new em(suiteService, notice, goodsComponent);
         slidePresenter2 = new SlidePresenter2(livePluginHolder.getLauncher(), chatComponent, suiteService, assistant);
         failHandlePresenter = new FailHandlePresenter(interactiveService, suiteService, whiteboardService, classRoomService);
-        eventPresenter = new an();
+        eventPresenter = new OrientationAwarePresenterImpl();
         ViewGroup source = findViewById(R.id.lc_p_liveclass_bottom_view);
         answerCardPresenter = new AnswerCardPresenterImpl(answerCardComponent, rankComponent, source, launcher.getAppUsername());
         signalPresenter = new SignalPresenterImpl();

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 把屏幕方向变化（OrientationChangedEvent）转给 OrientationAwareView
  */
-public class an extends BaseView implements OrientationAwarePresenter {
+public class OrientationAwarePresenterImpl extends BaseView implements OrientationAwarePresenter {
     private OrientationAwareView view;
 
     @Override
