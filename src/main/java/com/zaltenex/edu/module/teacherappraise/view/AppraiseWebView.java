@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.zaltenex.edu.LiveLog;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
-import com.umeng.pro.ao;
+import com.umeng.pro.AppraiseAddedEvent;
 import de.greenrobot.event.EventBus;
 
 public class AppraiseWebView extends WebViewExt {
@@ -64,7 +64,7 @@ public class AppraiseWebView extends WebViewExt {
                     /**
                      * 通知老师信息页增加了一条点评
                      */
-                    EventBus.getDefault().post(new ao());
+                    EventBus.getDefault().post(new AppraiseAddedEvent());
                     return true;
                 } else if (s.equals("hqclasssdk://evaluation_submit")) {
                     if (callback != null) callback.onSubmit();

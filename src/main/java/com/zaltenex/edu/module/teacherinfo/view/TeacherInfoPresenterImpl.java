@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.teacherinfo.view;
 
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.model.UrlParamsModel;
-import com.umeng.pro.ao;
+import com.umeng.pro.AppraiseAddedEvent;
 import com.umeng.pro.dj;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
@@ -77,7 +77,7 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
         handleTab(holder.getModel());
     }
 
-    public void onEventMainThread(ao holder) {
+    public void onEventMainThread(AppraiseAddedEvent holder) {
         if (view != null) view.addAppraise();
     }
 

@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * The appraisal page added an appraisal.
  */
-public class ao extends BaseEvent {
+public class AppraiseAddedEvent extends BaseEvent {
 }
