@@ -99,7 +99,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ReenterClassEvent;
 import com.umeng.pro.OrientationAwarePresenterImpl;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import com.umeng.pro.NoticeModule;
 import com.umeng.pro.OrientationVisibilityView;
 import com.umeng.pro.AppContextHolder;
@@ -503,7 +503,7 @@ public class EduActivity extends BaseActivity2 {
         LiveLog.warn("LC:EduActivity", "initPresenters begin");
         FragmentManager mgr = getFragmentManager();
         FragmentTransaction ft = mgr.beginTransaction();
-        ap mediaService = livePluginHolder.getMediaService();
+        MediaService mediaService = livePluginHolder.getMediaService();
         LiveRoomState liveRoomState = livePluginHolder.getCourseService();
         SuiteService suiteService = livePluginHolder.getSuiteService();
         InteractiveService interactiveService = livePluginHolder.getInteractiveService();

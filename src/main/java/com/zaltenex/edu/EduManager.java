@@ -29,7 +29,7 @@ import com.zaltenex.whiteboard.WhiteboardListener;
 import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.ClassLogUploader;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import com.umeng.pro.bg0;
 import com.umeng.pro.SmileyParser;
 import com.umeng.pro.bk;
@@ -85,7 +85,7 @@ public enum EduManager {
     private Handler handler;
     private boolean suiteLoginFailed;
     private boolean whiteboardReady;
-    private ap mediaService;
+    private MediaService mediaService;
     private MessageService messageService;
     private ClassRoomService classRoomService;
     private SuiteService suiteService;
@@ -375,7 +375,7 @@ public enum EduManager {
         return livePlugin;
     }
 
-    public ap getMediaService(){
+    public MediaService getMediaService(){
         return mediaService;
     }
 
@@ -526,7 +526,7 @@ public enum EduManager {
             f.mkdirs();
         }
         LiveLog.warn(TAG, "initMediaService");
-        mediaService = new ap();
+        mediaService = new MediaService();
         mediaService.a(ctx.getApplicationContext(), mediaPath, launcher.isFullScreen());
         mediaListener = new MediaServiceListenerAdapter() {
             @Override

@@ -2,7 +2,7 @@ package com.zaltenex.edu.app.preview;
 
 import com.zaltenex.edu.app.AppSlot;
 import com.lorlanex.android.platform.utils.TimeUtils;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import com.umeng.pro.bl;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
@@ -19,7 +19,7 @@ import com.umeng.pro.PreviewOrientationChangeEvent;
 import com.umeng.pro.MediaServiceListenerAdapter;
 
 public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
-    private ap renderer;
+    private MediaService renderer;
     private PreviewUi view;
     private MediaServiceListener listener;
     private LiveRoomState service;
@@ -28,7 +28,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
 
     public PreviewPresenterImpl(LiveRoomState service,
                                 CameraComponent cameraController,
-                                ap renderer) {
+                                MediaService renderer) {
         timeHandler = new TimeHandler();
         timeHandler.bind(this);
         this.service = service;

@@ -13,7 +13,7 @@ import com.zaltenex.liveclass.SuiteService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.OpenState;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.BaseModule;
 import com.umeng.pro.ThreadModeEvent;
@@ -32,7 +32,7 @@ import com.umeng.pro.TeacherCommandEvent;
  */
 public class MicComponent extends BaseModule {
     private Context context;
-    private ap mediaComponent;
+    private MediaService mediaComponent;
     private SuiteService suiteService;
 
     private boolean speakable = false;
@@ -51,7 +51,7 @@ public class MicComponent extends BaseModule {
     // Resolves the media and suite services and registers for events.
     @Override
     protected void onAttached() {
-        mediaComponent = (ap) getComponent(ServiceType.Media);
+        mediaComponent = (MediaService) getComponent(ServiceType.Media);
         suiteService = (SuiteService) getComponent(ServiceType.Suite);
         EventBus.getDefault().register(this);
     }

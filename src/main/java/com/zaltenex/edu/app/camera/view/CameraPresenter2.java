@@ -3,7 +3,7 @@ package com.zaltenex.edu.app.camera.view;
 import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.app.AppSlot;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import com.umeng.pro.bh;
 import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
@@ -23,7 +23,7 @@ import com.umeng.pro.MediaServiceListenerAdapter;
  * dp.Landscape.
  */
 public class CameraPresenter2 extends BaseView implements CameraPresenter {
-    protected ap streamModel;
+    protected MediaService streamModel;
     protected MediaServiceListener streamListener;
 
     private boolean visible = true;
@@ -43,7 +43,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
      */
     protected long streamUid;
 
-    public CameraPresenter2(ap streamModel) {
+    public CameraPresenter2(MediaService streamModel) {
         this.streamModel = streamModel;
 
         // Kept in streamListener so that d() unregisters this same instance.

@@ -4,7 +4,7 @@ import com.zaltenex.edu.LiveLog;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteListener;
 import com.zaltenex.liveclass.SuiteService;
-import com.umeng.pro.ap;
+import com.umeng.pro.MediaService;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.TimingMode;
@@ -34,7 +34,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
     private SuiteListener videoSizeListener;
 
-    public TeacherCameraPresenter(ap streamModel, LiveRoomState liveSession, SuiteService suite) {
+    public TeacherCameraPresenter(MediaService streamModel, LiveRoomState liveSession, SuiteService suite) {
         super(streamModel);
         this.liveSession = liveSession;
         this.suite = suite;

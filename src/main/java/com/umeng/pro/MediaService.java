@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * remote stream on the view bound to its uid, and opens and closes the local mic and camera. The
  * engines' callbacks reach the listeners on the main thread.
  */
-public class ap implements MediaServiceManager, LiveStreamListener {
+public class MediaService implements MediaServiceManager, LiveStreamListener {
     private static final String TAG = "LC:MediaService";
 
     private Context context;
@@ -350,7 +350,7 @@ public class ap implements MediaServiceManager, LiveStreamListener {
 
         @Override
         public void onError(int err) {
-            ap.this.onError("agora error " + err);
+            MediaService.this.onError("agora error " + err);
         }
     };
 }
