@@ -69,7 +69,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.av;
+import com.umeng.pro.CommentLikeView;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.PageTracker;
 import com.umeng.pro.UmengEventTracker;
@@ -90,7 +90,7 @@ import java.util.List;
  * 动态详情
  */
 @RouterUri(path = "/articleDetailAct")
-public class ArticleDetailActivity extends AppBaseActivity implements ArticleDetailView, av, View.OnClickListener, ArticleShareView, CreditTaskView {
+public class ArticleDetailActivity extends AppBaseActivity implements ArticleDetailView, CommentLikeView, View.OnClickListener, ArticleShareView, CreditTaskView {
     private RecyclerView recyclerView;
     private ArticleDetailAdapter adapter;
     private SmartRefreshLayout refreshLayout;

@@ -4,7 +4,7 @@ import com.velrono.data.server.discover.response.AddCommentRes;
 import com.lorlanex.android.platform.server.BaseRes;
 import com.lorlanex.android.service.ServiceLocator;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.av;
+import com.umeng.pro.CommentLikeView;
 import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -15,13 +15,13 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends comment replies and toggles comment likes, reporting the results to an av view.
+ * Sends comment replies and toggles comment likes, reporting the results to an CommentLikeView view.
  */
 public class CommentLikePresenter implements CommentPresenter {
 
-    private av view;
+    private CommentLikeView view;
 
-    public CommentLikePresenter(av view) {
+    public CommentLikePresenter(CommentLikeView view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import com.zaltenex.newclass.discover.base.LoadingView;
  * View of comment sending and comment likes (CommentLikePresenter): a(id, commentId, content) and Q
  * end a send, a(liked, position) and a(liked, position, error) end a like.
  */
-public interface av extends LoadingView {
+public interface CommentLikeView extends LoadingView {
     boolean isActive();
 
     void a(long id, long commentId, String content);
