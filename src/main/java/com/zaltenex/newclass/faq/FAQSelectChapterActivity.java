@@ -19,7 +19,7 @@ import com.zaltenex.newclass.message.MessageBuilder;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
-import com.umeng.pro.ax;
+import com.umeng.pro.FaqLeafChapterNodeBinder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.TreeNode;
 import com.umeng.umzid.pro.TreeViewAdapter;
@@ -143,13 +143,13 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
         for (FAQChapter chapter : chapters) {
             treeNodes.add(buildChapterItem(chapter));
         }
-        adapter = new TreeViewAdapter(treeNodes, Arrays.asList(new NodeBinder[]{new FaqChapterNodeBinder(), new FaqSubChapterNodeBinder(), new ax()}));
+        adapter = new TreeViewAdapter(treeNodes, Arrays.asList(new NodeBinder[]{new FaqChapterNodeBinder(), new FaqSubChapterNodeBinder(), new FaqLeafChapterNodeBinder()}));
         adapter.setOnNodeClickListener(new TreeViewAdapter.OnNodeClickListener() {
             @Override
             public boolean onNodeClick(TreeNode node, RecyclerView.ViewHolder holder) {
                 // 叶子节点切换选中状态，其他节点切换展开状态
-                if (holder instanceof ax.a) {
-                    ax.a nodeViewHolder = (ax.a) holder;
+                if (holder instanceof FaqLeafChapterNodeBinder.a) {
+                    FaqLeafChapterNodeBinder.a nodeViewHolder = (FaqLeafChapterNodeBinder.a) holder;
                     nodeViewHolder.a.setChecked(!nodeViewHolder.a.isChecked());
                     // Unchecking the previous box keeps at most one leaf checked, giving single
                     // selection across the tree.

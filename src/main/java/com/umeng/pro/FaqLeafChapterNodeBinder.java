@@ -11,7 +11,7 @@ import com.velrono.data.server.faq.entity.FAQChapter;
  * Row of a chapter without sub-chapters (the last view type, 2): its name and the check box the
  * user picks it with.
  */
-public class ax extends NodeBinder<ax.a> {
+public class FaqLeafChapterNodeBinder extends NodeBinder<FaqLeafChapterNodeBinder.a> {
 
     @Override
     public a createViewHolder(View view) {
