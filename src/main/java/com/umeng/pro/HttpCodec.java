@@ -2,7 +2,7 @@ package com.umeng.pro;
 
 import java.io.IOException;
 
-public interface b21 {
+public interface HttpCodec {
     void a() throws IOException;
 
     void b() throws IOException;
