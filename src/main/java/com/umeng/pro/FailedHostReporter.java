@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public class FailedHostReporter {
     public static void b(String host, String address) {
-        bg0.c("HighAvailability", "report fail host " + host + ", " + address);
+        HighAvailableLog.c("HighAvailability", "report fail host " + host + ", " + address);
         DirtyHostManager.addDirtyHost(host);
     }
 }

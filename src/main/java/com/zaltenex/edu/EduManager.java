@@ -30,7 +30,7 @@ import com.zaltenex.whiteboard.WhiteboardListenerAdapter;
 import com.zaltenex.whiteboard.WhiteboardService;
 import com.umeng.pro.ClassLogUploader;
 import com.umeng.pro.MediaService;
-import com.umeng.pro.bg0;
+import com.umeng.pro.HighAvailableLog;
 import com.umeng.pro.SmileyParser;
 import com.umeng.pro.bk;
 import com.umeng.pro.AppContextHolder;
@@ -675,8 +675,8 @@ public enum EduManager {
 
             }
         };
-        // The logger handed to bg0 discards w, i and d messages.
-        bg0.a(logger);
+        // The logger handed to HighAvailableLog discards w, i and d messages.
+        HighAvailableLog.a(logger);
         // Registers for bus events; uninit removes the registration with f(this).
         EventBus.getDefault().register(this);
         if (handler == null) {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.lorlanex.android.highavailable.HighAvailability;
 import com.lorlanex.android.highavailable.connection.HAHttpUrlConnection;
-import com.umeng.pro.bg0;
+import com.umeng.pro.HighAvailableLog;
 import com.zaltenex.android.hqdns.DnsManager;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class WebViewClientHandler {
     }
 
     private void reportError(int errorCode, String url) {
-        bg0.b("HAWebViewClientHandler", "onReceivedError " + errorCode + ", " + url);
+        HighAvailableLog.b("HAWebViewClientHandler", "onReceivedError " + errorCode + ", " + url);
         // Only host lookup, connect, timeout and IO failures are passed on. Other error codes are
         // only logged.
         if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
@@ -55,7 +55,7 @@ public class WebViewClientHandler {
                 String host = u.getHost();
                 DnsManager.getInstance().refresh(host);
             } catch (Exception e) {
-                bg0.c("HAWebViewClientHandler", "onReceivedError with unknown exception  " + e.getMessage());
+                HighAvailableLog.c("HAWebViewClientHandler", "onReceivedError with unknown exception  " + e.getMessage());
             }
         }
     }
@@ -66,7 +66,7 @@ public class WebViewClientHandler {
             return null;
         }
 
-        bg0.a("HAWebViewClientHandler", "shouldInterceptRequest " + request.getMethod() + ", " + request.getUrl());
+        HighAvailableLog.a("HAWebViewClientHandler", "shouldInterceptRequest " + request.getMethod() + ", " + request.getUrl());
         if (!HighAvailability.isEnabled()) {
             return null;
         }
@@ -160,7 +160,7 @@ public class WebViewClientHandler {
      * returns null for a redirect with a cookie, a missing Location, or any exception.
      */
     private URLConnection followRedirects(String url, Map<String, String> headers, String referer) {
-        bg0.a("HAWebViewClientHandler", "recursiveRequest " + url);
+        HighAvailableLog.a("HAWebViewClientHandler", "recursiveRequest " + url);
         HttpURLConnection urlConnection;
         try {
             urlConnection = new HAHttpUrlConnection(url);
@@ -204,11 +204,11 @@ public class WebViewClientHandler {
                 }
             }
         } catch (MalformedURLException e) {
-            bg0.c("HAWebViewClientHandler", "MalformedURLException " + e.getMessage());
+            HighAvailableLog.c("HAWebViewClientHandler", "MalformedURLException " + e.getMessage());
         } catch (IOException e) {
-            bg0.c("HAWebViewClientHandler", "IOException " + e.getMessage());
+            HighAvailableLog.c("HAWebViewClientHandler", "IOException " + e.getMessage());
         } catch (Exception e) {
-            bg0.c("HAWebViewClientHandler", "Unknown Exception " + e.getMessage());
+            HighAvailableLog.c("HAWebViewClientHandler", "Unknown Exception " + e.getMessage());
         }
 
         return null;

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 高可用模块的日志入口：a 为 debug，b 为 info，c 为 warn；没有设置 logger 时不输出
  */
-public class bg0 {
+public class HighAvailableLog {
     private static cg0 logger;
 
     public static void a(cg0 l) {
