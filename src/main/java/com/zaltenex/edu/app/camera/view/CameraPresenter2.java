@@ -4,7 +4,7 @@ import com.zaltenex.edu.ErrorCodes;
 import com.zaltenex.edu.ScreenPrefs;
 import com.zaltenex.edu.app.AppSlot;
 import com.umeng.pro.MediaService;
-import com.umeng.pro.bh;
+import com.umeng.pro.VideoInterruptedEvent;
 import com.umeng.pro.AppContextHolder;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
@@ -279,7 +279,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     /**
      * Only recorded. No playback re-evaluation happens here.
      */
-    public void onEventMainThread(bh event) {
+    public void onEventMainThread(VideoInterruptedEvent event) {
         interrupted = event.a;
     }
 

@@ -3,6 +3,6 @@ package com.umeng.pro;
 /**
  * 视频播放被打断（EventBus 事件）
  */
-public class bh {
+public class VideoInterruptedEvent {
     public boolean a;
 }
