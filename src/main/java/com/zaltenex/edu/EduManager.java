@@ -32,7 +32,7 @@ import com.umeng.pro.ClassLogUploader;
 import com.umeng.pro.MediaService;
 import com.umeng.pro.HighAvailableLog;
 import com.umeng.pro.SmileyParser;
-import com.umeng.pro.bk;
+import com.umeng.pro.RetryLoginEvent;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.cg0;
@@ -499,7 +499,7 @@ public enum EduManager {
      * a == 1 retries suite login and a == 2 logs in the interactive service. Other values are
      * ignored.
      */
-    public void onEvent(bk event) {
+    public void onEvent(RetryLoginEvent event) {
         if (event.a == 1) {
             suiteService.retryLogin();
         } else if (event.a == 2) {

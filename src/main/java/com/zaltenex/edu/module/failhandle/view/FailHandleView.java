@@ -10,7 +10,7 @@ import com.zaltenex.ghost.widget.dialog.CommonDialogView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.pro.ReenterClassEvent;
-import com.umeng.pro.bk;
+import com.umeng.pro.RetryLoginEvent;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.MessageSendFailedEvent;
 import com.umeng.pro.ResendMessageEvent;
@@ -193,9 +193,9 @@ public class FailHandleView implements FailHandleViewContract {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                // retryCount goes into bk unchanged. The presenter uses 2 for an interactive login
+                // retryCount goes into RetryLoginEvent unchanged. The presenter uses 2 for an interactive login
                 // failure and 1 for a suite login failure.
-                EventBus.getDefault().post(new bk(retryCount));
+                EventBus.getDefault().post(new RetryLoginEvent(retryCount));
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

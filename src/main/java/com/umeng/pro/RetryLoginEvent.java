@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 重试登录（EventBus 事件）：a 为 1 时重登套件服务，为 2 时重登互动服务
  */
-public class bk {
+public class RetryLoginEvent {
     public int a;
 
-    public bk(int retryType) {
+    public RetryLoginEvent(int retryType) {
         this.a = retryType;
     }
 }
