@@ -3,7 +3,7 @@ package com.zaltenex.edu.app.preview;
 import com.zaltenex.edu.app.AppSlot;
 import com.lorlanex.android.platform.utils.TimeUtils;
 import com.umeng.pro.MediaService;
-import com.umeng.pro.bl;
+import com.umeng.pro.OpenCameraPreviewEvent;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.LiveRoomState;
@@ -143,7 +143,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         }
     }
 
-    public void onEventMainThread(bl event) {
+    public void onEventMainThread(OpenCameraPreviewEvent event) {
         openCamera();
     }
 
