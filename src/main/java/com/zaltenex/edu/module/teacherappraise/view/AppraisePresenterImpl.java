@@ -1,6 +1,6 @@
 package com.zaltenex.edu.module.teacherappraise.view;
 
-import com.umeng.pro.bo;
+import com.umeng.pro.ShowAppraisePageEvent;
 import com.umeng.pro.BaseView;
 
 public class AppraisePresenterImpl extends BaseView implements AppraisePresenter {
@@ -14,7 +14,7 @@ public class AppraisePresenterImpl extends BaseView implements AppraisePresenter
     /**
      * Ignored when no view is attached; the URL is not kept for a later a().
      */
-    public void onEvent(bo holder) {
+    public void onEvent(ShowAppraisePageEvent holder) {
         if (view != null) view.show(holder.a());
     }
 

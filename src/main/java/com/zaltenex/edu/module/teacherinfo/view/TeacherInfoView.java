@@ -22,7 +22,7 @@ import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.bo;
+import com.umeng.pro.ShowAppraisePageEvent;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.LiveRoomClickTrackEvent;
 
@@ -160,7 +160,7 @@ public class TeacherInfoView extends Fragment implements TeacherInfoDisplay {
                         s = s.replace("hqclasssdk://open_evaluation",
                                 "https://h5.example/statics/m/js/AppLivePush/#/pages/writeEvaluation/index");
                         s = s + "&os=2";
-                        EventBus.getDefault().post(new bo(s));
+                        EventBus.getDefault().post(new ShowAppraisePageEvent(s));
                         //点击跳转发表点评界面，发送事件
                         Resources resources = getContext().getResources();
                         EventBus.getDefault().post(new LiveRoomClickTrackEvent("LiveRoomClick",

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Show the add-appraisal page at this URL.
  */
-public class bo extends BaseEvent {
+public class ShowAppraisePageEvent extends BaseEvent {
     private final String url;
 
-    public bo(String url) {
+    public ShowAppraisePageEvent(String url) {
         this.url = url;
     }
 
