@@ -43,7 +43,7 @@ import com.lorlanex.android.platform.widgets.TitleBar;
 import com.lorlanex.android.service.ServiceLocator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.bv;
+import com.umeng.pro.CommentDetailView;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.pro.ProgressReportView;
@@ -60,7 +60,7 @@ import java.util.List;
  * Shows one root comment with its replies and lets the user reply to the root or to any reply; the
  * current reply target lives in replyCommentId and replyUserName.
  */
-public class CommentDetailActivity extends AppBaseActivity implements bv,CreditTaskView {
+public class CommentDetailActivity extends AppBaseActivity implements CommentDetailView,CreditTaskView {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.edit_comment)

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.presenter;
 import com.velrono.data.server.discover.entity.CommentDetailBean;
 import com.velrono.data.server.discover.response.CommentDetailRes;
 import com.umeng.pro.ApiException3;
-import com.umeng.pro.bv;
+import com.umeng.pro.CommentDetailView;
 import com.velrono.data.ApiManager;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -13,17 +13,17 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Pages through a comment's details by a 1-based pageIndex, reporting to a bv view.
+ * Pages through a comment's details by a 1-based pageIndex, reporting to a CommentDetailView view.
  */
 public class CommentDetailPresenter extends CommentLikePresenter implements CommentActionPresenter {
 
-    private bv view5;
+    private CommentDetailView view5;
     //评论分页
     protected int pageIndex = 1;
     //评论每页条数
     protected int pageSize = 10;
 
-    public CommentDetailPresenter(bv view) {
+    public CommentDetailPresenter(CommentDetailView view) {
         super(view);
         this.view5 = view;
     }

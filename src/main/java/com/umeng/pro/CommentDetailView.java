@@ -9,7 +9,7 @@ import java.util.List;
  * View of one comment with its replies (CommentDetailPresenter): a(detail, total) shows the first
  * page, onGetMoreListData appends replies, O marks the end, a(isRefresh, error) a failure.
  */
-public interface bv extends CommentLikeView {
+public interface CommentDetailView extends CommentLikeView {
     void a(CommentDetailBean detail, int total);
 
     void onGetMoreListData(List<CommentBean> comments);
