@@ -12,7 +12,7 @@ import com.zaltenex.newclass.studycenter.courseschedule.download.DownloadLessonI
 import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.ScheduleLessonHelper;
-import com.umeng.pro.c20;
+import com.umeng.pro.CourseScheduleStageDbHelper;
 import com.umeng.pro.e20;
 import com.umeng.pro.CourseScheduleDetailData;
 import com.umeng.pro.CourseSchedule;
@@ -125,8 +125,8 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // only when at least one stage came back.
                     if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
                         CourseScheduleDbHelper.a(mCourseSchedule, goodsId);
-                        c20.a(schedule.getScheduleId(), goodsId);
-                        c20.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
+                        CourseScheduleStageDbHelper.a(schedule.getScheduleId(), goodsId);
+                        CourseScheduleStageDbHelper.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
                         ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.getScheduleId(), false);
                         // 设置有下载信息
                         attachDownloadInfo(mCourseSchedule);
@@ -224,7 +224,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 // 准备数据
                 DBCourseSchedule mCourseSchedule = CourseScheduleDbHelper.a(scheduleId, goodsId);
                 if (mCourseSchedule != null) {
-                    List<DBCourseScheduleStage> stageList = c20
+                    List<DBCourseScheduleStage> stageList = CourseScheduleStageDbHelper
                             .b(scheduleId, goodsId);
                     if (stageList != null && stageList.size() > 0) {
                         DBCourseScheduleStage tmpStage;

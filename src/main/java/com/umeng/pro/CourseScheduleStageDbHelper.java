@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * Stages of a course schedule in the per-user stage table.
  */
-public class c20 {
+public class CourseScheduleStageDbHelper {
 
     /**
      * Removes the stored stages of the schedule under this goods.
