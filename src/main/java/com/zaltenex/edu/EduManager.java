@@ -35,7 +35,7 @@ import com.umeng.pro.SmileyParser;
 import com.umeng.pro.RetryLoginEvent;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.cg0;
+import com.umeng.pro.HighAvailableLogger;
 import com.umeng.pro.cj;
 import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.dr;
@@ -660,7 +660,7 @@ public enum EduManager {
         }
 
         LiveLog.init(context);
-        cg0 logger = new cg0() {
+        HighAvailableLogger logger = new HighAvailableLogger() {
             @Override
             public void w(String tag, String msg) {
 
