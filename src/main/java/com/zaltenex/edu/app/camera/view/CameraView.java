@@ -17,7 +17,7 @@ import com.zaltenex.liveclass.widget.VolumeWave;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ch;
+import com.umeng.pro.CameraExpandEvent;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.AppTypeEvent;
 import com.umeng.pro.StreamRenderView;
@@ -168,7 +168,7 @@ public class CameraView extends AppView implements CameraViewApi {
     void toggleExpand() {
         expanded = !expanded;
         AppBounds newBounds = AppLayout.getLayoutFor(expanded);
-        EventBus.getDefault().post(new ch(expanded));
+        EventBus.getDefault().post(new CameraExpandEvent(expanded));
         setLayout(newBounds);
     }
 

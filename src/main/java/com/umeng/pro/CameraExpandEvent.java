@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 摄像头画面展开/收起（EventBus 事件）
  */
-public class ch {
+public class CameraExpandEvent {
     private final boolean value;
 
-    public ch(boolean value) {
+    public CameraExpandEvent(boolean value) {
         this.value = value;
     }
 
