@@ -36,7 +36,7 @@ import com.umeng.pro.RetryLoginEvent;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.HighAvailableLogger;
-import com.umeng.pro.cj;
+import com.umeng.pro.TeacherVideoSwitchEvent;
 import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.dr;
 import com.umeng.pro.eh;
@@ -360,7 +360,7 @@ public enum EduManager {
                 if(!isVideo) {
                     open = 0;
                 }
-                EventBus.getDefault().post(new cj(open));
+                EventBus.getDefault().post(new TeacherVideoSwitchEvent(open));
             }
 
             @Override

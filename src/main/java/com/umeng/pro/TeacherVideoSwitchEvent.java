@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * 老师视频开关变化（EventBus 事件），0 为关闭
  */
-public class cj {
+public class TeacherVideoSwitchEvent {
     private final int open;
 
-    public cj(int open) {
+    public TeacherVideoSwitchEvent(int open) {
         this.open = open;
     }
 
