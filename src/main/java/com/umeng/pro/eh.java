@@ -46,7 +46,7 @@ public class eh {
         list.add(new AssistantModule());
         list.add(new dj());
         list.add(new SignalModule());
-        list.add(new cn());
+        list.add(new AnswerRankModule());
         list.add(new GoodsModule());
         list.add(new WhiteboardModule());
         for (Presenter component : list) {

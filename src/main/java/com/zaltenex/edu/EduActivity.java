@@ -104,7 +104,7 @@ import com.umeng.pro.NoticeModule;
 import com.umeng.pro.OrientationVisibilityView;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.cn;
+import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.co;
 import com.umeng.pro.cp;
 import com.umeng.pro.dj;
@@ -526,7 +526,7 @@ public class EduActivity extends BaseActivity2 {
         QualityModule qualityModule = (QualityModule) livePluginHolder.getComponent(ComponentType.Quality);
         AdsController adsController = (AdsController) livePluginHolder.getComponent(ComponentType.Ad);
         ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(ComponentType.Share);
-        cn rankComponent = (cn) livePluginHolder.getComponent(ComponentType.Rank);
+        AnswerRankModule rankComponent = (AnswerRankModule) livePluginHolder.getComponent(ComponentType.Rank);
         CoursewareComponent coursewareComponent = (CoursewareComponent) livePluginHolder.getComponent(ComponentType.Courseware);
         dj teacherInfoComponent = (dj) livePluginHolder.getComponent(ComponentType.TeacherInfo);
         // The float flag from the launcher is passed to the teacher info component before its

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.answercard.view;
 import android.view.ViewGroup;
 
 import com.zaltenex.edu.ScreenPrefs;
-import com.umeng.pro.cn;
+import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.co;
 import com.umeng.pro.dn;
 import com.umeng.pro.Orientation;
@@ -28,13 +28,13 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     private ViewGroup container;
     private Orientation orientation;
     private AnswerCardUi view;
-    private cn model;
+    private AnswerRankModule model;
 
     private PanelType cardType;
     private String title;
     private boolean expanded = false;
 
-    public AnswerCardPresenterImpl(AnswerCardComponent component, cn model,
+    public AnswerCardPresenterImpl(AnswerCardComponent component, AnswerRankModule model,
                                    ViewGroup container, String title) {
         this.model = model;
         this.title = title;

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 答题排行组件：保存互动服务推来的最新排行 JSON，f() 取出；排行开关（dn）和新排行（en）告诉答题卡
  */
-public class cn extends BaseModule {
+public class AnswerRankModule extends BaseModule {
     private InteractiveService interactiveService;
     private InteractiveListener listener;
     private String rankJson = "";
