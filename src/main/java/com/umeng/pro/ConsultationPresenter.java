@@ -59,10 +59,10 @@ public class ConsultationPresenter extends BaseView implements ChatView, Convers
      * The text input's result for the consultation: a confirmed text is sent, and the draft is
      * cleared only when the send succeeded.
      */
-    public void onEventMainThread(co event) {
+    public void onEventMainThread(TextInputResultEvent event) {
         if (event.c() == PanelType.Consultation) {
             inputMessage = event.b();
-            if (event.a() == co.a.Confirm && conversation.sendTextMessage(event.b())) {
+            if (event.a() == TextInputResultEvent.a.Confirm && conversation.sendTextMessage(event.b())) {
                 inputMessage = "";
             }
             if (view != null) {

@@ -105,7 +105,7 @@ import com.umeng.pro.OrientationVisibilityView;
 import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.AnswerRankModule;
-import com.umeng.pro.co;
+import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.cp;
 import com.umeng.pro.dj;
 import com.umeng.pro.Orientation;
@@ -1404,7 +1404,7 @@ public class EduActivity extends BaseActivity2 {
         }
     }
 
-    public void onEventMainThread(co event) {}
+    public void onEventMainThread(TextInputResultEvent event) {}
 
     /**
      * 打开课程商城

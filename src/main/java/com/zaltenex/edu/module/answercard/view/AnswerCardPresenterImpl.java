@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.AnswerRankModule;
-import com.umeng.pro.co;
+import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.dn;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.en;
@@ -105,7 +105,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
         }
     }
 
-    public void onEventMainThread(co event) {
+    public void onEventMainThread(TextInputResultEvent event) {
         if (event.c() == PanelType.AnswerCard) {
             String msg = event.b();
             if (view != null) {

@@ -9,7 +9,7 @@ import com.zaltenex.interactive.InteractiveService;
 import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
-import com.umeng.pro.co;
+import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
@@ -230,10 +230,10 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
      * Only Discuss-target events apply. The draft is taken from the event. On Confirm it is
      * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
      */
-    public void onEventMainThread(co event) {
+    public void onEventMainThread(TextInputResultEvent event) {
         if (event.c() == PanelType.Discuss) {
             inputMessage = event.b();
-            if (event.a() == co.a.Confirm) {
+            if (event.a() == TextInputResultEvent.a.Confirm) {
                 if (messageService.a(event.b())) {
                     inputMessage = "";
                     if (view != null) {

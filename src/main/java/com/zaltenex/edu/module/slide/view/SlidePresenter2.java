@@ -7,7 +7,7 @@ import com.zaltenex.liveclass.LiveClassCallbackAdapter;
 import com.zaltenex.liveclass.SuiteService;
 import com.zaltenex.liveclass.model.TopMsgBean;
 import com.umeng.pro.AppContextHolder;
-import com.umeng.pro.co;
+import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
@@ -234,7 +234,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         }
     }
 
-    public void onEventMainThread(co event) {
+    public void onEventMainThread(TextInputResultEvent event) {
         if (event.c() != PanelType.LandscapeDiscuss) {
             return;
         }
@@ -243,7 +243,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         // re-attach.
         inputMessage = event.b();
 
-        if (event.a() == co.a.Confirm) {
+        if (event.a() == TextInputResultEvent.a.Confirm) {
             // The draft is cleared only when this call returns true. Otherwise the typed text
             // stays.
             if (roomListenerHub.a(event.b())) {

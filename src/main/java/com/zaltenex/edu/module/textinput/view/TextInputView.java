@@ -16,7 +16,7 @@ import com.zaltenex.ghost.widget.BackKeyEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.co;
+import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.PanelType;
 
 /**
@@ -166,14 +166,14 @@ public class TextInputView implements TextInputViewApi {
             dismiss();
             if (isCancel) {
                 EventBus.getDefault().post(
-                        new co(scene,
-                                co.a.Cancel,
+                        new TextInputResultEvent(scene,
+                                TextInputResultEvent.a.Cancel,
                                 editText.getText().toString())
                 );
             } else {
                 EventBus.getDefault().post(
-                        new co(scene,
-                                co.a.Confirm,
+                        new TextInputResultEvent(scene,
+                                TextInputResultEvent.a.Confirm,
                                 editText.getText().toString())
                 );
             }

@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * Result of the text input dialog: which panel asked for it, how it was closed and the text.
  */
-public class co extends BaseEvent {
+public class TextInputResultEvent extends BaseEvent {
 
     public enum a {
         Cancel,
@@ -14,7 +14,7 @@ public class co extends BaseEvent {
     private final a action;
     private final String message;
 
-    public co(PanelType scene, a action, String message) {
+    public TextInputResultEvent(PanelType scene, a action, String message) {
         this.scene = scene;
         this.action = action;
         this.message = message;
