@@ -4,13 +4,13 @@ package com.umeng.pro;
  * 课堂页面生命周期变化（EventBus 事件）
  */
 public class ClassPageLifecycleEvent {
-    private final cp state;
+    private final ClassPageLifecycle state;
 
-    public ClassPageLifecycleEvent(cp state) {
+    public ClassPageLifecycleEvent(ClassPageLifecycle state) {
         this.state = state;
     }
 
-    public cp a() {
+    public ClassPageLifecycle a() {
         return state;
     }
 }

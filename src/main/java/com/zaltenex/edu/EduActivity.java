@@ -106,7 +106,7 @@ import com.umeng.pro.AppContextHolder;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.TextInputResultEvent;
-import com.umeng.pro.cp;
+import com.umeng.pro.ClassPageLifecycle;
 import com.umeng.pro.dj;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.em;
@@ -1110,7 +1110,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onPause");
             if (!released) {
-                EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.PAUSE));
+                EventBus.getDefault().post(new ClassPageLifecycleEvent(ClassPageLifecycle.PAUSE));
             }
         }
     }
@@ -1153,7 +1153,7 @@ public class EduActivity extends BaseActivity2 {
 
         if (initialized) {
             LiveLog.warn("LC:EduActivity", "onResume");
-            EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.RESUME));
+            EventBus.getDefault().post(new ClassPageLifecycleEvent(ClassPageLifecycle.RESUME));
             EduPlugin livePlugin = livePluginHolder.getLivePlugin();
             if (livePlugin != null) {
                 livePlugin.onActivityResume(EduActivity.this);
@@ -1201,7 +1201,7 @@ public class EduActivity extends BaseActivity2 {
             LiveLog.warn("LC:EduActivity", "onStop");
 
             if (!released) {
-                EventBus.getDefault().post(new ClassPageLifecycleEvent(cp.STOP));
+                EventBus.getDefault().post(new ClassPageLifecycleEvent(ClassPageLifecycle.STOP));
             }
         }
     }

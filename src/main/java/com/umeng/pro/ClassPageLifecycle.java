@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 课堂页面生命周期
  */
-public enum cp {
+public enum ClassPageLifecycle {
     PAUSE,
     RESUME,
     STOP
