@@ -29,7 +29,7 @@ import com.lorlanex.android.service.ServiceLocator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.cv;
+import com.umeng.pro.FollowAuthorArticleListView;
 import com.umeng.pro.UmengEventTracker;
 import com.umeng.pro.ClickThrottle;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
@@ -46,7 +46,7 @@ import java.util.List;
  * adapter (showSharePopWindow). Follow changes travel as NamedValue events keyed
  * "discover_on_follow_author" / "discover_on_unfollow_author" with a Long author id.
  */
-public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter> extends BaseDiscoverArticleListFragment implements cv {
+public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter> extends BaseDiscoverArticleListFragment implements FollowAuthorArticleListView {
     protected P presenter;
     protected LoadingDataStatusView loadingStatusView;
     /**

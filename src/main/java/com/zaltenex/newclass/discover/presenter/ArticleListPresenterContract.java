@@ -1,7 +1,7 @@
 package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
-import com.umeng.pro.cv;
+import com.umeng.pro.FollowAuthorArticleListView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface ArticleListPresenterContract extends FollowPresenter {
     /**
      * Each result and error callback takes a boolean saying which state the request was for.
      */
-    interface ArticleListView extends cv {
+    interface ArticleListView extends FollowAuthorArticleListView {
         void showLikedArticles(boolean isLiked, List<HomeDiscoverArticleItemBean> articles);
 
         void showLikeError(boolean isLike, Throwable e);

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.home.recommend;
 import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.velrono.data.server.study.entity.StudyCenterBannerBean;
 import com.zaltenex.newclass.discover.presenter.FollowPresenter;
-import com.umeng.pro.cv;
+import com.umeng.pro.FollowAuthorArticleListView;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public interface RecommendView extends FollowPresenter {
     /**
      * 回调Callback
      */
-    interface RecommendCallback extends cv {
+    interface RecommendCallback extends FollowAuthorArticleListView {
 
         /**
          * 显示错误界面

@@ -3,7 +3,7 @@ package com.zaltenex.newclass.discover.home.square;
 import com.velrono.data.server.discover.entity.DiscoverTopic;
 import com.velrono.data.server.discover.entity.HomeDiscoverArticleItemBean;
 import com.zaltenex.newclass.discover.presenter.FollowPresenter;
-import com.umeng.pro.cv;
+import com.umeng.pro.FollowAuthorArticleListView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface SquareView extends FollowPresenter {
      * Callbacks for the square list. Both setArticles and appendArticles take article beans, while
      * showTopics takes topics.
      */
-    interface SquareListView extends cv {
+    interface SquareListView extends FollowAuthorArticleListView {
 
         void finishLoadMore();
 

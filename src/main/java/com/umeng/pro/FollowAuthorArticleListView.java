@@ -4,7 +4,7 @@ package com.umeng.pro;
  * Article list view with author follow: the list presenters report empty results and the end of
  * paging here.
  */
-public interface cv extends AuthorFollowView {
+public interface FollowAuthorArticleListView extends AuthorFollowView {
     void showEmptyDynamic();
 
     void onNoData();
