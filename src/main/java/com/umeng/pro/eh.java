@@ -44,7 +44,7 @@ public class eh {
         list.add(new ImMessageResender());
         list.add(new RoomChatModule());
         list.add(new AssistantModule());
-        list.add(new dj());
+        list.add(new TeacherInfoModule());
         list.add(new SignalModule());
         list.add(new AnswerRankModule());
         list.add(new GoodsModule());

@@ -107,7 +107,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.ClassPageLifecycle;
-import com.umeng.pro.dj;
+import com.umeng.pro.TeacherInfoModule;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.em;
 import com.umeng.pro.ComponentType;
@@ -528,7 +528,7 @@ public class EduActivity extends BaseActivity2 {
         ShareComponent shareComponent = (ShareComponent) livePluginHolder.getComponent(ComponentType.Share);
         AnswerRankModule rankComponent = (AnswerRankModule) livePluginHolder.getComponent(ComponentType.Rank);
         CoursewareComponent coursewareComponent = (CoursewareComponent) livePluginHolder.getComponent(ComponentType.Courseware);
-        dj teacherInfoComponent = (dj) livePluginHolder.getComponent(ComponentType.TeacherInfo);
+        TeacherInfoModule teacherInfoComponent = (TeacherInfoModule) livePluginHolder.getComponent(ComponentType.TeacherInfo);
         // The float flag from the launcher is passed to the teacher info component before its
         // presenters are built.
         teacherInfoComponent.a(livePluginHolder.getLauncher().isEnableFloat());

@@ -2,7 +2,7 @@ package com.zaltenex.edu.module.tabbar.view;
 
 import com.zaltenex.ghost.utils.CollectionUtils;
 import com.umeng.pro.NoticeModule;
-import com.umeng.pro.dj;
+import com.umeng.pro.TeacherInfoModule;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
@@ -34,11 +34,11 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
 
     private RoomChatModule listenerHub;
     private RoomChatListener messageListener;
-    private dj teacherInfoVisibility;
+    private TeacherInfoModule teacherInfoVisibility;
     private NoticeModule teacherInfo;
 
     public TabBarViewPresenter(LiveRoomState tabModel, ViewStateComponent tabState,
-                               RoomChatModule listenerHub, dj teacherInfoVisibility, NoticeModule
+                               RoomChatModule listenerHub, TeacherInfoModule teacherInfoVisibility, NoticeModule
                                        noticeModule) {
         this.teacherInfo = noticeModule;
         this.tabModel = tabModel;

@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.teacherinfo.view;
 import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.umeng.pro.AppraiseAddedEvent;
-import com.umeng.pro.dj;
+import com.umeng.pro.TeacherInfoModule;
 import com.umeng.pro.ej;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ViewStateComponent;
@@ -12,12 +12,12 @@ import com.umeng.pro.PanelType;
 
 public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPresenter {
     private EduLauncher roomInfo;
-    private dj liveRoom;
+    private TeacherInfoModule liveRoom;
     private ViewStateComponent state;
     private UrlParamsModel urlParams;
     private TeacherInfoDisplay view;
 
-    public TeacherInfoPresenterImpl(EduLauncher roomInfo, dj liveRoom, ViewStateComponent state) {
+    public TeacherInfoPresenterImpl(EduLauncher roomInfo, TeacherInfoModule liveRoom, ViewStateComponent state) {
         this.roomInfo = roomInfo;
         this.liveRoom = liveRoom;
         this.state = state;

@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
  * Teacher info component: whether the teacher info tab is offered (set from the launcher) and the
  * teacher's uid once the teacher's video reports it; posts ej when the uid changes.
  */
-public class dj extends BaseModule {
+public class TeacherInfoModule extends BaseModule {
     private boolean enabled;
     private long teacherUid;
     private SuiteService suiteService;
