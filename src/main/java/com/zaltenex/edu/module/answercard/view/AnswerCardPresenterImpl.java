@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.zaltenex.edu.ScreenPrefs;
 import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.TextInputResultEvent;
-import com.umeng.pro.dn;
+import com.umeng.pro.AnswerRankSwitchEvent;
 import com.umeng.pro.Orientation;
 import com.umeng.pro.en;
 import com.umeng.pro.BaseView;
@@ -143,7 +143,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
         }
     }
 
-    public void onEventMainThread(dn event) {
+    public void onEventMainThread(AnswerRankSwitchEvent event) {
         // Remembered so that an en event can redraw the rank with the last expanded state.
         expanded = event.a();
         if (view != null) {

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the answer rank is expanded.
  */
-public class dn extends BaseEvent {
+public class AnswerRankSwitchEvent extends BaseEvent {
     private final boolean expanded;
 
-    public dn(boolean expanded) {
+    public AnswerRankSwitchEvent(boolean expanded) {
         this.expanded = expanded;
     }
 
