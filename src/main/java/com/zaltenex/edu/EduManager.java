@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 import com.umeng.pro.HighAvailableLogger;
 import com.umeng.pro.TeacherVideoSwitchEvent;
 import com.umeng.pro.ThreadModeEvent;
-import com.umeng.pro.dr;
+import com.umeng.pro.MetricLabels;
 import com.umeng.pro.eh;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
@@ -772,9 +772,9 @@ public enum EduManager {
         MetricsService.getInstance().setGlobalLabel(map);
         // 设置上报事件里通用的层级标签
         MetricsEventBuilder builder = MetricsEventBuilder.create();
-        builder.putString(dr.c.a.a(), livePlatform.appId);
-        builder.putInt(dr.c.b.a(), livePlatform.area);
-        builder.putString(dr.c.c.a(), livePlatform.platform);
+        builder.putString(MetricLabels.c.a.a(), livePlatform.appId);
+        builder.putInt(MetricLabels.c.b.a(), livePlatform.area);
+        builder.putString(MetricLabels.c.c.a(), livePlatform.platform);
         builder.send();
         LiveLog.warn(TAG, "initLivePlatform:"+livePlatform.platform+","+livePlatform.appId+","+livePlatform.area);
         mediaService.a(token, String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);

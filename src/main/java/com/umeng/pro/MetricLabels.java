@@ -3,7 +3,7 @@ package com.umeng.pro;
 /**
  * 指标上报用到的标签名
  */
-public class dr {
+public class MetricLabels {
     /**
      * 直播平台标签：a 为平台 appId，b 为区域，c 为平台名
      */
