@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
  * Loads a weike part's tasks, stores them as the user's local weike tasks and marks each with its
  * download id and state.
  */
-public class CSWeiKeKnowledgeListPresenterImpl implements ds {
+public class CSWeiKeKnowledgeListPresenterImpl implements CSWeiKeKnowledgeListPresenter {
 
     private final CompositeSubscription subscriptions;
 

@@ -6,7 +6,7 @@ import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
 /**
  * The weike part screen: its tasks and paper (null when loading failed).
  */
-public interface CSWeiKeKnowledgeListView extends MvpView<ds> {
+public interface CSWeiKeKnowledgeListView extends MvpView<CSWeiKeKnowledgeListPresenter> {
 
     void a(CSWeiKePartTaskListBean bean);
 

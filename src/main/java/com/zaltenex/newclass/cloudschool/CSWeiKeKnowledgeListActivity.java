@@ -18,7 +18,7 @@ import com.lorlanex.android.platform.utils.ProgressDialogUtils;
 import com.lorlanex.android.platform.widgets.LoadingDataStatusView;
 import com.lorlanex.android.platform.widgets.TitleBar;
 import de.greenrobot.event.EventBus;
-import com.umeng.pro.ds;
+import com.umeng.pro.CSWeiKeKnowledgeListPresenter;
 import com.umeng.pro.CSWeiKeKnowledgeListView;
 import com.umeng.pro.CSWeiKeKnowledgeListPresenterImpl;
 
@@ -114,7 +114,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSW
     }
 
     @Override
-    public void setPresenter(ds presenter) {
+    public void setPresenter(CSWeiKeKnowledgeListPresenter presenter) {
         // nothing to do!
     }
 
