@@ -2,7 +2,7 @@ package com.zaltenex.newclass.discover.presenter;
 
 import com.velrono.data.ApiManager;
 import com.lorlanex.android.platform.server.BaseRes;
-import com.umeng.pro.dv;
+import com.umeng.pro.ArticleFavorView;
 import com.umeng.pro.ApiException3;
 import com.yy.android.educommon.log.AppLogger;
 
@@ -12,14 +12,14 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that sets follow status through the push API and reports the result to a dv view.
+ * Presenter that sets follow status through the push API and reports the result to a ArticleFavorView view.
  * Every callback checks the view for null before touching it.
  */
 public class ArticleFavorPresenter implements AuthorPresenterContract {
 
-    private dv view;
+    private ArticleFavorView view;
 
-    public ArticleFavorPresenter(dv view) {
+    public ArticleFavorPresenter(ArticleFavorView view) {
         this.view = view;
     }
 
