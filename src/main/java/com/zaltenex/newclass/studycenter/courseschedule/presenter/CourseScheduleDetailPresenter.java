@@ -13,7 +13,7 @@ import com.zaltenex.newclass.utils.AccountUtils;
 import com.umeng.pro.CourseScheduleDbHelper;
 import com.umeng.pro.ScheduleLessonHelper;
 import com.umeng.pro.CourseScheduleStageDbHelper;
-import com.umeng.pro.e20;
+import com.umeng.pro.LessonRecordDbHelper;
 import com.umeng.pro.CourseScheduleDetailData;
 import com.umeng.pro.CourseSchedule;
 import com.umeng.pro.BasePresenter;
@@ -134,7 +134,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         if (selectedLessonId != -1) {
                             scheduleData.a(selectedLessonId);
                         } else {
-                            DBLessonRecord mLessonRecord = e20.a(goodsId, schedule.getScheduleId());
+                            DBLessonRecord mLessonRecord = LessonRecordDbHelper.a(goodsId, schedule.getScheduleId());
                             if (mLessonRecord != null) {
                                 scheduleData.a(mLessonRecord.getHqLessonId());
                             }
@@ -258,7 +258,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 if (selectedLessonId != -1) {
                     courseScheduleData.a(selectedLessonId);
                 } else {
-                    DBLessonRecord mLessonRecord = e20.a(goodsId, scheduleId);
+                    DBLessonRecord mLessonRecord = LessonRecordDbHelper.a(goodsId, scheduleId);
                     if (mLessonRecord != null) {
                         courseScheduleData.a(mLessonRecord.getHqLessonId());
                     }

@@ -46,7 +46,7 @@ import com.lorlanex.android.platform.utils.DensityUtils;
 import com.lorlanex.android.platform.utils.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.umeng.pro.e20;
+import com.umeng.pro.LessonRecordDbHelper;
 import com.umeng.pro.UmengEventTracker;
 import com.zaltenex.newclass.utils.NetworkStateUtils;
 import com.yy.android.educommon.log.AppLogger;
@@ -396,7 +396,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
             if (item.getStartPlayPosition() > 0) {
                 setStartPosition(item.getStartPlayPosition());
             } else {
-                DBLessonRecord record = e20.a(item.getDuration(), item.getSequence());
+                DBLessonRecord record = LessonRecordDbHelper.a(item.getDuration(), item.getSequence());
                 if (record != null && record.getHqLessonId() == item.getTotal()) {
                     setStartPosition((int) record.getPosition());
                 } else {
@@ -1080,7 +1080,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         record.setSecondCategoryId(secondCategoryId);
         record.setCategoryId(item.getRank());
         record.setCategoryName(item.getDescription());
-        e20.a(record);
+        LessonRecordDbHelper.a(record);
     }
 
 

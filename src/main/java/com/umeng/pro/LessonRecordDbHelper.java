@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * Where the user stopped watching a schedule's lessons: one record per lesson, scoped to the
  * current account's user id.
  */
-public class e20 {
+public class LessonRecordDbHelper {
 
     /**
      * The most recently watched record of the schedule under this goods, or null.
