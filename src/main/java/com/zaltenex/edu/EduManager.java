@@ -39,7 +39,7 @@ import com.umeng.pro.HighAvailableLogger;
 import com.umeng.pro.TeacherVideoSwitchEvent;
 import com.umeng.pro.ThreadModeEvent;
 import com.umeng.pro.MetricLabels;
-import com.umeng.pro.eh;
+import com.umeng.pro.LiveComponentManager;
 import com.umeng.pro.TimingMode;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.Presenter;
@@ -94,7 +94,7 @@ public enum EduManager {
     private LiveRoomState courseService;
     private String whiteboardPath = "";
     private String metricsWhiteboardPath = "";
-    private eh componentManager;
+    private LiveComponentManager componentManager;
     private boolean agoraMode = false;
     private boolean tokenRefreshing = false;
 
@@ -1021,7 +1021,7 @@ public enum EduManager {
                     return null;
                 }
             };
-            componentManager = new eh(resolver);
+            componentManager = new LiveComponentManager(resolver);
             componentManager.a(ctx);
         }
     }

@@ -17,12 +17,12 @@ import java.util.Map;
  * 课堂组件管理：a(Context) 创建各组件并用同一个 ValueResolver attach，a(ComponentType) 按类型取组件，
  * a() detach 全部组件。
  */
-public class eh {
+public class LiveComponentManager {
 
     private final ValueResolver resolver;
     private final Map<ComponentType, Presenter> components = new EnumMap<>(ComponentType.class);
 
-    public eh(ValueResolver resolver) {
+    public LiveComponentManager(ValueResolver resolver) {
         this.resolver = resolver;
     }
 
