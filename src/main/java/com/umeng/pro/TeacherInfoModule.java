@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Teacher info component: whether the teacher info tab is offered (set from the launcher) and the
- * teacher's uid once the teacher's video reports it; posts ej when the uid changes.
+ * teacher's uid once the teacher's video reports it; posts TeacherChangedEvent when the uid changes.
  */
 public class TeacherInfoModule extends BaseModule {
     private boolean enabled;
@@ -24,7 +24,7 @@ public class TeacherInfoModule extends BaseModule {
             public void onVideoSizeChanged(boolean isTeacher, long uid, int width, int height) {
                 if (isTeacher && uid != teacherUid) {
                     teacherUid = uid;
-                    EventBus.getDefault().post(new ej(uid));
+                    EventBus.getDefault().post(new TeacherChangedEvent(uid));
                 }
             }
         };

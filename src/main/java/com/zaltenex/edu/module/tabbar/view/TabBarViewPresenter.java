@@ -3,7 +3,7 @@ package com.zaltenex.edu.module.tabbar.view;
 import com.zaltenex.ghost.utils.CollectionUtils;
 import com.umeng.pro.NoticeModule;
 import com.umeng.pro.TeacherInfoModule;
-import com.umeng.pro.ej;
+import com.umeng.pro.TeacherChangedEvent;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ChatMessage;
 import com.umeng.pro.ViewStateComponent;
@@ -76,7 +76,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
     }
 
 
-	public void onEventMainThread(ej event) {
+	public void onEventMainThread(TeacherChangedEvent event) {
         if (presenterView != null) {
             event.a();
         }

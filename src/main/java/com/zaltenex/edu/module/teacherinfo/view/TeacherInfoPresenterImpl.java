@@ -4,7 +4,7 @@ import com.zaltenex.edu.EduLauncher;
 import com.zaltenex.edu.base.model.UrlParamsModel;
 import com.umeng.pro.AppraiseAddedEvent;
 import com.umeng.pro.TeacherInfoModule;
-import com.umeng.pro.ej;
+import com.umeng.pro.TeacherChangedEvent;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ViewStateComponent;
 import com.umeng.pro.ModelHolder;
@@ -39,7 +39,7 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
 
     private void loadUrlIfReady() {
         // Needs an attached view and both liveRoom checks. On failure nothing is queued, and a()
-        // or the next ej event tries again.
+        // or the next TeacherChangedEvent event tries again.
         if (liveRoom.e() != 0 && view != null && liveRoom.f()) {
             view.loadUrl(urlParams);
         }
@@ -69,7 +69,7 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
         handleTab(state.getState());
     }
 
-    public void onEventMainThread(ej event) {
+    public void onEventMainThread(TeacherChangedEvent event) {
         loadUrlIfReady();
     }
 

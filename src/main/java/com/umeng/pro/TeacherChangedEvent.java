@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * The teacher of the room is known or changed; a() is the teacher uid.
  */
-public class ej extends BaseEvent {
+public class TeacherChangedEvent extends BaseEvent {
     private final long teacherUid;
 
-    public ej(long teacherUid) {
+    public TeacherChangedEvent(long teacherUid) {
         this.teacherUid = teacherUid;
     }
 
