@@ -109,7 +109,7 @@ import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.ClassPageLifecycle;
 import com.umeng.pro.TeacherInfoModule;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.em;
+import com.umeng.pro.ActivityBarPresenter;
 import com.umeng.pro.ComponentType;
 import com.umeng.pro.ConversationModule;
 import com.umeng.pro.QualityModule;
@@ -267,7 +267,7 @@ public class EduActivity extends BaseActivity2 {
     private EventListenerSubscriber adSubscriber;
     private TeamNoticePresenter teamNoticePresenter;
     private ShareComponentPresenter shareComponentPresenter;
-    private em liveSuitePresenter;
+    private ActivityBarPresenter liveSuitePresenter;
     private SlidePresenter2 slidePresenter2;
     private FailHandlePresenter failHandlePresenter;
     private OrientationAwarePresenterImpl eventPresenter;
@@ -556,7 +556,7 @@ public class EduActivity extends BaseActivity2 {
         adSubscriber = new EventListenerSubscriber(adsController, launcher.getAppId());
         teamNoticePresenter = new TeamNoticePresenter(interactiveService);
         shareComponentPresenter = new ShareComponentPresenter(shareComponent);
-        liveSuitePresenter = new em(suiteService, notice, goodsComponent);
+        liveSuitePresenter = new ActivityBarPresenter(suiteService, notice, goodsComponent);
         slidePresenter2 = new SlidePresenter2(livePluginHolder.getLauncher(), chatComponent, suiteService, assistant);
         failHandlePresenter = new FailHandlePresenter(interactiveService, suiteService, whiteboardService, classRoomService);
         eventPresenter = new OrientationAwarePresenterImpl();

@@ -10,7 +10,7 @@ import java.util.List;
  * 活动栏的 presenter：未读公告来自 NoticeModule，优惠券按钮跟随课堂的优惠券推送，商品数来自商品组件，
  * 方向跟随屏幕方向变化（OrientationChangedEvent）。
  */
-public class em extends BaseView implements DiscussPresenter {
+public class ActivityBarPresenter extends BaseView implements DiscussPresenter {
     private SuiteService suiteService;
     private NoticeModule notice;
     private GoodsModule goods;
@@ -18,7 +18,7 @@ public class em extends BaseView implements DiscussPresenter {
     private DiscussView2 view;
     private boolean couponVisible;
 
-    public em(SuiteService suiteService, NoticeModule notice, GoodsModule goods) {
+    public ActivityBarPresenter(SuiteService suiteService, NoticeModule notice, GoodsModule goods) {
         this.suiteService = suiteService;
         this.notice = notice;
         this.goods = goods;
