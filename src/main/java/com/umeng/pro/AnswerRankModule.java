@@ -26,7 +26,7 @@ public class AnswerRankModule extends BaseModule {
             @Override
             public void onRankListUpdate(String rankListStr) {
                 rankJson = rankListStr;
-                EventBus.getDefault().post(new en());
+                EventBus.getDefault().post(new AnswerRankUpdatedEvent());
             }
 
             @Override

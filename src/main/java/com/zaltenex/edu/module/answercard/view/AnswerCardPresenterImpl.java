@@ -7,7 +7,7 @@ import com.umeng.pro.AnswerRankModule;
 import com.umeng.pro.TextInputResultEvent;
 import com.umeng.pro.AnswerRankSwitchEvent;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.en;
+import com.umeng.pro.AnswerRankUpdatedEvent;
 import com.umeng.pro.BaseView;
 import com.umeng.pro.ReportAnswerEvent;
 import com.umeng.pro.ResetAnswerEvent;
@@ -151,7 +151,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
         }
     }
 
-    public void onEventMainThread(en event) {
+    public void onEventMainThread(AnswerRankUpdatedEvent event) {
         if (view != null) {
             view.showRank(expanded);
         }

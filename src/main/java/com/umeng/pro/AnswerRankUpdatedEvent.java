@@ -3,5 +3,5 @@ package com.umeng.pro;
 /**
  * The answer rank data changed; the card redraws the rank.
  */
-public class en extends BaseEvent {
+public class AnswerRankUpdatedEvent extends BaseEvent {
 }
