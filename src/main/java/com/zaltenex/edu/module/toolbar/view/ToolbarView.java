@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import de.greenrobot.event.EventBus;
 import com.umeng.pro.Orientation;
-import com.umeng.pro.eo;
+import com.umeng.pro.ToolbarVisibilityEvent;
 import com.umeng.pro.ScreenOrientationRequestEvent;
 import com.umeng.pro.SignalLevel;
 import com.umeng.pro.ExitClassConfirmEvent;
@@ -102,7 +102,7 @@ public class ToolbarView extends Fragment implements ToolbarDisplay {
         }
         // The event carries the visibility from before the tap: true means the bars were just
         // hidden.
-        EventBus.getDefault().post(new eo(isVisible));
+        EventBus.getDefault().post(new ToolbarVisibilityEvent(isVisible));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
       }
     });

@@ -3,10 +3,10 @@ package com.umeng.pro;
 /**
  * Whether the toolbar is visible.
  */
-public class eo extends BaseEvent {
+public class ToolbarVisibilityEvent extends BaseEvent {
     public boolean a;
 
-    public eo(boolean a) {
+    public ToolbarVisibilityEvent(boolean a) {
         this.a = a;
     }
 }
