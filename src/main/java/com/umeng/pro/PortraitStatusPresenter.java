@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * Presenter of the portrait status view (um): binds to the view it is given.
+ * Presenter of the portrait status view (PortraitStatusView): binds to the view it is given.
  */
 public class PortraitStatusPresenter implements ResultCallback<PortraitStatusView> {
     private PortraitStatusView view;

@@ -107,7 +107,7 @@ public class PracticeTimer {
     }
 
     /**
-     * "LiveRoomView:ss" of the time left (mode 2) or passed (mode 1); minutes go past 59 as needed.
+     * "mm:ss" of the time left (mode 2) or passed (mode 1); minutes go past 59 as needed.
      */
     public String getTimeText() {
         long seconds = getShownMillis() / 1000;

@@ -23,7 +23,7 @@ public class LiveLog {
         if(!file.exists()) {
             file.mkdirs();
         }
-        // The created path is stored in ui.a. The directory returned by ui.a() is then checked and
+        // The created path is stored in LiveLogDirs.a. The directory returned by LiveLogDirs.a() is then checked and
         // created again before logging is enabled.
         LiveLogDirs.a = file.getAbsolutePath();
         String liveDir = LiveLogDirs.a();

@@ -28,7 +28,7 @@ import com.umeng.pro.TeacherCommandEvent;
 
 /**
  * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
- * not speakable until an TeacherCommandEvent event with b == 6 and a set arrives.
+ * not speakable until a TeacherCommandEvent event with b == 6 and a set arrives.
  */
 public class MicComponent extends BaseModule {
     private Context context;

@@ -12,7 +12,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter that sets follow status through the push API and reports the result to a ArticleFavorView view.
+ * Presenter that sets follow status through the push API and reports the result to an ArticleFavorView view.
  * Every callback checks the view for null before touching it.
  */
 public class ArticleFavorPresenter implements AuthorPresenterContract {

@@ -15,7 +15,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends comment replies and toggles comment likes, reporting the results to an CommentLikeView view.
+ * Sends comment replies and toggles comment likes, reporting the results to a CommentLikeView view.
  */
 public class CommentLikePresenter implements CommentPresenter {
 
