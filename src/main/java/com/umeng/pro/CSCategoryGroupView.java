@@ -9,5 +9,5 @@ import rx.subscriptions.CompositeSubscription;
  */
 public interface CSCategoryGroupView extends MvpView<CSCategoryGroupPresenter> {
 
-    CompositeSubscription n();
+    CompositeSubscription getSubscriptions();
 }

@@ -261,7 +261,7 @@ public class CSCategoryGroupPhaseListActivity extends AppBaseActivity implements
     }
 
     @Override
-    public CompositeSubscription n() {
+    public CompositeSubscription getSubscriptions() {
         return compositeSubscription;
     }
 
