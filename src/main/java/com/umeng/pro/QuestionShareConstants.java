@@ -1,10 +1,10 @@
 package com.umeng.pro;
 
 /**
- * Share settings of the question pages: a is the web page that WeChat clients too old for mini
+ * Share settings of the question pages: WEB_PAGE_URL is the web page that WeChat clients too old for mini
  * programs open instead (the site's placeholder host, as the browse pages use).
  */
 public class QuestionShareConstants {
 
-    public static final String a = "http://m.coursesite.example/";
+    public static final String WEB_PAGE_URL = "http://m.coursesite.example/";
 }

@@ -579,7 +579,7 @@ public class QuestionViewFragment extends AppBaseFragment {
                             Bitmap bitmap = parent_scroll_view.getDrawingCache();
                             Category category = DaoManager.getInstance().getCategoryDao().findCategory((int) mQuestionInfo.homework.secondCategory);
                             mCommonSharePopWindow.shareLinkWithCallback(getActivity(),
-                                    QuestionShareConstants.a,
+                                    QuestionShareConstants.WEB_PAGE_URL,
                                     getShareTitle(category != null ? category.name : ""),
                                     "pages/appQuestionParser/appQuestionParser?qid=" + mQuestionInfo.homework.id + "&web_id=7825",
                                     "MINI_PROGRAM_ORIGINAL_ID",
