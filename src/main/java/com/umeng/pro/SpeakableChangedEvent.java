@@ -10,7 +10,7 @@ public class SpeakableChangedEvent {
         this.value = value;
     }
 
-    public boolean a() {
+    public boolean isSpeakable() {
         return value;
     }
 }
