@@ -12,21 +12,21 @@ import com.cs.crazyschool.R;
 import com.lorlanex.android.platform.utils.DensityUtils;
 
 /**
- * Views of an FAQ audio row, added to the given parent: the play button (c), the progress bar (a)
- * and the duration (b).
+ * Views of an FAQ audio row, added to the given parent: the play button (playView), the progress bar
+ * (seekBar) and the duration (durationView).
  */
 public final class FaqAudioViewBinding {
-    public final SeekBar a;
-    public final TextView b;
-    public final ImageView c;
+    public final SeekBar seekBar;
+    public final TextView durationView;
+    public final ImageView playView;
 
-    private FaqAudioViewBinding(SeekBar a, TextView b, ImageView c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    private FaqAudioViewBinding(SeekBar seekBar, TextView durationView, ImageView playView) {
+        this.seekBar = seekBar;
+        this.durationView = durationView;
+        this.playView = playView;
     }
 
-    public static FaqAudioViewBinding a(LayoutInflater inflater, ViewGroup parent) {
+    public static FaqAudioViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         int size = DensityUtils.dip2px(parent.getContext(), 32.0F);
         ImageView playView = new ImageView(parent.getContext());
         playView.setImageResource(R.mipmap.faq_ic_audio_play);

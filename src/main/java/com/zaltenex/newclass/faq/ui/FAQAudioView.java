@@ -44,9 +44,9 @@ public class FAQAudioView extends LinearLayout implements PlaybackListener {
     }
 
     private void setupViews(Context context) {
-        binding = FaqAudioViewBinding.a(LayoutInflater.from(context), this);
+        binding = FaqAudioViewBinding.inflate(LayoutInflater.from(context), this);
 
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.playView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -70,14 +70,14 @@ public class FAQAudioView extends LinearLayout implements PlaybackListener {
             }
         });
         // the progress bar only shows playback progress and ignores touches
-        binding.a.setOnTouchListener((v, event) -> true);
+        binding.seekBar.setOnTouchListener((v, event) -> true);
     }
 
     public void setAudio(FAQQuestionContent.FAQAudio audio) {
         this.audio = audio;
         // The duration is multiplied by 1000 before formatting, so 75 becomes 75000. The long
         // literal keeps a large duration from overflowing int.
-        binding.b.setText(TimeUtils.formatDuration(audio.getDuration() * 1000L));
+        binding.durationView.setText(TimeUtils.formatDuration(audio.getDuration() * 1000L));
     }
 
 
@@ -91,31 +91,31 @@ public class FAQAudioView extends LinearLayout implements PlaybackListener {
 
     @Override
     public void onStop() {
-        binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
-        binding.a.setProgress(0);
+        binding.playView.setImageResource(R.mipmap.faq_ic_audio_play);
+        binding.seekBar.setProgress(0);
     }
 
     @Override
     public void onStart() {
-        binding.c.setImageResource(R.mipmap.faq_ic_audio_pause);
+        binding.playView.setImageResource(R.mipmap.faq_ic_audio_pause);
     }
 
     @Override
     public void onFinish() {
-        binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
-        binding.a.setProgress(0);
+        binding.playView.setImageResource(R.mipmap.faq_ic_audio_play);
+        binding.seekBar.setProgress(0);
     }
 
     @Override
     public void onPause() {
-        binding.c.setImageResource(R.mipmap.faq_ic_audio_play);
+        binding.playView.setImageResource(R.mipmap.faq_ic_audio_play);
     }
 
     @Override
     public void onProgress(long position, long duration) {
         // The max is set before the progress so the progress is not clamped to the old max. Both
         // casts truncate values above Integer.MAX_VALUE.
-        binding.a.setMax((int) duration);
-        binding.a.setProgress((int) position);
+        binding.seekBar.setMax((int) duration);
+        binding.seekBar.setProgress((int) position);
     }
 }
