@@ -19,11 +19,11 @@ public class FaqDetailSectionBuilder {
         this.ownQuestion = ownQuestion;
     }
 
-    public static FaqDetailSectionBuilder a(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
+    public static FaqDetailSectionBuilder create(FAQQuestionDetailInfo detailInfo, boolean ownQuestion) {
         return new FaqDetailSectionBuilder(detailInfo, ownQuestion);
     }
 
-    public List<SectionEntry<Integer, List<?>>> a() {
+    public List<SectionEntry<Integer, List<?>>> build() {
         List<SectionEntry<Integer, List<?>>> sections = new ArrayList<>();
         if (detailInfo == null) {
             return sections;

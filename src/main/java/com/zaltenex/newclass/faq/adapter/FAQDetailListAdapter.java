@@ -55,7 +55,7 @@ public class FAQDetailListAdapter extends SectionedAdapter {
         this.detailInfo = detailInfo;
         // Sections are rebuilt from the new info on every call. questionType 2 is what sets the
         // flag passed here.
-        setSections(FaqDetailSectionBuilder.a(detailInfo,questionType == 2).a());
+        setSections(FaqDetailSectionBuilder.create(detailInfo,questionType == 2).build());
     }
 
     @NonNull
