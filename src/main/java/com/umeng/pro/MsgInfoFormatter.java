@@ -19,7 +19,7 @@ import java.util.Map;
 public class MsgInfoFormatter {
 
     /** The message of {@code msgInfo}, each of its parameter values in the highlight colour. */
-    public static SpannableStringBuilder a(Context context, MsgInfo msgInfo) {
+    public static SpannableStringBuilder format(Context context, MsgInfo msgInfo) {
         String msg = msgInfo.msg == null ? "" : msgInfo.msg;
         SpannableStringBuilder text = new SpannableStringBuilder(msg);
         if (msgInfo.msgparam == null) {

@@ -35,7 +35,7 @@ public class MsgInfoDialogWrapper {
 		if (size <= 0) {
 			return;
 		}
-		SpannableStringBuilder highlightedMessage = MsgInfoFormatter.a(context, msgInfo);
+		SpannableStringBuilder highlightedMessage = MsgInfoFormatter.format(context, msgInfo);
 		// Options map to buttons in list order: one gives left; two give left and right; three
 		// give left, middle and right.
 		switch (size) {
