@@ -202,7 +202,7 @@ public class WxShare{
         if(!TextUtils.isEmpty(state)) {
             req.state = state;
         }
-        req.extData = WxAuthExtData.a;
+        req.extData = WxAuthExtData.value;
         api.sendReq(req);
     }
 }
