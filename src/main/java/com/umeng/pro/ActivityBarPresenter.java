@@ -66,7 +66,7 @@ public class ActivityBarPresenter extends BaseView implements DiscussPresenter {
 
     public void onEventMainThread(OrientationChangedEvent event) {
         if (view != null) {
-            view.setOrientation(event.a());
+            view.setOrientation(event.getOrientation());
         }
     }
 

@@ -18,7 +18,7 @@ public class OrientationAwarePresenterImpl extends BaseView implements Orientati
 
     public void onEventMainThread(OrientationChangedEvent event) {
         if (view != null) {
-            view.setOrientation(event.a());
+            view.setOrientation(event.getOrientation());
         }
     }
 }

@@ -119,7 +119,7 @@ public class FineDialog extends GroupDialog {
 
     public void onEventMainThread(OrientationChangedEvent event) {
         if (orientationListener != null) {
-            orientationListener.onOrientationChanged(this, event.a());
+            orientationListener.onOrientationChanged(this, event.getOrientation());
         }
     }
 }

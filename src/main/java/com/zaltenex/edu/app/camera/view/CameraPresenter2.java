@@ -269,8 +269,8 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     public void onEventMainThread(OrientationChangedEvent holder) {
-        orientation = holder.a();
-        if (resumePending && holder.a() == Orientation.Portrait) {
+        orientation = holder.getOrientation();
+        if (resumePending && holder.getOrientation() == Orientation.Portrait) {
             resumePending = false;
             resumeStream();
         }

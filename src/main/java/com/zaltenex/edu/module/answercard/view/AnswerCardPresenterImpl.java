@@ -136,10 +136,10 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     }
 
     public void onEventMainThread(OrientationChangedEvent event) {
-        orientation = event.a();
+        orientation = event.getOrientation();
 
         if (view != null) {
-            view.setOrientation(event.a());
+            view.setOrientation(event.getOrientation());
         }
     }
 

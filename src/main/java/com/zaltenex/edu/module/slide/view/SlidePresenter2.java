@@ -223,7 +223,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(OrientationChangedEvent event) {
-        orientation = event.a();
+        orientation = event.getOrientation();
 
         if (view != null) {
             if (orientation == Orientation.Landscape && panelVisible && !ScreenPrefs.landscapeSlideEnabled) {

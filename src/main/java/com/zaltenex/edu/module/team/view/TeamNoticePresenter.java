@@ -131,7 +131,7 @@ public class TeamNoticePresenter extends BaseView implements TeamPresenter {
 
     public void onEvent(OrientationChangedEvent event) {
         if (view != null) {
-            view.setScreenOrientation(event.a());
+            view.setScreenOrientation(event.getOrientation());
         }
     }
 
