@@ -10,7 +10,7 @@ public class MicStateChangedEvent {
         this.state = state;
     }
 
-    public OpenState a() {
+    public OpenState getState() {
         return state;
     }
 }
