@@ -10,7 +10,7 @@ public class MicSwitchEvent {
         this.value = value;
     }
 
-    public boolean a() {
+    public boolean isOpen() {
         return value;
     }
 }

@@ -127,7 +127,7 @@ public class MicComponent extends BaseModule {
     }
 
     public void onEventMainThread(MicSwitchEvent event) {
-        if (event.a()) {
+        if (event.isOpen()) {
             openMic();
         } else {
             closeMic();
