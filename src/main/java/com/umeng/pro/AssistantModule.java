@@ -63,13 +63,13 @@ public class AssistantModule extends BaseModule {
     }
 
     private void notifyState() {
-        EventBus.getDefault().post(new ConsultationStateChangedEvent(f()));
+        EventBus.getDefault().post(new ConsultationStateChangedEvent(getConsultationState()));
     }
 
     /**
      * Current state; before the first connection report its a() is null.
      */
-    public ConsultationState f() {
+    public ConsultationState getConsultationState() {
         boolean enabled = messageService != null && messageService.isAssistantEnable();
         boolean unread = messageService != null && messageService.getTotalUnreadMessageCount() > 0;
         return new ConsultationState(state, enabled, unread);

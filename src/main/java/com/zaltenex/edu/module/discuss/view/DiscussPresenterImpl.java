@@ -250,7 +250,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         this.view = view;
         // The view is set before any replay, so every call below reaches it. The list is cleared
         // and then refilled from the filter with oneself set to false.
-        updateImState(imService.f());
+        updateImState(imService.getConsultationState());
         updateInputMessage();
         refreshTabState();
         this.view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());

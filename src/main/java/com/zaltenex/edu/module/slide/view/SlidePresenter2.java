@@ -202,7 +202,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         }
 
         this.view.setVideoLayoutVisible(chatEnabled);
-        showNotice(infoProvider.f());
+        showNotice(infoProvider.getConsultationState());
         refreshInputMessage();
         // Setup message list
         this.view.setMyUid(eduContext.getAppUid());

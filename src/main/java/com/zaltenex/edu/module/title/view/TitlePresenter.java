@@ -159,7 +159,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     public void accept(TitleViewContract v) {
         view = v;
         view.setSignalLevel(signalLevelSource.e());
-        handleLoadState(onlineCountSource.f());
+        handleLoadState(onlineCountSource.getConsultationState());
 
         view.setCoursewareVisible(coursewareComponent.isAvailable());
         view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
