@@ -7,24 +7,24 @@ import android.widget.TextView;
 import com.cs.crazyschool.R;
 
 /**
- * Views of a course-schedule stage row (course_schedule_item_stage): a the divider below a
- * collapsed stage, b the expand arrow, c the stage name.
+ * Views of a course-schedule stage row (course_schedule_item_stage): bottomDivider the divider below a
+ * collapsed stage, expandIcon the expand arrow, tvStageName the stage name.
  */
 public final class CourseScheduleStageItemBinding {
 
-    public final View a;
+    public final View bottomDivider;
 
-    public final ImageView b;
+    public final ImageView expandIcon;
 
-    public final TextView c;
+    public final TextView tvStageName;
 
-    private CourseScheduleStageItemBinding(View a, ImageView b, TextView c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    private CourseScheduleStageItemBinding(View bottomDivider, ImageView expandIcon, TextView tvStageName) {
+        this.bottomDivider = bottomDivider;
+        this.expandIcon = expandIcon;
+        this.tvStageName = tvStageName;
     }
 
-    public static CourseScheduleStageItemBinding a(View rootView) {
+    public static CourseScheduleStageItemBinding bind(View rootView) {
         View divider = rootView.findViewById(R.id.bottom_divider);
         ImageView expandIcon = rootView.findViewById(R.id.expand_icon);
         TextView stageName = rootView.findViewById(R.id.tv_stage_name);

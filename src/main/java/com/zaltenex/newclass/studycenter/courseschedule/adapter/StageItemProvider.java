@@ -38,7 +38,7 @@ public class StageItemProvider extends BaseNodeProvider {
         // The binding is cached in the item view's tag, as in LessonItemProvider, and read back by
         // every bind and rotateArrow.
         super.onViewHolderCreated(helper, viewType);
-        CourseScheduleStageItemBinding binding = CourseScheduleStageItemBinding.a(helper.itemView);
+        CourseScheduleStageItemBinding binding = CourseScheduleStageItemBinding.bind(helper.itemView);
         helper.itemView.setTag(R.id.binding_id, binding);
     }
 
@@ -47,13 +47,13 @@ public class StageItemProvider extends BaseNodeProvider {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
         DBCourseScheduleStage stage = stageItem.getStage();
         CourseScheduleStageItemBinding binding = (CourseScheduleStageItemBinding) helper.itemView.getTag(R.id.binding_id);
-        binding.c.setText(stage.getStageName());
+        binding.tvStageName.setText(stage.getStageName());
         // A null or empty child list makes the arrow INVISIBLE, so it keeps its space and the
         // title does not shift.
         if (stageItem.getChildNode() == null || stageItem.getChildNode().size() == 0) {
-            binding.b.setVisibility(View.INVISIBLE);
+            binding.expandIcon.setVisibility(View.INVISIBLE);
         } else {
-            binding.b.setVisibility(View.VISIBLE);
+            binding.expandIcon.setVisibility(View.VISIBLE);
         }
         rotateArrow(helper, data, false);
     }
@@ -72,14 +72,14 @@ public class StageItemProvider extends BaseNodeProvider {
     }
 
     /**
-     * When isExpanded() is true the arrow goes to 0 degrees and binding.a is hidden. When false it goes to
-     * 180 and binding.a is shown. With animated the turn takes 200 with a decelerate interpolator;
+     * When isExpanded() is true the arrow goes to 0 degrees and binding.bottomDivider is hidden. When false it goes to
+     * 180 and binding.bottomDivider is shown. With animated the turn takes 200 with a decelerate interpolator;
      * otherwise the rotation is set directly, so a recycled view starts at the right angle.
      */
     private void rotateArrow(BaseViewHolder helper, BaseNode data, boolean animated) {
         CourseScheduleStageItem stageItem = (CourseScheduleStageItem) data;
         CourseScheduleStageItemBinding binding = (CourseScheduleStageItemBinding) helper.itemView.getTag(R.id.binding_id);
-        ImageView arrowIcon = binding.b;
+        ImageView arrowIcon = binding.expandIcon;
         if (stageItem.isExpanded()) {
             if (animated) {
                 ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
@@ -90,7 +90,7 @@ public class StageItemProvider extends BaseNodeProvider {
             } else {
                 arrowIcon.setRotation(0f);
             }
-            binding.a.setVisibility(View.INVISIBLE);
+            binding.bottomDivider.setVisibility(View.INVISIBLE);
         } else {
             if (animated) {
                 ViewPropertyAnimatorCompat vpa = ViewCompat.animate(arrowIcon);
@@ -101,7 +101,7 @@ public class StageItemProvider extends BaseNodeProvider {
             } else {
                 arrowIcon.setRotation(180f);
             }
-            binding.a.setVisibility(View.VISIBLE);
+            binding.bottomDivider.setVisibility(View.VISIBLE);
         }
     }
 
