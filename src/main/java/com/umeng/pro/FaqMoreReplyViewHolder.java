@@ -15,7 +15,7 @@ public class FaqMoreReplyViewHolder extends SectionViewHolder {
         super(itemView);
     }
 
-    public void a(Object item, int position, int indexInSection) {
+    public void bind(Object item, int position, int indexInSection) {
         itemView.setVisibility(item == null ? View.GONE : View.VISIBLE);
     }
 }

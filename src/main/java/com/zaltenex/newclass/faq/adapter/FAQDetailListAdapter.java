@@ -95,7 +95,7 @@ public class FAQDetailListAdapter extends SectionedAdapter {
             FaqMoreReplyViewHolder sectionHolder = (FaqMoreReplyViewHolder)holder;
             // The last argument is the index within the section: a section starting at 5 gives 2
             // for position 7.
-            sectionHolder.a(getItem(position), position, position - sectionPosition);
+            sectionHolder.bind(getItem(position), position, position - sectionPosition);
         }
     }
 
