@@ -28,7 +28,7 @@ public class SignalModule extends BaseModule {
         level = event.a();
     }
 
-    public SignalLevel e() {
+    public SignalLevel getSignalLevel() {
         return level;
     }
 }

@@ -158,7 +158,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
     @Override
     public void accept(TitleViewContract v) {
         view = v;
-        view.setSignalLevel(signalLevelSource.e());
+        view.setSignalLevel(signalLevelSource.getSignalLevel());
         handleLoadState(onlineCountSource.getConsultationState());
 
         view.setCoursewareVisible(coursewareComponent.isAvailable());

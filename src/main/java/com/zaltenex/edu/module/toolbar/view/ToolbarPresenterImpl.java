@@ -39,7 +39,7 @@ public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
   public void accept(ToolbarDisplay display) {
     view = display;
     // Pushes the current level on attach, so the view does not wait for the next event.
-    view.setSignalLevel(settings.e());
+    view.setSignalLevel(settings.getSignalLevel());
   }
 
   @Override
