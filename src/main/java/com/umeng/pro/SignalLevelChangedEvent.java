@@ -10,7 +10,7 @@ public class SignalLevelChangedEvent extends BaseEvent {
         this.level = level;
     }
 
-    public SignalLevel a() {
+    public SignalLevel getSignalLevel() {
         return level;
     }
 }

@@ -25,7 +25,7 @@ public class SignalModule extends BaseModule {
     }
 
     public void onEventMainThread(SignalLevelChangedEvent event) {
-        level = event.a();
+        level = event.getSignalLevel();
     }
 
     public SignalLevel getSignalLevel() {

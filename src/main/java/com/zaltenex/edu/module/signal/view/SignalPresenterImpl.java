@@ -17,7 +17,7 @@ public class SignalPresenterImpl extends BaseView implements SignalPresenter {
      */
     public void onEventMainThread(SignalLevelChangedEvent requestWrapper) {
         if (view != null) {
-            view.updateSignal(requestWrapper.a());
+            view.updateSignal(requestWrapper.getSignalLevel());
         }
     }
 

@@ -118,7 +118,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     public void onEventMainThread(SignalLevelChangedEvent event) {
         if (view != null) {
-            view.setSignalLevel(event.a());
+            view.setSignalLevel(event.getSignalLevel());
         }
     }
 

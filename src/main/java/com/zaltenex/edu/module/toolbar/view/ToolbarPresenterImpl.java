@@ -26,7 +26,7 @@ public class ToolbarPresenterImpl extends BaseView implements ToolbarPresenter {
 
   public void onEventMainThread(SignalLevelChangedEvent request) {
     if (view != null) {
-      view.setSignalLevel(request.a());
+      view.setSignalLevel(request.getSignalLevel());
     }
   }
 
