@@ -1,20 +1,20 @@
 package com.umeng.pro;
 
 /**
- * 进入直播间失败（EventBus 事件）：a 为失败类型，b 为错误码，c 为提示文字
+ * 进入直播间失败（EventBus 事件）：type 为失败类型，code 为错误码，message 为提示文字
  */
 public class EnterRoomFailedEvent {
-    public int a;
-    public int b;
-    public String c;
+    public int type;
+    public int code;
+    public String message;
 
     public EnterRoomFailedEvent(int type, String message) {
-        this.a = type;
-        this.c = message;
+        this.type = type;
+        this.message = message;
     }
 
     public EnterRoomFailedEvent(int type, int code) {
-        this.a = type;
-        this.b = code;
+        this.type = type;
+        this.code = code;
     }
 }

@@ -191,20 +191,20 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
 
     public void onEventMainThread(EnterRoomFailedEvent event) {
         if (view != null) {
-            if (event.a == 1) {
+            if (event.type == 1) {
                 view.showMessageDialog("进入直播间失败", false);
-            } else if (event.a == 2) {
+            } else if (event.type == 2) {
                 // Code 2 shows no dialog but still needs a non-null view. Codes other than 1, 2,
                 // 3, 4, 6 and 7 are ignored. Code 6 gets the single-button error dialog.
                 EventBus.getDefault().post(new SignalLevelChangedEvent(SignalLevel.VeryBad));
-            } else if (event.a == 3) {
-                view.showMessageDialog("SDK鉴权失败(" + event.b + ")", false);
-            } else if (event.a == 4) {
-                view.showMessageDialog("业务鉴权失败(" + event.b + ")", false);
-            } else if (event.a == 7) {
-                view.showMessageDialog(event.c, false);
-            } else if (event.a == 6) {
-                view.showErrorDialog(event.c);
+            } else if (event.type == 3) {
+                view.showMessageDialog("SDK鉴权失败(" + event.code + ")", false);
+            } else if (event.type == 4) {
+                view.showMessageDialog("业务鉴权失败(" + event.code + ")", false);
+            } else if (event.type == 7) {
+                view.showMessageDialog(event.message, false);
+            } else if (event.type == 6) {
+                view.showErrorDialog(event.message);
             }
         }
     }
