@@ -7,8 +7,8 @@ public class ShareMetricTagNames {
     /**
      * 分享信息接口的返回
      */
-    public static class a {
-        public static String a() {
+    public static class ShareInfoResp {
+        public static String name() {
             return "share_info_resp";
         }
     }

@@ -117,7 +117,7 @@ public class ShareComponent extends BaseModule {
                     // replies are still recorded.
                     LiveLog.warn("ShareComponent", "resp: " + resp);
                     MetricsEventBuilder builder = MetricsEventBuilder.create();
-                    builder.putString(ShareMetricTagNames.a.a(), resp);
+                    builder.putString(ShareMetricTagNames.ShareInfoResp.name(), resp);
                     builder.send();
 
                     JSONObject respJson = new JSONObject(resp);
