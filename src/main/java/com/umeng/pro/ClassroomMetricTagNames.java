@@ -7,8 +7,8 @@ public class ClassroomMetricTagNames {
     /**
      * 课堂页面所处的环境（前台/后台、横竖屏）
      */
-    public static class a {
-        public static String a() {
+    public static class Environment {
+        public static String name() {
             return "environment";
         }
     }

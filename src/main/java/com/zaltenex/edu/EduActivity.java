@@ -1179,7 +1179,7 @@ public class EduActivity extends BaseActivity2 {
         if (initialized) {
             MetricsEventBuilder foreground = MetricsEventBuilder.create();
             foreground.setCategory("Environment");
-            foreground.putString(ClassroomMetricTagNames.a.a(), "foreground");
+            foreground.putString(ClassroomMetricTagNames.Environment.name(), "foreground");
             foreground.sendStop();
         }
     }
@@ -1196,7 +1196,7 @@ public class EduActivity extends BaseActivity2 {
             stoppedInBackground = true;
             MetricsEventBuilder background = MetricsEventBuilder.create();
             background.setCategory("Environment");
-            background.putString(ClassroomMetricTagNames.a.a(), "background");
+            background.putString(ClassroomMetricTagNames.Environment.name(), "background");
             background.sendStop();
             LiveLog.warn("LC:EduActivity", "onStop");
 
@@ -1468,7 +1468,7 @@ public class EduActivity extends BaseActivity2 {
 
         MetricsEventBuilder metricsEventBuilder = MetricsEventBuilder.create();
         metricsEventBuilder.setCategory("Environment");
-        metricsEventBuilder.putString(ClassroomMetricTagNames.a.a(), screenType);
+        metricsEventBuilder.putString(ClassroomMetricTagNames.Environment.name(), screenType);
         metricsEventBuilder.sendStop();
 
         // update common views
