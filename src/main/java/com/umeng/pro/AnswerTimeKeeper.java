@@ -11,10 +11,10 @@ public interface AnswerTimeKeeper {
     /**
      * The page of this homework was left: its open topics end now.
      */
-    void a(Homework homework);
+    void endOpenTopics(Homework homework);
 
     /**
      * Topic index of the homework was answered between startTime and endTime.
      */
-    void a(Homework homework, int index, long startTime, long endTime);
+    void setTopicTime(Homework homework, int index, long startTime, long endTime);
 }

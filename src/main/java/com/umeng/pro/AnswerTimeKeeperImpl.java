@@ -8,7 +8,7 @@ import com.velrono.data.server.entity.Homework;
 public class AnswerTimeKeeperImpl implements AnswerTimeKeeper {
 
     @Override
-    public void a(Homework homework) {
+    public void endOpenTopics(Homework homework) {
         if (homework == null || homework.topicList == null) {
             return;
         }
@@ -21,7 +21,7 @@ public class AnswerTimeKeeperImpl implements AnswerTimeKeeper {
     }
 
     @Override
-    public void a(Homework homework, int index, long startTime, long endTime) {
+    public void setTopicTime(Homework homework, int index, long startTime, long endTime) {
         if (homework == null || homework.topicList == null || index < 0 || index >= homework.topicList.size()) {
             return;
         }

@@ -700,7 +700,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         submitTime = System.currentTimeMillis();
         postAnswers(getAnswersForSubmit());
         HomeworkCardItem homeworkCardItem = getHomeworkItem(currentPosition);
-        answerPresenter.a(homeworkCardItem.homework);
+        answerPresenter.endOpenTopics(homeworkCardItem.homework);
     }
 
     public HomeworkCardItem getHomeworkItem(int position) {
@@ -780,7 +780,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
         if (openType != 2) {//非解析状态
             HomeworkCardItem homeworkCardItem = getHomeworkItem(oldPosition);
             if (homeworkCardItem != null) {
-                answerPresenter.a(homeworkCardItem.homework);
+                answerPresenter.endOpenTopics(homeworkCardItem.homework);
             }
         }
     }
@@ -1302,7 +1302,7 @@ public abstract class BaseQuestionActivity extends AppBaseActivity implements Vi
                     // updated.
                     if (old.id == topic.id && old.qId == topic.qId) {
                         old.userAnswer = topic.userAnswer;
-                        answerPresenter.a(homeworkCardItem.homework, k, topic.startTime, topic.endTime);
+                        answerPresenter.setTopicTime(homeworkCardItem.homework, k, topic.startTime, topic.endTime);
                         QuestionViewFragment fragment = (QuestionViewFragment) pagerAdapter.getFragmentAt(currentPosition);
                         if (fragment != null) {
                             fragment.setQuestionInfo(homeworkCardItem);
