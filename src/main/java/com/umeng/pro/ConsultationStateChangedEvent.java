@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * The consultation state changed; a() is the new state.
+ * The consultation state changed; getState() is the new state.
  */
 public class ConsultationStateChangedEvent extends BaseEvent {
     private final ConsultationState state;
@@ -10,7 +10,7 @@ public class ConsultationStateChangedEvent extends BaseEvent {
         this.state = state;
     }
 
-    public ConsultationState a() {
+    public ConsultationState getState() {
         return state;
     }
 }

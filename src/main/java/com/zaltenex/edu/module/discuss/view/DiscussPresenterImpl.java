@@ -223,7 +223,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     }
 
     public void onEventMainThread(ConsultationStateChangedEvent holder) {
-        updateImState(holder.a());
+        updateImState(holder.getState());
     }
 
     /**

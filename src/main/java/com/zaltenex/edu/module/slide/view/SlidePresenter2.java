@@ -271,6 +271,6 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(ConsultationStateChangedEvent event) {
-        showNotice(event.a());
+        showNotice(event.getState());
     }
 }
