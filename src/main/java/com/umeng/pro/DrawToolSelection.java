@@ -12,11 +12,11 @@ public class DrawToolSelection {
         this.tool = tool;
     }
 
-    public boolean a() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public DrawTool b() {
+    public DrawTool getTool() {
         return tool;
     }
 }
