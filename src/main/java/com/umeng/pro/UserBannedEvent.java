@@ -4,9 +4,9 @@ package com.umeng.pro;
  * Whether the user has been banned from the room.
  */
 public class UserBannedEvent extends BaseEvent {
-    public boolean a;
+    public boolean banned;
 
-    public UserBannedEvent(boolean a) {
-        this.a = a;
+    public UserBannedEvent(boolean banned) {
+        this.banned = banned;
     }
 }

@@ -182,8 +182,8 @@ public class FailHandlePresenter extends BaseView implements FailHandlePresenter
 
     public void onEventMainThread(UserBannedEvent flag) {
         if (view != null) {
-            // A dialog is shown only when flag.a is true.
-            if (flag.a) {
+            // A dialog is shown only when flag.banned is true.
+            if (flag.banned) {
                 view.showMessageDialog("用户被封禁", false);
             }
         }
