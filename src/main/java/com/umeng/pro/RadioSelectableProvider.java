@@ -6,5 +6,5 @@ package com.umeng.pro;
  */
 public interface RadioSelectableProvider {
 
-    RadioSelectable a();
+    RadioSelectable getSelectable();
 }

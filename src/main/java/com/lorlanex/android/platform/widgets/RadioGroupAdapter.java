@@ -80,7 +80,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
         // Only RadioSelectableProvider items get a click handler. The click reads the item from the view tag, so a
         // recycled view acts on whatever was last bound to it.
         if (getItem(position) instanceof RadioSelectableProvider) {
-            final RadioSelectable selectAct = ((RadioSelectableProvider) getItem(position)).a();
+            final RadioSelectable selectAct = ((RadioSelectableProvider) getItem(position)).getSelectable();
             View view = holder.itemView.findViewById(getSelectViewId());
             if (view != null) {
                 view.setTag(getSelectViewId(), selectAct);
@@ -223,9 +223,9 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
      */
     private void selectIfChecked(V v) {
         if (v instanceof RadioSelectableProvider) {
-            RadioSelectable act = ((RadioSelectableProvider) v).a();
+            RadioSelectable act = ((RadioSelectableProvider) v).getSelectable();
             if (act.b()) {
-                selectItem((T) ((RadioSelectableProvider) v).a());
+                selectItem((T) ((RadioSelectableProvider) v).getSelectable());
             }
         }
     }
