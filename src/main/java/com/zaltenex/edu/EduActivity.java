@@ -614,7 +614,7 @@ public class EduActivity extends BaseActivity2 {
             updateScreenOrientation(lastOrientation, launchLandscape);
         }
 
-        KeepScreenOnHelper.a(this);
+        KeepScreenOnHelper.enable(this);
 
         // 打开界面
         if (!launchLandscape) {
@@ -686,7 +686,7 @@ public class EduActivity extends BaseActivity2 {
         uiHandler = null;
 
         EventBus.getDefault().unregister(this);
-        KeepScreenOnHelper.b(this);
+        KeepScreenOnHelper.disable(this);
         if (whiteboardThumbView != null) {
             whiteboardThumbView.clearThumbs();
         }
