@@ -148,15 +148,15 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     }
 
     /**
-     * A true event.a shows the preview. Otherwise the preview hides, and event.b also drops the
+     * A true event.show shows the preview. Otherwise the preview hides, and event.resetRender also drops the
      * render binding so the next start binds again.
      */
     public void onEventMainThread(CameraPreviewToggleEvent event) {
-        if (event.a) {
+        if (event.show) {
             showPreview();
         } else {
             hidePreview();
-            if (event.b) {
+            if (event.resetRender) {
                 if (view != null) {
                     view.resetRenderState();
                 }
