@@ -1,9 +1,9 @@
 package com.umeng.pro;
 
 /**
- * 老师的课堂指令（EventBus 事件）：b 为指令类型（6 为允许发言），a 为是否开启
+ * 老师的课堂指令（EventBus 事件）：command 为指令类型（6 为允许发言），enabled 为是否开启
  */
 public class TeacherCommandEvent {
-    public boolean a;
-    public int b;
+    public boolean enabled;
+    public int command;
 }

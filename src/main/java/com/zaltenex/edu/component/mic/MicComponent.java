@@ -28,7 +28,7 @@ import com.umeng.pro.TeacherCommandEvent;
 
 /**
  * Tracks the microphone as one of three aj states: Open, Close or Disable. It starts Disabled and
- * not speakable until a TeacherCommandEvent event with b == 6 and a set arrives.
+ * not speakable until a TeacherCommandEvent event with command == 6 and enabled set arrives.
  */
 public class MicComponent extends BaseModule {
     private Context context;
@@ -144,10 +144,10 @@ public class MicComponent extends BaseModule {
     }
 
     /**
-     * b == 6 with a set makes the mic speakable, and every other TeacherCommandEvent event revokes it.
+     * command == 6 with enabled set makes the mic speakable, and every other TeacherCommandEvent event revokes it.
      */
     public void onEventMainThread(TeacherCommandEvent presenterEvent) {
-        if (presenterEvent.b == 6 && presenterEvent.a) {
+        if (presenterEvent.command == 6 && presenterEvent.enabled) {
             updateSpeakable(true);
         } else {
             // The notice shows only when speaking was allowed before. After the revoke below
