@@ -4,9 +4,9 @@ package com.umeng.pro;
  * Whether the control overlay is shown.
  */
 public class OverlayVisibilityEvent extends BaseEvent {
-    public boolean a;
+    public boolean visible;
 
-    public OverlayVisibilityEvent(boolean a) {
-        this.a = a;
+    public OverlayVisibilityEvent(boolean visible) {
+        this.visible = visible;
     }
 }

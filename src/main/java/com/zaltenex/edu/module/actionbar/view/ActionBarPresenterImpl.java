@@ -31,11 +31,11 @@ public class ActionBarPresenterImpl extends BaseView implements ActionBarPresent
     }
 
     /**
-     * a true shows and false hides; with no view bound, the toggle is dropped and not replayed.
+     * visible true shows and false hides; with no view bound, the toggle is dropped and not replayed.
      */
     public void onEventMainThread(OverlayVisibilityEvent toggle){
         if (view != null){
-            if (toggle.a){
+            if (toggle.visible){
                 view.show();
             }else {
                 view.hide();

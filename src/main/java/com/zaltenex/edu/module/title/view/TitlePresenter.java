@@ -135,7 +135,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     public void onEventMainThread(OverlayVisibilityEvent event) {
         if (view != null) {
-            if (event.a) {
+            if (event.visible) {
                 view.show();
             } else {
                 view.hide();
