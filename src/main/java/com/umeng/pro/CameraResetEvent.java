@@ -6,7 +6,7 @@ package com.umeng.pro;
 public class CameraResetEvent {
     private boolean handled;
 
-    public boolean a() {
+    public boolean isHandled() {
         return handled;
     }
 }

@@ -178,7 +178,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
 
     public void onEventMainThread(CameraResetEvent event) {
         if (view != null) {
-            event.a();
+            event.isHandled();
         }
     }
 

@@ -174,7 +174,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
 
     public void onEventMainThread(CameraResetEvent event) {
         if (view != null) {
-            event.a();
+            event.isHandled();
         }
     }
 
