@@ -4,9 +4,9 @@ package com.umeng.pro;
  * Whether the discussion shows only the teacher's messages.
  */
 public class OnlyTeacherMessagesEvent extends BaseEvent {
-    public boolean a;
+    public boolean onlyTeacher;
 
-    public OnlyTeacherMessagesEvent(boolean a) {
-        this.a = a;
+    public OnlyTeacherMessagesEvent(boolean onlyTeacher) {
+        this.onlyTeacher = onlyTeacher;
     }
 }

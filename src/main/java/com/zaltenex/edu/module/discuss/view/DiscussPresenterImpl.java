@@ -190,7 +190,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     }
 
     public void onEventMainThread(OnlyTeacherMessagesEvent event) {
-        setConsultationMode(event.a);
+        setConsultationMode(event.onlyTeacher);
     }
 
     public void setConsultationMode(boolean consultation) {

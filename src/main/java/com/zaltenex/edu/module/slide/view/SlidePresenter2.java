@@ -267,7 +267,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(OnlyTeacherMessagesEvent event) {
-        setOnlyTeacher(event.a);
+        setOnlyTeacher(event.onlyTeacher);
     }
 
     public void onEventMainThread(ConsultationStateChangedEvent event) {
