@@ -1368,8 +1368,8 @@ public class EduActivity extends BaseActivity2 {
      */
     public void onEventMainThread(LinkClickEvent event) {
         // 更新当前点击的链接
-        pendingAppUrl = event.a;
-        belongSeat = event.b;
+        pendingAppUrl = event.url;
+        belongSeat = event.belongSeat;
         if (pendingAppUrl.startsWith("app://")) {
             if (RomUtils.isPipSupported()) {
                 // 画中画需要切换到竖屏
