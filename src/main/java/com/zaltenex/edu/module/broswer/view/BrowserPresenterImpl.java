@@ -27,7 +27,7 @@ public class BrowserPresenterImpl extends BaseView implements BrowserPresenter {
      */
     public void onEventMainThread(OpenInBrowserEvent event) {
         if (view != null) {
-            view.openInBrowser(event.a());
+            view.openInBrowser(event.getUrl());
         }
     }
 }
