@@ -14,15 +14,15 @@ public class MessageSendFailedEvent extends BaseEvent {
         this.serverTag = serverTag;
     }
 
-    public ChatType a() {
+    public ChatType getChannel() {
         return channel;
     }
 
-    public long b() {
+    public long getPartnerId() {
         return partnerId;
     }
 
-    public long c() {
+    public long getServerTag() {
         return serverTag;
     }
 }

@@ -106,7 +106,7 @@ public class RoomChatModule extends BaseModule {
     public void onEventMainThread(ResendMessageEvent event) {
         MessageSendFailedEvent failed = event.a();
         if (messageService != null) {
-            messageService.resendMessage(failed.a(), failed.b(), failed.c());
+            messageService.resendMessage(failed.getChannel(), failed.getPartnerId(), failed.getServerTag());
         }
     }
 }
