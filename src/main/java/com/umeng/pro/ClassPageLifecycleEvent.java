@@ -10,7 +10,7 @@ public class ClassPageLifecycleEvent {
         this.state = state;
     }
 
-    public ClassPageLifecycle a() {
+    public ClassPageLifecycle getState() {
         return state;
     }
 }
