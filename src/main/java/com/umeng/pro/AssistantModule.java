@@ -67,7 +67,7 @@ public class AssistantModule extends BaseModule {
     }
 
     /**
-     * Current state; before the first connection report its a() is null.
+     * Current state; before the first connection report its getState() is null.
      */
     public ConsultationState getConsultationState() {
         boolean enabled = messageService != null && messageService.isAssistantEnable();

@@ -17,15 +17,15 @@ public class ConsultationState {
         this.unread = unread;
     }
 
-    public ConnectionState a() {
+    public ConnectionState getState() {
         return state;
     }
 
-    public boolean b() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public boolean c() {
+    public boolean hasUnread() {
         return unread;
     }
 }

@@ -271,22 +271,22 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     private void updateImState(ConsultationState bean) {
         if (view != null) {
             // LOADING and FAIL fix the consultation flags. Combined with the view's AND of both
-            // flags, the button shows only on SUCCESS when bean.b() is true.
-            if (bean.a() == ConnectionState.LOADING) {
+            // flags, the button shows only on SUCCESS when bean.isEnabled() is true.
+            if (bean.getState() == ConnectionState.LOADING) {
                 // 连接中
                 view.setConsultationButtonVisible(false, true);
                 view.setConsultationRedDotVisible(false);
-            } else if (bean.a() == ConnectionState.FAIL) {
+            } else if (bean.getState() == ConnectionState.FAIL) {
                 view.setConsultationButtonVisible(true, false);
                 view.setConsultationRedDotVisible(false);
-            } else if (bean.a() == ConnectionState.SUCCESS) {
-                view.setConsultationButtonVisible(bean.b(), true);
-                view.setConsultationRedDotVisible(bean.c());
+            } else if (bean.getState() == ConnectionState.SUCCESS) {
+                view.setConsultationButtonVisible(bean.isEnabled(), true);
+                view.setConsultationRedDotVisible(bean.hasUnread());
             }
 
             // A null state skips updateImStatus, and the view keeps its previous text.
-            if (bean.a() != null) {
-                view.updateImStatus(bean.a(), eventBus.isEnableLive());
+            if (bean.getState() != null) {
+                view.updateImStatus(bean.getState(), eventBus.isEnableLive());
             }
         }
     }

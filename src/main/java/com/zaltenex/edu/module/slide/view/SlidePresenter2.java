@@ -259,10 +259,10 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     private void showNotice(ConsultationState state) {
-        // A status whose a() is null is ignored, so the previous status stays shown. The state
+        // A status whose getState() is null is ignored, so the previous status stays shown. The state
         // itself must not be null.
-        if (view != null && state.a() != null) {
-            view.setDiscussStatus(state.a());
+        if (view != null && state.getState() != null) {
+            view.setDiscussStatus(state.getState());
         }
     }
 

@@ -174,15 +174,15 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
      */
     private void handleLoadState(ConsultationState assistantState) {
         if (view != null) {
-            if (assistantState.a() == ConnectionState.LOADING) {
+            if (assistantState.getState() == ConnectionState.LOADING) {
                 view.setConsultationVisible(false, true);
                 view.setConsultationRedDotVisible(false);
-            } else if (assistantState.a() == ConnectionState.FAIL) {
+            } else if (assistantState.getState() == ConnectionState.FAIL) {
                 view.setConsultationVisible(true, false);
                 view.setConsultationRedDotVisible(false);
-            } else if (assistantState.a() == ConnectionState.SUCCESS) {
-                view.setConsultationVisible(assistantState.b(), true);
-                view.setConsultationRedDotVisible(assistantState.c());
+            } else if (assistantState.getState() == ConnectionState.SUCCESS) {
+                view.setConsultationVisible(assistantState.isEnabled(), true);
+                view.setConsultationRedDotVisible(assistantState.hasUnread());
             }
         }
     }
