@@ -1,14 +1,14 @@
 package com.umeng.pro;
 
 /**
- * Something a RadioGroupAdapter can select: a() is its key in the selection, a(boolean) its
- * selected flag, and b() true when it starts checked and cannot be deselected by a click.
+ * Something a RadioGroupAdapter can select: getKey() is its key in the selection, setSelected(boolean) its
+ * selected flag, and isCheckedFixed() true when it starts checked and cannot be deselected by a click.
  */
 public interface RadioSelectable {
 
-    int a();
+    int getKey();
 
-    void a(boolean selected);
+    void setSelected(boolean selected);
 
-    boolean b();
+    boolean isCheckedFixed();
 }

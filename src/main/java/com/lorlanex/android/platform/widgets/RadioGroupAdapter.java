@@ -28,7 +28,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
     /** 1 为单选，其他值为多选 */
     protected int selectionMode = 1;
     /**
-     * Keyed by item.a(). In single mode it holds at most one entry, because selectItem clears the
+     * Keyed by item.getKey(). In single mode it holds at most one entry, because selectItem clears the
      * map before adding. When two items share a key, the one already stored is kept.
      */
     protected HashMap<Integer, T> selectedItems = new HashMap<Integer, T>();
@@ -43,7 +43,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
      * 某一项是否被选中
      */
     public boolean isItemSelected(T item) {
-        if (selectedItems.containsKey(item.a())) {
+        if (selectedItems.containsKey(item.getKey())) {
             return true;
         }
 
@@ -52,14 +52,14 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
 
     /**
      * Removes through the iterator so entries can be dropped while looping. Each item gets
-     * a(false) before removal, so the item flags match the map.
+     * setSelected(false) before removal, so the item flags match the map.
      */
     protected void clearSelection() {
         Iterator<Map.Entry<Integer, T>> iter = selectedItems.entrySet().iterator();
         Map.Entry<Integer, T> entry;
         while (iter.hasNext()) {
             entry = iter.next();
-            entry.getValue().a(false);
+            entry.getValue().setSelected(false);
             iter.remove();
         }
     }
@@ -100,26 +100,26 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
     protected abstract int getSelectViewId();
 
     /**
-     * A deselect request is ignored while item.b() is true. Neither the map nor the item flag
+     * A deselect request is ignored while item.isCheckedFixed() is true. Neither the map nor the item flag
      * changes.
      */
     private void setItemSelected(T item, boolean isSelected) {
         if (isSelected) {
-            if (!selectedItems.containsKey(item.a())) {
-                selectedItems.put(item.a(), item);
+            if (!selectedItems.containsKey(item.getKey())) {
+                selectedItems.put(item.getKey(), item);
             }
 
-            item.a(true);
+            item.setSelected(true);
         } else {
-            if (item.b()) {
+            if (item.isCheckedFixed()) {
                 return;
             }
 
-            if (selectedItems.containsKey(item.a())) {
-                selectedItems.remove(item.a());
+            if (selectedItems.containsKey(item.getKey())) {
+                selectedItems.remove(item.getKey());
             }
 
-            item.a(false);
+            item.setSelected(false);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
 
     /**
      * In single mode, clicking the item that is already selected does nothing: no redraw and no
-     * listener call. In multi mode the click toggles, except that a selected item whose b() is
+     * listener call. In multi mode the click toggles, except that a selected item whose isCheckedFixed() is
      * true goes to reselectListener and returns without redraw. The listener is called after
      * notifyDataSetChanged.
      */
@@ -148,7 +148,7 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
             }
         } else {
             if (isItemSelected(item)) {
-                if (item.b()) {
+                if (item.isCheckedFixed()) {
                     if (reselectListener != null) {
                         reselectListener.onReselected(item);
                     }
@@ -217,14 +217,14 @@ public abstract class RadioGroupAdapter<V extends AdapterItem, T extends RadioSe
     }
 
     /**
-     * Every addData overload calls this after super, so items whose b() is already true enter the
+     * Every addData overload calls this after super, so items whose isCheckedFixed() is already true enter the
      * selection. Each one goes through selectItem and triggers a redraw and the listener. In
      * single mode the last such item wins.
      */
     private void selectIfChecked(V v) {
         if (v instanceof RadioSelectableProvider) {
             RadioSelectable act = ((RadioSelectableProvider) v).getSelectable();
-            if (act.b()) {
+            if (act.isCheckedFixed()) {
                 selectItem((T) ((RadioSelectableProvider) v).getSelectable());
             }
         }
