@@ -6,5 +6,5 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
  * Pull-to-refresh callback of HqwxRefreshLayout.
  */
 public interface HqwxRefreshListener {
-    void a(HqwxRefreshLayout refreshLayout);
+    void onRefresh(HqwxRefreshLayout refreshLayout);
 }

@@ -125,11 +125,11 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             }
         });
 
-        // a reloads from the first page, including the banner when enabled. b loads the next page
+        // onRefresh reloads from the first page, including the banner when enabled. b loads the next page
         // of the same category.
         binding.refreshLayout.setListeners(new HqwxRefreshLoadMoreListener() {
             @Override
-            public void a(HqwxRefreshLayout view) {
+            public void onRefresh(HqwxRefreshLayout view) {
                 loadFirstPage();
             }
 

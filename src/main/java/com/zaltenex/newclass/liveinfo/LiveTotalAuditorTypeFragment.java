@@ -77,7 +77,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
     private void initListeners() {
         binding.refreshLayout.setListeners(new HqwxRefreshLoadMoreListener() {
             @Override
-            public void a(HqwxRefreshLayout view) {
+            public void onRefresh(HqwxRefreshLayout view) {
                 loadFirstPage();
             }
 

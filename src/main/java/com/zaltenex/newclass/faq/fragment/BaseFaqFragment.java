@@ -208,10 +208,10 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         });
     }
 
-    // a: pull to refresh, b: load more
+    // onRefresh: pull to refresh, b: load more
     private HqwxRefreshLoadMoreListener refreshListener = new HqwxRefreshLoadMoreListener() {
         @Override
-        public void a(HqwxRefreshLayout refreshLayout) {
+        public void onRefresh(HqwxRefreshLayout refreshLayout) {
             // When this check fails, the presenter is not called and no callback will arrive, so
             // the indicator must be stopped here.
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {

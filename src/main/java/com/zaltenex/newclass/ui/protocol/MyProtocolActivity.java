@@ -83,7 +83,7 @@ public class MyProtocolActivity extends AppBaseActivity {
         // Load more is switched off above; pulling down reloads the whole list.
         this.refreshLayout.setRefreshListener(new HqwxRefreshListener() {
             @Override
-            public void a(HqwxRefreshLayout view) {
+            public void onRefresh(HqwxRefreshLayout view) {
                 MyProtocolActivity.this.loadProtocols(true);
             }
         });

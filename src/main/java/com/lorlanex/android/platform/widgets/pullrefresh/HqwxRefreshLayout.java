@@ -81,7 +81,7 @@ public class HqwxRefreshLayout extends FrameLayout {
                     // reloaded first page does not show the old end-of-list bar.
                     noMoreDataLayout.setVisibility(GONE);
                     if (refreshListener != null) {
-                        refreshListener.a(HqwxRefreshLayout.this);
+                        refreshListener.onRefresh(HqwxRefreshLayout.this);
                     }
                 }
             }
