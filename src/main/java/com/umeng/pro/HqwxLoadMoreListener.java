@@ -6,5 +6,5 @@ import com.lorlanex.android.platform.widgets.pullrefresh.HqwxRefreshLayout;
  * Load-more callback of HqwxRefreshLayout.
  */
 public interface HqwxLoadMoreListener {
-    void b(HqwxRefreshLayout refreshLayout);
+    void onLoadMore(HqwxRefreshLayout refreshLayout);
 }

@@ -125,7 +125,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             }
         });
 
-        // onRefresh reloads from the first page, including the banner when enabled. b loads the next page
+        // onRefresh reloads from the first page, including the banner when enabled. onLoadMore loads the next page
         // of the same category.
         binding.refreshLayout.setListeners(new HqwxRefreshLoadMoreListener() {
             @Override
@@ -134,7 +134,7 @@ public class LiveCommCategoryAuditorTypeFragment extends BaseLiveTypeListenerFra
             }
 
             @Override
-            public void b(HqwxRefreshLayout view) {
+            public void onLoadMore(HqwxRefreshLayout view) {
                 presenter.loadNextPage(categoryId);
             }
         });

@@ -82,7 +82,7 @@ public class LiveTotalAuditorTypeFragment extends BaseLiveTypeListenerFragment i
             }
 
             @Override
-            public void b(HqwxRefreshLayout view) {
+            public void onLoadMore(HqwxRefreshLayout view) {
                 presenter.loadNextPage(categoryId);
             }
         });

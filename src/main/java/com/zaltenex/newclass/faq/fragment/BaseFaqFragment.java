@@ -208,7 +208,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         });
     }
 
-    // onRefresh: pull to refresh, b: load more
+    // onRefresh: pull to refresh, onLoadMore: load more
     private HqwxRefreshLoadMoreListener refreshListener = new HqwxRefreshLoadMoreListener() {
         @Override
         public void onRefresh(HqwxRefreshLayout refreshLayout) {
@@ -223,7 +223,7 @@ public abstract class BaseFaqFragment extends AppBaseFragment {
         }
 
         @Override
-        public void b(HqwxRefreshLayout refreshLayout) {
+        public void onLoadMore(HqwxRefreshLayout refreshLayout) {
             if (NetworkStateUtils.isNetworkConnected(getActivity())) {
                 presenter.loadMore();
             } else {

@@ -65,7 +65,7 @@ public class HqwxRefreshLayout extends FrameLayout {
                     refreshLayout.finishLoadMore();
                 } else {
                     if (loadMoreListener != null) {
-                        loadMoreListener.b(HqwxRefreshLayout.this);
+                        loadMoreListener.onLoadMore(HqwxRefreshLayout.this);
                     }
                 }
             }
