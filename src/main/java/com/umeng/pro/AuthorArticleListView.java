@@ -6,17 +6,17 @@ import com.zaltenex.newclass.discover.base.LoadingView;
 import java.util.List;
 
 /**
- * View of an author's article list (ArticleListPresenter): n shows a refreshed list, e0 appends a
- * page, o0 marks the end, X shows the empty state.
+ * View of an author's article list (ArticleListPresenter): showArticles shows a refreshed list, appendArticles appends a
+ * page, showNoMoreArticles marks the end, showNoArticles shows the empty state.
  */
 public interface AuthorArticleListView extends LoadingView {
     void onError(Throwable e);
 
-    void n(List<HomeDiscoverArticleItemBean> data);
+    void showArticles(List<HomeDiscoverArticleItemBean> data);
 
-    void e0(List<HomeDiscoverArticleItemBean> data);
+    void appendArticles(List<HomeDiscoverArticleItemBean> data);
 
-    void o0();
+    void showNoMoreArticles();
 
-    void X();
+    void showNoArticles();
 }

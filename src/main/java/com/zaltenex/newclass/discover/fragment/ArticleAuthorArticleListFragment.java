@@ -131,14 +131,14 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
 
 
     @Override
-    public void X() {
+    public void showNoArticles() {
         refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_dynamic, "目前还没有发布动态");
     }
 
     @Override
-    public void o0() {
-        // Counterpart of n(List). It passes false to d_5 where n passes true, and it notifies the
+    public void showNoMoreArticles() {
+        // Counterpart of showArticles(List). It passes false to d_5 where showArticles passes true, and it notifies the
         // adapter without changing its data.
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setNoMoreData(true);
@@ -157,15 +157,15 @@ public class ArticleAuthorArticleListFragment extends BaseDiscoverArticleListFra
     }
 
     @Override
-    public void e0(List<HomeDiscoverArticleItemBean> data) {
-        // Appends to the current list, whereas n(List) replaces it.
+    public void appendArticles(List<HomeDiscoverArticleItemBean> data) {
+        // Appends to the current list, whereas showArticles(List) replaces it.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void n(List<HomeDiscoverArticleItemBean> data) {
+    public void showArticles(List<HomeDiscoverArticleItemBean> data) {
         adapter.setData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(true);

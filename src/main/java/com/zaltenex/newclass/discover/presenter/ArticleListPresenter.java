@@ -82,22 +82,22 @@ public class ArticleListPresenter {
                                 // offset counts them.
                                 articles.addAll(ariticleAuthorArticleListResponse.data.list);
                                 if (isRefresh) {
-                                    view.n(ariticleAuthorArticleListResponse.data.list);
+                                    view.showArticles(ariticleAuthorArticleListResponse.data.list);
                                 } else {
-                                    view.e0(ariticleAuthorArticleListResponse.data.list);
+                                    view.appendArticles(ariticleAuthorArticleListResponse.data.list);
                                 }
 
-                                // A page of fewer than 10 items calls o0.
+                                // A page of fewer than 10 items calls showNoMoreArticles.
                                 if (ariticleAuthorArticleListResponse.data.list.size() < 10) {
-                                    view.o0();
+                                    view.showNoMoreArticles();
                                 }
                             } else {
-                                // On an empty reply, o0 is called when 10 or more items are
-                                // already held, otherwise X.
+                                // On an empty reply, showNoMoreArticles is called when 10 or more items are
+                                // already held, otherwise showNoArticles.
                                 if (articles.size() >= 10) {
-                                    view.o0();
+                                    view.showNoMoreArticles();
                                 } else {
-                                    view.X();
+                                    view.showNoArticles();
                                 }
                             }
                         }
