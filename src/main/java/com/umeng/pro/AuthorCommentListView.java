@@ -6,17 +6,17 @@ import com.zaltenex.newclass.discover.base.LoadingView;
 import java.util.List;
 
 /**
- * View of an author's comment list (AuthorCommentPresenter): s shows a refreshed list,
- * onGetMoreListData appends a page, O marks the end, R0 shows the empty state.
+ * View of an author's comment list (AuthorCommentPresenter): showComments shows a refreshed list,
+ * onGetMoreListData appends a page, showNoMoreComments marks the end, showNoComments shows the empty state.
  */
 public interface AuthorCommentListView extends LoadingView {
     void onError(Throwable e);
 
-    void s(List<AuthorComment> data);
+    void showComments(List<AuthorComment> data);
 
     void onGetMoreListData(List<AuthorComment> data);
 
-    void O();
+    void showNoMoreComments();
 
-    void R0();
+    void showNoComments();
 }

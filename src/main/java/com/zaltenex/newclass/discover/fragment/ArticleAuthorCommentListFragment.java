@@ -112,8 +112,8 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void s(List<AuthorComment> data) {
-        // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in O().
+    public void showComments(List<AuthorComment> data) {
+        // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in showNoMoreComments().
         adapter.setData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(true);
@@ -122,24 +122,24 @@ public class ArticleAuthorCommentListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void R0() {
+    public void showNoComments() {
         refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_evaluation, "目前还没有评价");
     }
 
     @Override
-    public void O() {
+    public void showNoMoreComments() {
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
-        // This class never clears the tips flag, so it stays on after a later s(...) refresh.
+        // This class never clears the tips flag, so it stays on after a later showComments(...) refresh.
         adapter.setShowTipsForLastItem(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onGetMoreListData(List<AuthorComment> data) {
-        // Appends to the list that s(...) last set.
+        // Appends to the list that showComments(...) last set.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();

@@ -79,21 +79,21 @@ public class AuthorCommentPresenter implements IdActionListener {
                             if (response != null && response.data != null && response.data.list != null && response.data.list.size() > 0) {
                                 comments.addAll(response.data.list);
                                 if (isRefresh) {
-                                    view.s(response.data.list);
+                                    view.showComments(response.data.list);
                                 } else {
                                     view.onGetMoreListData(response.data.list);
                                 }
-                                // A page of fewer than 10 comments calls O.
+                                // A page of fewer than 10 comments calls showNoMoreComments.
                                 if (response.data.list.size() < 10) {
-                                    view.O();
+                                    view.showNoMoreComments();
                                 }
                             } else {
-                                // On an empty reply, O is called when at least 10 comments are
-                                // held, otherwise R0.
+                                // On an empty reply, showNoMoreComments is called when at least 10 comments are
+                                // held, otherwise showNoComments.
                                 if (comments.size() >= 10) {
-                                    view.O();
+                                    view.showNoMoreComments();
                                 } else {
-                                    view.R0();
+                                    view.showNoComments();
                                 }
                             }
                         }
