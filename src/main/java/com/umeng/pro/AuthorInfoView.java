@@ -4,13 +4,13 @@ import com.velrono.data.server.discover.entity.ArticleAuthor;
 import com.zaltenex.newclass.discover.base.LoadingView;
 
 /**
- * View of an author's profile (AuthorInfoPresenter): b shows the author, r a message when there is
+ * View of an author's profile (AuthorInfoPresenter): showAuthorInfo shows the author, showEmptyMessage a message when there is
  * none.
  */
 public interface AuthorInfoView extends LoadingView {
     void onError(Throwable e);
 
-    void r(String msg);
+    void showEmptyMessage(String msg);
 
-    void b(ArticleAuthor author);
+    void showAuthorInfo(ArticleAuthor author);
 }

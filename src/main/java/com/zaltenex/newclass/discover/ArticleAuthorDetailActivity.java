@@ -323,7 +323,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     }
 
     @Override
-    public void r(String msg) {
+    public void showEmptyMessage(String msg) {
         mLoadingDataStatusView.showEmptyText(msg);
     }
 
@@ -386,7 +386,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     }
 
     @Override
-    public void b(ArticleAuthor author) {
+    public void showAuthorInfo(ArticleAuthor author) {
         this.author = author;
         isTeacher = author.isTeacherAccount();
         isOwnHomepage = author.isCurrentUserHomePage(AccountUtils.getUserId());

@@ -52,12 +52,12 @@ public class AuthorInfoPresenter {
 
                                 @Override
                                 public void onNext(ArticleAuthorInfoResponse response) {
-                                    // A missing response or data goes to r with a fixed message,
+                                    // A missing response or data goes to showEmptyMessage with a fixed message,
                                     // not to onError.
                                     if (response == null || response.data == null) {
-                                        view.r("暂无相关信息");
+                                        view.showEmptyMessage("暂无相关信息");
                                     } else {
-                                        view.b(response.data);
+                                        view.showAuthorInfo(response.data);
                                     }
 
                                 }
