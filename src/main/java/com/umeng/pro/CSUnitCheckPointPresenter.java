@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public interface CSUnitCheckPointPresenter {
 
-    void a(boolean showProgress, int unitId);
+    void loadUnitTasks(boolean showProgress, int unitId);
 
-    void a(int unitId);
+    void loadLastLearnTask(int unitId);
 }

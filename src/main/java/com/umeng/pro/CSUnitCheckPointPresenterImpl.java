@@ -38,7 +38,7 @@ public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter 
     }
 
     @Override
-    public void a(final boolean showProgress, final int unitId) {
+    public void loadUnitTasks(final boolean showProgress, final int unitId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getUnitCheckPoints(AccountUtils.getToken(), unitId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -85,7 +85,7 @@ public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter 
     }
 
     @Override
-    public void a(int unitId) {
+    public void loadLastLearnTask(int unitId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getLastLearnTask(AccountUtils.getToken(), 0, 0, 0, unitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -241,7 +241,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
 
     private void loadUnits(boolean showProgress) {
         // Each load sends two presenter requests. The refresh indicator is reset in d() and x().
-        mUnitTaskPresenter.a(showProgress, mUnitId);
-        mUnitTaskPresenter.a(mUnitId);
+        mUnitTaskPresenter.loadUnitTasks(showProgress, mUnitId);
+        mUnitTaskPresenter.loadLastLearnTask(mUnitId);
     }
 }
