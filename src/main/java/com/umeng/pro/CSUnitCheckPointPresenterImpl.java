@@ -64,9 +64,9 @@ public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter 
                         view.dismissLoadingDialog();
                         Object cached = cache != null ? cache.getObject(KEY_UNIT_TASKS + unitId) : null;
                         if (cached instanceof List) {
-                            view.d((List<CheckPointPhaseUnitList.PhaseUnitTask>) cached);
+                            view.showTasks((List<CheckPointPhaseUnitList.PhaseUnitTask>) cached);
                         } else {
-                            view.x(null);
+                            view.showLoadError(null);
                         }
                     }
 
@@ -76,9 +76,9 @@ public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter 
                             if (cache != null && res.data != null) {
                                 cache.putObject(KEY_UNIT_TASKS + unitId, res.data);
                             }
-                            view.d(res.data);
+                            view.showTasks(res.data);
                         } else {
-                            view.x(res != null ? res.getMessage() : null);
+                            view.showLoadError(res != null ? res.getMessage() : null);
                         }
                     }
                 }));
@@ -102,7 +102,7 @@ public class CSUnitCheckPointPresenterImpl implements CSUnitCheckPointPresenter 
                     @Override
                     public void onNext(CSLastLearnTaskBeanRes res) {
                         if (res != null && res.isSuccessful()) {
-                            view.a(res.data);
+                            view.showLastLearnTask(res.data);
                         }
                     }
                 }));

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface CSUnitCheckPointView extends MvpView<CSUnitCheckPointPresenter> {
 
-    void d(List<CheckPointPhaseUnitList.PhaseUnitTask> tasks);
+    void showTasks(List<CheckPointPhaseUnitList.PhaseUnitTask> tasks);
 
-    void x(String errorMsg);
+    void showLoadError(String errorMsg);
 
-    void a(CSLastLearnTaskBean lastLearnTask);
+    void showLastLearnTask(CSLastLearnTaskBean lastLearnTask);
 
     void showLoadingDialog();
 

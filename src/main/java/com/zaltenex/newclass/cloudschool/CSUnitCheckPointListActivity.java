@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Lists the check-point tasks of one unit in a two-column grid, with a "last learned" shortcut.
- * Results arrive through d(), x() and a().
+ * Results arrive through showTasks(), showLoadError() and showLastLearnTask().
  */
 public class CSUnitCheckPointListActivity extends AppBaseActivity implements UnitListRecycleViewAdapter.UnitClickListener,
         CSUnitCheckPointView {
@@ -147,7 +147,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     }
 
     @Override
-    public void d(List<CheckPointPhaseUnitList.PhaseUnitTask> responseBodyUnitModule) {
+    public void showTasks(List<CheckPointPhaseUnitList.PhaseUnitTask> responseBodyUnitModule) {
         mSwipeRefreshLayout.setRefreshing(false);
         if (responseBodyUnitModule != null && responseBodyUnitModule.size() > 0) {
             mContentListRvAdapter.setData(responseBodyUnitModule);
@@ -173,7 +173,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     }
 
     @Override
-    public void x(String errorMsg) {
+    public void showLoadError(String errorMsg) {
         mSwipeRefreshLayout.setRefreshing(false);
         // The toast appears only for a non-empty message. The error view is shown either way.
         if (!TextUtils.isEmpty(errorMsg)) {
@@ -198,7 +198,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     }
 
     @Override
-    public void a(CSLastLearnTaskBean lastLearnTaskBean) {
+    public void showLastLearnTask(CSLastLearnTaskBean lastLearnTaskBean) {
         if (lastLearnTaskBean != null) {
             mLastLearnLayout.setVisibility(View.VISIBLE);
             mLastLearnTitle.setText("上次学习到：" + lastLearnTaskBean.title);
@@ -240,7 +240,7 @@ public class CSUnitCheckPointListActivity extends AppBaseActivity implements Uni
     }
 
     private void loadUnits(boolean showProgress) {
-        // Each load sends two presenter requests. The refresh indicator is reset in d() and x().
+        // Each load sends two presenter requests. The refresh indicator is reset in showTasks() and showLoadError().
         mUnitTaskPresenter.loadUnitTasks(showProgress, mUnitId);
         mUnitTaskPresenter.loadLastLearnTask(mUnitId);
     }
