@@ -1,16 +1,16 @@
 package com.umeng.pro;
 
 /**
- * Downloaded lessons of one category of a goods: a the category id, b its name, c how many
- * lessons are downloaded and d the bytes they take.
+ * Downloaded lessons of one category of a goods: categoryId the category id, categoryName its name, lessonCount how many
+ * lessons are downloaded and totalBytes the bytes they take.
  */
 public class DownloadCategorySummary {
 
-    public int a;
+    public int categoryId;
 
-    public String b;
+    public String categoryName;
 
-    public int c;
+    public int lessonCount;
 
-    public long d;
+    public long totalBytes;
 }

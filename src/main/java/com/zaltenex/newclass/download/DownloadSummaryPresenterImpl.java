@@ -73,19 +73,19 @@ public class DownloadSummaryPresenterImpl implements DownloadSummaryPresenter {
                             DownloadCategorySummary summary = categorySummaryMap.get(relation.getCategoryId());
                             // c counts relations. d adds the download's u only when the relation
                             // has a download id.
-                            ++summary.c;
+                            ++summary.lessonCount;
                             if (relation.getLessonDownloadId() != null) {
-                                summary.d += downloadId2TotalMap.get(relation.getLessonDownloadId());
+                                summary.totalBytes += downloadId2TotalMap.get(relation.getLessonDownloadId());
                             }
                         } else {
                             DownloadCategorySummary summary = new DownloadCategorySummary();
                             // a holds the category id and b its display name. c starts at 1 for
                             // this first relation.
-                            summary.a = relation.getCategoryId();
-                            summary.b = PrivateSchoolTaskUtils.getCategoryName(relation.getCategoryId());
-                            summary.c = 1;
+                            summary.categoryId = relation.getCategoryId();
+                            summary.categoryName = PrivateSchoolTaskUtils.getCategoryName(relation.getCategoryId());
+                            summary.lessonCount = 1;
                             if (relation.getLessonDownloadId() != null) {
-                                summary.d = downloadId2TotalMap.get(relation.getLessonDownloadId());
+                                summary.totalBytes = downloadId2TotalMap.get(relation.getLessonDownloadId());
                             }
                             categorySummaryMap.put(relation.getCategoryId(), summary);
                         }

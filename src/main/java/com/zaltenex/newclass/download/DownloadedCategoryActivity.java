@@ -115,9 +115,9 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
                 // Every row shows the same good.categoryName. Only the course name, count and size come from
                 // the row's own entry.
                 categoryListViewHolder.categoryName.setText(good.categoryName);
-                categoryListViewHolder.courseName.setText(category.b);
-                categoryListViewHolder.countText.setText("已下载" + category.c);
-                FileSizeFormatter formatter = new FileSizeFormatter(category.d);
+                categoryListViewHolder.courseName.setText(category.categoryName);
+                categoryListViewHolder.countText.setText("已下载" + category.lessonCount);
+                FileSizeFormatter formatter = new FileSizeFormatter(category.totalBytes);
                 categoryListViewHolder.sizeText.setText("| " + formatter.toMbString());
                 // Re-tagged on every bind so a recycled row's click listener reads its current
                 // position.
@@ -154,7 +154,7 @@ public class DownloadedCategoryActivity extends AppBaseActivity implements Downl
                                 // in onBindViewHolder.
                                 int position = (int) v.getTag();
                                 DownloadCategorySummary category = categories.valueAt(position);
-                                DownloadedCourseActivity.start(v.getContext(), good, category.a);
+                                DownloadedCourseActivity.start(v.getContext(), good, category.categoryId);
                             }
                         }
                 );
