@@ -7,11 +7,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A lesson with wrong homework answers: a the wrong questions, b the lesson.
+ * A lesson with wrong homework answers: errors the wrong questions, lesson the lesson.
  */
 public class WrongHomeworkLesson implements Serializable {
 
-    public List<HomeworkError> a;
+    public List<HomeworkError> errors;
 
-    public DBLesson b;
+    public DBLesson lesson;
 }

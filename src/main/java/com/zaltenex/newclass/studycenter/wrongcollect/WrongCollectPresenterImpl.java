@@ -86,8 +86,8 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                                         List<HomeworkError> errorHomeworks = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
                                         if (errorHomeworks != null) {
                                             WrongHomeworkLesson wrongHomeworkItem = new WrongHomeworkLesson();
-                                            wrongHomeworkItem.b = classLive;
-                                            wrongHomeworkItem.a = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
+                                            wrongHomeworkItem.lesson = classLive;
+                                            wrongHomeworkItem.errors = userHomeworkErrorMap.get(classLive.getLesson_id() + "");
                                             wrongHomeworkItemList.add(wrongHomeworkItem);
                                         }
                                     }

@@ -188,8 +188,8 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                                         // string, so lesson 1024 is looked up under "1024".
                                         if (errorsByLesson.get(dbLesson.getLesson_id() + "") != null) {
                                             WrongHomeworkLesson item = new WrongHomeworkLesson();
-                                            item.b = dbLesson;
-                                            item.a = errorsByLesson.get(dbLesson.getLesson_id() + "");
+                                            item.lesson = dbLesson;
+                                            item.errors = errorsByLesson.get(dbLesson.getLesson_id() + "");
                                             items.add(item);
                                         }
                                     }
@@ -387,14 +387,14 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
             // Opens the question screen for the tapped lesson, passing the ids of every question
             // answered wrongly in it.
             UmengEventTracker.trackUmengEvent(getContext(), "WrongSummary_clickLessons");
-            List<HomeworkError> errors = ((WrongHomeworkLesson) adapter.getItem(position)).a;
+            List<HomeworkError> errors = ((WrongHomeworkLesson) adapter.getItem(position)).errors;
             ArrayList<Long> qids = new ArrayList<>();
             for (int i = 0; i < errors.size(); i++) {
                 qids.add(errors.get(i).questionId);
             }
 
             OldQuestionAnswerActivity.launchQuestionActivity(getActivity(), courseId,
-                    ((WrongHomeworkLesson) adapter.getItem(position)).b.getLesson_id().intValue(), qids, 0L,
+                    ((WrongHomeworkLesson) adapter.getItem(position)).lesson.getLesson_id().intValue(), qids, 0L,
                     0, 3, 1, goodsId);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }

@@ -34,10 +34,10 @@ public class WrongHomeworkListAdapter extends AbstractBaseAdapter<WrongHomeworkL
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DBLesson lessonItem = getItem(position).b;
+        DBLesson lessonItem = getItem(position).lesson;
         // Order is zero-based, so order 0 is shown as lecture 1.
         holder.titleText.setText("第" + (lessonItem.getOrder() + 1) + "讲： " + lessonItem.getTitle());
-        holder.errorCountText.setText("" + getItem(position).a.size());
+        holder.errorCountText.setText("" + getItem(position).errors.size());
         return convertView;
     }
 
