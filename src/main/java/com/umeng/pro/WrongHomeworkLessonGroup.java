@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One lesson group of a course with its lessons that have wrong homework: a the group id, b the
+ * One lesson group of a course with its lessons that have wrong homework: groupId the group id, lessons the
  * lessons.
  */
 public class WrongHomeworkLessonGroup implements Serializable {
 
-    public int a;
+    public int groupId;
 
-    public List<WrongHomeworkLesson> b;
+    public List<WrongHomeworkLesson> lessons;
 }

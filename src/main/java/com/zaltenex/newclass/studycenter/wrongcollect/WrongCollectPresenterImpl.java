@@ -76,7 +76,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                                     LessonGroup lessonGroup = lessonGroups.get(i);
                                     WrongHomeworkLessonGroup courseHomework = new WrongHomeworkLessonGroup();
                                     //分组Id
-                                    courseHomework.a = lessonGroup.getGroupId();
+                                    courseHomework.groupId = lessonGroup.getGroupId();
 
                                     List<WrongHomeworkLesson> wrongHomeworkItemList = new ArrayList<>();
                                     List<DBLesson> classes = lessonGroup.getLessons();
@@ -91,7 +91,7 @@ public class WrongCollectPresenterImpl implements WrongCollectPresenter {
                                             wrongHomeworkItemList.add(wrongHomeworkItem);
                                         }
                                     }
-                                    courseHomework.b = wrongHomeworkItemList;
+                                    courseHomework.lessons = wrongHomeworkItemList;
                                     // 过滤掉没有错题的课
                                     if (wrongHomeworkItemList.size() > 0) {
                                         courseHomeworkList.add(courseHomework);

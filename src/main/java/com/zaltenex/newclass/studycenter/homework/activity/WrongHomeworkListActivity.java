@@ -181,7 +181,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                                 for (int i = 0; i < groups.size(); i++) {
                                     LessonGroup g = groups.get(i);
                                     WrongHomeworkLessonGroup wrongHomeworkGroup = new WrongHomeworkLessonGroup();
-                                    wrongHomeworkGroup.a = g.getGroupId();
+                                    wrongHomeworkGroup.groupId = g.getGroupId();
                                     List<WrongHomeworkLesson> items = new ArrayList<>();
                                     for (DBLesson dbLesson : g.getLessons()) {
                                         // errorsByLesson is keyed by the lesson id as a decimal
@@ -193,7 +193,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
                                             items.add(item);
                                         }
                                     }
-                                    wrongHomeworkGroup.b = items;
+                                    wrongHomeworkGroup.lessons = items;
                                     if (items.size() > 0) {
                                         lessonGroups.add(wrongHomeworkGroup);
                                     }
@@ -290,7 +290,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         public Fragment getItem(int position) {
             // The fragment receives its lesson list before it has a view; see updateData.
             HomeworkListFragment fragment = HomeworkListFragment.newInstance(courseId, goodsId);
-            fragment.updateData(lessonGroups.get(position).b);
+            fragment.updateData(lessonGroups.get(position).lessons);
             return fragment;
         }
 
