@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The downloaded phases of one cloud-school category: a the category name, b its phases.
+ * The downloaded phases of one cloud-school category: categoryName the category name, phases its phases.
  */
 public class DownloadedCategoryPhases {
 
-    public String a;
+    public String categoryName;
 
-    public List<DownloadedCategoryPhases.a> b = new ArrayList<>();
+    public List<DownloadedCategoryPhases.Phase> phases = new ArrayList<>();
 
     /**
      * One phase: id, name and its time span.
      */
-    public static class a {
+    public static class Phase {
 
         public int phaseId;
 
@@ -25,7 +25,7 @@ public class DownloadedCategoryPhases {
 
         public long endTime;
 
-        public a(Integer phaseId, String phaseName, Long startTime, Long endTime) {
+        public Phase(Integer phaseId, String phaseName, Long startTime, Long endTime) {
             this.phaseId = phaseId != null ? phaseId : 0;
             this.phaseName = phaseName;
             this.startTime = startTime != null ? startTime : 0L;

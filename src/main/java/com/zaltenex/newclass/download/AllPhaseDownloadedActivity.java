@@ -33,7 +33,7 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
 
     private String classId;
 
-    /** Category names (String) followed by their phases (DownloadedCategoryPhases.a). */
+    /** Category names (String) followed by their phases (DownloadedCategoryPhases.Phase). */
     private final List<Object> rows = new ArrayList<>();
 
     private BaseAdapter adapter;
@@ -72,8 +72,8 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
                 TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
                 int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
                 Object row = rows.get(position);
-                if (row instanceof DownloadedCategoryPhases.a) {
-                    textView.setText(((DownloadedCategoryPhases.a) row).phaseName);
+                if (row instanceof DownloadedCategoryPhases.Phase) {
+                    textView.setText(((DownloadedCategoryPhases.Phase) row).phaseName);
                     textView.setPadding(padding * 2, padding, padding, padding);
                 } else {
                     textView.setText(String.valueOf(row));
@@ -87,8 +87,8 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object row = rows.get(position);
-                if (row instanceof DownloadedCategoryPhases.a) {
-                    DownloadedUnitActivity.start(AllPhaseDownloadedActivity.this, classId, ((DownloadedCategoryPhases.a) row).phaseId);
+                if (row instanceof DownloadedCategoryPhases.Phase) {
+                    DownloadedUnitActivity.start(AllPhaseDownloadedActivity.this, classId, ((DownloadedCategoryPhases.Phase) row).phaseId);
                 }
             }
         });
@@ -102,8 +102,8 @@ public class AllPhaseDownloadedActivity extends AppBaseActivity implements Downl
         rows.clear();
         for (int i = 0; i < batchSparseArray.size(); i++) {
             DownloadedCategoryPhases category = batchSparseArray.valueAt(i);
-            rows.add(category.a);
-            rows.addAll(category.b);
+            rows.add(category.categoryName);
+            rows.addAll(category.phases);
         }
         adapter.notifyDataSetChanged();
     }

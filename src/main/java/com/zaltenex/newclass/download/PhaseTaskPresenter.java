@@ -124,16 +124,16 @@ public class PhaseTaskPresenter implements DownloadCallback {
             // that category are appended to the same b list.
             DownloadedCategoryPhases categoryPhase = groupedPhase.get(phase.getCategoryId());
             if (null != categoryPhase) {
-                categoryPhase.b.add(new DownloadedCategoryPhases.a(
+                categoryPhase.phases.add(new DownloadedCategoryPhases.Phase(
                         phase.getPhaseId(),
                         phase.getPhaseName(),
                         phase.getStartTime(),
                         phase.getEndTime()));
             } else {
                 categoryPhase = new DownloadedCategoryPhases();
-                categoryPhase.a =
+                categoryPhase.categoryName =
                         PrivateSchoolTaskUtils.getCategoryName(phase.getCategoryId());
-                categoryPhase.b.add(new DownloadedCategoryPhases.a(
+                categoryPhase.phases.add(new DownloadedCategoryPhases.Phase(
                         phase.getPhaseId(),
                         phase.getPhaseName(),
                         phase.getStartTime(),
