@@ -17,83 +17,83 @@ public class CSProVideoDownloadItem {
     private int secondCategoryId;
     private int categoryId;
 
-    public void a(long videoId) {
+    public void setVideoId(long videoId) {
         this.videoId = videoId;
     }
 
-    public long b() {
+    public long getVideoId() {
         return videoId;
     }
 
-    public void b(long downloadId) {
+    public void setDownloadId(long downloadId) {
         this.downloadId = downloadId;
     }
 
-    public long c() {
+    public long getDownloadId() {
         return downloadId;
     }
 
-    public void a(String filePath) {
+    public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
 
-    public String d() {
+    public String getFilePath() {
         return filePath;
     }
 
-    public void c(long objId) {
+    public void setObjId(long objId) {
         this.objId = objId;
     }
 
-    public long e() {
+    public long getObjId() {
         return objId;
     }
 
-    public void b(String objName) {
+    public void setObjName(String objName) {
         this.objName = objName;
     }
 
-    public String f() {
+    public String getObjName() {
         return objName;
     }
 
-    public void c(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public String j() {
+    public String getTitle() {
         return title;
     }
 
-    public void e(long totalBytes) {
+    public void setTotalBytes(long totalBytes) {
         this.totalBytes = totalBytes;
     }
 
-    public long i() {
+    public long getTotalBytes() {
         return totalBytes;
     }
 
-    public void d(long resourceId) {
+    public void setResourceId(long resourceId) {
         this.resourceId = resourceId;
     }
 
-    public long g() {
+    public long getResourceId() {
         return resourceId;
     }
 
-    public void b(int secondCategoryId) {
+    public void setSecondCategoryId(int secondCategoryId) {
         this.secondCategoryId = secondCategoryId;
     }
 
-    public int h() {
+    public int getSecondCategoryId() {
         return secondCategoryId;
     }
 
-    public void a(int categoryId) {
+    public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }
 
-    public int a() {
+    public int getCategoryId() {
         return categoryId;
     }
 }

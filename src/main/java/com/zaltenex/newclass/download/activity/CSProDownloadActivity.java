@@ -97,7 +97,7 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             int selectPosition = getAdapter().selectedPositions.keyAt(i);
             CSProVideoDownloadItem item = (CSProVideoDownloadItem) getAdapter().getItem(selectPosition);
             if (item != null) {
-                presenter.deleteVideo(item.c(), item.b(), item.d());
+                presenter.deleteVideo(item.getDownloadId(), item.getVideoId(), item.getFilePath());
             }
         }
     }
@@ -265,8 +265,8 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
             } else {
                 holder.dateView.setVisibility(View.GONE);
             }
-            holder.titleView.setText(item.j());
-            holder.sizeView.setText(FormatUtils.formatFileSize(item.i()));
+            holder.titleView.setText(item.getTitle());
+            holder.sizeView.setText(FormatUtils.formatFileSize(item.getTotalBytes()));
             holder.checkBox.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
             holder.itemView.setTag(item);
             holder.checkBox.setTag(R.id.tag_position, position);
@@ -341,8 +341,8 @@ public class CSProDownloadActivity extends EditableListActivity implements Downl
                                 return;
                             }
                             CSProVideoDownloadItem item = (CSProVideoDownloadItem) view.getTag();
-                            CSProVideoPlayActivity.startPlayByFile(view.getContext(), item.j(), item.d(), item.g(), item.e(),
-                                    item.f(), item.a(), item.h(), item.a(), false, false, true);
+                            CSProVideoPlayActivity.startPlayByFile(view.getContext(), item.getTitle(), item.getFilePath(), item.getResourceId(), item.getObjId(),
+                                    item.getObjName(), item.getCategoryId(), item.getSecondCategoryId(), item.getCategoryId(), false, false, true);
                         }
                     }
                 });

@@ -50,16 +50,16 @@ public class DownloadPresenterImpl implements DownloadPresenter {
                         continue;
                     }
                     CSProVideoDownloadItem downloadItem = new CSProVideoDownloadItem();
-                    downloadItem.a(video.id.longValue());
-                    downloadItem.b((long) task.downloadId);
-                    downloadItem.a(task.filePath);
-                    downloadItem.c(video.getObjId());
-                    downloadItem.b(video.getObjName());
-                    downloadItem.c(video.getObjName());
-                    downloadItem.e(task.totalBytes);
-                    downloadItem.d(video.getResourceId());
-                    downloadItem.b(video.getSecondCategoryId());
-                    downloadItem.a(video.getCategoryId());
+                    downloadItem.setVideoId(video.id.longValue());
+                    downloadItem.setDownloadId((long) task.downloadId);
+                    downloadItem.setFilePath(task.filePath);
+                    downloadItem.setObjId(video.getObjId());
+                    downloadItem.setObjName(video.getObjName());
+                    downloadItem.setTitle(video.getObjName());
+                    downloadItem.setTotalBytes(task.totalBytes);
+                    downloadItem.setResourceId(video.getResourceId());
+                    downloadItem.setSecondCategoryId(video.getSecondCategoryId());
+                    downloadItem.setCategoryId(video.getCategoryId());
                     // Items are grouped by video.getDate(). A HashMap keeps no order, so the order
                     // of the groups in the result is not defined.
                     List<CSProVideoDownloadItem> downloadItems = downloadItemMap.get(video.getDate());
