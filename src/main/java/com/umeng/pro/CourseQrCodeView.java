@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public interface CourseQrCodeView {
 
-    void e(String qrCodeUrl);
+    void onGetCourseQrCodeSuccess(String qrCodeUrl);
 
-    void d(Throwable e);
+    void onGetCourseQrCodeFailure(Throwable e);
 }

@@ -47,15 +47,15 @@ public class VideoLogPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.d(e);
+                        view.onGetCourseQrCodeFailure(e);
                     }
 
                     @Override
                     public void onNext(CourseQrCodeRes res) {
                         if (res != null && res.isSuccessful()) {
-                            view.e(res.data);
+                            view.onGetCourseQrCodeSuccess(res.data);
                         } else {
-                            view.d(new IllegalStateException(res != null ? res.getMessage() : "no QR code"));
+                            view.onGetCourseQrCodeFailure(new IllegalStateException(res != null ? res.getMessage() : "no QR code"));
                         }
                     }
                 });

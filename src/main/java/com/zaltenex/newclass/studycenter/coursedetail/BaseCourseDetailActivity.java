@@ -626,12 +626,12 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
     }
 
     @Override
-    public void e(String url) {
+    public void onGetCourseQrCodeSuccess(String url) {
         mediaController.setQrCodeImageUrl(url);
     }
 
     @Override
-    public void d(Throwable e) {
+    public void onGetCourseQrCodeFailure(Throwable e) {
         AppLogger.error(this, "onGetCourseQrCodeFailure: ", e);
     }
 

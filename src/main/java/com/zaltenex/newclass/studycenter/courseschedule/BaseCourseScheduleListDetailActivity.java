@@ -1050,12 +1050,12 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
     }
 
     @Override
-    public void e(String qrcodeImgUrl) {
+    public void onGetCourseQrCodeSuccess(String qrcodeImgUrl) {
         mediaController.setQrCodeImageUrl(qrcodeImgUrl);
     }
 
     @Override
-    public void d(Throwable e) {
+    public void onGetCourseQrCodeFailure(Throwable e) {
         AppLogger.error(this, "onGetCourseQrCodeFailure: ", e);
     }
 }

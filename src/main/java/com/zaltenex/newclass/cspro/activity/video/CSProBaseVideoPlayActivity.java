@@ -166,12 +166,12 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
 
     private CourseQrCodeView qrCodeListener = new CourseQrCodeView() {
         @Override
-        public void e(String url) {
+        public void onGetCourseQrCodeSuccess(String url) {
             mediaController.setQrCodeImageUrl(url);
         }
 
         @Override
-        public void d(Throwable e) {
+        public void onGetCourseQrCodeFailure(Throwable e) {
             AppLogger.error(this, "onGetCourseQrCodeFailure: ", e);
         }
     };
@@ -795,12 +795,12 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void e(String result) {
+    public void onGetCourseQrCodeSuccess(String result) {
 
     }
 
     @Override
-    public void d(Throwable t) {
+    public void onGetCourseQrCodeFailure(Throwable t) {
 
     }
 
