@@ -36,7 +36,7 @@ public class VideoLogPresenter {
     /**
      * Loads the QR code of the course; the view gets its url or the error.
      */
-    public void a(int courseId) {
+    public void loadCourseQrCode(int courseId) {
         serverApi.getCourseQrCode(courseId, TERMINAL_TYPE_ANDROID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class VideoLogPresenter {
     /**
      * Sends the video log; a failure is only logged (the stored log is uploaded again later).
      */
-    public void a(CompositeSubscription subscriptions, VideoDPLog log) {
+    public void uploadVideoLog(CompositeSubscription subscriptions, VideoDPLog log) {
         if (log == null) {
             return;
         }
@@ -102,7 +102,7 @@ public class VideoLogPresenter {
      * Records the seconds watched in the lesson's local learn state (the larger value stays);
      * finished marks it learned.
      */
-    public void a(int lessonId, int courseId, int goodsId, int length, boolean finished, long videoLength) {
+    public void saveLearnState(int lessonId, int courseId, int goodsId, int length, boolean finished, long videoLength) {
         DBSynVideoLearnState state = new DBSynVideoLearnState();
         state.setLessonId(lessonId);
         state.setProductId(courseId);

@@ -194,7 +194,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
 
                 // Called only while the stored count for this course is below 10.
                 if (CommonPreferences.getInstance().getCourseQrcodeShowCount(courseId) < 10) {
-                    uploadPresenter.a(courseId);
+                    uploadPresenter.loadCourseQrCode(courseId);
                 }
 
             }
@@ -572,9 +572,9 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         onUploadLogSaved();
 
         if (uploadPresenter != null) {
-            uploadPresenter.a(compositeSubscription, new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(),
+            uploadPresenter.uploadVideoLog(compositeSubscription, new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(),
                     VideoDPLog.class));
-            uploadPresenter.a(mediaController.getCurrentCourseRecordDetailBean().lessonId,
+            uploadPresenter.saveLearnState(mediaController.getCurrentCourseRecordDetailBean().lessonId,
                     mediaController.getCurrentCourseRecordDetailBean().courseId,
                     goodsId, length, false,
                     mediaController.getCurrentVideoSecondsLength());
@@ -590,7 +590,7 @@ public abstract class BaseCourseDetailActivity extends AppBaseActivity implement
         // Progress is sent only after more than 30 whole seconds of play; exactly 30 does not
         // qualify. The lesson log below is sent either way.
         if (length > 30) {
-            uploadPresenter.a(mediaController.getCurrentCourseRecordDetailBean().lessonId,
+            uploadPresenter.saveLearnState(mediaController.getCurrentCourseRecordDetailBean().lessonId,
                     mediaController.getCurrentCourseRecordDetailBean().courseId,
                     goodsId, length, false,
                     mediaController.getCurrentVideoSecondsLength());

@@ -894,7 +894,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
                 if (CommonPreferences.getInstance()
                         .getCourseQrcodeShowCount(lessonId) < 10) {
                     // not request more than 10 times
-                    logPresenter.a(lessonId);
+                    logPresenter.loadCourseQrCode(lessonId);
                 }
             }
         }
@@ -954,7 +954,7 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         // Progress is reported here only after more than 30 seconds of play. For example, 30 s is
         // skipped and 31 s is sent. The lesson log upload below runs either way.
         if (playLength > 30) {
-            logPresenter.a(
+            logPresenter.saveLearnState(
                     mediaController.getCurrentPlayListItem().getLessonId(),
                     mediaController.getCurrentPlayListItem().getCourseId(),
                     goodsId, playLength, false,
@@ -1018,9 +1018,9 @@ public abstract class BaseCourseScheduleListDetailActivity extends AppBaseActivi
         int playLength = (int) timeKeeper.getDuration() / 1000;
         fillUploadLog(dbUploadVideoLog, playLength);
         if (logPresenter != null) {
-            logPresenter.a(compositeSubscription,
+            logPresenter.uploadVideoLog(compositeSubscription,
                     new Gson().fromJson(dbUploadVideoLog.getUpLoadJson(), VideoDPLog.class));
-            logPresenter.a(
+            logPresenter.saveLearnState(
                     mediaController.getCurrentPlayListItem().getLessonId(),
                     mediaController.getCurrentPlayListItem().getCourseId(),
                     goodsId, playLength, false,

@@ -147,7 +147,7 @@ public class CSProBaseVideoPlayActivity extends AppBaseActivity implements
                 if (listItem != null) {
                     //获取二维码
                     if (CommonPreferences.getInstance().getCourseQrcodeShowCount(listItem.getCourseId()) < 10) {
-                        qrCodePresenter.a(
+                        qrCodePresenter.loadCourseQrCode(
                                 listItem.getCourseId());
                     }
                 }
