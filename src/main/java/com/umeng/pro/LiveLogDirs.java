@@ -3,32 +3,32 @@ package com.umeng.pro;
 import java.io.File;
 
 /**
- * 直播课堂各模块的缓存/日志目录，都在 a（LiveLog.init 设置的 livelog 目录）下
+ * 直播课堂各模块的缓存/日志目录，都在 rootDir（LiveLog.init 设置的 livelog 目录）下
  */
 public class LiveLogDirs {
-    public static String a = "";
+    public static String rootDir = "";
 
-    public static String a() {
-        return a;
+    public static String getRootDir() {
+        return rootDir;
     }
 
-    public static String b() {
-        return a + File.separator + "im";
+    public static String getImDir() {
+        return rootDir + File.separator + "im";
     }
 
-    public static String c() {
-        return a + File.separator + "media";
+    public static String getMediaDir() {
+        return rootDir + File.separator + "media";
     }
 
-    public static String d() {
-        return a + File.separator + "metrics";
+    public static String getMetricsDir() {
+        return rootDir + File.separator + "metrics";
     }
 
-    public static String f() {
-        return a + File.separator + "classroom";
+    public static String getClassroomDir() {
+        return rootDir + File.separator + "classroom";
     }
 
-    public static String g() {
-        return a + File.separator + "whiteboard";
+    public static String getWhiteboardDir() {
+        return rootDir + File.separator + "whiteboard";
     }
 }

@@ -243,7 +243,7 @@ public enum EduManager {
     private void initInteractiveService() {
         LiveLog.warn(TAG, "initInteractiveService");
         interactiveService = new InteractiveService();
-        interactiveService.init(classRoomService.getCtx(), LiveLogDirs.f());
+        interactiveService.init(classRoomService.getCtx(), LiveLogDirs.getClassroomDir());
     }
 
     /**
@@ -256,7 +256,7 @@ public enum EduManager {
         suiteService = new SuiteService();
         long appuid = launcher.getAppUid();
         suiteService.setMyUid(appuid);
-        suiteService.init(classRoomService.getCtx(),LiveLogDirs.f(),launcher.getOrgId(),launcher.getAppId(),1291);
+        suiteService.init(classRoomService.getCtx(),LiveLogDirs.getClassroomDir(),launcher.getOrgId(),launcher.getAppId(),1291);
 
         suiteListener = new LiveClassCallbackAdapter() {
 
@@ -520,7 +520,7 @@ public enum EduManager {
     }
 
     private void initMediaService(Context ctx) {
-        String mediaPath = LiveLogDirs.c();
+        String mediaPath = LiveLogDirs.getMediaDir();
         File f = new File(mediaPath);
         if (!f.isDirectory()) {
             f.mkdirs();
@@ -693,18 +693,18 @@ public enum EduManager {
         ClassLogUploader.b();
 
         AppLayout.updateSizes(context);
-        initMetrics(context, LiveLogDirs.d());
+        initMetrics(context, LiveLogDirs.getMetricsDir());
 
         // The order matters. Course, suite, interactive and whiteboard read from classRoomService,
         // so it must exist first. The component manager comes last because its resolver returns
         // all services.
-        initClassRoomService(context, LiveLogDirs.f());
+        initClassRoomService(context, LiveLogDirs.getClassroomDir());
         initCourseService(launcher.getAppIMKey(), launcher.getCourseName(), launcher.getAppUsername());
         initMediaService(context);
         initSuiteService();
         initInteractiveService();
-        initWhiteboardService(context, LiveLogDirs.g(), launcher.getAppUid());
-        initMessageService(context, LiveLogDirs.b());
+        initWhiteboardService(context, LiveLogDirs.getWhiteboardDir(), launcher.getAppUid());
+        initMessageService(context, LiveLogDirs.getImDir());
         initComponentManager(context);
 
         // Set only after every step returns. If a step throws, initialized stays false and uninit

@@ -25,8 +25,8 @@ public class LiveLog {
         }
         // The created path is stored in LiveLogDirs.a. The directory returned by LiveLogDirs.a() is then checked and
         // created again before logging is enabled.
-        LiveLogDirs.a = file.getAbsolutePath();
-        String liveDir = LiveLogDirs.a();
+        LiveLogDirs.rootDir = file.getAbsolutePath();
+        String liveDir = LiveLogDirs.getRootDir();
         File dir = new File(liveDir);
         if(!dir.isDirectory()) {
             // A failed mkdirs is tried once more.
@@ -91,14 +91,14 @@ public class LiveLog {
      */
     public static List<String> listLogFiles(String version) {
         ArrayList<String> files = new ArrayList<>();
-        collectFiles(files, LiveLogDirs.a());
-        collectFiles(files, LiveLogDirs.b());
-        collectFiles(files, LiveLogDirs.f());
-        collectFiles(files, LiveLogDirs.g());
-        collectFiles(files, LiveLogDirs.d());
-        collectFiles(files, LiveLogDirs.c() + File.separator +"logs");
-        collectFiles(files, LiveLogDirs.c() + File.separator +"logs/sclog");
-        collectFiles(files, LiveLogDirs.c() + File.separator + "agora");
+        collectFiles(files, LiveLogDirs.getRootDir());
+        collectFiles(files, LiveLogDirs.getImDir());
+        collectFiles(files, LiveLogDirs.getClassroomDir());
+        collectFiles(files, LiveLogDirs.getWhiteboardDir());
+        collectFiles(files, LiveLogDirs.getMetricsDir());
+        collectFiles(files, LiveLogDirs.getMediaDir() + File.separator +"logs");
+        collectFiles(files, LiveLogDirs.getMediaDir() + File.separator +"logs/sclog");
+        collectFiles(files, LiveLogDirs.getMediaDir() + File.separator + "agora");
         return files;
     }
 
