@@ -312,7 +312,7 @@ public class MessageService {
         mState = newState;
         // Reported only on FAIL, and only when a host address is known.
         if (newState == ConnectionState.FAIL && !TextUtils.isEmpty(mHostAddress)) {
-            FailedHostReporter.b(IM_HOST, mHostAddress);
+            FailedHostReporter.reportFailHost(IM_HOST, mHostAddress);
         }
         for (MessageListener listener : mListeners) {
             listener.onStateChange(newState);
