@@ -3,7 +3,7 @@ package com.umeng.pro;
 import com.zaltenex.edu.app.AppType;
 
 /**
- * 应用窗口显示状态变化（EventBus 事件）：a 为应用类型，b 为是否显示
+ * 应用窗口显示状态变化（EventBus 事件）：getAppType() 为应用类型，isShowing() 为是否显示
  */
 public class AppShowingChangedEvent {
     private final AppType appType;
@@ -14,11 +14,11 @@ public class AppShowingChangedEvent {
         this.showing = showing;
     }
 
-    public AppType a() {
+    public AppType getAppType() {
         return appType;
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return showing;
     }
 }

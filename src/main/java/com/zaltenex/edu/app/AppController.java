@@ -193,8 +193,8 @@ public class AppController {
     }
 
     public void onEventMainThread(AppShowingChangedEvent event) {
-        AppType appType = event.a();
-        updateSlot(appType, event.b());
+        AppType appType = event.getAppType();
+        updateSlot(appType, event.isShowing());
     }
 
     public void onEventMainThread(SidePanelVisibilityEvent event) {
