@@ -15,15 +15,15 @@ public class ReenterClassEvent extends BaseEvent {
         this.subSid = subSid;
     }
 
-    public long a() {
+    public long getSubSid() {
         return subSid;
     }
 
-    public long b() {
+    public long getSid() {
         return sid;
     }
 
-    public boolean c() {
+    public boolean isChangeUid() {
         return changeUid;
     }
 }

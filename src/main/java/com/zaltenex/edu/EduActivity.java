@@ -1492,7 +1492,7 @@ public class EduActivity extends BaseActivity2 {
 
         quitClass();
 
-        livePluginHolder.setupLauncher(this, event.c(), event.b(), event.a());
+        livePluginHolder.setupLauncher(this, event.isChangeUid(), event.getSid(), event.getSubSid());
     }
 
     /**
