@@ -280,7 +280,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
      * Only recorded. No playback re-evaluation happens here.
      */
     public void onEventMainThread(VideoInterruptedEvent event) {
-        interrupted = event.a;
+        interrupted = event.interrupted;
     }
 
 
