@@ -1,12 +1,12 @@
 package com.umeng.pro;
 
 /**
- * 重试登录（EventBus 事件）：a 为 1 时重登套件服务，为 2 时重登互动服务
+ * 重试登录（EventBus 事件）：retryType 为 1 时重登套件服务，为 2 时重登互动服务
  */
 public class RetryLoginEvent {
-    public int a;
+    public int retryType;
 
     public RetryLoginEvent(int retryType) {
-        this.a = retryType;
+        this.retryType = retryType;
     }
 }

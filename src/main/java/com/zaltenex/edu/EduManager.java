@@ -500,9 +500,9 @@ public enum EduManager {
      * ignored.
      */
     public void onEvent(RetryLoginEvent event) {
-        if (event.a == 1) {
+        if (event.retryType == 1) {
             suiteService.retryLogin();
-        } else if (event.a == 2) {
+        } else if (event.retryType == 2) {
             loginInteractiveService();
         }
     }
