@@ -10,7 +10,7 @@ public class ShowAppraisePageEvent extends BaseEvent {
         this.url = url;
     }
 
-    public String a() {
+    public String getUrl() {
         return url;
     }
 }

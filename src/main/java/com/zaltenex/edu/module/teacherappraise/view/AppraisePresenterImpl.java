@@ -12,10 +12,10 @@ public class AppraisePresenterImpl extends BaseView implements AppraisePresenter
     }
 
     /**
-     * Ignored when no view is attached; the URL is not kept for a later a().
+     * Ignored when no view is attached; the URL is not kept for a later getUrl().
      */
     public void onEvent(ShowAppraisePageEvent holder) {
-        if (view != null) view.show(holder.a());
+        if (view != null) view.show(holder.getUrl());
     }
 
     @Override
