@@ -10,7 +10,7 @@ public class CameraExpandEvent {
         this.value = value;
     }
 
-    public boolean a() {
+    public boolean isExpanded() {
         return value;
     }
 }
