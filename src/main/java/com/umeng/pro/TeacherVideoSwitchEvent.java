@@ -10,7 +10,7 @@ public class TeacherVideoSwitchEvent {
         this.open = open;
     }
 
-    public int a() {
+    public int getOpen() {
         return open;
     }
 }
