@@ -10,7 +10,7 @@ public class AnswerRankSwitchEvent extends BaseEvent {
         this.expanded = expanded;
     }
 
-    public boolean a() {
+    public boolean isExpanded() {
         return expanded;
     }
 }

@@ -145,7 +145,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
 
     public void onEventMainThread(AnswerRankSwitchEvent event) {
         // Remembered so that an en event can redraw the rank with the last expanded state.
-        expanded = event.a();
+        expanded = event.isExpanded();
         if (view != null) {
             view.showRank(expanded);
         }
