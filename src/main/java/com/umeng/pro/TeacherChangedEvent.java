@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * The teacher of the room is known or changed; a() is the teacher uid.
+ * The teacher of the room is known or changed; getTeacherUid() is the teacher uid.
  */
 public class TeacherChangedEvent extends BaseEvent {
     private final long teacherUid;
@@ -10,7 +10,7 @@ public class TeacherChangedEvent extends BaseEvent {
         this.teacherUid = teacherUid;
     }
 
-    public long a() {
+    public long getTeacherUid() {
         return teacherUid;
     }
 }

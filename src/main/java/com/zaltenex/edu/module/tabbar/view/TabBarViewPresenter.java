@@ -78,7 +78,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
 
 	public void onEventMainThread(TeacherChangedEvent event) {
         if (presenterView != null) {
-            event.a();
+            event.getTeacherUid();
         }
 	}
 
