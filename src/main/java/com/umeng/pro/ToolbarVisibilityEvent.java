@@ -4,9 +4,9 @@ package com.umeng.pro;
  * Whether the toolbar is visible.
  */
 public class ToolbarVisibilityEvent extends BaseEvent {
-    public boolean a;
+    public boolean visible;
 
-    public ToolbarVisibilityEvent(boolean a) {
-        this.a = a;
+    public ToolbarVisibilityEvent(boolean visible) {
+        this.visible = visible;
     }
 }
