@@ -60,9 +60,9 @@ public class ConsultationPresenter extends BaseView implements ChatView, Convers
      * cleared only when the send succeeded.
      */
     public void onEventMainThread(TextInputResultEvent event) {
-        if (event.c() == PanelType.Consultation) {
-            inputMessage = event.b();
-            if (event.a() == TextInputResultEvent.a.Confirm && conversation.sendTextMessage(event.b())) {
+        if (event.getScene() == PanelType.Consultation) {
+            inputMessage = event.getMessage();
+            if (event.getAction() == TextInputResultEvent.Action.Confirm && conversation.sendTextMessage(event.getMessage())) {
                 inputMessage = "";
             }
             if (view != null) {

@@ -5,30 +5,30 @@ package com.umeng.pro;
  */
 public class TextInputResultEvent extends BaseEvent {
 
-    public enum a {
+    public enum Action {
         Cancel,
         Confirm
     }
 
     private final PanelType scene;
-    private final a action;
+    private final Action action;
     private final String message;
 
-    public TextInputResultEvent(PanelType scene, a action, String message) {
+    public TextInputResultEvent(PanelType scene, Action action, String message) {
         this.scene = scene;
         this.action = action;
         this.message = message;
     }
 
-    public a a() {
+    public Action getAction() {
         return action;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 
-    public PanelType c() {
+    public PanelType getScene() {
         return scene;
     }
 }

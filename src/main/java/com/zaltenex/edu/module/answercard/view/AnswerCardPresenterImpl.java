@@ -106,8 +106,8 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
     }
 
     public void onEventMainThread(TextInputResultEvent event) {
-        if (event.c() == PanelType.AnswerCard) {
-            String msg = event.b();
+        if (event.getScene() == PanelType.AnswerCard) {
+            String msg = event.getMessage();
             if (view != null) {
                 view.setInputMessage(msg);
             }

@@ -231,10 +231,10 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
      * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
      */
     public void onEventMainThread(TextInputResultEvent event) {
-        if (event.c() == PanelType.Discuss) {
-            inputMessage = event.b();
-            if (event.a() == TextInputResultEvent.a.Confirm) {
-                if (messageService.a(event.b())) {
+        if (event.getScene() == PanelType.Discuss) {
+            inputMessage = event.getMessage();
+            if (event.getAction() == TextInputResultEvent.Action.Confirm) {
+                if (messageService.a(event.getMessage())) {
                     inputMessage = "";
                     if (view != null) {
                         view.hideNewMessageTip();

@@ -235,18 +235,18 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(TextInputResultEvent event) {
-        if (event.c() != PanelType.LandscapeDiscuss) {
+        if (event.getScene() != PanelType.LandscapeDiscuss) {
             return;
         }
 
         // The draft is kept on every event from the landscape discussion input, so it survives a
         // re-attach.
-        inputMessage = event.b();
+        inputMessage = event.getMessage();
 
-        if (event.a() == TextInputResultEvent.a.Confirm) {
+        if (event.getAction() == TextInputResultEvent.Action.Confirm) {
             // The draft is cleared only when this call returns true. Otherwise the typed text
             // stays.
-            if (roomListenerHub.a(event.b())) {
+            if (roomListenerHub.a(event.getMessage())) {
                 inputMessage = "";
 
                 if (view != null) {

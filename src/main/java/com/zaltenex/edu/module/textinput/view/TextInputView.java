@@ -167,13 +167,13 @@ public class TextInputView implements TextInputViewApi {
             if (isCancel) {
                 EventBus.getDefault().post(
                         new TextInputResultEvent(scene,
-                                TextInputResultEvent.a.Cancel,
+                                TextInputResultEvent.Action.Cancel,
                                 editText.getText().toString())
                 );
             } else {
                 EventBus.getDefault().post(
                         new TextInputResultEvent(scene,
-                                TextInputResultEvent.a.Confirm,
+                                TextInputResultEvent.Action.Confirm,
                                 editText.getText().toString())
                 );
             }
