@@ -772,9 +772,9 @@ public enum EduManager {
         MetricsService.getInstance().setGlobalLabel(map);
         // 设置上报事件里通用的层级标签
         MetricsEventBuilder builder = MetricsEventBuilder.create();
-        builder.putString(MetricLabels.c.a.a(), livePlatform.appId);
-        builder.putInt(MetricLabels.c.b.a(), livePlatform.area);
-        builder.putString(MetricLabels.c.c.a(), livePlatform.platform);
+        builder.putString(MetricLabels.MediaLabel.a.getLabel(), livePlatform.appId);
+        builder.putInt(MetricLabels.MediaLabel.b.getLabel(), livePlatform.area);
+        builder.putString(MetricLabels.MediaLabel.c.getLabel(), livePlatform.platform);
         builder.send();
         LiveLog.warn(TAG, "initLivePlatform:"+livePlatform.platform+","+livePlatform.appId+","+livePlatform.area);
         mediaService.a(token, String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
