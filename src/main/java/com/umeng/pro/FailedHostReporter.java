@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public class FailedHostReporter {
     public static void reportFailHost(String host, String address) {
-        HighAvailableLog.c("HighAvailability", "report fail host " + host + ", " + address);
+        HighAvailableLog.w("HighAvailability", "report fail host " + host + ", " + address);
         DirtyHostManager.addDirtyHost(host);
     }
 }

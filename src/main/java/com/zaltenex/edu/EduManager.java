@@ -676,7 +676,7 @@ public enum EduManager {
             }
         };
         // The logger handed to HighAvailableLog discards w, i and d messages.
-        HighAvailableLog.a(logger);
+        HighAvailableLog.setLogger(logger);
         // Registers for bus events; uninit removes the registration with f(this).
         EventBus.getDefault().register(this);
         if (handler == null) {

@@ -43,7 +43,7 @@ public class WebViewClientHandler {
     }
 
     private void reportError(int errorCode, String url) {
-        HighAvailableLog.b("HAWebViewClientHandler", "onReceivedError " + errorCode + ", " + url);
+        HighAvailableLog.i("HAWebViewClientHandler", "onReceivedError " + errorCode + ", " + url);
         // Only host lookup, connect, timeout and IO failures are passed on. Other error codes are
         // only logged.
         if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
@@ -55,7 +55,7 @@ public class WebViewClientHandler {
                 String host = u.getHost();
                 DnsManager.getInstance().refresh(host);
             } catch (Exception e) {
-                HighAvailableLog.c("HAWebViewClientHandler", "onReceivedError with unknown exception  " + e.getMessage());
+                HighAvailableLog.w("HAWebViewClientHandler", "onReceivedError with unknown exception  " + e.getMessage());
             }
         }
     }
@@ -66,7 +66,7 @@ public class WebViewClientHandler {
             return null;
         }
 
-        HighAvailableLog.a("HAWebViewClientHandler", "shouldInterceptRequest " + request.getMethod() + ", " + request.getUrl());
+        HighAvailableLog.d("HAWebViewClientHandler", "shouldInterceptRequest " + request.getMethod() + ", " + request.getUrl());
         if (!HighAvailability.isEnabled()) {
             return null;
         }
@@ -160,7 +160,7 @@ public class WebViewClientHandler {
      * returns null for a redirect with a cookie, a missing Location, or any exception.
      */
     private URLConnection followRedirects(String url, Map<String, String> headers, String referer) {
-        HighAvailableLog.a("HAWebViewClientHandler", "recursiveRequest " + url);
+        HighAvailableLog.d("HAWebViewClientHandler", "recursiveRequest " + url);
         HttpURLConnection urlConnection;
         try {
             urlConnection = new HAHttpUrlConnection(url);
@@ -204,11 +204,11 @@ public class WebViewClientHandler {
                 }
             }
         } catch (MalformedURLException e) {
-            HighAvailableLog.c("HAWebViewClientHandler", "MalformedURLException " + e.getMessage());
+            HighAvailableLog.w("HAWebViewClientHandler", "MalformedURLException " + e.getMessage());
         } catch (IOException e) {
-            HighAvailableLog.c("HAWebViewClientHandler", "IOException " + e.getMessage());
+            HighAvailableLog.w("HAWebViewClientHandler", "IOException " + e.getMessage());
         } catch (Exception e) {
-            HighAvailableLog.c("HAWebViewClientHandler", "Unknown Exception " + e.getMessage());
+            HighAvailableLog.w("HAWebViewClientHandler", "Unknown Exception " + e.getMessage());
         }
 
         return null;
