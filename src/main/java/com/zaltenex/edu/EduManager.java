@@ -346,7 +346,7 @@ public enum EduManager {
             public void onFetchLog(String buildId) {
                 // The upload result is sent back through the suite service as the fetch-log
                 // response.
-                ClassLogUploader.a(new LogUploadCallback() {
+                ClassLogUploader.upload(new LogUploadCallback() {
                     @Override
                     public void a(boolean result) {
                         suiteService.requestFetchLogResp(result);
@@ -467,7 +467,7 @@ public enum EduManager {
         agoraMode = false;
         tokenRefreshing = false;
         EventBus.getDefault().unregister(this);
-        ClassLogUploader.c();
+        ClassLogUploader.stop();
         uninitComponentManager();
         uninitMessageService();
         uninitWhiteboardService();
@@ -568,7 +568,7 @@ public enum EduManager {
             @Override
             public void onWarning() { // 指标有告警，上传日志
                 // A metrics warning triggers a log upload whose result is only logged.
-                ClassLogUploader.a(new LogUploadCallback() {
+                ClassLogUploader.upload(new LogUploadCallback() {
                     @Override
                     public void a(boolean success) {
                         if (success) {
@@ -690,7 +690,7 @@ public enum EduManager {
         LiveLog.warn(TAG, "Whiteboard: 2.0.0-63, 63");
         LiveLog.warn(TAG, "IM: 2.0.3-1058-SNAPSHOT, 1058");
         LiveLog.warn(TAG, "Launcher: " + launcher.toString());
-        ClassLogUploader.b();
+        ClassLogUploader.start();
 
         AppLayout.updateSizes(context);
         initMetrics(context, LiveLogDirs.getMetricsDir());
