@@ -5,5 +5,5 @@ package com.umeng.pro;
  */
 public interface CSWeiKeKnowledgeListPresenter {
 
-    void a(boolean showLoading, int partId);
+    void loadPartTasks(boolean showLoading, int partId);
 }

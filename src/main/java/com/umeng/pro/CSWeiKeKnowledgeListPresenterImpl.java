@@ -43,7 +43,7 @@ public class CSWeiKeKnowledgeListPresenterImpl implements CSWeiKeKnowledgeListPr
     }
 
     @Override
-    public void a(final boolean showLoading, final int partId) {
+    public void loadPartTasks(final boolean showLoading, final int partId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getWeiKePartTasks(AccountUtils.getToken(), partId)
                 .doOnNext(new Action1<CSWeiKePartTaskListRes>() {
                     @Override

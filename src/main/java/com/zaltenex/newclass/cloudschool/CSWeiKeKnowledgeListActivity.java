@@ -91,7 +91,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSW
     }
 
     private void loadData(boolean isShamLoad) {
-        presenter.a(isShamLoad, partBean.part_id);
+        presenter.loadPartTasks(isShamLoad, partBean.part_id);
     }
 
     @Override
