@@ -674,7 +674,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
         @Override
         public void onLikeClick(ArticleComment comment, int position) {
             // Sends the opposite of the current liked state. The count and icon change only when
-            // a(boolean, int) or a like event reaches updateCommentLike.
+            // onCommentLikeSucceeded or a like event reaches updateCommentLike.
             if (!ServiceLocator.getAccountService().isLogin()) {
                 AccountNavigator.openAccountEntry(ArticleDetailActivity.this);
                 return;
@@ -822,8 +822,8 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
                 onUnfollowSucceeded();
             }
         } else if ("discover_comment_article_comment".equals(namedValue.getKey())) {
-            // Only events whose data is some sender other than this activity are handled. a(long,
-            // long, String) posts this key with itself as data after it has already raised
+            // Only events whose data is some sender other than this activity are handled.
+            // onCommentReplied posts this key with itself as data after it has already raised
             // replyCount, so its own post is skipped rather than counted twice. Events with no
             // data are ignored too.
             if (namedValue.getData() != null && namedValue.getData() != this) {
@@ -1345,7 +1345,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void Q(Throwable throwable) {
+    public void onCommentReplyFailed(Throwable throwable) {
         if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
@@ -1359,7 +1359,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void a(long commentId, long toCommentId, String content) {
+    public void onCommentReplied(long commentId, long toCommentId, String content) {
         // If the parent comment is no longer in the adapter, nothing happens: the input is not
         // cleared and no event is posted.
         ArticleComment comment = adapter.findComment(commentId);
@@ -1586,7 +1586,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void a(boolean liked, int commentPosition) {
+    public void onCommentLikeSucceeded(boolean liked, int commentPosition) {
         // The presenter's position is used both to fetch the item and to re-bind it.
         ArticleComment comment = (ArticleComment) adapter.getItem2(commentPosition);
         updateCommentLike(comment, liked, commentPosition);
@@ -1594,7 +1594,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void a(boolean liked, int commentPosition, Throwable t) {
+    public void onCommentLikeFailed(boolean liked, int commentPosition, Throwable t) {
         ToastUtil.showMessage2(this, "点赞失败，请重试");
     }
 

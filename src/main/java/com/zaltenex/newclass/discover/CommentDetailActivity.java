@@ -292,7 +292,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*添加评论*/
     @Override
-    public void a(long articleId, long commentId, String content) {
+    public void onCommentReplied(long articleId, long commentId, String content) {
         addLocalComment(commentId);
         ToastUtil.showMessage(this, "评论成功");
         EventBus eventBus = EventBus.getDefault();
@@ -323,7 +323,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*点赞或取消点赞*/
     @Override
-    public void a(boolean fromLike, int position) {
+    public void onCommentLikeSucceeded(boolean fromLike, int position) {
         int itemPosition = position;
         if (mRecyclerView != null &&
                 mRecyclerView.getAdapter() != null &&
@@ -357,7 +357,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
         }
     }
     @Override
-    public void a(boolean fromLike,int position,Throwable error) {
+    public void onCommentLikeFailed(boolean fromLike,int position,Throwable error) {
         ToastUtil.showMessage(this, "取消点赞失败，请重试");
     }
     /*评论详情加载完成*/
@@ -432,7 +432,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*评论失败*/
     @Override
-    public void Q(Throwable e) {
+    public void onCommentReplyFailed(Throwable e) {
         // For qg0 errors the server message is shown as is; anything else gets a generic retry
         // message.
         if(e instanceof ApiException3){

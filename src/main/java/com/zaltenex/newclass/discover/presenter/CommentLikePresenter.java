@@ -46,9 +46,9 @@ public class CommentLikePresenter implements CommentPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Unlike onNext, this calls view.Q without checking for null or isActive.
+                        // Unlike onNext, this calls view.onCommentReplyFailed without checking for null or isActive.
                         AppLogger.error("", e);
-                        view.Q(e);
+                        view.onCommentReplyFailed(e);
                     }
 
                     @Override
@@ -66,9 +66,9 @@ public class CommentLikePresenter implements CommentPresenter {
                                 commentId = data.getCommentId();
                             }
                             // The sent content is passed back to the view along with both ids.
-                            view.a(id, commentId, content);
+                            view.onCommentReplied(id, commentId, content);
                         } else {
-                            view.Q(new ApiException3(res.getMessage()));
+                            view.onCommentReplyFailed(new ApiException3(res.getMessage()));
                         }
                     }
                 }));
@@ -107,15 +107,15 @@ public class CommentLikePresenter implements CommentPresenter {
                         AppLogger.error(this, e);
                         // Both failure paths call the three-argument a with the same isLiked and
                         // position. Success calls the two-argument form.
-                        view.a(isLiked, position, e);
+                        view.onCommentLikeFailed(isLiked, position, e);
                     }
 
                     @Override
                     public void onNext(BaseRes res) {
                         if (res.isSuccessful()) {
-                            view.a(isLiked, position);
+                            view.onCommentLikeSucceeded(isLiked, position);
                         } else {
-                            view.a(isLiked, position, new ApiException3(res.getMessage()));
+                            view.onCommentLikeFailed(isLiked, position, new ApiException3(res.getMessage()));
                         }
                     }
                 }));
