@@ -6,15 +6,15 @@ import com.velrono.data.server.discover.entity.CommentDetailBean;
 import java.util.List;
 
 /**
- * View of one comment with its replies (CommentDetailPresenter): a(detail, total) shows the first
- * page, onGetMoreListData appends replies, O marks the end, a(isRefresh, error) a failure.
+ * View of one comment with its replies (CommentDetailPresenter): onGetCommentDetail shows the first
+ * page, onGetMoreListData appends replies, onNoMoreComments marks the end, onGetCommentDetailFailed a failure.
  */
 public interface CommentDetailView extends CommentLikeView {
-    void a(CommentDetailBean detail, int total);
+    void onGetCommentDetail(CommentDetailBean detail, int total);
 
     void onGetMoreListData(List<CommentBean> comments);
 
-    void O();
+    void onNoMoreComments();
 
-    void a(boolean isRefresh, Throwable e);
+    void onGetCommentDetailFailed(boolean isRefresh, Throwable e);
 }

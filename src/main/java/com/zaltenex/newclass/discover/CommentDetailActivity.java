@@ -362,7 +362,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*评论详情加载完成*/
     @Override
-    public void a(CommentDetailBean commentDetail, final int defCommentCount) {
+    public void onGetCommentDetail(CommentDetailBean commentDetail, final int defCommentCount) {
         mSmartRefreshLayout.setEnableLoadMore(true);
         mSmartRefreshLayout.finishRefresh();
         // A null detail or a missing root comment hides the content and shows the empty state.
@@ -411,7 +411,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*加载失败*/
     @Override
-    public void a(boolean isRefresh, Throwable e) {
+    public void onGetCommentDetailFailed(boolean isRefresh, Throwable e) {
         if(isRefresh){
             mSmartRefreshLayout.finishRefresh();
             mLoadingDataStatusView.showDefaultError();
@@ -421,7 +421,7 @@ public class CommentDetailActivity extends AppBaseActivity implements CommentDet
     }
     /*没有更多评论*/
     @Override
-    public void O() {
+    public void onNoMoreComments() {
         // Appends a "no more" row after the last reply, then ends paging on the refresh layout.
         CommentNoMoreModel noMoreModel = new CommentNoMoreModel();
         commentAdapter.addData(noMoreModel);

@@ -56,12 +56,12 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                     @Override
                     public void onError(Throwable e) {
                         AppLogger.error("", e);
-                        // Error and server failure both call a with isRefresh, so the view can
+                        // Error and server failure both call onGetCommentDetailFailed with isRefresh, so the view can
                         // tell a failed refresh from a failed load-more.
                         if (!isRefresh) {
                             pageIndex--;
                         }
-                        view5.a(isRefresh, e);
+                        view5.onGetCommentDetailFailed(isRefresh, e);
                     }
 
                     @Override
@@ -75,21 +75,21 @@ public class CommentDetailPresenter extends CommentLikePresenter implements Comm
                             CommentDetailBean data = res.getData();
                             if (isRefresh) {
                                 // The total is cast to int, and is 0 when data is null.
-                                view5.a(data, data != null ? (int) data.getTotal() : 0);
+                                view5.onGetCommentDetail(data, data != null ? (int) data.getTotal() : 0);
                             } else {
                                 // Load-more passes only the list to onGetMoreListData.
                                 view5.onGetMoreListData(data != null && data.getList() != null ?
                                         data.getList() : null);
                             }
-                            // Compared with 10, not pageSize. Fewer items calls O.
+                            // Compared with 10, not pageSize. Fewer items calls onNoMoreComments.
                             if (data != null && data.getList() != null && data.getList().size() < 10) {
-                                view5.O();
+                                view5.onNoMoreComments();
                             }
                         } else {
                             if (!isRefresh) {
                                 pageIndex--;
                             }
-                            view5.a(isRefresh, new ApiException3(res.getMessage()));
+                            view5.onGetCommentDetailFailed(isRefresh, new ApiException3(res.getMessage()));
                         }
                     }
                 }));
