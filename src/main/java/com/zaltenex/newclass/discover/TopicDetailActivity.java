@@ -214,12 +214,12 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     }
 
     @Override
-    public void c(long topicId) {
+    public void onFollowSucceeded(long topicId) {
         applyHeaderStatusBar();
     }
 
     @Override
-    public void L(Throwable e) {
+    public void onFollowFailed(Throwable e) {
         if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
@@ -228,12 +228,12 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     }
 
     @Override
-    public void f(long topicId) {
+    public void onUnfollowSucceeded(long topicId) {
         applyDefaultStatusBar();
     }
 
     @Override
-    public void R(Throwable e) {
+    public void onUnfollowFailed(Throwable e) {
         if (e instanceof ApiException3) {
             ToastUtil.showMessage2(this, e.getMessage());
         } else {
@@ -276,8 +276,8 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
         }
 
         if (topic != null) {
-            // ArticleFavorPresenter's follow sends status 0 (a cancel, reported by f/R) and its
-            // unfollow status 1 (a follow, reported by c/L).
+            // ArticleFavorPresenter's follow sends status 0 (a cancel, reported by onUnfollowSucceeded/onUnfollowFailed) and its
+            // unfollow status 1 (a follow, reported by onFollowSucceeded/onFollowFailed).
             if (topic.isAttention()) {
                 presenter.follow(AccountUtils.getToken(), topic.getId());
             } else {

@@ -55,7 +55,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                         // onNext.
                         if (view != null) {
                             view.dismissLoadingDialog();
-                            view.L(e);
+                            view.onFollowFailed(e);
                         }
                         // The error is logged even when the view is null.
                         AppLogger.error("", e);
@@ -65,12 +65,12 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                     public void onNext(BaseRes res) {
                         if (view != null) {
                             view.dismissLoadingDialog();
-                            // An unsuccessful response goes to the same view.L method as a thrown
+                            // An unsuccessful response goes to the same view.onFollowFailed method as a thrown
                             // error, wrapped in qg0 with the server message.
                             if (res != null && res.isSuccessful()) {
-                                view.c(authorId);
+                                view.onFollowSucceeded(authorId);
                             } else {
-                                view.L(new ApiException3(res != null ? res.getMessage() : null));
+                                view.onFollowFailed(new ApiException3(res != null ? res.getMessage() : null));
                             }
                         }
                     }
@@ -83,7 +83,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
         if (view == null || view.getSubscriptions() == null) {
             return;
         }
-        // This mirrors unfollow with status 0L. Success calls view.f and failures call view.R.
+        // This mirrors unfollow with status 0L. Success calls view.onUnfollowSucceeded and failures call view.onUnfollowFailed.
         view.getSubscriptions().add(ApiManager.getInstance().getPushApi()
                 .setFollowStatus(token, authorId, 0L).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -104,7 +104,7 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                     public void onError(Throwable e) {
                         if (view != null) {
                             view.dismissLoadingDialog();
-                            view.R(e);
+                            view.onUnfollowFailed(e);
                         }
                         AppLogger.error("", e);
                     }
@@ -114,9 +114,9 @@ public class ArticleFavorPresenter implements AuthorPresenterContract {
                         if (view != null) {
                             view.dismissLoadingDialog();
                             if (res != null && res.isSuccessful()) {
-                                view.f(authorId);
+                                view.onUnfollowSucceeded(authorId);
                             } else {
-                                view.R(new ApiException3(res != null ? res.getMessage() : null));
+                                view.onUnfollowFailed(new ApiException3(res != null ? res.getMessage() : null));
                             }
                         }
                     }
