@@ -24,7 +24,7 @@ public class CourseScheduleDbHelper {
     /**
      * Fills dest with the schedule and its stages, each stage with its lessons in server order.
      */
-    public static void a(DBCourseSchedule dest, CourseSchedule schedule, List<StageDetailInfo> stages, int goodsId) {
+    public static void fillSchedule(DBCourseSchedule dest, CourseSchedule schedule, List<StageDetailInfo> stages, int goodsId) {
         long userId = AccountUtils.getUserId();
         dest.setGoodsId(goodsId);
         dest.setScheduleId(schedule.getScheduleId());
@@ -68,10 +68,10 @@ public class CourseScheduleDbHelper {
     /**
      * Saves the schedule row, replacing the stored one of the same schedule and goods.
      */
-    public static void a(DBCourseSchedule schedule, int goodsId) {
+    public static void saveSchedule(DBCourseSchedule schedule, int goodsId) {
         schedule.setGoodsId(goodsId);
         schedule.setUserId(AccountUtils.getUserId());
-        DBCourseSchedule stored = a(schedule.getScheduleId(), goodsId);
+        DBCourseSchedule stored = findSchedule(schedule.getScheduleId(), goodsId);
         schedule.setId(stored != null ? stored.getId() : null);
         DatabaseManager.getInstance().getDBCourseScheduleDao().insertOrReplace(schedule);
     }
@@ -79,10 +79,10 @@ public class CourseScheduleDbHelper {
     /**
      * Replaces the stored schedules of this goods with the server's list.
      */
-    public static void a(List<CourseScheduleInfo> infos, int goodsId) {
+    public static void replaceSchedules(List<CourseScheduleInfo> infos, int goodsId) {
         long userId = AccountUtils.getUserId();
         DBCourseScheduleDao dao = DatabaseManager.getInstance().getDBCourseScheduleDao();
-        List<DBCourseSchedule> stored = b(goodsId);
+        List<DBCourseSchedule> stored = listSchedules(goodsId);
         if (stored != null) {
             dao.deleteInTx(stored);
         }
@@ -103,14 +103,14 @@ public class CourseScheduleDbHelper {
         dao.insertInTx(schedules);
     }
 
-    public static DBCourseSchedule a(int scheduleId, int goodsId) {
+    public static DBCourseSchedule findSchedule(int scheduleId, int goodsId) {
         QueryBuilder<DBCourseSchedule> queryBuilder = DatabaseManager.getInstance().getDBCourseScheduleDao().queryBuilder();
         queryBuilder.where(DBCourseScheduleDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBCourseScheduleDao.Properties.GoodsId.eq(goodsId), DBCourseScheduleDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBCourseSchedule> schedules = queryBuilder.limit(1).list();
         return schedules != null && schedules.size() > 0 ? schedules.get(0) : null;
     }
 
-    public static DBCourseSchedule a(int scheduleId) {
+    public static DBCourseSchedule findSchedule(int scheduleId) {
         QueryBuilder<DBCourseSchedule> queryBuilder = DatabaseManager.getInstance().getDBCourseScheduleDao().queryBuilder();
         queryBuilder.where(DBCourseScheduleDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBCourseScheduleDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBCourseSchedule> schedules = queryBuilder.limit(1).list();
@@ -120,7 +120,7 @@ public class CourseScheduleDbHelper {
     /**
      * The stored schedules of this goods by sort number.
      */
-    public static List<DBCourseSchedule> b(int goodsId) {
+    public static List<DBCourseSchedule> listSchedules(int goodsId) {
         QueryBuilder<DBCourseSchedule> queryBuilder = DatabaseManager.getInstance().getDBCourseScheduleDao().queryBuilder();
         queryBuilder.where(DBCourseScheduleDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBCourseScheduleDao.Properties.UserId.eq(AccountUtils.getUserId())});
         return queryBuilder.orderAsc(DBCourseScheduleDao.Properties.SortNum).list();

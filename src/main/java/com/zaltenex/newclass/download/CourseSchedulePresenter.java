@@ -73,8 +73,8 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                         scheduleLessons.size() > 0) {
                                     for (DBScheduleLesson scheduleLesson : scheduleLessons) {
                                         DBCourseSchedule localCourseSchedule =
-                                                CourseScheduleDbHelper.a(scheduleLesson.getScheduleId(), classId);
-                                        // A null from CourseScheduleDbHelper.a drops this lesson, so it adds nothing
+                                                CourseScheduleDbHelper.findSchedule(scheduleLesson.getScheduleId(), classId);
+                                        // A null from CourseScheduleDbHelper.findSchedule drops this lesson, so it adds nothing
                                         // to any group.
                                         if (localCourseSchedule != null) {
                                             // Lookups here use getScheduleId(), while inserts

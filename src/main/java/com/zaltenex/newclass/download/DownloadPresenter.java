@@ -254,7 +254,7 @@ public class DownloadPresenter implements DownloadListContract {
                 lessons = ScheduleLessonHelper.queryByDownloadId(downloadTask.downloadId);
                 if (lessons != null && lessons.size() > 0) {
                     for (DBScheduleLesson lesson : lessons) {
-                        DBCourseSchedule courseSchedule = CourseScheduleDbHelper.a(lesson.getScheduleId());
+                        DBCourseSchedule courseSchedule = CourseScheduleDbHelper.findSchedule(lesson.getScheduleId());
                         if (courseSchedule != null) {
                             int goodsId = courseSchedule.getGoodsId();
                             if (sparseArray.indexOfKey(goodsId) > -1) {

@@ -113,7 +113,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 .flatMap((Func1<CourseScheduleStageListRes, Observable<CourseScheduleDetailData>>) scheduleStageListRes -> {
                     CourseScheduleDetailData scheduleData = new CourseScheduleDetailData();
                     DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
-                    CourseScheduleDbHelper.a(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
+                    CourseScheduleDbHelper.fillSchedule(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
                     scheduleData.a(mCourseSchedule);
                     // This is set before the stage check, so an empty response still carries the
                     // caller's selection, even -1.
@@ -124,7 +124,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // The stored-data calls, the download info and the lesson-record fallback run
                     // only when at least one stage came back.
                     if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
-                        CourseScheduleDbHelper.a(mCourseSchedule, goodsId);
+                        CourseScheduleDbHelper.saveSchedule(mCourseSchedule, goodsId);
                         CourseScheduleStageDbHelper.a(schedule.getScheduleId(), goodsId);
                         CourseScheduleStageDbHelper.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
                         ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.getScheduleId(), false);
@@ -222,7 +222,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
             try {
                 CourseScheduleDetailData courseScheduleData = new CourseScheduleDetailData();
                 // 准备数据
-                DBCourseSchedule mCourseSchedule = CourseScheduleDbHelper.a(scheduleId, goodsId);
+                DBCourseSchedule mCourseSchedule = CourseScheduleDbHelper.findSchedule(scheduleId, goodsId);
                 if (mCourseSchedule != null) {
                     List<DBCourseScheduleStage> stageList = CourseScheduleStageDbHelper
                             .b(scheduleId, goodsId);

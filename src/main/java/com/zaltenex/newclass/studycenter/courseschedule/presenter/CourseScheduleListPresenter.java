@@ -38,7 +38,7 @@ public class CourseScheduleListPresenter
         return Observable.create((Observable.OnSubscribe<CourseScheduleListRes>) subscriber -> {
             CourseScheduleListRes courseScheduleListRes = new CourseScheduleListRes();
             try {
-                List<DBCourseSchedule> scheduleList = CourseScheduleDbHelper.b(goodsId);
+                List<DBCourseSchedule> scheduleList = CourseScheduleDbHelper.listSchedules(goodsId);
                 if (scheduleList != null && scheduleList.size() > 0) {
                     List<CourseScheduleInfo> courseScheduleInfoList =
                             new ArrayList<>(scheduleList.size());
@@ -71,10 +71,10 @@ public class CourseScheduleListPresenter
         Observable<CourseScheduleListRes> remoteObservable = AdminApiFactory.getInstance()
                 .getAdminApi().getCourseScheduleListByGoodsId(goodsId, null, null)
                 .map(res -> {
-                    // Only a non-empty list is handed to CourseScheduleDbHelper.a, and null or empty responses pass
+                    // Only a non-empty list is handed to CourseScheduleDbHelper.replaceSchedules, and null or empty responses pass
                     // through unchanged.
                     if (res != null && res.getData() != null && res.getData().size() > 0) {
-                        CourseScheduleDbHelper.a(res.getData(), goodsId);
+                        CourseScheduleDbHelper.replaceSchedules(res.getData(), goodsId);
                     }
                     return res;
                 })
