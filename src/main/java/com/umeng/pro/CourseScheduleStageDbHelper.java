@@ -17,8 +17,8 @@ public class CourseScheduleStageDbHelper {
     /**
      * Removes the stored stages of the schedule under this goods.
      */
-    public static void a(int scheduleId, int goodsId) {
-        List<DBCourseScheduleStage> stages = b(scheduleId, goodsId);
+    public static void deleteStages(int scheduleId, int goodsId) {
+        List<DBCourseScheduleStage> stages = findStages(scheduleId, goodsId);
         if (stages != null && stages.size() > 0) {
             DatabaseManager.getInstance().getDBCourseScheduleStageDao().deleteInTx(stages);
         }
@@ -27,7 +27,7 @@ public class CourseScheduleStageDbHelper {
     /**
      * Stores the stages under the schedule and goods; their lessons are stored apart.
      */
-    public static void a(List<DBCourseScheduleStage> stages, int scheduleId, String scheduleName, int goodsId) {
+    public static void saveStages(List<DBCourseScheduleStage> stages, int scheduleId, String scheduleName, int goodsId) {
         if (stages == null || stages.size() <= 0) {
             return;
         }
@@ -42,7 +42,7 @@ public class CourseScheduleStageDbHelper {
         DatabaseManager.getInstance().getDBCourseScheduleStageDao().insertInTx(stages);
     }
 
-    public static List<DBCourseScheduleStage> b(int scheduleId, int goodsId) {
+    public static List<DBCourseScheduleStage> findStages(int scheduleId, int goodsId) {
         QueryBuilder<DBCourseScheduleStage> queryBuilder = DatabaseManager.getInstance().getDBCourseScheduleStageDao().queryBuilder();
         queryBuilder.where(DBCourseScheduleStageDao.Properties.ScheduleId.eq(scheduleId), new WhereCondition[]{DBCourseScheduleStageDao.Properties.GoodsId.eq(goodsId), DBCourseScheduleStageDao.Properties.UserId.eq(AccountUtils.getUserId())});
         return queryBuilder.list();

@@ -125,8 +125,8 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // only when at least one stage came back.
                     if (mCourseSchedule.getStageList() != null && mCourseSchedule.getStageList().size() > 0) {
                         CourseScheduleDbHelper.saveSchedule(mCourseSchedule, goodsId);
-                        CourseScheduleStageDbHelper.a(schedule.getScheduleId(), goodsId);
-                        CourseScheduleStageDbHelper.a(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
+                        CourseScheduleStageDbHelper.deleteStages(schedule.getScheduleId(), goodsId);
+                        CourseScheduleStageDbHelper.saveStages(mCourseSchedule.getStageList(), schedule.getScheduleId(), schedule.getName(), goodsId);
                         ScheduleLessonHelper.syncStageLessons(mCourseSchedule.getStageList(), schedule.getScheduleId(), false);
                         // 设置有下载信息
                         attachDownloadInfo(mCourseSchedule);
@@ -225,7 +225,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 DBCourseSchedule mCourseSchedule = CourseScheduleDbHelper.findSchedule(scheduleId, goodsId);
                 if (mCourseSchedule != null) {
                     List<DBCourseScheduleStage> stageList = CourseScheduleStageDbHelper
-                            .b(scheduleId, goodsId);
+                            .findStages(scheduleId, goodsId);
                     if (stageList != null && stageList.size() > 0) {
                         DBCourseScheduleStage tmpStage;
                         List<DBScheduleLesson> tmpLessonList;
