@@ -18,7 +18,7 @@ public class LessonRecordDbHelper {
     /**
      * The most recently watched record of the schedule under this goods, or null.
      */
-    public static DBLessonRecord a(int goodsId, int scheduleId) {
+    public static DBLessonRecord findLatestRecord(int goodsId, int scheduleId) {
         QueryBuilder<DBLessonRecord> queryBuilder = DatabaseManager.getInstance().getDBLessonRecordDao().queryBuilder();
         queryBuilder.where(DBLessonRecordDao.Properties.GoodsId.eq(goodsId), new WhereCondition[]{DBLessonRecordDao.Properties.CourseScheduleId.eq(scheduleId), DBLessonRecordDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBLessonRecord> records = queryBuilder.orderDesc(DBLessonRecordDao.Properties.WatchTime).limit(1).list();
@@ -28,7 +28,7 @@ public class LessonRecordDbHelper {
     /**
      * Saves the record, replacing the stored one of the same lesson.
      */
-    public static void a(DBLessonRecord record) {
+    public static void saveRecord(DBLessonRecord record) {
         QueryBuilder<DBLessonRecord> queryBuilder = DatabaseManager.getInstance().getDBLessonRecordDao().queryBuilder();
         queryBuilder.where(DBLessonRecordDao.Properties.GoodsId.eq(record.getGoodsId()), new WhereCondition[]{DBLessonRecordDao.Properties.CourseScheduleId.eq(record.getCourseScheduleId()), DBLessonRecordDao.Properties.HqLessonId.eq(record.getHqLessonId()), DBLessonRecordDao.Properties.UserId.eq(record.getUserId())});
         List<DBLessonRecord> stored = queryBuilder.limit(1).list();

@@ -134,7 +134,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         if (selectedLessonId != -1) {
                             scheduleData.a(selectedLessonId);
                         } else {
-                            DBLessonRecord mLessonRecord = LessonRecordDbHelper.a(goodsId, schedule.getScheduleId());
+                            DBLessonRecord mLessonRecord = LessonRecordDbHelper.findLatestRecord(goodsId, schedule.getScheduleId());
                             if (mLessonRecord != null) {
                                 scheduleData.a(mLessonRecord.getHqLessonId());
                             }
@@ -258,7 +258,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                 if (selectedLessonId != -1) {
                     courseScheduleData.a(selectedLessonId);
                 } else {
-                    DBLessonRecord mLessonRecord = LessonRecordDbHelper.a(goodsId, scheduleId);
+                    DBLessonRecord mLessonRecord = LessonRecordDbHelper.findLatestRecord(goodsId, scheduleId);
                     if (mLessonRecord != null) {
                         courseScheduleData.a(mLessonRecord.getHqLessonId());
                     }

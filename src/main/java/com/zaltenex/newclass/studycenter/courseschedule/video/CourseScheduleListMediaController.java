@@ -396,7 +396,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
             if (item.getStartPlayPosition() > 0) {
                 setStartPosition(item.getStartPlayPosition());
             } else {
-                DBLessonRecord record = LessonRecordDbHelper.a(item.getDuration(), item.getSequence());
+                DBLessonRecord record = LessonRecordDbHelper.findLatestRecord(item.getDuration(), item.getSequence());
                 if (record != null && record.getHqLessonId() == item.getTotal()) {
                     setStartPosition((int) record.getPosition());
                 } else {
@@ -1080,7 +1080,7 @@ public class CourseScheduleListMediaController extends TimeKeeperMediaController
         record.setSecondCategoryId(secondCategoryId);
         record.setCategoryId(item.getRank());
         record.setCategoryName(item.getDescription());
-        LessonRecordDbHelper.a(record);
+        LessonRecordDbHelper.saveRecord(record);
     }
 
 
