@@ -11,15 +11,15 @@ import com.velrono.data.server.faq.entity.FAQChapter;
  * Row of a chapter without sub-chapters (the last view type, 2): its name and the check box the
  * user picks it with.
  */
-public class FaqLeafChapterNodeBinder extends NodeBinder<FaqLeafChapterNodeBinder.a> {
+public class FaqLeafChapterNodeBinder extends NodeBinder<FaqLeafChapterNodeBinder.Holder> {
 
     @Override
-    public a createViewHolder(View view) {
-        return new a(view);
+    public Holder createViewHolder(View view) {
+        return new Holder(view);
     }
 
     @Override
-    public void bindViewHolder(a holder, int position, TreeNode node) {
+    public void bindViewHolder(Holder holder, int position, TreeNode node) {
         FAQChapter chapter = (FAQChapter) node.getContent();
         holder.nameView.setText(chapter.name);
     }
@@ -34,13 +34,13 @@ public class FaqLeafChapterNodeBinder extends NodeBinder<FaqLeafChapterNodeBinde
         return 2;
     }
 
-    public static class a extends NodeBinder.ViewHolder {
-        public final CheckBox a;
+    public static class Holder extends NodeBinder.ViewHolder {
+        public final CheckBox checkBox;
         private final TextView nameView;
 
-        public a(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
-            a = (CheckBox) itemView.findViewById(R.id.checkbox);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }

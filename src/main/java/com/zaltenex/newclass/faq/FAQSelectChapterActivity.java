@@ -148,16 +148,16 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
             @Override
             public boolean onNodeClick(TreeNode node, RecyclerView.ViewHolder holder) {
                 // 叶子节点切换选中状态，其他节点切换展开状态
-                if (holder instanceof FaqLeafChapterNodeBinder.a) {
-                    FaqLeafChapterNodeBinder.a nodeViewHolder = (FaqLeafChapterNodeBinder.a) holder;
-                    nodeViewHolder.a.setChecked(!nodeViewHolder.a.isChecked());
+                if (holder instanceof FaqLeafChapterNodeBinder.Holder) {
+                    FaqLeafChapterNodeBinder.Holder nodeViewHolder = (FaqLeafChapterNodeBinder.Holder) holder;
+                    nodeViewHolder.checkBox.setChecked(!nodeViewHolder.checkBox.isChecked());
                     // Unchecking the previous box keeps at most one leaf checked, giving single
                     // selection across the tree.
-                    if (selectedCheckBox != null && selectedCheckBox != nodeViewHolder.a) {
+                    if (selectedCheckBox != null && selectedCheckBox != nodeViewHolder.checkBox) {
                         selectedCheckBox.setChecked(false);
                     }
-                    selectedCheckBox = nodeViewHolder.a.isChecked() ? nodeViewHolder.a : null;
-                    selectedItem = nodeViewHolder.a.isChecked() ? node : null;
+                    selectedCheckBox = nodeViewHolder.checkBox.isChecked() ? nodeViewHolder.checkBox : null;
+                    selectedItem = nodeViewHolder.checkBox.isChecked() ? node : null;
                 } else {
                     onExpandStateChanged(!node.isExpanded(), holder);
                 }
