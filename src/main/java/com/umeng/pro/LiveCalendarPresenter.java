@@ -26,14 +26,14 @@ public class LiveCalendarPresenter {
 
     private LiveCalendarView view;
 
-    public void a(LiveCalendarView view) {
+    public void setView(LiveCalendarView view) {
         this.view = view;
     }
 
     /**
      * month is 1 to 12.
      */
-    public void a(String token, final int year, final int month) {
+    public void loadMonthLives(String token, final int year, final int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);

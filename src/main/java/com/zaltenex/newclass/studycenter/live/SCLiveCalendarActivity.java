@@ -86,7 +86,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         if (requestedMonths.contains(year + "-" + month))
             return;
         if (presenter != null) {
-            presenter.a(AccountUtils.getToken(), year, month);
+            presenter.loadMonthLives(AccountUtils.getToken(), year, month);
         }
     }
 
@@ -199,7 +199,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
         // The presenter and adapter exist before listeners are bound, so month and date callbacks
         // find them non-null.
         presenter = new LiveCalendarPresenter();
-        presenter.a(this);
+        presenter.setView(this);
         bindCalendarListeners();
         // Runs after the listeners are bound, so any callbacks it triggers reach this activity.
         logout();
