@@ -7,7 +7,7 @@ import com.zaltenex.interactive.InteractiveService;
 import de.greenrobot.event.EventBus;
 
 /**
- * 答题排行组件：保存互动服务推来的最新排行 JSON，f() 取出；排行开关（AnswerRankSwitchEvent）和新排行（AnswerRankUpdatedEvent）告诉答题卡
+ * 答题排行组件：保存互动服务推来的最新排行 JSON，getRankJson() 取出；排行开关（AnswerRankSwitchEvent）和新排行（AnswerRankUpdatedEvent）告诉答题卡
  */
 public class AnswerRankModule extends BaseModule {
     private InteractiveService interactiveService;
@@ -44,7 +44,7 @@ public class AnswerRankModule extends BaseModule {
         interactiveService = null;
     }
 
-    public String f() {
+    public String getRankJson() {
         return rankJson;
     }
 }

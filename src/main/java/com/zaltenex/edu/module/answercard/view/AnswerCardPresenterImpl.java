@@ -70,7 +70,7 @@ public class AnswerCardPresenterImpl extends BaseView implements AnswerCardPrese
 
     @Override
     public String getRankJson() {
-        return model.f();
+        return model.getRankJson();
     }
 
     @Override
