@@ -42,18 +42,18 @@ public class TeacherInfoModule extends BaseModule {
         return ComponentType.TeacherInfo;
     }
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /**
      * The teacher's uid, 0 while unknown.
      */
-    public long e() {
+    public long getTeacherUid() {
         return teacherUid;
     }
 
-    public boolean f() {
+    public boolean isEnabled() {
         return enabled;
     }
 }

@@ -531,7 +531,7 @@ public class EduActivity extends BaseActivity2 {
         TeacherInfoModule teacherInfoComponent = (TeacherInfoModule) livePluginHolder.getComponent(ComponentType.TeacherInfo);
         // The float flag from the launcher is passed to the teacher info component before its
         // presenters are built.
-        teacherInfoComponent.a(livePluginHolder.getLauncher().isEnableFloat());
+        teacherInfoComponent.setEnabled(livePluginHolder.getLauncher().isEnableFloat());
         tabBarViewPresenter = new TabBarViewPresenter(liveRoomState, viewState, chatComponent, teacherInfoComponent, notice);
         discussPresenter = new DiscussPresenterImpl(launcher, chatComponent, viewState, suiteService, interactiveService, goodsComponent, assistant);
         consultationPresenter = new ConsultationPresenter(this, launcher, assistant, conversation, viewState);

@@ -96,7 +96,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         display.setOnlineCount(tabModel.getTotalCount());
         display.setNoticesEnabled(false);
         display.setNoticesRedDotVisible(!CollectionUtils.isEmpty(teacherInfo.getUnreadNotices()));
-        display.setTeacherInfoVisible(teacherInfoVisibility.f());
+        display.setTeacherInfoVisible(teacherInfoVisibility.isEnabled());
     }
 
     public void onEventMainThread(ModelHolder event) {

@@ -40,13 +40,13 @@ public class TeacherInfoPresenterImpl extends BaseView implements TeacherInfoPre
     private void loadUrlIfReady() {
         // Needs an attached view and both liveRoom checks. On failure nothing is queued, and a()
         // or the next TeacherChangedEvent event tries again.
-        if (liveRoom.e() != 0 && view != null && liveRoom.f()) {
+        if (liveRoom.getTeacherUid() != 0 && view != null && liveRoom.isEnabled()) {
             view.loadUrl(urlParams);
         }
     }
 
     private void reloadIfReady() {
-        if (liveRoom.e() != 0 && view != null && liveRoom.f()) {
+        if (liveRoom.getTeacherUid() != 0 && view != null && liveRoom.isEnabled()) {
             view.reloadAppraise();
         }
     }
