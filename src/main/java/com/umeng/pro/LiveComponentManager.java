@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 课堂组件管理：a(Context) 创建各组件并用同一个 ValueResolver attach，a(ComponentType) 按类型取组件，
- * a() detach 全部组件。
+ * 课堂组件管理：createComponents(Context) 创建各组件并用同一个 ValueResolver attach，getComponent(ComponentType) 按类型取组件，
+ * detachAll() detach 全部组件。
  */
 public class LiveComponentManager {
 
@@ -26,7 +26,7 @@ public class LiveComponentManager {
         this.resolver = resolver;
     }
 
-    public void a(Context context) {
+    public void createComponents(Context context) {
         List<Presenter> list = new ArrayList<>();
         list.add(new MicComponent(context));
         list.add(new ShareComponent(context));
@@ -55,11 +55,11 @@ public class LiveComponentManager {
         }
     }
 
-    public Presenter a(ComponentType type) {
+    public Presenter getComponent(ComponentType type) {
         return components.get(type);
     }
 
-    public void a() {
+    public void detachAll() {
         for (Presenter component : components.values()) {
             component.detach();
         }

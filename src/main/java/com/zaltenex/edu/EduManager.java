@@ -198,7 +198,7 @@ public enum EduManager {
 
     private void uninitComponentManager(){
         if(componentManager!=null){
-            componentManager.a();
+            componentManager.detachAll();
             componentManager = null;
         }
     }
@@ -1022,7 +1022,7 @@ public enum EduManager {
                 }
             };
             componentManager = new LiveComponentManager(resolver);
-            componentManager.a(ctx);
+            componentManager.createComponents(ctx);
         }
     }
 
@@ -1032,7 +1032,7 @@ public enum EduManager {
     public Presenter getComponent(ComponentType module) {
         // Returns null before init3 finishes and after uninit.
         if (componentManager != null) {
-            return componentManager.a(module);
+            return componentManager.getComponent(module);
         }
         LiveLog.error(TAG, "ComponentManager is null");
         return null;
