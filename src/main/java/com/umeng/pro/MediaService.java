@@ -47,14 +47,14 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     private RtcEngine agora;
 
     /** init */
-    public void a(Context context, String mediaPath, boolean fullScreen) {
+    public void init(Context context, String mediaPath, boolean fullScreen) {
         this.context = context;
         this.mediaPath = mediaPath;
         this.fullScreen = fullScreen;
     }
 
     /** release: leaves the channel and stops the engine */
-    public void h() {
+    public void release() {
         leave();
         listeners.clear();
         streams.clear();
@@ -64,16 +64,16 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
         micOpen = false;
     }
 
-    public void a(MediaServiceListener listener) {
+    public void addListener(MediaServiceListener listener) {
         listeners.add(listener);
     }
 
-    public void b(MediaServiceListener listener) {
+    public void removeListener(MediaServiceListener listener) {
         listeners.remove(listener);
     }
 
     /** teacher uids from the suite service */
-    public void a(long[] uids) {
+    public void setTeacherUids(long[] uids) {
         teacherUids.clear();
         if (uids != null) {
             for (long id : uids) {
@@ -83,17 +83,17 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** uids of the remote streams */
-    public List<Long> b() {
+    public List<Long> getStreamUids() {
         return new ArrayList<>(streams);
     }
 
     /** whether a stream of this uid is present */
-    public boolean d(long streamUid) {
+    public boolean hasStream(long streamUid) {
         return streams.contains(streamUid);
     }
 
     /** join the channel of the room; a join on another platform is left first */
-    public void a(String token, String channel, long uid, LivePlatform platform) {
+    public void join(String token, String channel, long uid, LivePlatform platform) {
         if (joined && !samePlatform(platform)) {
             leave();
         }
@@ -102,7 +102,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
         this.uid = uid;
         this.platform = platform;
         LiveLog.warn(TAG, "join " + channel + " uid " + uid + " on " + (platform == null ? null : platform.platform));
-        if (c()) {
+        if (isBigoPlatform()) {
             if (bigo == null) {
                 bigo = BigoLiveEngine.getInstance();
                 bigo.send(context, String.valueOf(uid), platform == null ? "" : platform.appId, 1, this, false);
@@ -121,7 +121,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** renew the token */
-    public void b(String token) {
+    public void renewToken(String token) {
         this.token = token;
         if (bigo != null) {
             bigo.setMessage(token);
@@ -131,28 +131,28 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** switch the area of the platform: the channel is joined again there */
-    public void a(String areaName, long uid, LivePlatform platform) {
+    public void switchArea(String areaName, long uid, LivePlatform platform) {
         LiveLog.warn(TAG, "switch area " + areaName);
         String lastToken = token;
         String lastChannel = channel;
         leave();
         if (lastChannel != null) {
-            a(lastToken, lastChannel, uid, platform);
+            join(lastToken, lastChannel, uid, platform);
         }
     }
 
     /** whether the platform renders with the Bigo view */
-    public boolean c() {
+    public boolean isBigoPlatform() {
         return platform == null || !"agoralive".equals(platform.platform);
     }
 
     /** whether the channel is joined */
-    public boolean d() {
+    public boolean isJoined() {
         return joined;
     }
 
     /** bind the view of a remote stream */
-    public void b(StreamRenderView view, long streamUid) {
+    public void bindRemoteView(StreamRenderView view, long streamUid) {
         renderViews.put(streamUid, view);
         if (bigo != null) {
             bigo.addLog(view, streamUid);
@@ -162,7 +162,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** bind the preview view */
-    public void a(StreamRenderView view, long streamUid) {
+    public void bindPreviewView(StreamRenderView view, long streamUid) {
         renderViews.put(streamUid, view);
         if (bigo != null) {
             bigo.addLog(view, streamUid);
@@ -172,11 +172,11 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** play a remote stream */
-    public void c(long streamUid) {
-        d(streamUid, false);
+    public void playStream(long streamUid) {
+        setStreamStopped(streamUid, false);
     }
 
-    public void d(long streamUid, boolean stopped) {
+    public void setStreamStopped(long streamUid, boolean stopped) {
         if (stopped) {
             stoppedStreams.add(streamUid);
         } else {
@@ -190,7 +190,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** the first video frame of a stream arrived (ready) or the stream was reset */
-    public void b(long streamUid, boolean ready) {
+    public void setStreamReady(long streamUid, boolean ready) {
         if (ready) {
             streams.add(streamUid);
         } else {
@@ -199,7 +199,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** the local audio on or off */
-    public void b(boolean enabled) {
+    public void setAudioEnabled(boolean enabled) {
         audioEnabled = enabled;
         if (bigo != null) {
             bigo.setDebug(!enabled);
@@ -209,7 +209,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** start rendering */
-    public void f() {
+    public void startRendering() {
         rendering = true;
         if (bigo != null) {
             bigo.start();
@@ -217,7 +217,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** stop rendering */
-    public void g() {
+    public void stopRendering() {
         rendering = false;
         if (bigo != null) {
             bigo.pause();
@@ -225,7 +225,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** close the mic */
-    public void a() {
+    public void closeMic() {
         micOpen = false;
         if (bigo != null) {
             bigo.setDebug(true);
@@ -236,7 +236,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     }
 
     /** open the mic */
-    public void e() {
+    public void openMic() {
         micOpen = true;
         if (bigo != null) {
             bigo.setDebug(false);

@@ -233,8 +233,8 @@ public enum EduManager {
     private void uninitMediaService(){
         LiveLog.warn(TAG, "uninitMediaService");
         if(mediaService != null) {
-            mediaService.b(mediaListener);
-            mediaService.h();
+            mediaService.removeListener(mediaListener);
+            mediaService.release();
             mediaListener = null;
             mediaService = null;
         }
@@ -272,7 +272,7 @@ public enum EduManager {
                     LiveLog.warn(TAG, "suite login success, teacher uid: " + vrTeacherUid + ",lessonId : "+lessonId);
                     interactiveService.setTeacherUid(vrTeacherUid);
                     courseService.setEnabled(vrTeacherUid != 0);
-                    mediaService.a(suiteService.getVrTeacherUids());
+                    mediaService.setTeacherUids(suiteService.getVrTeacherUids());
 
                     if(vrTeacherUid > 0) {
                         EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
@@ -304,7 +304,7 @@ public enum EduManager {
                 // The (int) cast keeps only the low 32 bits of the uid.
                 courseService.setMode((int) vrTeacherUid);
                 courseService.setEnabled(true);
-                mediaService.a(suiteService.getVrTeacherUids());
+                mediaService.setTeacherUids(suiteService.getVrTeacherUids());
                 EventBus.getDefault().post(new ThreadModeEvent(TimingMode.On));
             }
 
@@ -409,7 +409,7 @@ public enum EduManager {
         if (suiteLoginFailed && whiteboardReady) {
             long vrTeacherUid = whiteboardService.getTeacherUid();
             if (vrTeacherUid > 0) {
-                List<Long> ids = mediaService.b();
+                List<Long> ids = mediaService.getStreamUids();
                 // Keeps only the ids equal to the teacher uid; i-- re-checks the index that a
                 // later element just moved into. Example: ids [5, 7, 5] with teacher uid 5 become
                 // [5, 5]. When the teacher uid is 0 or less, the list is left unchanged.
@@ -423,7 +423,7 @@ public enum EduManager {
             int appId;
             // When d() is true, the permission code is posted first and the play code is posted
             // afterwards at the shared post below.
-            if(mediaService.d(vrTeacherUid)){
+            if(mediaService.hasStream(vrTeacherUid)){
                 appId = ErrorCodes.playErrorCode;
                 EventBus.getDefault().post(new CodeResult(ErrorCodes.permissionErrorCode));
             } else {
@@ -527,7 +527,7 @@ public enum EduManager {
         }
         LiveLog.warn(TAG, "initMediaService");
         mediaService = new MediaService();
-        mediaService.a(ctx.getApplicationContext(), mediaPath, launcher.isFullScreen());
+        mediaService.init(ctx.getApplicationContext(), mediaPath, launcher.isFullScreen());
         mediaListener = new MediaServiceListenerAdapter() {
             @Override
             public void a(boolean agoraModeSwitch) {
@@ -540,7 +540,7 @@ public enum EduManager {
                 }
             }
         };
-        mediaService.a(mediaListener);
+        mediaService.addListener(mediaListener);
     }
 
     private void initMetrics(Context ctx, String metricsPath){
@@ -777,7 +777,7 @@ public enum EduManager {
         builder.putString(MetricLabels.MediaLabel.c.getLabel(), livePlatform.platform);
         builder.send();
         LiveLog.warn(TAG, "initLivePlatform:"+livePlatform.platform+","+livePlatform.appId+","+livePlatform.area);
-        mediaService.a(token, String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
+        mediaService.join(token, String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
         // Service logins start only here, once the platform and media token are known.
         loginSuiteService();
         loginWhiteboardService();
@@ -844,9 +844,9 @@ public enum EduManager {
                         // A full rejoin happens only when agoraMode is on and the current platform
                         // is "agoralive"; every other case only swaps the token. The bytes are
                         // decoded with the platform default charset.
-                        mediaService.a(new String(bytes), String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
+                        mediaService.join(new String(bytes), String.valueOf(launcher.getRoomId()), launcher.getAppUid(), livePlatform);
                     } else {
-                        mediaService.b(new String(bytes));
+                        mediaService.renewToken(new String(bytes));
                     }
                 }
             }
@@ -858,7 +858,7 @@ public enum EduManager {
                 if(liveReason == 0 && areaReason == 0) {
                     LivePlatform livePlatform = classRoomService.getCurLivePlatform();
                     // 断开旧直播流，重新上直播流
-                    mediaService.a(areaName, launcher.getAppUid(), livePlatform);
+                    mediaService.switchArea(areaName, launcher.getAppUid(), livePlatform);
                     // tokenRefreshing is cleared only when both reasons are 0. After a failed
                     // switch it stays true, so the media listener keeps ignoring refresh requests.
                     tokenRefreshing = false;

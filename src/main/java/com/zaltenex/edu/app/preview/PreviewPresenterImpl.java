@@ -52,7 +52,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
             }
         };
         // Registered for the presenter's lifetime; d() unregisters it.
-        renderer.a(listener);
+        renderer.addListener(listener);
     }
 
     /**
@@ -66,7 +66,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
 
     @Override
     public boolean isRendering() {
-        return renderer.c();
+        return renderer.isBigoPlatform();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     @Override
     public void setRendering(boolean rendering) {
         if (rendering) {
-            renderer.f();
+            renderer.startRendering();
         } else {
-            renderer.g();
+            renderer.stopRendering();
         }
     }
 
@@ -104,7 +104,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     @Override
     public void bindRenderView(StreamRenderView view, long uid) {
         if (renderer != null) {
-            renderer.a(view, uid);
+            renderer.bindPreviewView(view, uid);
         }
     }
 
@@ -123,7 +123,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
     @Override
     public void setAudioEnabled(boolean enabled) {
         if (renderer != null) {
-            renderer.b(enabled);
+            renderer.setAudioEnabled(enabled);
         }
     }
 
@@ -137,7 +137,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         timeHandler.unbind();
         if (renderer != null) {
             if (listener != null) {
-                renderer.b(listener);
+                renderer.removeListener(listener);
                 listener = null;
             }
         }

@@ -71,7 +71,7 @@ public class MicComponent extends BaseModule {
      */
     public boolean closeMic() {
         if (isMicOpen()) {
-            mediaComponent.a();
+            mediaComponent.closeMic();
             micState = OpenState.Close;
             applyMicState(false);
             EventBus.getDefault().post(new MicStateChangedEvent(micState));
@@ -93,7 +93,7 @@ public class MicComponent extends BaseModule {
             // The permission result is only logged, and the mic opens either way.
             boolean hasPermission = FloatPermissionUtils.hasPermission(context, "android.permission.RECORD_AUDIO");
             LiveLog.warn("LC:MicComponent", "check app mic permission: " + hasPermission);
-            mediaComponent.e();
+            mediaComponent.openMic();
             micState = OpenState.Open;
             applyMicState(true);
             EventBus.getDefault().post(new MicStateChangedEvent(micState));
@@ -199,7 +199,7 @@ public class MicComponent extends BaseModule {
             }
         } else {
             if (isMicOpen()) {
-                mediaComponent.a();
+                mediaComponent.closeMic();
             }
             this.micState = OpenState.Disable;
             // This runs even when the mic is already Disabled, so the outside flags are reset on

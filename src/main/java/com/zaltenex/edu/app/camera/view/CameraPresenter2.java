@@ -77,7 +77,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
             }
         };
         streamListener = listener;
-        this.streamModel.a(listener);
+        this.streamModel.addListener(listener);
     }
 
     /**
@@ -142,12 +142,12 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
 
     @Override
     public void bindRenderView(final StreamRenderView streamType, long streamUid) {
-        streamModel.b(streamType, streamUid);
+        streamModel.bindRemoteView(streamType, streamUid);
     }
 
     @Override
     public boolean bindStream(long streamUid) {
-        return streamModel.d(streamUid);
+        return streamModel.hasStream(streamUid);
     }
 
     /**
@@ -158,14 +158,14 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     public void onStart() {
         super.onStart();
 
-        streamModel.b(streamListener);
+        streamModel.removeListener(streamListener);
         streamModel = null;
         streamListener = null;
     }
 
     @Override
     public boolean isPaused() {
-        return streamModel.d();
+        return streamModel.isJoined();
     }
 
     @Override
@@ -191,13 +191,13 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     @Override
     public void playStream(long streamUid) {
         if (streamModel != null) {
-            streamModel.c(streamUid);
+            streamModel.playStream(streamUid);
         }
     }
 
     @Override
     public boolean onHide() {
-        return streamModel.c();
+        return streamModel.isBigoPlatform();
     }
 
     public void onEventMainThread(SidePanelVisibilityEvent event) {
@@ -260,7 +260,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
 
     @Override
     public void setStreamStopped(long streamUid, boolean stopped) {
-        streamModel.d(streamUid, stopped);
+        streamModel.setStreamStopped(streamUid, stopped);
     }
 
     public void onEventMainThread(CameraVideoToggleEvent event) {

@@ -42,7 +42,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
         videoSizeListener = new LiveClassCallbackAdapter() {
             @Override
             public void onVideoSizeChanged(boolean isLocal, long streamId, int width, int height) {
-                if (TeacherCameraPresenter.this.streamModel.d()) {
+                if (TeacherCameraPresenter.this.streamModel.isJoined()) {
                     LiveLog.warn("TeacherCameraPresenter", "onVideoSizeChanged：" + isLocal + "," + streamId + "," + width + "," + height + "," + TeacherCameraPresenter.this.suite.getTeacherUid());
                     if (isLocal && streamId == TeacherCameraPresenter.this.suite.getTeacherUid() && view != null) {
                         // Zero or negative sizes are ignored, so they never mark the video ready.
@@ -50,7 +50,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
                             if (!videoReady) {
                                 // Only the first valid frame notifies the model. Later frames just
                                 // resize the view.
-                                TeacherCameraPresenter.this.streamModel.b(streamId, true);
+                                TeacherCameraPresenter.this.streamModel.setStreamReady(streamId, true);
                             }
                             videoReady = true;
                             view.setVideoSize(width, height);
@@ -82,7 +82,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
             EventBus.getDefault().post(new TeacherVideoLeftEvent(true));
 
             if (videoReady) {
-                streamModel.b(streamUid, false);
+                streamModel.setStreamReady(streamUid, false);
                 videoReady = false;
             }
 
@@ -112,7 +112,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
                 // A frame was already seen, so the model is told ready again without waiting for a
                 // new size.
                 if (videoReady) {
-                    streamModel.b(streamUid, true);
+                    streamModel.setStreamReady(streamUid, true);
                 }
             }
         }
@@ -126,7 +126,7 @@ public class TeacherCameraPresenter extends CameraPresenter2 {
 
                 // If no known stream matches, the uid stays unchanged and the pending flag is
                 // still cleared.
-                for (long streamUid : streamModel.b()) {
+                for (long streamUid : streamModel.getStreamUids()) {
                     if (streamUid == mode) {
                         setStreamUid(streamUid);
 
