@@ -92,19 +92,19 @@ public class CSWeiKeKnowledgeListPresenterImpl implements CSWeiKeKnowledgeListPr
                         if (showLoading) {
                             view.dismissLoadingDialog();
                         }
-                        view.a(null);
+                        view.showPartTasks(null);
                     }
 
                     @Override
                     public void onNext(CSWeiKePartTaskListRes res) {
                         if (res == null || !res.isSuccessful() || res.data == null) {
-                            view.a(null);
+                            view.showPartTasks(null);
                             return;
                         }
                         CSWeiKePartTaskListBean bean = new CSWeiKePartTaskListBean();
                         bean.taskList = res.data.taskList;
                         bean.paper = res.data.paper;
-                        view.a(bean);
+                        view.showPartTasks(bean);
                     }
                 }));
     }

@@ -8,7 +8,7 @@ import com.velrono.data.server.entity.CSWeiKePartTaskListBean;
  */
 public interface CSWeiKeKnowledgeListView extends MvpView<CSWeiKeKnowledgeListPresenter> {
 
-    void a(CSWeiKePartTaskListBean bean);
+    void showPartTasks(CSWeiKePartTaskListBean bean);
 
     void showLoadingDialog();
 

@@ -134,7 +134,7 @@ public class CSWeiKeKnowledgeListActivity extends AppBaseActivity implements CSW
     }
 
     @Override
-    public void a(CSWeiKePartTaskListBean bean) {
+    public void showPartTasks(CSWeiKePartTaskListBean bean) {
         if (bean != null) {
             List<CSWeiKePartTaskListBean.CSWeiKePartTaskBean> taskList = bean.taskList;
             // A paper alone is enough to show the list, even with no tasks.
