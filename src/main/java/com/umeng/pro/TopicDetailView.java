@@ -3,10 +3,10 @@ package com.umeng.pro;
 import com.velrono.data.server.discover.entity.DiscoverTopic;
 
 /**
- * View of a topic's detail page (TopicDetailPresenter): a shows the topic, s a failure.
+ * View of a topic's detail page (TopicDetailPresenter): onTopicLoaded shows the topic, onTopicLoadFailed a failure.
  */
 public interface TopicDetailView extends ArticleFavorView {
-    void a(DiscoverTopic topic);
+    void onTopicLoaded(DiscoverTopic topic);
 
-    void s(Throwable e);
+    void onTopicLoadFailed(Throwable e);
 }

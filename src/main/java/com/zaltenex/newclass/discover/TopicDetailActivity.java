@@ -154,7 +154,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     }
 
     @Override
-    public void a(DiscoverTopic topic) {
+    public void onTopicLoaded(DiscoverTopic topic) {
         this.topic = topic;
         mLoadingDataStatusView.hide();
         if (topic == null) {
@@ -193,7 +193,7 @@ public class TopicDetailActivity extends BaseDiscoverHomepageActivity implements
     }
 
     @Override
-    public void s(Throwable e) {
+    public void onTopicLoadFailed(Throwable e) {
         mLoadingDataStatusView.showDefaultError();
     }
 

@@ -48,7 +48,7 @@ public class TopicDetailPresenter extends ArticleFavorPresenter implements Autho
                         // When the view is null, the error is not logged either, because logging
                         // sits inside this check.
                         if (topicView != null) {
-                            topicView.s(e);
+                            topicView.onTopicLoadFailed(e);
                             AppLogger.error("", e);
                         }
                     }
@@ -59,9 +59,9 @@ public class TopicDetailPresenter extends ArticleFavorPresenter implements Autho
                             // A server failure goes to the same s method as a thrown error,
                             // wrapped in qg0 with the server message.
                             if (res.isSuccessful()) {
-                                topicView.a(res.getData());
+                                topicView.onTopicLoaded(res.getData());
                             } else {
-                                topicView.s(new ApiException3(res.getMessage()));
+                                topicView.onTopicLoadFailed(new ApiException3(res.getMessage()));
                             }
                         }
                     }
