@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class ScheduleLessonDbQuery {
 
-    public static DBScheduleLesson a(int hqLessonId, int stageId, int scheduleId) {
+    public static DBScheduleLesson findLesson(int hqLessonId, int stageId, int scheduleId) {
         QueryBuilder<DBScheduleLesson> queryBuilder = DatabaseManager.getInstance().getDBScheduleLessonDao().queryBuilder();
         queryBuilder.where(DBScheduleLessonDao.Properties.HqLessonId.eq(hqLessonId), new WhereCondition[]{DBScheduleLessonDao.Properties.StageId.eq(stageId), DBScheduleLessonDao.Properties.ScheduleId.eq(scheduleId), DBScheduleLessonDao.Properties.UserId.eq(AccountUtils.getUserId())});
         List<DBScheduleLesson> lessons = queryBuilder.limit(1).list();

@@ -451,8 +451,8 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         // An evaluation may be submitted only when the evaluate tab (page 2) is absent or has no
         // existing evaluation.
         if (courseDetailEvaluateListFragment == null || courseDetailEvaluateListFragment.getEvaluateBean() == null) {
-            // When ScheduleLessonDbQuery.a finds the lesson, its teacher is attached to the evaluation.
-            DBScheduleLesson lesson = ScheduleLessonDbQuery.a(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
+            // When ScheduleLessonDbQuery.findLesson finds the lesson, its teacher is attached to the evaluation.
+            DBScheduleLesson lesson = ScheduleLessonDbQuery.findLesson(currentPlay.getTotal(), currentPlay.getLevel(), courseInfo.getScheduleId());
             if (null != lesson) {
                 CourseEvaluateCommitActivity.start(
                         this,
