@@ -3,8 +3,8 @@ package com.umeng.pro;
 import android.graphics.drawable.GradientDrawable;
 
 /**
- * A rounded background in one color: filled by default, or only outlined after a(false), with the
- * outline width given by a(int).
+ * A rounded background in one color: filled by default, or only outlined after setFilled(false), with the
+ * outline width given by setStrokeWidth(int).
  */
 public class RoundedColorDrawable extends GradientDrawable {
 
@@ -21,12 +21,12 @@ public class RoundedColorDrawable extends GradientDrawable {
         update();
     }
 
-    public void a(boolean fill) {
+    public void setFilled(boolean fill) {
         this.fill = fill;
         update();
     }
 
-    public void a(int strokeWidth) {
+    public void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
         update();
     }

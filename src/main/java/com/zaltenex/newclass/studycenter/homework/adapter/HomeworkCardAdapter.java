@@ -48,22 +48,22 @@ public class HomeworkCardAdapter extends AbstractBaseAdapter<HomeworkCardItem> {
         // Only the unselected backgrounds get the false flag and the stroke width; the selected
         // ones below are built without these calls.
         unselectedTodoBg = new RoundedColorDrawable(0xffc1c1c1, radius);
-        unselectedTodoBg.a(false);
-        unselectedTodoBg.a(strokeWidth);
+        unselectedTodoBg.setFilled(false);
+        unselectedTodoBg.setStrokeWidth(strokeWidth);
 
         unselectedDoneBg = new RoundedColorDrawable(0xff79c5ff, radius);
-        unselectedDoneBg.a(false);
-        unselectedDoneBg.a(strokeWidth);
+        unselectedDoneBg.setFilled(false);
+        unselectedDoneBg.setStrokeWidth(strokeWidth);
 
         doneTextColor = 0xff4fdb98;
         unselectedRightBg = new RoundedColorDrawable(doneTextColor, radius);
-        unselectedRightBg.a(false);
-        unselectedRightBg.a(strokeWidth);
+        unselectedRightBg.setFilled(false);
+        unselectedRightBg.setStrokeWidth(strokeWidth);
 
         todoTextColor = 0xffe85454;
         unselectedWrongBg = new RoundedColorDrawable(todoTextColor, radius);
-        unselectedWrongBg.a(false);
-        unselectedWrongBg.a(strokeWidth);
+        unselectedWrongBg.setFilled(false);
+        unselectedWrongBg.setStrokeWidth(strokeWidth);
 
         selectedDoneBg = new RoundedColorDrawable(0xff24a0ff, radius);
         selectedTodoBg = new RoundedColorDrawable(0xffcbcdd5, radius);
