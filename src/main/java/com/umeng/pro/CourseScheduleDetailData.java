@@ -20,31 +20,31 @@ public class CourseScheduleDetailData {
 
     private boolean success;
 
-    public DBCourseSchedule a() {
+    public DBCourseSchedule getSchedule() {
         return schedule;
     }
 
-    public void a(DBCourseSchedule schedule) {
+    public void setSchedule(DBCourseSchedule schedule) {
         this.schedule = schedule;
     }
 
-    public void a(int selectedLessonId) {
+    public void setSelectedLessonId(int selectedLessonId) {
         this.selectedLessonId = selectedLessonId;
     }
 
-    public void a(boolean success) {
+    public void setSuccess(boolean success) {
         this.success = success;
     }
 
-    public List<DBScheduleLesson> b() {
+    public List<DBScheduleLesson> getPlayList() {
         return playList;
     }
 
-    public int c() {
+    public int getSelectedLessonId() {
         return selectedLessonId;
     }
 
-    public boolean d() {
+    public boolean isSuccess() {
         return success;
     }
 }

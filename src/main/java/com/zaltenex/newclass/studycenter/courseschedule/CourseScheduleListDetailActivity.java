@@ -123,7 +123,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         }
 
         //设置课程更新进度
-        List<DBCourseScheduleStage> stages = scheduleData.a().getStageList();
+        List<DBCourseScheduleStage> stages = scheduleData.getSchedule().getStageList();
         int totalCount = 0;
         int finishedCount = 0;
 
@@ -160,9 +160,9 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (scheduleData != null) {
-                    if (scheduleData.a().getStageList() != null && scheduleData.a().getStageList().size() > 0) {
-                        for (int i = 0; i < scheduleData.a().getStageList().size(); i++) {
-                            DBCourseScheduleStage stage = scheduleData.a().getStageList().get(i);
+                    if (scheduleData.getSchedule().getStageList() != null && scheduleData.getSchedule().getStageList().size() > 0) {
+                        for (int i = 0; i < scheduleData.getSchedule().getStageList().size(); i++) {
+                            DBCourseScheduleStage stage = scheduleData.getSchedule().getStageList().get(i);
                             if (stage.getLessons() != null && stage.getLessons().size() > 0) {
                                 for (int j = 0; j < stage.getLessons().size(); j++) {
                                     DBScheduleLesson lesson = stage.getLessons().get(j);
@@ -275,9 +275,9 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             public void call(Subscriber<? super Boolean> subscriber) {
 
                 if (scheduleData != null) {
-                    if (scheduleData.a().getStageList() != null && scheduleData.a().getStageList().size() > 0) {
-                        for (int i = 0; i < scheduleData.a().getStageList().size(); i++) {
-                            DBCourseScheduleStage stage = scheduleData.a().getStageList().get(i);
+                    if (scheduleData.getSchedule().getStageList() != null && scheduleData.getSchedule().getStageList().size() > 0) {
+                        for (int i = 0; i < scheduleData.getSchedule().getStageList().size(); i++) {
+                            DBCourseScheduleStage stage = scheduleData.getSchedule().getStageList().get(i);
                             if (stage.getLessons() != null && stage.getLessons().size() > 0) {
                                 for (int j = 0; j < stage.getLessons().size(); j++) {
                                     DBScheduleLesson lesson = stage.getLessons().get(j);
@@ -340,9 +340,9 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
             public void call(Subscriber<? super Boolean> subscriber) {
 
                 if (scheduleData != null) {
-                    if (scheduleData.a().getStageList() != null && scheduleData.a().getStageList().size() > 0) {
-                        for (int i = 0; i < scheduleData.a().getStageList().size(); i++) {
-                            DBCourseScheduleStage stage = scheduleData.a().getStageList().get(i);
+                    if (scheduleData.getSchedule().getStageList() != null && scheduleData.getSchedule().getStageList().size() > 0) {
+                        for (int i = 0; i < scheduleData.getSchedule().getStageList().size(); i++) {
+                            DBCourseScheduleStage stage = scheduleData.getSchedule().getStageList().get(i);
                             if (stage.getLessons() != null && stage.getLessons().size() > 0) {
                                 for (int j = 0; j < stage.getLessons().size(); j++) {
                                     DBScheduleLesson lesson = stage.getLessons().get(j);
@@ -695,22 +695,22 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
     @Override
     public void showScheduleDetail(CourseScheduleDetailData scheduleData) {
         this.scheduleData = scheduleData;
-        courseInfo.setStageList(scheduleData.a().getStageList());
+        courseInfo.setStageList(scheduleData.getSchedule().getStageList());
         // With a null or empty stage list, only scheduleData and courseInfo are updated; the
         // player and views stay as they were.
-        if (scheduleData.a().getStageList() != null && scheduleData.a().getStageList().size() > 0) {
-            List<DBCourseScheduleStage> stages = scheduleData.a().getStageList();
+        if (scheduleData.getSchedule().getStageList() != null && scheduleData.getSchedule().getStageList().size() > 0) {
+            List<DBCourseScheduleStage> stages = scheduleData.getSchedule().getStageList();
             DBScheduleLesson defaultLesson = null;
-            // Start-lesson priority is the intent's lesson id, then scheduleData.c(), then the
+            // Start-lesson priority is the intent's lesson id, then scheduleData.getSelectedLessonId(), then the
             // default from buildPlayList. courseInfo.d is updated only in the first two cases.
             if (enterPlayLessonId > 0) {
                 defaultLesson = buildPlayList(stages, enterPlayLessonId);
                 //更新当前需要播放的课程目录id
                 courseInfo.setEnterPlayLessonId(enterPlayLessonId);
-            } else if (scheduleData.c() > 0) {
-                defaultLesson = buildPlayList(stages, scheduleData.c());
+            } else if (scheduleData.getSelectedLessonId() > 0) {
+                defaultLesson = buildPlayList(stages, scheduleData.getSelectedLessonId());
                 //更新当前需要播放的课程目录id
-                courseInfo.setEnterPlayLessonId(scheduleData.c());
+                courseInfo.setEnterPlayLessonId(scheduleData.getSelectedLessonId());
             } else {
                 defaultLesson = buildPlayList(stages, 0);
             }
@@ -872,7 +872,7 @@ public class CourseScheduleListDetailActivity extends BaseCourseScheduleListDeta
         intent.putExtra("buyType", courseType);
 
         // With no extra, onCreate reads enterPlayLessonId as 0, so the lesson from
-        // scheduleData.c() or the first lesson is played.
+        // scheduleData.getSelectedLessonId() or the first lesson is played.
         if (playLessonId != null) {
             intent.putExtra("extra_enter_play_lesson", playLessonId);
         }

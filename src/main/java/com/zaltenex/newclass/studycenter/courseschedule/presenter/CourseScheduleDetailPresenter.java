@@ -102,7 +102,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
     }
 
     /**
-     * The view always receives exactly one CourseScheduleDetailData: the remote item if its d() holds, else the local
+     * The view always receives exactly one CourseScheduleDetailData: the remote item if its isSuccess() holds, else the local
      * one, else an item built with a(false).
      */
     public void loadSchedule(final CourseSchedule schedule, final int goodsId, final long sign,
@@ -114,11 +114,11 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     CourseScheduleDetailData scheduleData = new CourseScheduleDetailData();
                     DBCourseSchedule mCourseSchedule = new DBCourseSchedule();
                     CourseScheduleDbHelper.fillSchedule(mCourseSchedule, schedule, scheduleStageListRes.getData(), goodsId);
-                    scheduleData.a(mCourseSchedule);
+                    scheduleData.setSchedule(mCourseSchedule);
                     // This is set before the stage check, so an empty response still carries the
                     // caller's selection, even -1.
-                    scheduleData.a(selectedLessonId);
-                    scheduleData.b()
+                    scheduleData.setSelectedLessonId(selectedLessonId);
+                    scheduleData.getPlayList()
                             .addAll(collectPlayableLessons(mCourseSchedule.getStageList()));
 
                     // The stored-data calls, the download info and the lesson-record fallback run
@@ -132,15 +132,15 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         attachDownloadInfo(mCourseSchedule);
                         // An explicit selection takes priority over the lesson record lookup.
                         if (selectedLessonId != -1) {
-                            scheduleData.a(selectedLessonId);
+                            scheduleData.setSelectedLessonId(selectedLessonId);
                         } else {
                             DBLessonRecord mLessonRecord = LessonRecordDbHelper.findLatestRecord(goodsId, schedule.getScheduleId());
                             if (mLessonRecord != null) {
-                                scheduleData.a(mLessonRecord.getHqLessonId());
+                                scheduleData.setSelectedLessonId(mLessonRecord.getHqLessonId());
                             }
                         }
                     }
-                    scheduleData.a(true);
+                    scheduleData.setSuccess(true);
                     return Observable
                             .just(scheduleData);
                 })
@@ -149,7 +149,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     // instead of ending the stream.
                     AppLogger.error("", throwable);
                     CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
-                    errorScheduleData.a(false);
+                    errorScheduleData.setSuccess(false);
                     return Observable.just(errorScheduleData);
                 });
 
@@ -159,12 +159,12 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
 
         // 优先网络数据，失败时读取本地数据
         Observable.concat(remoteObservable, localObservable)
-                .first(courseScheduleData -> (courseScheduleData != null && courseScheduleData.d()))
+                .first(courseScheduleData -> (courseScheduleData != null && courseScheduleData.isSuccess()))
                 .onErrorResumeNext(throwable -> {
                     // This is reached when neither source passes first(), which then signals
                     // NoSuchElementException.
                     CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
-                    errorScheduleData.a(false);
+                    errorScheduleData.setSuccess(false);
                     return Observable.just(errorScheduleData);
                 })
                 .subscribeOn(Schedulers.io())
@@ -201,7 +201,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                         if (isViewAttached()) {
                             // Failure items arrive through onNext rather than onError, so they
                             // have to be checked here.
-                            if (courseScheduleData != null && courseScheduleData.d()) {
+                            if (courseScheduleData != null && courseScheduleData.isSuccess()) {
                                 getView().showScheduleDetail(courseScheduleData);
                             } else {
                                 getView().showError();
@@ -247,20 +247,20 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
                     }
                 }
 
-                courseScheduleData.a(mCourseSchedule);
-                courseScheduleData.b().addAll(collectPlayableLessons(mCourseSchedule.getStageList()));
+                courseScheduleData.setSchedule(mCourseSchedule);
+                courseScheduleData.getPlayList().addAll(collectPlayableLessons(mCourseSchedule.getStageList()));
                 // a(true) is set whether or not any stages were found, and only an exception leads
                 // to an a(false) item.
-                courseScheduleData.a(true);
+                courseScheduleData.setSuccess(true);
 
                 // 设置有下载信息
                 attachDownloadInfo(mCourseSchedule);
                 if (selectedLessonId != -1) {
-                    courseScheduleData.a(selectedLessonId);
+                    courseScheduleData.setSelectedLessonId(selectedLessonId);
                 } else {
                     DBLessonRecord mLessonRecord = LessonRecordDbHelper.findLatestRecord(goodsId, scheduleId);
                     if (mLessonRecord != null) {
-                        courseScheduleData.a(mLessonRecord.getHqLessonId());
+                        courseScheduleData.setSelectedLessonId(mLessonRecord.getHqLessonId());
                     }
                 }
                 subscriber.onNext(courseScheduleData);
@@ -273,7 +273,7 @@ public class CourseScheduleDetailPresenter extends BasePresenter<CourseScheduleD
             // a(false) item.
             AppLogger.error("", throwable);
             CourseScheduleDetailData errorScheduleData = new CourseScheduleDetailData();
-            errorScheduleData.a(false);
+            errorScheduleData.setSuccess(false);
             return Observable.just(errorScheduleData);
         });
     }
