@@ -22,15 +22,15 @@ public class WeikeCoursewareDownloadItem extends DownloadItem<CSWeiKeDownloadBea
     /**
      * Starts the download into dir; returns the task id.
      */
-    public long a(String dir) {
+    public long startDownload(String dir) {
         return getSizeByPath(dir);
     }
 
-    public boolean b() {
+    public boolean isPlayable() {
         return isDownloaded();
     }
 
-    public boolean c() {
+    public boolean isFileDownloaded() {
         return isDownloaded();
     }
 

@@ -285,7 +285,7 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         ToastUtil.showMessage2(getApplicationContext(), "云私塾商品已过期，请重新购买后再观看！");
                     } else {
                         WeikeCoursewareDownloadItem downloadfileManager = new WeikeCoursewareDownloadItem(csWeiKeDownloadBean, downloadManager);
-                        if (downloadfileManager.b()) {
+                        if (downloadfileManager.isPlayable()) {
                             ActivityNavigator.playTaskWithUrlAndName(CSChapterKnowledgeDownloadListActivity.this,
                                     downloadfileManager.getFilePath(),
                                     csWeiKeDownloadBean.taskId,
@@ -550,11 +550,11 @@ public class CSChapterKnowledgeDownloadListActivity extends AppBaseActivity impl
                         }
                     } else {
                         WeikeCoursewareDownloadItem downloadFileManager = new WeikeCoursewareDownloadItem(courseWareInfo, downloadManager);
-                        boolean isDownloaded = downloadFileManager.c();
+                        boolean isDownloaded = downloadFileManager.isFileDownloaded();
                         // Already downloaded files get no new download and no database change.
                         if (!isDownloaded) {
                             DownloadLogUploader.getInstance().addDownloadLessonId(courseWareInfo.csLessonId);
-                            long downloadId = downloadFileManager.a(FilePaths.getB2cVideoDir(getApplicationContext()));
+                            long downloadId = downloadFileManager.startDownload(FilePaths.getB2cVideoDir(getApplicationContext()));
                             // Only a positive id is stored. Zero or negative means no download was
                             // created, and the row keeps its old id.
                             if (downloadId > 0) {
