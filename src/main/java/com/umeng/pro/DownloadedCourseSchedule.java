@@ -23,75 +23,75 @@ public class DownloadedCourseSchedule {
     private final ArrayList<Integer> hqLessonIds = new ArrayList<>();
     private final ArrayList<Long> downloadIds = new ArrayList<>();
 
-    public void e(int scheduleId) {
+    public void setScheduleId(int scheduleId) {
         this.scheduleId = scheduleId;
     }
 
-    public int i() {
+    public int getScheduleId() {
         return scheduleId;
     }
 
-    public void c(String scheduleName) {
+    public void setScheduleName(String scheduleName) {
         this.scheduleName = scheduleName;
     }
 
-    public String a() {
+    public String getScheduleName() {
         return scheduleName;
     }
 
-    public void a(String alias) {
+    public void setAlias(String alias) {
         this.alias = alias;
     }
 
-    public void a(int categoryId) {
+    public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }
 
-    public void b(String categoryName) {
+    public void setCategoryName(String categoryName) {
         this.categoryName = categoryName;
     }
 
-    public void c(int displayState) {
+    public void setDisplayState(int displayState) {
         this.displayState = displayState;
     }
 
-    public void f(int sortNum) {
+    public void setSortNum(int sortNum) {
         this.sortNum = sortNum;
     }
 
-    public void d(int goodsId) {
+    public void setGoodsId(int goodsId) {
         this.goodsId = goodsId;
     }
 
-    public int e() {
+    public int getGoodsId() {
         return goodsId;
     }
 
-    public void b(int downloadCount) {
+    public void setDownloadCount(int downloadCount) {
         this.downloadCount = downloadCount;
     }
 
-    public int b() {
+    public int getDownloadCount() {
         return downloadCount;
     }
 
-    public void a(long totalSize) {
+    public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
     }
 
-    public long d() {
+    public long getTotalSize() {
         return totalSize;
     }
 
-    public ArrayList<Integer> h() {
+    public ArrayList<Integer> getLessonIds() {
         return lessonIds;
     }
 
-    public ArrayList<Integer> f() {
+    public ArrayList<Integer> getHqLessonIds() {
         return hqLessonIds;
     }
 
-    public ArrayList<Long> c() {
+    public ArrayList<Long> getDownloadIds() {
         return downloadIds;
     }
 }

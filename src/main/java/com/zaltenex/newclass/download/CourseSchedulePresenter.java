@@ -78,7 +78,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                         // to any group.
                                         if (localCourseSchedule != null) {
                                             // Lookups here use getScheduleId(), while inserts
-                                            // below use scheduleItem.i() as the key. The two must
+                                            // below use scheduleItem.getScheduleId() as the key. The two must
                                             // agree, or later lessons of the same schedule never
                                             // reach the merge branch.
                                             if (phaseSchedules.containsKey(
@@ -97,22 +97,22 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                     // The lesson id, hq lesson id and download id lists
                                                     // always grow together, so index n in each list
                                                     // refers to the same lesson.
-                                                    scheduleItem.h().add(
+                                                    scheduleItem.getLessonIds().add(
                                                             scheduleLesson.getLessonId());
-                                                    scheduleItem.f().add(
+                                                    scheduleItem.getHqLessonIds().add(
                                                             scheduleLesson.getHqLessonId());
-                                                    scheduleItem.c().add(
+                                                    scheduleItem.getDownloadIds().add(
                                                             scheduleLesson.getDownloadId());
 
-                                                    scheduleItem.a(
+                                                    scheduleItem.setTotalSize(
                                                             (long) (downloadTask.totalBytes * 2));
 
                                                     // Adds one to the count that buildScheduleItem
                                                     // starts at 1. For example, a schedule with three
                                                     // linked lessons ends at 3: 1 from the build, then
                                                     // +1 twice here.
-                                                    scheduleItem.b(
-                                                            scheduleItem.b() + 1);
+                                                    scheduleItem.setDownloadCount(
+                                                            scheduleItem.getDownloadCount() + 1);
                                                 } else {
                                                     // The group exists but holds no item for this
                                                     // schedule yet, so a new one-lesson item is started
@@ -124,7 +124,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                                     classId);
 
                                                     categorySchedules.put(
-                                                            scheduleItem.i(),
+                                                            scheduleItem.getScheduleId(),
                                                             scheduleItem);
                                                 }
                                             } else {
@@ -139,10 +139,10 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                         downloadTask, classId);
 
                                                 categorySchedules.put(
-                                                        scheduleItem.i(), scheduleItem);
+                                                        scheduleItem.getScheduleId(), scheduleItem);
 
                                                 phaseSchedules.put(
-                                                        scheduleItem.i(),
+                                                        scheduleItem.getScheduleId(),
                                                         categorySchedules);
                                             }
                                         }
@@ -212,24 +212,24 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                   DownloadTask downloadTask,
                                   int classId) {
         DownloadedCourseSchedule scheduleItem = new DownloadedCourseSchedule();
-        scheduleItem.e(localCourseSchedule.getScheduleId());
-        scheduleItem.c(localCourseSchedule.getScheduleName());
-        scheduleItem.a(localCourseSchedule.getAlias());
-        scheduleItem.a(localCourseSchedule.getCategoryId());
-        scheduleItem.b(localCourseSchedule.getCategoryName());
-        scheduleItem.c(localCourseSchedule.getDisplayState());
-        scheduleItem.f(localCourseSchedule.getSortNum());
+        scheduleItem.setScheduleId(localCourseSchedule.getScheduleId());
+        scheduleItem.setScheduleName(localCourseSchedule.getScheduleName());
+        scheduleItem.setAlias(localCourseSchedule.getAlias());
+        scheduleItem.setCategoryId(localCourseSchedule.getCategoryId());
+        scheduleItem.setCategoryName(localCourseSchedule.getCategoryName());
+        scheduleItem.setDisplayState(localCourseSchedule.getDisplayState());
+        scheduleItem.setSortNum(localCourseSchedule.getSortNum());
 
         // downloaded lesson count
-        scheduleItem.b(1);
+        scheduleItem.setDownloadCount(1);
 
-        scheduleItem.h().add(scheduleLesson.getLessonId());
-        scheduleItem.f().add(scheduleLesson.getHqLessonId());
-        scheduleItem.c().add(scheduleLesson.getDownloadId());
+        scheduleItem.getLessonIds().add(scheduleLesson.getLessonId());
+        scheduleItem.getHqLessonIds().add(scheduleLesson.getHqLessonId());
+        scheduleItem.getDownloadIds().add(scheduleLesson.getDownloadId());
 
-        scheduleItem.a((long) downloadTask.totalBytes);
+        scheduleItem.setTotalSize((long) downloadTask.totalBytes);
 
-        scheduleItem.d(classId);
+        scheduleItem.setGoodsId(classId);
         return scheduleItem;
     }
 

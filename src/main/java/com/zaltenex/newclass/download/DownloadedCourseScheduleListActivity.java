@@ -176,11 +176,11 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                             if (courseSchedule == null) {
                                 continue;
                             }
-                            for (int j = 0; j < courseSchedule.b(); j++) {
-                                long downloadId = (Long) courseSchedule.c().get(j);
+                            for (int j = 0; j < courseSchedule.getDownloadCount(); j++) {
+                                long downloadId = (Long) courseSchedule.getDownloadIds().get(j);
                                 com.garledor.android.download.DownloadTask downloadTask =
                                         com.garledor.android.download.DownloadManager.getInstance(getApplicationContext()).getTask(downloadId);
-                                if (presenter.enqueueIfAbsent(courseSchedule.i(), downloadId)) {
+                                if (presenter.enqueueIfAbsent(courseSchedule.getScheduleId(), downloadId)) {
                                     if (downloadTask != null) {
                                         FileUtils2.deleteFile(downloadTask.filePath);
                                     }
@@ -409,9 +409,9 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                 holder.hideSectionHeader();
             }
 
-            holder.courseNameView.setText(courseSchedule.a());
-            holder.totalSizeView.setText(FormatUtils.formatFileSize(courseSchedule.d()));
-            holder.downloadCountView.setText("已下载" + courseSchedule.b());
+            holder.courseNameView.setText(courseSchedule.getScheduleName());
+            holder.totalSizeView.setText(FormatUtils.formatFileSize(courseSchedule.getTotalSize()));
+            holder.downloadCountView.setText("已下载" + courseSchedule.getDownloadCount());
             holder.checkBox.setVisibility(isManageMode() ? View.VISIBLE : View.GONE);
             // 先更新 position，避免复用时 setChecked 回调修改旧 position 的选中状态
             holder.checkBox.setTag(R.id.tag_position, position);
@@ -468,11 +468,11 @@ public class DownloadedCourseScheduleListActivity extends AppBaseActivity
                             DownloadedCourseSchedule courseSchedule =
                                     (DownloadedCourseSchedule) v.getTag();
                             DownloadedCourseScheduleLessonListActivity.start(v.getContext(),
-                                    courseSchedule.h(),
-                                    courseSchedule.f(),
-                                    courseSchedule.e(),
-                                    courseSchedule.i(),
-                                    courseSchedule.a());
+                                    courseSchedule.getLessonIds(),
+                                    courseSchedule.getHqLessonIds(),
+                                    courseSchedule.getGoodsId(),
+                                    courseSchedule.getScheduleId(),
+                                    courseSchedule.getScheduleName());
                         }
                     }
                 });
