@@ -46,7 +46,7 @@ public class ArticleBaseHolder extends BaseItemViewHolder<ArticleInfo> implement
     }
 
     @Override
-    public void a(boolean followed) {
+    public void showFollowState(boolean followed) {
         attentionCheckBox.setChecked(followed);
         attentionCheckBox.setSelected(followed);
         attentionCheckBox.setText(followed ? "已关注" : "+ 关注");
@@ -60,12 +60,12 @@ public class ArticleBaseHolder extends BaseItemViewHolder<ArticleInfo> implement
             requestBuilder.centerCrop();
             requestBuilder.into(avatarView);
             nameView.setText(info.author.name);
-            a(info.isAttendAuthor());
+            showFollowState(info.isAttendAuthor());
         } else {
             com.bumptech.glide.Glide.clear(avatarView);
             avatarView.setImageResource(R.mipmap.ic_avatar_default);
             nameView.setText(null);
-            a(false);
+            showFollowState(false);
         }
         String time = DateUtils.formatRelativeTime(info.publishTime);
         if (info.viewCount > 0) {

@@ -4,5 +4,5 @@ package com.umeng.pro;
  * Row that shows whether the reader follows the article's author.
  */
 public interface AuthorFollowStateHolder {
-    void a(boolean followed);
+    void showFollowState(boolean followed);
 }

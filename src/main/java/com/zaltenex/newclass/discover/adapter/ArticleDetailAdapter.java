@@ -253,7 +253,7 @@ public class ArticleDetailAdapter extends GoodsListAdapter implements SectionInd
                 AuthorFollowStateHolder followHolder = (AuthorFollowStateHolder) holder;
                 ArticleInfo articleInfo = (ArticleInfo) getItem2(position);
                 boolean isFollowed = articleInfo.isAttendAuthor();
-                followHolder.a(isFollowed);
+                followHolder.showFollowState(isFollowed);
             } else if (payloads.get(0).equals("refresh_comment_like")) {
                 CommentHolder commentHolder = (CommentHolder) holder;
                 ArticleComment comment = (ArticleComment) getItem2(position);
