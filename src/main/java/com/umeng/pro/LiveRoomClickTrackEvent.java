@@ -4,15 +4,15 @@ package com.umeng.pro;
  * Analytics click: event name, seat, button name and card type (may be null).
  */
 public class LiveRoomClickTrackEvent extends BaseEvent {
-    public String a;
-    public String b;
-    public String c;
-    public String d;
+    public String eventName;
+    public String belongSeat;
+    public String buttonName;
+    public String cardType;
 
     public LiveRoomClickTrackEvent(String eventName, String belongSeat, String buttonName, String cardType) {
-        this.a = eventName;
-        this.b = belongSeat;
-        this.c = buttonName;
-        this.d = cardType;
+        this.eventName = eventName;
+        this.belongSeat = belongSeat;
+        this.buttonName = buttonName;
+        this.cardType = cardType;
     }
 }

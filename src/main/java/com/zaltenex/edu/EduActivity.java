@@ -1484,7 +1484,7 @@ public class EduActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(LiveRoomClickTrackEvent msg) {
-        trackLiveEvent(msg.a, msg.b, msg.c, msg.d);
+        trackLiveEvent(msg.eventName, msg.belongSeat, msg.buttonName, msg.cardType);
     }
 
     public void onEventMainThread(ReenterClassEvent event) {
