@@ -6,11 +6,11 @@ package com.umeng.pro;
 public class ClassroomOrientationHolder {
     private static Orientation orientation = Orientation.None;
 
-    public static void a(Orientation current) {
+    public static void setOrientation(Orientation current) {
         orientation = current;
     }
 
-    public static Orientation a() {
+    public static Orientation getOrientation() {
         return orientation;
     }
 }

@@ -1441,7 +1441,7 @@ public class EduActivity extends BaseActivity2 {
         // update orientation
         screenOrientation = orientation;
 
-        ClassroomOrientationHolder.a(screenOrientation);
+        ClassroomOrientationHolder.setOrientation(screenOrientation);
         // the course shop panel lays itself out by the orientation the older room's config and event give
         ScreenOrientationConfig.setOrientation(ScreenOrientation.valueOf(orientation.name()));
         com.zaltenex.ghost.util.EventBus.getDefault()

@@ -66,7 +66,7 @@ public class FineDialog extends GroupDialog {
             EventBus.getDefault().register(this);
         }
         if (orientationListener != null) {
-            orientationListener.onOrientationChanged(this, ClassroomOrientationHolder.a());
+            orientationListener.onOrientationChanged(this, ClassroomOrientationHolder.getOrientation());
         }
         super.show();
     }
