@@ -10,7 +10,7 @@ public class WhiteboardToolChangeEvent extends BaseEvent {
         this.config = config;
     }
 
-    public DrawToolSelection a() {
+    public DrawToolSelection getConfig() {
         return config;
     }
 }
