@@ -10,7 +10,7 @@ public class CoursewareEntryAvailableEvent extends BaseEvent {
         this.available = available;
     }
 
-    public boolean a() {
+    public boolean isAvailable() {
         return available;
     }
 }

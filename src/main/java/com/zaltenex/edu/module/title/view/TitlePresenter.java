@@ -145,7 +145,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     public void onEventMainThread(CoursewareEntryAvailableEvent event) {
         if (view != null) {
-            view.setCoursewareVisible(event.a());
+            view.setCoursewareVisible(event.isAvailable());
         }
     }
 
