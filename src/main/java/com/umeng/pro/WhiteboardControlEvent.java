@@ -1,7 +1,7 @@
 package com.umeng.pro;
 
 /**
- * Whiteboard event for the whiteboard tool views; a() is its code.
+ * Whiteboard event for the whiteboard tool views; getCode() is its code.
  */
 public class WhiteboardControlEvent extends BaseEvent {
     private final int code;
@@ -10,7 +10,7 @@ public class WhiteboardControlEvent extends BaseEvent {
         this.code = code;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 }

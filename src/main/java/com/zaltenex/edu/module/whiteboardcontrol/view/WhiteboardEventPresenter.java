@@ -16,7 +16,7 @@ public class WhiteboardEventPresenter extends BaseView implements WhiteboardPres
 
   public void onEventMainThread(WhiteboardControlEvent event) {
     if (view != null) {
-      event.a();
+      event.getCode();
     }
   }
 
