@@ -10,7 +10,7 @@ public class WhiteboardThumbEditEvent extends BaseEvent {
         this.edit = edit;
     }
 
-    public boolean a() {
+    public boolean isEdit() {
         return edit;
     }
 }
