@@ -10,7 +10,7 @@ public class ScreenOrientationRequestEvent extends BaseEvent {
         this.orientation = orientation;
     }
 
-    public Orientation a() {
+    public Orientation getOrientation() {
         return orientation;
     }
 }

@@ -1080,10 +1080,10 @@ public class EduActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(ScreenOrientationRequestEvent event) {
-        setScreenOrientation(event.a());
+        setScreenOrientation(event.getOrientation());
         trackLiveEvent("LiveRoomClick",
                 getString(R.string.event_belong_seat_live),
-                event.a() == Orientation.Landscape
+                event.getOrientation() == Orientation.Landscape
                         ? getString(R.string.event_button_live_full)
                         : getString(R.string.event_button_live_protrait), null);
     }
