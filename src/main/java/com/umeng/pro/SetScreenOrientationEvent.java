@@ -10,7 +10,7 @@ public class SetScreenOrientationEvent {
         this.orientation = orientation;
     }
 
-    public Orientation a() {
+    public Orientation getOrientation() {
         return orientation;
     }
 }

@@ -1547,7 +1547,7 @@ public class EduActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(SetScreenOrientationEvent event) {
-        setScreenOrientation(event.a());
+        setScreenOrientation(event.getOrientation());
     }
 
     /**
