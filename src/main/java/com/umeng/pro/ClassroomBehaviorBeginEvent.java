@@ -10,7 +10,7 @@ public class ClassroomBehaviorBeginEvent {
         this.type = type;
     }
 
-    public int a() {
+    public int getType() {
         return type;
     }
 }
