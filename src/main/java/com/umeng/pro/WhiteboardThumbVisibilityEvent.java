@@ -13,11 +13,11 @@ public class WhiteboardThumbVisibilityEvent extends BaseEvent {
         this.inMainThread = inMainThread;
     }
 
-    public boolean a() {
+    public boolean isInMainThread() {
         return inMainThread;
     }
 
-    public boolean b() {
+    public boolean isVisible() {
         return visible;
     }
 }

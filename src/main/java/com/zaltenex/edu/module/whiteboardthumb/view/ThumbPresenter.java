@@ -89,7 +89,7 @@ public class ThumbPresenter extends BaseView implements WhiteboardThumbPresenter
         // NullPointerException.
         final WhiteboardThumbListener view = this.view;
         if (view != null) {
-            view.setPanelVisible(e.b(), e.a());
+            view.setPanelVisible(e.isVisible(), e.isInMainThread());
         }
     }
 
