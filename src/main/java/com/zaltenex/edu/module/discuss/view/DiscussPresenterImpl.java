@@ -183,7 +183,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     }
 
     public void onEventMainThread(StudyReportStatusEvent event) {
-        imFlag = event.a;
+        imFlag = event.studyReportStatus;
         if (view != null) {
             view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());
         }

@@ -96,7 +96,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
      * The flag is stored so that a view attached later in a() gets the same share visibility.
      */
     public void onEventMainThread(StudyReportStatusEvent event) {
-        liveStarted = event.a;
+        liveStarted = event.studyReportStatus;
         if (view != null) {
             view.setShareVisible(liveStarted && roomContext.isShowErrorToast());
         }
