@@ -11,12 +11,12 @@ public class GiftEntranceInfo implements Serializable {
     public String url;
 
     /** The picture of the gift popup. */
-    public String a() {
+    public String getPic() {
         return pic;
     }
 
     /** The page the popup opens. */
-    public String b() {
+    public String getUrl() {
         return url;
     }
 

@@ -888,7 +888,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                             // Integer.MIN_VALUE for both dimensions is Glide's original-size
                             // marker, so the bitmap is not scaled. The blocking get() is
                             // acceptable only because this runs on the io scheduler.
-                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.a()).asBitmap()
+                            bitmap = (Bitmap) com.bumptech.glide.Glide.with(HomeActivity.this).load(giftPopup.getPic()).asBitmap()
                                     .into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -913,7 +913,7 @@ public class HomeActivity extends OneKeyLoginActivity implements HomeContract.Vi
                                 @Override
                                 public void onImageClick(HqImageDialog dialog) {
                                     giftPopupClicked = true;
-                                    String url = UrlUtils.addAppParams(giftPopup.b(), true);
+                                    String url = UrlUtils.addAppParams(giftPopup.getUrl(), true);
                                     Intent intent = BrowseActivity.createXinRenGiftIntent(HomeActivity.this, url, true);
                                     startActivity(intent);
                                 }

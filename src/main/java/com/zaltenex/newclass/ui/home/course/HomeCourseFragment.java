@@ -482,8 +482,8 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
             return;
         }
 
-        // Nothing is shown when keyValue.b() is null or empty.
-        if (TextUtils.isEmpty(keyValue.b())) {
+        // Nothing is shown when keyValue.getUrl() is null or empty.
+        if (TextUtils.isEmpty(keyValue.getUrl())) {
             return;
         }
         activityIcon.setImageResource(R.mipmap.ic_xinren_gift);
@@ -492,7 +492,7 @@ public class HomeCourseFragment extends AppBaseFragment implements HomeCourseVie
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                String url = UrlUtils.addAppParams(keyValue.b(), false);
+                String url = UrlUtils.addAppParams(keyValue.getUrl(), false);
                 Intent intent = BrowseActivity.createXinRenGiftIntent(getActivity(), url, true);
                 startActivity(intent);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
