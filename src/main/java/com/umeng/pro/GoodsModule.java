@@ -30,7 +30,7 @@ public class GoodsModule extends BaseModule {
         return count;
     }
 
-    public void a(boolean pushed, int count) {
+    public void setGoodsState(boolean pushed, int count) {
         this.pushed = pushed;
         this.count = count;
     }

@@ -178,7 +178,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         }
 
         if (tabBarListener != null) {
-            tabBarListener.a(productPushed || teamPushed || secKillPushed, productCount + teamCount + secKillCount);
+            tabBarListener.setGoodsState(productPushed || teamPushed || secKillPushed, productCount + teamCount + secKillCount);
         }
     }
 
