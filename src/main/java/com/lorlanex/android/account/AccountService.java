@@ -188,7 +188,7 @@ public class AccountService implements com.umeng.pro.AccountService {
                         }
                         // The new user is stored before saveUserId records its id.
                         UserManager.getInstance().saveUser(context, newUser);
-                        AccountLoginTracker.a();
+                        AccountLoginTracker.trackAutoLogin();
                         if (appService != null) {
                             appService.saveUserId(context, newUser.getId());
                         }

@@ -110,9 +110,9 @@ public class LoginResultHandler {
         accountService.onLoginSucceeded();
         if (response != null) {
             if (response.data != null && response.data.loginReg) {
-                AccountLoginTracker.a("loginReg");
+                AccountLoginTracker.trackRegisterLogin("loginReg");
             } else {
-                AccountLoginTracker.b();
+                AccountLoginTracker.trackLogin();
             }
         }
         // An unverified mobile opens BindPhoneNumActivity, and finishOnSuccess can still finish
