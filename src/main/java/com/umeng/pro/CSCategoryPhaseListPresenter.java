@@ -5,7 +5,7 @@ package com.umeng.pro;
  */
 public interface CSCategoryPhaseListPresenter {
 
-    void a(boolean showLoading, String classId, int categoryId);
+    void loadPhases(boolean showLoading, String classId, int categoryId);
 
-    void a(int categoryId);
+    void loadLastLearnTask(int categoryId);
 }

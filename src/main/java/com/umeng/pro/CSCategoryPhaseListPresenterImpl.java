@@ -28,7 +28,7 @@ public class CSCategoryPhaseListPresenterImpl implements CSCategoryPhaseListPres
     }
 
     @Override
-    public void a(final boolean showLoading, String classId, int categoryId) {
+    public void loadPhases(final boolean showLoading, String classId, int categoryId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getCategoryPhases(AccountUtils.getToken(), classId, categoryId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -62,7 +62,7 @@ public class CSCategoryPhaseListPresenterImpl implements CSCategoryPhaseListPres
     }
 
     @Override
-    public void a(int categoryId) {
+    public void loadLastLearnTask(int categoryId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getLastLearnTask(AccountUtils.getToken(), 0, categoryId, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -213,8 +213,8 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     }
 
     private void loadData(boolean shouldShowLoading) {
-        presenter.a(shouldShowLoading, classId, categoryId);
-        presenter.a(categoryId);
+        presenter.loadPhases(shouldShowLoading, classId, categoryId);
+        presenter.loadLastLearnTask(categoryId);
     }
 
     @Override
