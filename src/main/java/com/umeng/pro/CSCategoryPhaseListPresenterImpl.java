@@ -51,12 +51,12 @@ public class CSCategoryPhaseListPresenterImpl implements CSCategoryPhaseListPres
                     public void onError(Throwable e) {
                         AppLogger.error(this, e);
                         view.dismissLoadingDialog();
-                        view.a((com.velrono.data.server.entity.CSCategoryPhaseListBean) null);
+                        view.showPhases((com.velrono.data.server.entity.CSCategoryPhaseListBean) null);
                     }
 
                     @Override
                     public void onNext(CSCategoryPhaseListBeanRes res) {
-                        view.a(res != null && res.isSuccessful() ? res.data : null);
+                        view.showPhases(res != null && res.isSuccessful() ? res.data : null);
                     }
                 }));
     }
@@ -79,7 +79,7 @@ public class CSCategoryPhaseListPresenterImpl implements CSCategoryPhaseListPres
                     @Override
                     public void onNext(CSLastLearnTaskBeanRes res) {
                         if (res != null && res.isSuccessful()) {
-                            view.a(res.data);
+                            view.showLastLearnTask(res.data);
                         }
                     }
                 }));

@@ -9,9 +9,9 @@ import com.velrono.data.server.entity.CSLastLearnTaskBean;
  */
 public interface CSCategoryPhaseListView extends MvpView<CSCategoryPhaseListPresenter> {
 
-    void a(CSCategoryPhaseListBean phaseListBean);
+    void showPhases(CSCategoryPhaseListBean phaseListBean);
 
-    void a(CSLastLearnTaskBean lastLearnTask);
+    void showLastLearnTask(CSLastLearnTaskBean lastLearnTask);
 
     void showLoadingDialog();
 

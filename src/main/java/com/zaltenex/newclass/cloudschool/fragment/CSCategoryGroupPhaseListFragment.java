@@ -345,7 +345,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void a(final CSLastLearnTaskBean lastLearnTask) {
+    public void showLastLearnTask(final CSLastLearnTaskBean lastLearnTask) {
         if (lastLearnTask != null) {
             lastLearnLayout.setVisibility(View.VISIBLE);
             lastLearnTitle.setText("上次学习到：" + lastLearnTask.title);
@@ -375,7 +375,7 @@ public class CSCategoryGroupPhaseListFragment extends AppBaseFragment implements
     }
 
     @Override
-    public void a(CSCategoryPhaseListBean phaseListBean) {
+    public void showPhases(CSCategoryPhaseListBean phaseListBean) {
         // Stops the pull spinner for every result, including null.
         refreshLayout.setRefreshing(false);
 
