@@ -130,8 +130,8 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements A
     }
 
     @Override
-    public void s(List<GoodsGroupListBean> data) {
-        // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in O().
+    public void onRefreshListData(List<GoodsGroupListBean> data) {
+        // Replaces the whole list and passes true to d_5, the opposite of the d_5(false) in onNoMoreData().
         adapter.setData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(true);
@@ -140,25 +140,25 @@ public class ArticleAuthorGoodsListFragment extends AppBaseFragment implements A
     }
 
     @Override
-    public void O() {
+    public void onNoMoreData() {
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
-        // This class never clears the bottom tips flag, so it stays on after a later s(...)
+        // This class never clears the bottom tips flag, so it stays on after a later onRefreshListData(...)
         // refresh.
         adapter.setShowBottomTips(true);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void R0() {
+    public void onNoData() {
         refreshLayout.finishRefresh();
         statusView.showImageStatus(R.mipmap.ic_empty_course, "目前还没有课程");
     }
 
     @Override
     public void onGetMoreListData(List<GoodsGroupListBean> data) {
-        // Appends to the list that s(...) last set.
+        // Appends to the list that onRefreshListData(...) last set.
         adapter.addData(data);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();

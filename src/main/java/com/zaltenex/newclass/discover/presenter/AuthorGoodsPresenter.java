@@ -83,21 +83,21 @@ public class AuthorGoodsPresenter implements IdActionCallback {
                             if (res != null && res.data != null && res.data.size() > 0) {
                                 goods.addAll(res.data);
                                 if (isRefresh) {
-                                    view.s(res.data);
+                                    view.onRefreshListData(res.data);
                                 } else {
                                     view.onGetMoreListData(res.data);
                                 }
-                                // A page of fewer than 10 goods calls O.
+                                // A page of fewer than 10 goods calls onNoMoreData.
                                 if (res.data.size() < 10) {
-                                    view.O();
+                                    view.onNoMoreData();
                                 }
                             } else {
-                                // On an empty reply, O is called when 10 or more goods are held,
-                                // otherwise R0.
+                                // On an empty reply, onNoMoreData is called when 10 or more goods are held,
+                                // otherwise onNoData.
                                 if (goods.size() >= 10) {
-                                    view.O();
+                                    view.onNoMoreData();
                                 } else {
-                                    view.R0();
+                                    view.onNoData();
                                 }
                             }
                         }
