@@ -1,8 +1,8 @@
 package com.umeng.pro;
 
 /**
- * 检查启动环境（EventBus 事件），a 为参数
+ * 检查启动环境（EventBus 事件），url 为参数
  */
 public class OpenAppLinkEvent {
-    public String a;
+    public String url;
 }

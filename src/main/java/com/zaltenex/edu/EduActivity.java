@@ -1343,7 +1343,7 @@ public class EduActivity extends BaseActivity2 {
             Toast.makeText(this, "找不到 LivePlugin", Toast.LENGTH_SHORT).show();
             return;
         }
-        livePlugin.checkLaunchEnvironment(this, event.a);
+        livePlugin.checkLaunchEnvironment(this, event.url);
     }
 
     /**

@@ -146,7 +146,7 @@ public class GoodsPanel implements GoodsContract.View2 {
                     webView.reload();
                     presenter.showEmpty();
                     OpenAppLinkEvent open = new OpenAppLinkEvent();
-                    open.a = payUrl;
+                    open.url = payUrl;
                     EventBus.getDefault().post(open);
                 }
 
