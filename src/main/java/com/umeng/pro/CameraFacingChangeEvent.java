@@ -10,7 +10,7 @@ public class CameraFacingChangeEvent extends BaseEvent {
         this.facing = facing;
     }
 
-    public CameraFacing a() {
+    public CameraFacing getFacing() {
         return facing;
     }
 }
