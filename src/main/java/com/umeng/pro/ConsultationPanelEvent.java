@@ -4,9 +4,9 @@ package com.umeng.pro;
  * Whether the consultation panel is to be opened.
  */
 public class ConsultationPanelEvent extends BaseEvent {
-    public boolean a;
+    public boolean open;
 
-    public ConsultationPanelEvent(boolean a) {
-        this.a = a;
+    public ConsultationPanelEvent(boolean open) {
+        this.open = open;
     }
 }

@@ -45,7 +45,7 @@ public class ConsultationPresenter extends BaseView implements ChatView, Convers
         if (view == null) {
             return;
         }
-        if (event.a) {
+        if (event.open) {
             if (assistantUid == 0L) {
                 setLastReadTime(conversation.getRandomAssistantUid());
             }
