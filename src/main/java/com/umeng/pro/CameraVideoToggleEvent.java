@@ -10,7 +10,7 @@ public class CameraVideoToggleEvent extends BaseEvent {
         this.visible = visible;
     }
 
-    public boolean a() {
+    public boolean isVisible() {
         return visible;
     }
 }

@@ -264,7 +264,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     public void onEventMainThread(CameraVideoToggleEvent event) {
-        foreground = event.a();
+        foreground = event.isVisible();
         updatePlayback();
     }
 

@@ -216,9 +216,9 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     }
 
     public void onEventMainThread(CameraVideoToggleEvent event) {
-        chatEnabled = event.a();
+        chatEnabled = event.isVisible();
         if (view != null) {
-            view.setVideoLayoutVisible(event.a());
+            view.setVideoLayoutVisible(event.isVisible());
         }
     }
 
