@@ -38,7 +38,7 @@ public class ChapterSyncPresenter implements WeiKeCoursePresenter {
     }
 
     @Override
-    public void a(final boolean showLoading, final int weikeId, final int phaseId, final int categoryId) {
+    public void loadChapters(final boolean showLoading, final int weikeId, final int phaseId, final int categoryId) {
         IServerApi serverApi = ApiManager.getInstance().getServerApi();
         subscriptions.add(
                 serverApi.getWeiKeChapters(AccountUtils.getToken(), weikeId)

@@ -8,5 +8,5 @@ public interface WeiKeCoursePresenter {
     /**
      * silent: reload without the loading dialog.
      */
-    void a(boolean silent, int weikeId, int phaseId, int categoryId);
+    void loadChapters(boolean silent, int weikeId, int phaseId, int categoryId);
 }

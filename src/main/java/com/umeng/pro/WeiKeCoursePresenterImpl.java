@@ -27,7 +27,7 @@ public class WeiKeCoursePresenterImpl implements WeiKeCoursePresenter {
     }
 
     @Override
-    public void a(final boolean silent, int weikeId, int phaseId, int categoryId) {
+    public void loadChapters(final boolean silent, int weikeId, int phaseId, int categoryId) {
         subscriptions.add(ApiManager.getInstance().getServerApi().getWeiKeChapters(AccountUtils.getToken(), weikeId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

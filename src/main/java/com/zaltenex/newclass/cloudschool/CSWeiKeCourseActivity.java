@@ -118,7 +118,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
      * 加载数据
      */
     private void loadData(boolean isShamLoad) {
-        presenter.a(isShamLoad, weikeId, phaseId, categoryId);
+        presenter.loadChapters(isShamLoad, weikeId, phaseId, categoryId);
     }
 
     private void initListeners() {
