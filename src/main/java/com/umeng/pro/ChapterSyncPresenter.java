@@ -124,12 +124,12 @@ public class ChapterSyncPresenter implements WeiKeCoursePresenter {
                                 // view is active. Otherwise the failure callback gets the status
                                 // message, or null when there is none.
                                 if (csWeiKeChapterListRes != null && csWeiKeChapterListRes.isSuccessful() && presenterView.isActive()) {
-                                    presenterView.d(csWeiKeChapterListRes.data);
+                                    presenterView.onChaptersLoaded(csWeiKeChapterListRes.data);
                                 } else {
                                     if (csWeiKeChapterListRes != null && csWeiKeChapterListRes.mStatus != null) {
-                                        presenterView.i(csWeiKeChapterListRes.mStatus.msg);
+                                        presenterView.onChaptersLoadFailed(csWeiKeChapterListRes.mStatus.msg);
                                     } else {
-                                        presenterView.i(null);
+                                        presenterView.onChaptersLoadFailed(null);
                                     }
                                 }
                             }
@@ -245,13 +245,13 @@ public class ChapterSyncPresenter implements WeiKeCoursePresenter {
                                 AppLogger.error(this, e);
                                 presenterView.dismissLoadingDialog();
                                 // The local failure reports an empty message rather than null.
-                                presenterView.i("");
+                                presenterView.onChaptersLoadFailed("");
                             }
 
                             @Override
                             public void onNext(List<CSWeiKeChapterBean> chapters) {
                                 if (chapters != null) {
-                                    presenterView.d(chapters);
+                                    presenterView.onChaptersLoaded(chapters);
                                 }
                             }
                         })

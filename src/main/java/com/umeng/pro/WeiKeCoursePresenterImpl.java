@@ -53,7 +53,7 @@ public class WeiKeCoursePresenterImpl implements WeiKeCoursePresenter {
                         AppLogger.error(this, e);
                         if (view.isActive()) {
                             view.dismissLoadingDialog();
-                            view.i(null);
+                            view.onChaptersLoadFailed(null);
                         }
                     }
 
@@ -63,9 +63,9 @@ public class WeiKeCoursePresenterImpl implements WeiKeCoursePresenter {
                             return;
                         }
                         if (res != null && res.isSuccessful()) {
-                            view.d(res.data);
+                            view.onChaptersLoaded(res.data);
                         } else {
-                            view.i(res != null ? res.getMessage() : null);
+                            view.onChaptersLoadFailed(res != null ? res.getMessage() : null);
                         }
                     }
                 }));

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface WeiKeCourseView extends MvpView<WeiKeCoursePresenter> {
 
-    void d(List<CSWeiKeChapterBean> chapters);
+    void onChaptersLoaded(List<CSWeiKeChapterBean> chapters);
 
-    void i(String errorText);
+    void onChaptersLoadFailed(String errorText);
 
     void showLoadingDialog();
 

@@ -98,7 +98,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
         if (!TextUtils.isEmpty(unitName)) {
             titleBar.setTitle(unitName);
         }
-        // The adapter must be attached before results arrive in d(), and the presenter must exist
+        // The adapter must be attached before results arrive in onChaptersLoaded(), and the presenter must exist
         // before loadData(true) below.
         presenter = new WeiKeCoursePresenterImpl(this, compositeSubscription);
         adapter = new CSWeiKeExpandListViewAdapter(this);
@@ -239,7 +239,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
     }
 
     @Override
-    public void d(List<CSWeiKeChapterBean> chapters) {
+    public void onChaptersLoaded(List<CSWeiKeChapterBean> chapters) {
         // A null list shows the empty text. An empty, non-null list still replaces the adapter
         // data and expands nothing.
         if (chapters != null) {
@@ -261,7 +261,7 @@ public class CSWeiKeCourseActivity extends AppBaseActivity implements WeiKeCours
     }
 
     @Override
-    public void i(String errorText) {
+    public void onChaptersLoadFailed(String errorText) {
         // Server text is shown when present. Otherwise the "网络异常" toast appears only when jp0.b
         // returns true. The error view is shown in both cases.
         if (!TextUtils.isEmpty(errorText)) {
