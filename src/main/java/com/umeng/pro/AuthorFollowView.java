@@ -3,15 +3,15 @@ package com.umeng.pro;
 import com.zaltenex.newclass.discover.base.LoadingView;
 
 /**
- * View of the author follow requests (ArticleBasePresenter): g and j0 end an unfollow, h and q a
- * follow.
+ * View of the author follow requests (ArticleBasePresenter): onUnfollowAuthorSuccess and onUnfollowAuthorFailure end an unfollow,
+ * onFollowAuthorSuccess and onFollowAuthorFailure a follow.
  */
 public interface AuthorFollowView extends LoadingView {
-    void g(long authorId);
+    void onUnfollowAuthorSuccess(long authorId);
 
-    void h(long authorId);
+    void onFollowAuthorSuccess(long authorId);
 
-    void j0(Throwable e);
+    void onUnfollowAuthorFailure(Throwable e);
 
-    void q(Throwable e);
+    void onFollowAuthorFailure(Throwable e);
 }

@@ -154,7 +154,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
 
 
     @Override
-    public void g(long authorId) {
+    public void onUnfollowAuthorSuccess(long authorId) {
         // Key matches the one onEvent checks, so rows by this author are updated through the
         // event, not here.
         EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
@@ -162,13 +162,13 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
 
     @Override
-    public void h(long authorId) {
+    public void onFollowAuthorSuccess(long authorId) {
         EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
         AppLogger.info(this, "onFollowSuccess: ");
     }
 
     @Override
-    public void j0(Throwable e) {
+    public void onUnfollowAuthorFailure(Throwable e) {
         // qg0 messages are shown as they are. Any other error gets a fixed retry message.
         if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
@@ -269,7 +269,7 @@ public abstract class AbsDiscoverFollowAuthorFragment<P extends FollowPresenter>
     }
 
     @Override
-    public void q(Throwable e) {
+    public void onFollowAuthorFailure(Throwable e) {
         if(e instanceof ApiException3){
             ToastUtil.showMessage2(getActivity(), e.getMessage());
         }else {

@@ -155,18 +155,18 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
 
 
     @Override
-    public void g(long id) {
+    public void onUnfollowAuthorSuccess(long id) {
         // Posts author.id, not the id argument. onEvent only acts when that equals authorId.
         EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", (long) author.id));
     }
 
     @Override
-    public void h(long id) {
+    public void onFollowAuthorSuccess(long id) {
         EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", (long) author.id));
     }
 
     @Override
-    public void j0(Throwable e) {
+    public void onUnfollowAuthorFailure(Throwable e) {
         if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {
@@ -314,7 +314,7 @@ public class ArticleAuthorDetailActivity extends BaseDiscoverHomepageActivity im
     }
 
     @Override
-    public void q(Throwable e) {
+    public void onFollowAuthorFailure(Throwable e) {
         if(e instanceof ApiException3){
             ToastUtil.showMessage2(this, e.getMessage());
         }else {

@@ -1442,7 +1442,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void h(long authorId) {
+    public void onFollowAuthorSuccess(long authorId) {
         onFollowSucceeded();
         // The event carries articleInfo.authorId, not the authorId parameter. onEvent here also
         // handles this key; running onFollowSucceeded twice leaves the same state.
@@ -1459,7 +1459,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void q(Throwable throwable) {
+    public void onFollowAuthorFailure(Throwable throwable) {
         if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {
@@ -1468,9 +1468,9 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void g(long authorId) {
+    public void onUnfollowAuthorSuccess(long authorId) {
         onUnfollowSucceeded();
-        // Same as h(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
+        // Same as onFollowAuthorSuccess(): the event carries articleInfo.authorId, and onUnfollowSucceeded gives the
         // same state when run twice.
         EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", Long.valueOf(articleInfo.authorId)));
     }
@@ -1485,7 +1485,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void j0(Throwable throwable) {
+    public void onUnfollowAuthorFailure(Throwable throwable) {
         if (throwable instanceof ApiException3) {
             ToastUtil.showMessage2(this, throwable.getMessage());
         } else {

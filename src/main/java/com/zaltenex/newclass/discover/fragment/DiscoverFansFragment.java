@@ -74,13 +74,13 @@ public class DiscoverFansFragment
     }
 
     @Override
-    public void g(long authorId) {
+    public void onUnfollowAuthorSuccess(long authorId) {
         // The event keys must match the strings checked in onEvent.
         EventBus.getDefault().post(NamedValue.create("discover_on_unfollow_author", authorId));
     }
 
     @Override
-    public void h(long authorId) {
+    public void onFollowAuthorSuccess(long authorId) {
         EventBus.getDefault().post(NamedValue.create("discover_on_follow_author", authorId));
     }
 
@@ -167,7 +167,7 @@ public class DiscoverFansFragment
     }
 
     @Override
-    public void q(Throwable me) {
+    public void onFollowAuthorFailure(Throwable me) {
         // A qg0 error shows its own message. Anything else gets the generic "follow failed" text.
         if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
@@ -177,7 +177,7 @@ public class DiscoverFansFragment
     }
 
     @Override
-    public void j0(Throwable me) {
+    public void onUnfollowAuthorFailure(Throwable me) {
         if (me instanceof ApiException3) {
             ToastUtil.showMessage2(getActivity(), me.getMessage());
         } else {

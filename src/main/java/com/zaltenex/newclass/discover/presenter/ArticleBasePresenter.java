@@ -47,19 +47,19 @@ public class ArticleBasePresenter implements FollowPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoadingDialog();
-                        view.j0(e);
+                        view.onUnfollowAuthorFailure(e);
                         AppLogger.error("", e);
                     }
 
                     @Override
                     public void onNext(BaseRes res) {
 
-                        // Success calls g with the id passed in. A failure goes to j0, the same
+                        // Success calls onUnfollowAuthorSuccess with the id passed in. A failure goes to onUnfollowAuthorFailure, the same
                         // method onError uses.
                         if (res != null && res.isSuccessful()) {
-                            view.g(id);
+                            view.onUnfollowAuthorSuccess(id);
                         } else {
-                            view.j0(new ApiException3(res != null ? res.getMessage() : null));
+                            view.onUnfollowAuthorFailure(new ApiException3(res != null ? res.getMessage() : null));
                         }
                     }
                 }));
@@ -87,18 +87,18 @@ public class ArticleBasePresenter implements FollowPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoadingDialog();
-                        view.q(e);
+                        view.onFollowAuthorFailure(e);
                         AppLogger.error("", e);
                     }
 
                     @Override
                     public void onNext(BaseRes res) {
 
-                        // Mirrors unfollow: success calls h and failures call q.
+                        // Mirrors unfollow: success calls onFollowAuthorSuccess and failures call onFollowAuthorFailure.
                         if (res != null && res.isSuccessful()) {
-                            view.h(id);
+                            view.onFollowAuthorSuccess(id);
                         } else {
-                            view.q(new ApiException3(res != null ? res.getMessage() : null));
+                            view.onFollowAuthorFailure(new ApiException3(res != null ? res.getMessage() : null));
                         }
                     }
                 }));
