@@ -6,39 +6,39 @@ import com.velrono.data.server.discover.entity.ArticleInfo;
 import java.util.List;
 
 /**
- * View of an article's detail page (CommentListPresenter): the article itself (b, or l / j when it
- * can't be shown), its comment pages (C, f0, n0, G0) and the results of the actions on it.
+ * View of an article's detail page (CommentListPresenter): the article itself (onGetArticleDetail, or onArticleNotFound / onGetArticleDetailError when it
+ * can't be shown), its comment pages (onGetCommentList, onGetMoreCommentList, onNoComments, onNoMoreComments) and the results of the actions on it.
  */
 public interface ArticleDetailView extends AuthorFollowView {
-    void b(ArticleInfo article);
+    void onGetArticleDetail(ArticleInfo article);
 
-    void j(Throwable e);
+    void onGetArticleDetailError(Throwable e);
 
-    void l(String message);
+    void onArticleNotFound(String message);
 
-    void a(String source, long commentId);
+    void onAddCommentSuccess(String source, long commentId);
 
-    void Y0();
+    void onAddCommentFailure();
 
-    void W();
+    void onDeleteArticleSuccess();
 
-    void x(Throwable e);
+    void onDeleteArticleFailure(Throwable e);
 
-    void b0();
+    void onUnlikeArticleSuccess();
 
-    void Q0();
+    void onUnlikeArticleFailure();
 
-    void F0();
+    void onLikeArticleSuccess();
 
-    void z0();
+    void onLikeArticleFailure();
 
-    void a0();
+    void onArticleReported();
 
-    void C(List<ArticleComment> comments);
+    void onGetCommentList(List<ArticleComment> comments);
 
-    void f0(List<ArticleComment> comments);
+    void onGetMoreCommentList(List<ArticleComment> comments);
 
-    void n0();
+    void onNoComments();
 
-    void G0();
+    void onNoMoreComments();
 }

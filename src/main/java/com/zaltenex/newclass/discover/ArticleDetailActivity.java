@@ -330,7 +330,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
         if (sharePopWindow == null) {
             sharePopWindow = new ArticleSharePopWindow(this);
             // The pop window and its listeners are built once and reused. They read articleInfo at
-            // click time, so they use whatever b() set last.
+            // click time, so they use whatever onGetArticleDetail() set last.
             sharePopWindow.setShareListener(new SharePopWindow.ShareListener() {
                 @Override
                 public void onContentHeaderViewClick() {
@@ -1056,7 +1056,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
 
     // articleInfo为当前动态基本所有信息，下面是相关view
     @Override
-    public void b(ArticleInfo article) {
+    public void onGetArticleDetail(ArticleInfo article) {
         articleInfo = article;
         String username = "";
         if (articleInfo.author != null) {
@@ -1121,7 +1121,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
         }
 
         // This is a one-shot flag from the intent. It is cleared once the scroll is scheduled, so
-        // later reloads do not jump again. C() checks the same flag with a 500 ms delay; whichever
+        // later reloads do not jump again. onGetCommentList() checks the same flag with a 500 ms delay; whichever
         // runs first with articleInfo set consumes it.
         if (scrollToCommentArea) {
             rootView.postDelayed(() -> scrollToCommentArea(), 300L);
@@ -1194,7 +1194,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
         recyclerView.setAdapter(adapter);
 
         optionButton = (ImageView) findViewById(R.id.iv_option);
-        // Non-owners get the dialog built with 2 and isOptionsEnabled; a0() turns that flag off
+        // Non-owners get the dialog built with 2 and isOptionsEnabled; onArticleReported() turns that flag off
         // for later openings.
         optionButton.setOnClickListener(v -> {
             if (isAuthorLoginUser) {
@@ -1209,7 +1209,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        // Stays hidden until b() decides by login state.
+        // Stays hidden until onGetArticleDetail() decides by login state.
         optionButton.setVisibility(View.GONE);
     }
 
@@ -1297,14 +1297,14 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void j(Throwable throwable) {
+    public void onGetArticleDetailError(Throwable throwable) {
         AppLogger.error(this, "onGetArticleDetailError: ", throwable);
         statusView.showDefaultError();
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void l(String message) {
+    public void onArticleNotFound(String message) {
         statusView.showImageStatus(R.mipmap.platform_empty, message);
         // With nothing to show, the pending comment scroll is dropped and both bottom bars are
         // hidden.
@@ -1318,7 +1318,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
      * reloading the list. The broadcast carries the article id and the new replyCount.
      */
     @Override
-    public void a(String content, long id) {
+    public void onAddCommentSuccess(String content, long id) {
         ToastUtil.showMessage2(this, "评论成功");
         ArticleComment comment = new ArticleComment();
         comment.uid = AccountUtils.getUserId();
@@ -1354,7 +1354,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void Y0() {
+    public void onAddCommentFailure() {
         ToastUtil.showMessage2(this, "评论失败，请重试");
     }
 
@@ -1394,12 +1394,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void Q0() {
+    public void onUnlikeArticleFailure() {
         ToastUtil.showMessage2(this, "取消点赞失败，请重试");
     }
 
     @Override
-    public void F0() {
+    public void onLikeArticleSuccess() {
         articleInfo.isLike = 1;
         articleInfo.pointsCount++;
         refreshLikeState();
@@ -1410,7 +1410,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void b0() {
+    public void onUnlikeArticleSuccess() {
         articleInfo.isLike = 0;
         articleInfo.pointsCount--;
         refreshLikeState();
@@ -1420,12 +1420,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void z0() {
+    public void onLikeArticleFailure() {
         ToastUtil.showMessage2(this, "点赞失败，请重试");
     }
 
     @Override
-    public void W() {
+    public void onDeleteArticleSuccess() {
         ToastUtil.showMessage2(this, "操作成功");
 
         NamedValue namedValue = NamedValue.create("discover_on_delete_article", Long.valueOf(articleId));
@@ -1436,7 +1436,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void x(Throwable throwable) {
+    public void onDeleteArticleFailure(Throwable throwable) {
         AppLogger.error(this, "onDeleteArticleFailure: ", throwable);
         ToastUtil.showMessage2(this, throwable.getMessage());
     }
@@ -1494,7 +1494,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void a0() {
+    public void onArticleReported() {
         isOptionsEnabled = false;
     }
 
@@ -1514,12 +1514,12 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void C(List<ArticleComment> comments) {
+    public void onGetCommentList(List<ArticleComment> comments) {
         adapter.setComments(comments);
         adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(true);
 
-        // articleInfo must be loaded as well. If comments arrive first, b() does the scroll
+        // articleInfo must be loaded as well. If comments arrive first, onGetArticleDetail() does the scroll
         // instead.
         if (articleInfo != null && scrollToCommentArea) {
             rootView.postDelayed(new Runnable() {
@@ -1533,7 +1533,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void n0() {
+    public void onNoComments() {
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);
         adapter.setShowAllTips(true);
@@ -1541,14 +1541,14 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     }
 
     @Override
-    public void f0(List<ArticleComment> comments) {
+    public void onGetMoreCommentList(List<ArticleComment> comments) {
         adapter.appendComments(comments);
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void G0() {
+    public void onNoMoreComments() {
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setNoMoreData(true);
         refreshLayout.setEnableLoadMore(false);

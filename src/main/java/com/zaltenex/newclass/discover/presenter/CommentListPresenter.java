@@ -75,7 +75,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                     @Override
                     public void onError(Throwable e) {
                         view4.dismissLoadingDialog();
-                        view4.Y0();
+                        view4.onAddCommentFailure();
                         AppLogger.error("", e);
                     }
 
@@ -89,9 +89,9 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                             if (data != null) {
                                 commentId = data.getCommentId();
                             }
-                            view4.a(source, commentId);
+                            view4.onAddCommentSuccess(source, commentId);
                         } else {
-                            view4.Y0();
+                            view4.onAddCommentFailure();
                         }
                     }
                 }));
@@ -113,16 +113,16 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                     @Override
                     public void onError(Throwable e) {
                         view4.dismissLoadingDialog();
-                        view4.x(e);
+                        view4.onDeleteArticleFailure(e);
                     }
 
                     @Override
                     public void onNext(BooleanRes res) {
                         view4.dismissLoadingDialog();
                         if (res.isSuccessful()) {
-                            view4.W();
+                            view4.onDeleteArticleSuccess();
                         } else {
-                            view4.x(new ApiException3(res.getMessage()));
+                            view4.onDeleteArticleFailure(new ApiException3(res.getMessage()));
                         }
                     }
                 }));
@@ -151,7 +151,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                     @Override
                     public void onError(Throwable e) {
                         view4.dismissLoadingDialog();
-                        view4.Q0();
+                        view4.onUnlikeArticleFailure();
                         AppLogger.error("", e);
                     }
 
@@ -160,9 +160,9 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                         // A null or unsuccessful result calls Q0, the same method as a transport
                         // error, and no message is passed.
                         if (res != null && res.isSuccessful()) {
-                            view4.b0();
+                            view4.onUnlikeArticleSuccess();
                         } else {
-                            view4.Q0();
+                            view4.onUnlikeArticleFailure();
                         }
                     }
                 }));
@@ -221,18 +221,18 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
 
                     @Override
                     public void onError(Throwable e) {
-                        view4.j(e);
+                        view4.onGetArticleDetailError(e);
                         AppLogger.error("", e);
                     }
 
                     @Override
                     public void onNext(ArticleDetailResponse response) {
                         if (response != null && response.data != null) {
-                            view4.b(response.data);
+                            view4.onGetArticleDetail(response.data);
                         } else {
                             // A missing response or missing data goes to view4.l with "内容不存在", not
                             // to the error method j.
-                            view4.l("内容不存在");
+                            view4.onArticleNotFound("内容不存在");
                         }
                     }
                 }));
@@ -261,16 +261,16 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                     @Override
                     public void onError(Throwable e) {
                         view4.dismissLoadingDialog();
-                        view4.z0();
+                        view4.onLikeArticleFailure();
                         AppLogger.error("", e);
                     }
 
                     @Override
                     public void onNext(BaseRes res) {
                         if (res != null && res.isSuccessful()) {
-                            view4.F0();
+                            view4.onLikeArticleSuccess();
                         } else {
-                            view4.z0();
+                            view4.onLikeArticleFailure();
                         }
                     }
                 }));
@@ -304,14 +304,14 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                     view4.dismissLoadingDialog();
                     boolean taken = res != null && res.isSuccessful();
                     if (like) {
-                        if (taken) view4.F0(); else view4.z0();
+                        if (taken) view4.onLikeArticleSuccess(); else view4.onLikeArticleFailure();
                     } else {
-                        if (taken) view4.b0(); else view4.Q0();
+                        if (taken) view4.onUnlikeArticleSuccess(); else view4.onUnlikeArticleFailure();
                     }
                 }, e -> {
                     view4.dismissLoadingDialog();
                     AppLogger.error("", e);
-                    if (like) view4.z0(); else view4.Q0();
+                    if (like) view4.onLikeArticleFailure(); else view4.onUnlikeArticleFailure();
                 }));
     }
 
@@ -366,26 +366,26 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                         }
                         if (response == null || response.data == null || response.data.list == null
                                 || response.data.list.size() <= 0) {
-                            // On an empty page, G0 is called if at least 10 comments are held,
-                            // otherwise n0.
+                            // On an empty page, onNoMoreComments is called if at least 10 comments are held,
+                            // otherwise onNoComments.
                             if (commentList.size() >= 10) {
-                                view4.G0();
+                                view4.onNoMoreComments();
                             } else {
-                                view4.n0();
+                                view4.onNoComments();
                             }
                         } else {
                             // Appended first, so the next onUnlike takes its offset from a size
                             // that includes this page.
                             commentList.addAll(response.data.list);
                             if (isRefresh) {
-                                view4.C(response.data.list);
+                                view4.onGetCommentList(response.data.list);
                             } else {
-                                view4.f0(response.data.list);
+                                view4.onGetMoreCommentList(response.data.list);
                             }
                             // Compared with 10, not pageSize. A 30-item refresh that returns 25
-                            // still calls G0.
+                            // still calls onNoMoreComments.
                             if (response.data.list.size() < 10) {
-                                view4.G0();
+                                view4.onNoMoreComments();
                             }
                         }
                     }
@@ -404,7 +404,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
 
     @Override
     public void onLikeWithSource(long topicId, String source) {
-        // There is no null check on view4. a0 is called only when the response is both successful
+        // There is no null check on view4. onArticleReported is called only when the response is both successful
         // and reported. Errors are logged at info level and nothing is shown.
         view4.getSubscriptions().add(ApiManager.getInstance().getPushApi()
                 .getReportList(topicId, source)
@@ -412,7 +412,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (res.isSuccessful() && res.isReported()) {
-                        view4.a0();
+                        view4.onArticleReported();
                     }
                 }, e -> {
                     AppLogger.info(this, "getReportList: ", e);
