@@ -166,11 +166,11 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
 
             @Override
             public void onExpandStateChanged(boolean expand, RecyclerView.ViewHolder holder) {
-                // Only FaqChapterNodeBinder.a and FaqSubChapterNodeBinder.a rows carry an arrow icon. For any other holder the expand
+                // Only FaqChapterNodeBinder.ChapterViewHolder and FaqSubChapterNodeBinder.a rows carry an arrow icon. For any other holder the expand
                 // state leaves the view unchanged.
                 ImageView imageView = null;
-                if (holder instanceof FaqChapterNodeBinder.a) {
-                    imageView = ((FaqChapterNodeBinder.a) holder).b();
+                if (holder instanceof FaqChapterNodeBinder.ChapterViewHolder) {
+                    imageView = ((FaqChapterNodeBinder.ChapterViewHolder) holder).getArrowView();
                 } else if (holder instanceof FaqSubChapterNodeBinder.a) {
                     imageView = ((FaqSubChapterNodeBinder.a) holder).b();
                 }
