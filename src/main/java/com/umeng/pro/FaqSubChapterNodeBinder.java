@@ -11,18 +11,18 @@ import com.velrono.data.server.faq.entity.FAQChapter;
  * Row of a chapter that has sub-chapters, below the top level (view type 1): its name and an
  * expand arrow.
  */
-public class FaqSubChapterNodeBinder extends NodeBinder<FaqSubChapterNodeBinder.a> {
+public class FaqSubChapterNodeBinder extends NodeBinder<FaqSubChapterNodeBinder.ChapterViewHolder> {
 
     @Override
-    public a createViewHolder(View view) {
-        return new a(view);
+    public ChapterViewHolder createViewHolder(View view) {
+        return new ChapterViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(a holder, int position, TreeNode node) {
+    public void bindViewHolder(ChapterViewHolder holder, int position, TreeNode node) {
         FAQChapter chapter = (FAQChapter) node.getContent();
         holder.nameView.setText(chapter.name);
-        holder.b().setImageResource(node.isExpanded() ? R.mipmap.icon_faq_chapter_expand : R.mipmap.icon_faq_chapter_shrink);
+        holder.getArrowView().setImageResource(node.isExpanded() ? R.mipmap.icon_faq_chapter_expand : R.mipmap.icon_faq_chapter_shrink);
     }
 
     @Override
@@ -35,17 +35,17 @@ public class FaqSubChapterNodeBinder extends NodeBinder<FaqSubChapterNodeBinder.
         return 1;
     }
 
-    public static class a extends NodeBinder.ViewHolder {
+    public static class ChapterViewHolder extends NodeBinder.ViewHolder {
         private final TextView nameView;
         private final ImageView arrowView;
 
-        public a(View itemView) {
+        public ChapterViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
         }
 
-        public ImageView b() {
+        public ImageView getArrowView() {
             return arrowView;
         }
     }

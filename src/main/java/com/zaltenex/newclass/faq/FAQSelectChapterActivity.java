@@ -166,13 +166,13 @@ public class FAQSelectChapterActivity extends AppBaseActivity {
 
             @Override
             public void onExpandStateChanged(boolean expand, RecyclerView.ViewHolder holder) {
-                // Only FaqChapterNodeBinder.ChapterViewHolder and FaqSubChapterNodeBinder.a rows carry an arrow icon. For any other holder the expand
+                // Only FaqChapterNodeBinder.ChapterViewHolder and FaqSubChapterNodeBinder.ChapterViewHolder rows carry an arrow icon. For any other holder the expand
                 // state leaves the view unchanged.
                 ImageView imageView = null;
                 if (holder instanceof FaqChapterNodeBinder.ChapterViewHolder) {
                     imageView = ((FaqChapterNodeBinder.ChapterViewHolder) holder).getArrowView();
-                } else if (holder instanceof FaqSubChapterNodeBinder.a) {
-                    imageView = ((FaqSubChapterNodeBinder.a) holder).b();
+                } else if (holder instanceof FaqSubChapterNodeBinder.ChapterViewHolder) {
+                    imageView = ((FaqSubChapterNodeBinder.ChapterViewHolder) holder).getArrowView();
                 }
                 if (imageView != null) {
                     if (expand) {
