@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * 加载 native 库：a(Context, boolean) 先记下 context，a(String) 再按库名加载；加载失败只记日志
+ * 加载 native 库：init(Context, boolean) 先记下 context，loadLibrary(String) 再按库名加载；加载失败只记日志
  */
 public class NativeLibraryLoader {
     private static Context context;
     private static boolean verbose;
 
-    public static void a(Context ctx, boolean log) {
+    public static void init(Context ctx, boolean log) {
         context = ctx;
         verbose = log;
     }
 
-    public static void a(String libraryName) {
+    public static void loadLibrary(String libraryName) {
         try {
             System.loadLibrary(libraryName);
         } catch (UnsatisfiedLinkError e) {

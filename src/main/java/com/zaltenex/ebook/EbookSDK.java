@@ -146,8 +146,8 @@ public class EbookSDK {
         // Load native library
         try {
             // Any error here returns false before SLog.init, so nothing else is set up.
-            NativeLibraryLoader.a(context, false);
-            NativeLibraryLoader.a("ebook");
+            NativeLibraryLoader.init(context, false);
+            NativeLibraryLoader.loadLibrary("ebook");
         } catch (UnsatisfiedLinkError e) {
             SLog.w(TAG, "load shared library fail: " + e.getMessage());
             return false;

@@ -634,10 +634,10 @@ public enum EduManager {
             e.printStackTrace();
         }
 
-        NativeLibraryLoader.a(context.getApplicationContext(), false);
-        NativeLibraryLoader.a("hqwxbase");
-        NativeLibraryLoader.a("hqwxclassroom");
-        NativeLibraryLoader.a("hqwxwhiteboard");
+        NativeLibraryLoader.init(context.getApplicationContext(), false);
+        NativeLibraryLoader.loadLibrary("hqwxbase");
+        NativeLibraryLoader.loadLibrary("hqwxclassroom");
+        NativeLibraryLoader.loadLibrary("hqwxwhiteboard");
 
         try {
             launcher = (EduLauncher) intent.getSerializableExtra("KEY_LAUNCHER");

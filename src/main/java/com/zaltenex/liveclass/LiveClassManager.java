@@ -202,13 +202,13 @@ public enum LiveClassManager {
         }
 
         // 加载依赖库：hqbjni, hqblog, edusdk, whiteboard, hqim
-        NativeLibraryLoader.a(context.getApplicationContext(), false);
+        NativeLibraryLoader.init(context.getApplicationContext(), false);
         // All native libraries are loaded before any service object below is constructed.
-        NativeLibraryLoader.a("hqbjni");
-        NativeLibraryLoader.a("hqblog");
-        NativeLibraryLoader.a("edusdk");
-        NativeLibraryLoader.a("whiteboard");
-        NativeLibraryLoader.a("hqim");
+        NativeLibraryLoader.loadLibrary("hqbjni");
+        NativeLibraryLoader.loadLibrary("hqblog");
+        NativeLibraryLoader.loadLibrary("edusdk");
+        NativeLibraryLoader.loadLibrary("whiteboard");
+        NativeLibraryLoader.loadLibrary("hqim");
 
         // 记录Intent参数
         if (this.launcher == null) {
