@@ -10,7 +10,7 @@ public class ActiveSlotCountEvent {
         this.level = level;
     }
 
-    public int a() {
+    public int getCount() {
         return level;
     }
 }
