@@ -10,7 +10,7 @@ public class ResendMessageEvent extends BaseEvent {
         this.message = message;
     }
 
-    public MessageSendFailedEvent a() {
+    public MessageSendFailedEvent getMessage() {
         return message;
     }
 }

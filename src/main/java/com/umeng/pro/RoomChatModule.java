@@ -104,7 +104,7 @@ public class RoomChatModule extends BaseModule {
     }
 
     public void onEventMainThread(ResendMessageEvent event) {
-        MessageSendFailedEvent failed = event.a();
+        MessageSendFailedEvent failed = event.getMessage();
         if (messageService != null) {
             messageService.resendMessage(failed.getChannel(), failed.getPartnerId(), failed.getServerTag());
         }
