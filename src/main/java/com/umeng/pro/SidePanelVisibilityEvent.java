@@ -1,22 +1,22 @@
 package com.umeng.pro;
 
 /**
- * 侧栏显示/隐藏（EventBus 事件）：a 为是否显示，b 为是否带动画
+ * 侧栏显示/隐藏（EventBus 事件）：isShown 为是否显示，isAnimated 为是否带动画
  */
 public class SidePanelVisibilityEvent {
-    private final boolean first;
-    private final boolean second;
+    private final boolean shown;
+    private final boolean animated;
 
-    public SidePanelVisibilityEvent(boolean first, boolean second) {
-        this.first = first;
-        this.second = second;
+    public SidePanelVisibilityEvent(boolean shown, boolean animated) {
+        this.shown = shown;
+        this.animated = animated;
     }
 
-    public boolean a() {
-        return first;
+    public boolean isShown() {
+        return shown;
     }
 
-    public boolean b() {
-        return second;
+    public boolean isAnimated() {
+        return animated;
     }
 }

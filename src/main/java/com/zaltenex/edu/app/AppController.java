@@ -198,7 +198,7 @@ public class AppController {
     }
 
     public void onEventMainThread(SidePanelVisibilityEvent event) {
-        if (event.a()) {
+        if (event.isShown()) {
             collapseLandscapeSlots();
         } else {
             shrinkLandscapeSlots();

@@ -187,7 +187,7 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
             // Acts only on a side tile in landscape while the camera is open.
             if (view.getAppSlot() != AppSlot.Main && view.getScreenOrientation() == Orientation.Landscape) {
                 if (isCameraOpen()) {
-                    view.setPreviewVisible(event.a());
+                    view.setPreviewVisible(event.isShown());
                 }
             }
         }

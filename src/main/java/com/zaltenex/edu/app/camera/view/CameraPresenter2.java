@@ -201,7 +201,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
     }
 
     public void onEventMainThread(SidePanelVisibilityEvent event) {
-        visible = event.a();
+        visible = event.isShown();
         updatePlayback();
 
         // Runs after playback has been re-evaluated with the new visibility.
