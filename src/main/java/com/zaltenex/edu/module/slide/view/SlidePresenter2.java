@@ -139,7 +139,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
     public void onEventMainThread(DiscussPanelToggleEvent event) {
         // Stored even with no view attached, because orientation events read it later. The
         // preference is written only while a view is attached.
-        panelVisible = event.b();
+        panelVisible = event.isShown();
 
         if (view != null) {
             ScreenPrefs.setLandscapeShowSlideView(AppContextHolder.getAppContext(),
@@ -148,8 +148,8 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             // The side panel changes at once only in landscape. Otherwise the stored value takes
             // effect on the next orientation event.
             if (orientation == Orientation.Landscape) {
-                boolean animate = event.a();
-                if (event.b()) {
+                boolean animate = event.isAnimated();
+                if (event.isShown()) {
                     view.showSide(animate);
                 } else {
                     view.hideSide(animate);
