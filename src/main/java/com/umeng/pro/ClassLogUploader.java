@@ -24,7 +24,7 @@ public class ClassLogUploader {
         boolean result = started && !files.isEmpty();
         LiveLog.warn("LogUpload", "upload " + files.size() + " files for " + reason + ": " + result);
         if (callback != null) {
-            callback.a(result);
+            callback.onUploadResult(result);
         }
     }
 }

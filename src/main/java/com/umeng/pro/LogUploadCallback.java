@@ -4,5 +4,5 @@ package com.umeng.pro;
  * 日志上传结果回调
  */
 public interface LogUploadCallback {
-    void a(boolean success);
+    void onUploadResult(boolean success);
 }

@@ -348,7 +348,7 @@ public enum EduManager {
                 // response.
                 ClassLogUploader.upload(new LogUploadCallback() {
                     @Override
-                    public void a(boolean result) {
+                    public void onUploadResult(boolean result) {
                         suiteService.requestFetchLogResp(result);
                     }
                 },buildId);
@@ -570,7 +570,7 @@ public enum EduManager {
                 // A metrics warning triggers a log upload whose result is only logged.
                 ClassLogUploader.upload(new LogUploadCallback() {
                     @Override
-                    public void a(boolean success) {
+                    public void onUploadResult(boolean success) {
                         if (success) {
                             LiveLog.warn(TAG, "metrics onWarnning uploadinclass success");
                         } else {
