@@ -74,14 +74,14 @@ public class LiveCalendarPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.H(e);
+                            view.onGetMonthLivesError(e);
                         }
                     }
 
                     @Override
                     public void onNext(List<Pair<String, List<RecentLive>>> lists) {
                         if (view != null) {
-                            view.b(year, month, lists);
+                            view.onGetMonthLives(year, month, lists);
                         }
                     }
                 });

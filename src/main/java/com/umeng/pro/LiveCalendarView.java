@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LiveCalendarView {
 
-    void b(int year, int month, List<Pair<String, List<RecentLive>>> lists);
+    void onGetMonthLives(int year, int month, List<Pair<String, List<RecentLive>>> lists);
 
-    void H(Throwable e);
+    void onGetMonthLivesError(Throwable e);
 }

@@ -81,7 +81,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     }
 
     private void requestMonthData(int year, int month) {
-        // Key is unpadded "year-month", e.g. "Y-3". It must match the key added in b(year, month,
+        // Key is unpadded "year-month", e.g. "Y-3". It must match the key added in onGetMonthLives(year, month,
         // lists).
         if (requestedMonths.contains(year + "-" + month))
             return;
@@ -145,7 +145,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
      * change to it.
      */
     @Override
-    public void H(Throwable e) {
+    public void onGetMonthLivesError(Throwable e) {
         loadDayLives(selectedDate);
     }
 
@@ -284,7 +284,7 @@ public class SCLiveCalendarActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void b(int year, int month, List<Pair<String, List<RecentLive>>> lists) {
+    public void onGetMonthLives(int year, int month, List<Pair<String, List<RecentLive>>> lists) {
         // Marked before parsing, so a month with no lives is not requested again.
         requestedMonths.add(year + "-" + month);
         if (lists != null && lists.size() > 0) {
