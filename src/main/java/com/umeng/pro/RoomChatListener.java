@@ -7,11 +7,11 @@ import java.util.List;
  * the connection state.
  */
 public interface RoomChatListener {
-    void a(List<ChatMessage> messages);
+    void onNewMessages(List<ChatMessage> messages);
 
-    void a(ChatMessage message);
+    void onMessageSent(ChatMessage message);
 
-    void b(ChatMessage message);
+    void onMessageUpdated(ChatMessage message);
 
-    void a(boolean connected);
+    void onConnectionChanged(boolean connected);
 }

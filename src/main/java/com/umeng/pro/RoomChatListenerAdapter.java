@@ -7,18 +7,18 @@ import java.util.List;
  */
 public class RoomChatListenerAdapter implements RoomChatListener {
     @Override
-    public void a(List<ChatMessage> messages) {
+    public void onNewMessages(List<ChatMessage> messages) {
     }
 
     @Override
-    public void a(ChatMessage message) {
+    public void onMessageSent(ChatMessage message) {
     }
 
     @Override
-    public void b(ChatMessage message) {
+    public void onMessageUpdated(ChatMessage message) {
     }
 
     @Override
-    public void a(boolean connected) {
+    public void onConnectionChanged(boolean connected) {
     }
 }

@@ -30,7 +30,7 @@ public class RoomChatModule extends BaseModule {
             public void onNewMessages(ChatType channel, long partnerId, List<ChatMessage> msgList) {
                 if (channel != ChatType.CUSTOMER_SERVICE) {
                     for (RoomChatListener listener : listeners) {
-                        listener.a(msgList);
+                        listener.onNewMessages(msgList);
                     }
                 }
             }
@@ -48,7 +48,7 @@ public class RoomChatModule extends BaseModule {
             @Override
             public void onStateChange(ConnectionState state) {
                 for (RoomChatListener listener : listeners) {
-                    listener.a(state == ConnectionState.SUCCESS);
+                    listener.onConnectionChanged(state == ConnectionState.SUCCESS);
                 }
             }
         };
@@ -72,7 +72,7 @@ public class RoomChatModule extends BaseModule {
     private void updateMessage(ChatMessage message) {
         if (message.getChannel() != ChatType.CUSTOMER_SERVICE) {
             for (RoomChatListener listener : listeners) {
-                listener.b(message);
+                listener.onMessageUpdated(message);
             }
         }
     }
@@ -98,7 +98,7 @@ public class RoomChatModule extends BaseModule {
             return false;
         }
         for (RoomChatListener listener : listeners) {
-            listener.a(message);
+            listener.onMessageSent(message);
         }
         return true;
     }

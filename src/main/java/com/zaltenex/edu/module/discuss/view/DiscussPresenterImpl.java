@@ -77,7 +77,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         // consults messageFilter before forwarding anything.
         messageListener = new RoomChatListenerAdapter() {
             @Override
-            public void a(List<ChatMessage> messageList) {
+            public void onNewMessages(List<ChatMessage> messageList) {
                 List<ChatMessage> filteredMessageList = messageFilter.a(messageList);
                 if (view != null) {
                     view.appendMessages(filteredMessageList, false);
@@ -85,7 +85,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
             }
 
             @Override
-            public void a(ChatMessage message) {
+            public void onMessageSent(ChatMessage message) {
                 if (messageFilter.b(message)) {
                     if (view != null) {
                         view.addMessage(message);
@@ -94,7 +94,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
             }
 
             @Override
-            public void b(ChatMessage message) {
+            public void onMessageUpdated(ChatMessage message) {
                 if (messageFilter.a(message)) {
                     if (view != null) {
                         view.updateMessage(message);
@@ -103,7 +103,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
             }
 
             @Override
-            public void a(boolean connected) {
+            public void onConnectionChanged(boolean connected) {
                 if (view != null) {
                     view.setDiscussEnabled(connected);
                 }

@@ -62,7 +62,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
         messageListener = new RoomChatListenerAdapter() {
             @Override
-            public void a(ChatMessage message) {
+            public void onMessageSent(ChatMessage message) {
                 if (messageFilter.b(message)) {
                     if (view != null) {
                         view.addMessage(message);
@@ -71,7 +71,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
 
             @Override
-            public void b(ChatMessage message) {
+            public void onMessageUpdated(ChatMessage message) {
                 if (messageFilter.a(message)) {
                     if (view != null) {
                         view.prependMessage(message);
@@ -80,7 +80,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
 
             @Override
-            public void a(List<ChatMessage> messages) {
+            public void onNewMessages(List<ChatMessage> messages) {
                 messages = messageFilter.a(messages);
 
                 if (view != null) {
@@ -89,7 +89,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
             }
 
             @Override
-            public void a(boolean connected) {
+            public void onConnectionChanged(boolean connected) {
                 if (view != null) {
                     view.setDiscussing(connected);
                 }

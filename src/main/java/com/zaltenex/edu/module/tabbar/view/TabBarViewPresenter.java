@@ -55,7 +55,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         this.listenerHub = listenerHub;
         messageListener = new RoomChatListenerAdapter() {
             @Override
-            public void a(List<ChatMessage> messages) {
+            public void onNewMessages(List<ChatMessage> messages) {
                 // A message list that arrives while a tab other than Discuss is current enables
                 // notices.
                 if (presenterView != null && TabBarViewPresenter.this.tabState.getState() != PanelType.Discuss) {
