@@ -77,11 +77,11 @@ public class RoomChatModule extends BaseModule {
         }
     }
 
-    public void a(RoomChatListener listener) {
+    public void addListener(RoomChatListener listener) {
         listeners.add(listener);
     }
 
-    public void b(RoomChatListener listener) {
+    public void removeListener(RoomChatListener listener) {
         listeners.remove(listener);
     }
 
@@ -89,7 +89,7 @@ public class RoomChatModule extends BaseModule {
      * Sends discussion text to the room. Blank text, or a send the IM service refuses, returns
      * false and the caller keeps its draft.
      */
-    public boolean a(String text) {
+    public boolean sendMessage(String text) {
         if (StringUtils2.isBlank(text) || messageService == null) {
             return false;
         }

@@ -109,7 +109,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
                 }
             }
         };
-        messageService.a(messageListener);
+        messageService.addListener(messageListener);
         // messageListener dereferences messageFilter, so this must be assigned before the first
         // message is delivered.
         messageFilter = new ChatMessageFilter(eventBus.getAppUid());
@@ -214,7 +214,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        messageService.b(messageListener);
+        messageService.removeListener(messageListener);
         suiteService.removeListener(topMsgListener);
         topMsgListener = null;
         messageListener = null;
@@ -228,13 +228,13 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
     /**
      * Only Discuss-target events apply. The draft is taken from the event. On Confirm it is
-     * cleared only if messageService.a accepts the text, so a rejected send keeps the draft.
+     * cleared only if messageService.sendMessage accepts the text, so a rejected send keeps the draft.
      */
     public void onEventMainThread(TextInputResultEvent event) {
         if (event.getScene() == PanelType.Discuss) {
             inputMessage = event.getMessage();
             if (event.getAction() == TextInputResultEvent.Action.Confirm) {
-                if (messageService.a(event.getMessage())) {
+                if (messageService.sendMessage(event.getMessage())) {
                     inputMessage = "";
                     if (view != null) {
                         view.hideNewMessageTip();

@@ -95,7 +95,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
                 }
             }
         };
-        roomListenerHub.a((RoomChatListenerAdapter) messageListener);
+        roomListenerHub.addListener((RoomChatListenerAdapter) messageListener);
         messageFilter = new ChatMessageFilter(context.getAppUid());
 
         suiteListener = new LiveClassCallbackAdapter() {
@@ -170,7 +170,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
         // Unregisters from the hub and the suite service so neither keeps calling into this
         // presenter.
-        roomListenerHub.b(messageListener);
+        roomListenerHub.removeListener(messageListener);
         suiteService.removeListener(suiteListener);
         suiteListener = null;
         messageListener = null;
@@ -246,7 +246,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         if (event.getAction() == TextInputResultEvent.Action.Confirm) {
             // The draft is cleared only when this call returns true. Otherwise the typed text
             // stays.
-            if (roomListenerHub.a(event.getMessage())) {
+            if (roomListenerHub.sendMessage(event.getMessage())) {
                 inputMessage = "";
 
                 if (view != null) {

@@ -63,7 +63,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
                 }
             }
         };
-        this.listenerHub.a((RoomChatListenerAdapter) messageListener);
+        this.listenerHub.addListener((RoomChatListenerAdapter) messageListener);
         this.teacherInfoVisibility = teacherInfoVisibility;
     }
 
@@ -72,7 +72,7 @@ public class TabBarViewPresenter extends BaseView implements TabBarPresenter {
         // Removes both listeners added in the constructor.
         super.onStart();
         tabModel.removeListener(onlineCountListener);
-        listenerHub.b(messageListener);
+        listenerHub.removeListener(messageListener);
     }
 
 
