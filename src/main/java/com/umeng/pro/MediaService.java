@@ -281,7 +281,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     @Override
     public void onStreamReady(long streamUid, boolean hasVideo) {
         for (MediaServiceListener listener : listeners) {
-            listener.a(streamUid, hasVideo);
+            listener.onStreamReady(streamUid, hasVideo);
         }
     }
 
@@ -289,14 +289,14 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     public void onStreamLeft(long streamUid) {
         streams.remove(streamUid);
         for (MediaServiceListener listener : listeners) {
-            listener.b(streamUid);
+            listener.onStreamLeft(streamUid);
         }
     }
 
     @Override
     public void onFirstFrame(long streamUid, int width, int height) {
         for (MediaServiceListener listener : listeners) {
-            listener.a(streamUid);
+            listener.onFirstFrame(streamUid);
         }
     }
 
@@ -304,14 +304,14 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
     @Override
     public void onTokenWillExpire() {
         for (MediaServiceListener listener : listeners) {
-            listener.a(false);
+            listener.onPlatformSwitched(false);
         }
     }
 
     @Override
     public void onError(String reason) {
         for (MediaServiceListener listener : listeners) {
-            listener.a(reason);
+            listener.onError(reason);
         }
     }
 
@@ -319,7 +319,7 @@ public class MediaService implements MediaServiceManager, LiveStreamListener {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             for (MediaServiceListener listener : listeners) {
-                listener.a(0);
+                listener.onPlayStarted(0);
             }
         }
 

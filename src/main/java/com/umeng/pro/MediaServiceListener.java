@@ -7,30 +7,30 @@ public interface MediaServiceListener {
     /**
      * 直播平台切换（是否切到声网），需要重新获取 token
      */
-    void a(boolean agoraModeSwitch);
+    void onPlatformSwitched(boolean agoraModeSwitch);
 
     /**
      * 远端流就绪
      */
-    void a(long streamUid, boolean supportVideo);
+    void onStreamReady(long streamUid, boolean supportVideo);
 
     /**
      * 远端流离开
      */
-    void b(long streamUid);
+    void onStreamLeft(long streamUid);
 
     /**
      * 远端流首帧
      */
-    void a(long streamUid);
+    void onFirstFrame(long streamUid);
 
     /**
      * 开始播放，playCode 为播放结果
      */
-    void a(int playCode);
+    void onPlayStarted(int playCode);
 
     /**
      * 出错或用户离开
      */
-    void a(String error);
+    void onError(String error);
 }

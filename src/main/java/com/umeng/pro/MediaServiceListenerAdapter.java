@@ -6,26 +6,26 @@ package com.umeng.pro;
 public abstract class MediaServiceListenerAdapter implements MediaServiceListener {
 
     @Override
-    public void a(boolean agoraModeSwitch) {
+    public void onPlatformSwitched(boolean agoraModeSwitch) {
     }
 
     @Override
-    public void a(long streamUid, boolean supportVideo) {
+    public void onStreamReady(long streamUid, boolean supportVideo) {
     }
 
     @Override
-    public void b(long streamUid) {
+    public void onStreamLeft(long streamUid) {
     }
 
     @Override
-    public void a(long streamUid) {
+    public void onFirstFrame(long streamUid) {
     }
 
     @Override
-    public void a(int playCode) {
+    public void onPlayStarted(int playCode) {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
     }
 }

@@ -530,7 +530,7 @@ public enum EduManager {
         mediaService.init(ctx.getApplicationContext(), mediaPath, launcher.isFullScreen());
         mediaListener = new MediaServiceListenerAdapter() {
             @Override
-            public void a(boolean agoraModeSwitch) {
+            public void onPlatformSwitched(boolean agoraModeSwitch) {
                 // 正在刷新直播token时不再请求刷新
                 if(!tokenRefreshing && classRoomService != null) {
                     // agoraMode is recorded only here and decides, when the refreshed token

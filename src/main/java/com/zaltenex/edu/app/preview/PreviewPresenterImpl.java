@@ -34,18 +34,18 @@ public class PreviewPresenterImpl extends BaseView implements PreviewPresenter {
         this.service = service;
         this.cameraController = cameraController;
         this.renderer = renderer;
-        // Renderer callbacks: a(int) hides loading, and a(String) drops the view's render binding
+        // Renderer callbacks: onPlayStarted(int) hides loading, and onError(String) drops the view's render binding
         // so the next start binds again.
         this.listener = new MediaServiceListenerAdapter() {
             @Override
-            public void a(int playCode) {
+            public void onPlayStarted(int playCode) {
                 if (view != null) {
                     view.hideLoading();
                 }
             }
 
             @Override
-            public void a(String userId) {
+            public void onError(String userId) {
                 if (view != null) {
                     view.resetRenderState();
                 }

@@ -49,17 +49,17 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
         // Kept in streamListener so that d() unregisters this same instance.
         MediaServiceListenerAdapter listener = new MediaServiceListenerAdapter() {
             @Override
-            public void a(long streamUid, boolean supportVideo) {
+            public void onStreamReady(long streamUid, boolean supportVideo) {
                 CameraPresenter2.this.onStreamReady(streamUid, supportVideo);
             }
 
             @Override
-            public void b(long streamUid) {
+            public void onStreamLeft(long streamUid) {
                 CameraPresenter2.this.resetStreamViews(streamUid);
             }
 
             @Override
-            public void a(long streamUid) {
+            public void onFirstFrame(long streamUid) {
                 // Only the stream this presenter currently holds shows the holder.
                 if (streamUid == CameraPresenter2.this.streamUid && view != null) {
                     view.setHolderVisible(true);
@@ -67,7 +67,7 @@ public class CameraPresenter2 extends BaseView implements CameraPresenter {
             }
 
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 // The uid is cleared first, so setStreamUid runs its resume or pause step with 0
                 // before the views are released.
                 setStreamUid(0);
