@@ -20,7 +20,7 @@ public class ChatMessageFilter {
     /**
      * Stores a batch and returns the part of it that passes the filter.
      */
-    public List<ChatMessage> a(List<ChatMessage> list) {
+    public List<ChatMessage> addMessages(List<ChatMessage> list) {
         for (ChatMessage message : list) {
             store(message);
         }
@@ -30,7 +30,7 @@ public class ChatMessageFilter {
     /**
      * Stores a message this client sent; true when it passes the filter.
      */
-    public boolean b(ChatMessage message) {
+    public boolean addSentMessage(ChatMessage message) {
         store(message);
         sent.add(message);
         return accept(message);
@@ -56,7 +56,7 @@ public class ChatMessageFilter {
     /**
      * Replaces the stored message with the same id; true when it passes the filter.
      */
-    public boolean a(ChatMessage message) {
+    public boolean updateMessage(ChatMessage message) {
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getSendTime() == message.getSendTime()) {
                 messages.set(i, message);
@@ -69,7 +69,7 @@ public class ChatMessageFilter {
     /**
      * Sets teacher-only mode; true when the mode changed.
      */
-    public boolean a(boolean onlyTeacher) {
+    public boolean setOnlyTeacher(boolean onlyTeacher) {
         if (this.onlyTeacher == onlyTeacher) {
             return false;
         }
@@ -80,11 +80,11 @@ public class ChatMessageFilter {
     /**
      * All stored messages that pass the filter, oldest first.
      */
-    public List<ChatMessage> a() {
+    public List<ChatMessage> getFilteredMessages() {
         return filter(messages);
     }
 
-    public boolean b() {
+    public boolean isOnlyTeacher() {
         return onlyTeacher;
     }
 

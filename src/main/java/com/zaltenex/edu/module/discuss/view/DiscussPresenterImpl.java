@@ -78,7 +78,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         messageListener = new RoomChatListenerAdapter() {
             @Override
             public void onNewMessages(List<ChatMessage> messageList) {
-                List<ChatMessage> filteredMessageList = messageFilter.a(messageList);
+                List<ChatMessage> filteredMessageList = messageFilter.addMessages(messageList);
                 if (view != null) {
                     view.appendMessages(filteredMessageList, false);
                 }
@@ -86,7 +86,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
             @Override
             public void onMessageSent(ChatMessage message) {
-                if (messageFilter.b(message)) {
+                if (messageFilter.addSentMessage(message)) {
                     if (view != null) {
                         view.addMessage(message);
                     }
@@ -95,7 +95,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
 
             @Override
             public void onMessageUpdated(ChatMessage message) {
-                if (messageFilter.a(message)) {
+                if (messageFilter.updateMessage(message)) {
                     if (view != null) {
                         view.updateMessage(message);
                     }
@@ -196,9 +196,9 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
     public void setConsultationMode(boolean consultation) {
         // The list is rebuilt only when the filter reports a change. It is appended with oneself
         // set to true, so no new-message tip appears.
-        if (messageFilter.a(consultation) && view != null) {
+        if (messageFilter.setOnlyTeacher(consultation) && view != null) {
             view.resumeMessageList();
-            view.appendMessages(messageFilter.a(), true);
+            view.appendMessages(messageFilter.getFilteredMessages(), true);
         }
     }
 
@@ -256,7 +256,7 @@ public class DiscussPresenterImpl extends BaseView implements DiscussPresenter {
         this.view.setShareButtonVisible(imFlag, eventBus.isShowErrorToast());
         this.view.setMyUid(eventBus.getAppUid());
         this.view.resumeMessageList();
-        this.view.appendMessages(messageFilter.a(), false);
+        this.view.appendMessages(messageFilter.getFilteredMessages(), false);
         handleTabChange(panelState.getState());
         if (this.view != null) {
             this.view.showTopMessage(topNickname, topContent);

@@ -63,7 +63,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         messageListener = new RoomChatListenerAdapter() {
             @Override
             public void onMessageSent(ChatMessage message) {
-                if (messageFilter.b(message)) {
+                if (messageFilter.addSentMessage(message)) {
                     if (view != null) {
                         view.addMessage(message);
                     }
@@ -72,7 +72,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
             @Override
             public void onMessageUpdated(ChatMessage message) {
-                if (messageFilter.a(message)) {
+                if (messageFilter.updateMessage(message)) {
                     if (view != null) {
                         view.prependMessage(message);
                     }
@@ -81,7 +81,7 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
             @Override
             public void onNewMessages(List<ChatMessage> messages) {
-                messages = messageFilter.a(messages);
+                messages = messageFilter.addMessages(messages);
 
                 if (view != null) {
                     view.setMessages(messages, false);
@@ -178,11 +178,11 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
 
     @Override
     public void setOnlyTeacher(boolean onlyTeacher) {
-        if (messageFilter.a(onlyTeacher)) {
+        if (messageFilter.setOnlyTeacher(onlyTeacher)) {
             // Either only teacher or all is changed, refresh messages
             if (view != null) {
                 view.clearMessages();
-                view.setMessages(messageFilter.a(), true);
+                view.setMessages(messageFilter.getFilteredMessages(), true);
             }
         }
     }
@@ -208,8 +208,8 @@ public class SlidePresenter2 extends BaseView implements SlidePresenter {
         this.view.setMyUid(eduContext.getAppUid());
         // Cleared first so a re-attached view does not keep messages from a previous attach.
         this.view.clearMessages();
-        this.view.setMessages(messageFilter.a(), false);
-        this.view.setOnlyTeacher(messageFilter.b());
+        this.view.setMessages(messageFilter.getFilteredMessages(), false);
+        this.view.setOnlyTeacher(messageFilter.isOnlyTeacher());
         if (null != view) {
             view.showTopMessage(nickname, content);
         }
