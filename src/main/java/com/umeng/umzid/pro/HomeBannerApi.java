@@ -8,7 +8,7 @@ import com.velrono.data.server.response.HomeBannerRes;
  */
 public interface HomeBannerApi {
 
-    HomeBannerRes c(int classId, int page, int avatarSize) throws Exception;
+    HomeBannerRes getHomeBanners(int classId, int page, int avatarSize) throws Exception;
 
-    ActivityRes c() throws Exception;
+    ActivityRes getHomeActivity() throws Exception;
 }

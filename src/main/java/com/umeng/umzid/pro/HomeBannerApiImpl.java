@@ -18,7 +18,7 @@ public class HomeBannerApiImpl extends BaseServerApi implements HomeBannerApi {
     }
 
     @Override
-    public HomeBannerRes c(int classId, int page, int avatarSize) throws Exception {
+    public HomeBannerRes getHomeBanners(int classId, int page, int avatarSize) throws Exception {
         String url = ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/banner/home_banners";
         Hashtable<String, String> params = commonParams();
         params.put("class_id", String.valueOf(classId));
@@ -28,7 +28,7 @@ public class HomeBannerApiImpl extends BaseServerApi implements HomeBannerApi {
     }
 
     @Override
-    public ActivityRes c() throws Exception {
+    public ActivityRes getHomeActivity() throws Exception {
         String url = ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/activity/home_activity";
         Hashtable<String, String> params = commonParams();
         return dnsClient.getJson(url, params, ActivityRes.class);

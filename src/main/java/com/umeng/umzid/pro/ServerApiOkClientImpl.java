@@ -571,7 +571,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeBannerRes> subscriber) {
                 try {
-                    HomeBannerRes res = d.c(classId, page, avatarSize);
+                    HomeBannerRes res = d.getHomeBanners(classId, page, avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1567,7 +1567,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ActivityRes> subscriber) {
                 try {
-                    ActivityRes res = d.c();
+                    ActivityRes res = d.getHomeActivity();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
