@@ -178,31 +178,31 @@ import rx.functions.Func1;
 import com.google.gson.Gson;
 
 /**
- * Server API backed by the d and e request objects. Each stream method wraps one blocking call in
+ * Server API backed by the homeBannerApi and eduApi request objects. Each stream method wraps one blocking call in
  * Observable.create, so the request runs again for every subscriber and on whichever scheduler the
  * caller subscribes on. Each emits one result and completes, or passes the exception to onError.
- * Inside the catch blocks, e is the caught exception and shadows the field e.
+ * Inside the catch blocks, e is the caught exception.
  */
 public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     /**
-     * d serves only getHomeBanners and getActivities; every other request in this class goes
-     * through e.
+     * homeBannerApi serves only getHomeBanners and getActivities; every other request in this class goes
+     * through eduApi.
      */
-    private HomeBannerApi d;
-    private EduApiService e;
+    private HomeBannerApi homeBannerApi;
+    private EduApiService eduApi;
 
     public ServerApiOkClientImpl(HttpService httpService, String uuid, String zalteNexToken) {
         super(httpService, uuid, zalteNexToken);
-        d = new HomeBannerApiImpl(httpService,uuid,zalteNexToken);
-        e = new EduApiServiceImpl(httpService,uuid,zalteNexToken);
+        homeBannerApi = new HomeBannerApiImpl(httpService,uuid,zalteNexToken);
+        eduApi = new EduApiServiceImpl(httpService,uuid,zalteNexToken);
     }
 
     /**
-     * Returns the same e instance that every request here uses.
+     * Returns the same eduApi instance that every request here uses.
      */
     @Override
     public EduApiService getHttpConfig() {
-        return e;
+        return eduApi;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseRes> subscriber) {
                 try {
-                    CourseRes res = e.getCourses(token);
+                    CourseRes res = eduApi.getCourses(token);
                     // A true result means the subscriber has already received onError. Returning
                     // here keeps onNext from following an error.
                     if (a(res, subscriber) == true) {
@@ -232,7 +232,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSCategoryTotalBeanListRes> subscriber) {
                 try {
-                    CSCategoryTotalBeanListRes res = e.getCategoryTotals(token);
+                    CSCategoryTotalBeanListRes res = eduApi.getCategoryTotals(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchGoodsCategoryRes> subscriber) {
                 try {
-                    SearchGoodsCategoryRes res = e.getSearchGoodsCategories(token);
+                    SearchGoodsCategoryRes res = eduApi.getSearchGoodsCategories(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -265,7 +265,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupProductListRes getGoodsGroupProducts(int goodsGroupId, String token) {
         try {
-            return e.getGoodsGroupProducts(goodsGroupId, token);
+            return eduApi.getGoodsGroupProducts(goodsGroupId, token);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -278,7 +278,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonListRes> subscriber) {
                 try {
-                    LessonListRes res = e.getLessonList((long) courseId,token);
+                    LessonListRes res = eduApi.getLessonList((long) courseId,token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -295,7 +295,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithStringAndInt(uuid, lessonId);
+                    BaseRes res = eduApi.updateWithStringAndInt(uuid, lessonId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -311,7 +311,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointDetailRes> subscriber) {
                 try {
-                    CheckPointDetailRes res = e.getCheckPointDetail(token, checkPointId);
+                    CheckPointDetailRes res = eduApi.getCheckPointDetail(token, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -327,7 +327,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super EBookListRes> subscriber) {
                 try {
-                    EBookListRes res = e.getEBooks(token);
+                    EBookListRes res = eduApi.getEBooks(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -397,7 +397,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     public CSChapterKnowledgeListDownloadListRes getChapterKnowledgeDownloads(
             final String token,final int chapterId) {
         try {
-            CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(token, chapterId);
+            CSChapterKnowledgeListDownloadListRes res = eduApi.getChapterKnowledgeList(token, chapterId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,7 +415,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    InnerMaterialRes res = e.getInnerMaterial(token, resourceId);
+                    InnerMaterialRes res = eduApi.getInnerMaterial(token, resourceId);
                     if (res.data != null && !TextUtils.isEmpty(res.data.text_resource.content)) {
                         subscriber.onNext(WebContentUtils
                                 .fetchJsonpContent(res.data.text_resource.content));
@@ -436,7 +436,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public CSWeiKePartTaskListRes getCSWeiKePartTaskList(String token,int knowledgeId) {
         try {
-            CSWeiKePartTaskListRes res = e.getWeiKePartTasks(token, knowledgeId);
+            CSWeiKePartTaskListRes res = eduApi.getWeiKePartTasks(token, knowledgeId);
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -459,7 +459,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
 
 
                 try {
-                    udbTaskInfo.udbToken = e.getUdbToken(token);
+                    udbTaskInfo.udbToken = eduApi.getUdbToken(token);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -483,7 +483,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
-                    HomeworkIdsRes homeworkIdsRes = e.getHomeworkIdsByLessons(key);
+                    HomeworkIdsRes homeworkIdsRes = eduApi.getHomeworkIdsByLessons(key);
                     subscriber.onNext(homeworkIdsRes);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -507,11 +507,11 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         }
                         String questionIdsStr = ListUtils.join(",", questionIds);
                         try {
-                            homeworks = e.getHomeworkQuestions(token, questionIdsStr);
+                            homeworks = eduApi.getHomeworkQuestions(token, questionIdsStr);
 
                             /**试题答案查询**/
                             QuestionAnswerDetailRes questionAnswerDetailRes
-                                    = e.getQuestionLastAnswer(token, questionIdsStr);
+                                    = eduApi.getQuestionLastAnswer(token, questionIdsStr);
 
                             if (questionAnswerDetailRes.data != null) {
                                 for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -571,7 +571,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeBannerRes> subscriber) {
                 try {
-                    HomeBannerRes res = d.getHomeBanners(classId, page, avatarSize);
+                    HomeBannerRes res = homeBannerApi.getHomeBanners(classId, page, avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -587,7 +587,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryRes> subscriber) {
                 try {
-                    CategoryRes res = e.getAllCategories();
+                    CategoryRes res = eduApi.getAllCategories();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -604,7 +604,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TabScheduleLiveDetailListRes> subscriber) {
                 try {
-                    TabScheduleLiveDetailListRes res = e.getLiveProductsByCourse(catId, uuid);
+                    TabScheduleLiveDetailListRes res = eduApi.getLiveProductsByCourse(catId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -620,7 +620,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public GoodsAreaRes getGoodsAreaList(int goodsId) {
         try {
-            GoodsAreaRes res = e.getGoodsAreas(goodsId);
+            GoodsAreaRes res = eduApi.getGoodsAreas(goodsId);
             return res;
         } catch (Exception e) {
             return null;
@@ -634,7 +634,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TaskFinishBatchUploadRes> subscriber) {
                 try {
-                    TaskFinishBatchUploadRes res = e.uploadFinishedTasks(token, values);
+                    TaskFinishBatchUploadRes res = eduApi.uploadFinishedTasks(token, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -650,7 +650,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKePartTaskListRes> subscriber) {
                 try {
-                    CSWeiKePartTaskListRes res = e.getWeiKePartTasks(uuid, id);
+                    CSWeiKePartTaskListRes res = eduApi.getWeiKePartTasks(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -666,7 +666,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeKnowledgeCollectionListRes> subscriber) {
                 try {
-                    CSWeiKeKnowledgeCollectionListRes res = e.getWeiKeKnowledgeCollections(uuid, id);
+                    CSWeiKeKnowledgeCollectionListRes res = eduApi.getWeiKeKnowledgeCollections(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -686,7 +686,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.saveTask(uuid, id);
+                    SaveTaskRes res = eduApi.saveTask(uuid, id);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -706,7 +706,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveVideoLogRes> subscriber) {
                 try {
-                    SaveVideoLogRes res = e.saveVideoLog(uuid, taskId,
+                    SaveVideoLogRes res = eduApi.saveVideoLog(uuid, taskId,
                             courseId, taskType, taskDone, lessonId, start, finish, partId, length,
                             groupId, playData);
                     subscriber.onNext(res);
@@ -732,7 +732,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                 try {
                     // A goodsId of 0 is passed as null so the parameter is left out. The last
                     // argument is always 1.
-                    LessonDetailRes res = e.getLessonDetail(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
+                    LessonDetailRes res = eduApi.getLessonDetail(uuid, cid, goodsId == 0 ? null : Integer.valueOf(goodsId),
                             Integer.valueOf(1));
                     if (a(res, subscriber) == true) {
                         return;
@@ -815,7 +815,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
 
                     HomeworkIdsRes homeworkIds = null;
                     try {
-                        homeworkIds = e.getHomeworkIdsByParagraphs(cid,builder.toString());
+                        homeworkIds = eduApi.getHomeworkIdsByParagraphs(cid,builder.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -838,7 +838,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSUnitCheckPointListRes> subscriber) {
                 try {
-                    CSUnitCheckPointListRes res = e.getUnitCheckPoints(uuid, unitId);
+                    CSUnitCheckPointListRes res = eduApi.getUnitCheckPoints(uuid, unitId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -854,7 +854,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeChapterListRes> subscriber) {
                 try {
-                    CSWeiKeChapterListRes res = e.getWeiKeChapters(uuid, knowledgeId);
+                    CSWeiKeChapterListRes res = eduApi.getWeiKeChapters(uuid, knowledgeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -870,7 +870,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserIntentionRes> subscriber) {
                 try {
-                    UserIntentionRes res = e.getUserIntention(uuid);
+                    UserIntentionRes res = eduApi.getUserIntention(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -888,7 +888,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckAuthorityRes> subscriber) {
                 try {
-                    CheckAuthorityRes res = e.checkLiveAuthority(
+                    CheckAuthorityRes res = eduApi.checkLiveAuthority(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -905,7 +905,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super MaterialLessonDetailRes> subscriber) {
                 try {
-                    MaterialLessonDetailRes res = e.getMaterialLessonDetail(
+                    MaterialLessonDetailRes res = eduApi.getMaterialLessonDetail(
                             goodsId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -922,7 +922,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareInfoRes> subscriber) {
                 try {
-                    ShareInfoRes res = e.getShareInfo(uuid);
+                    ShareInfoRes res = eduApi.getShareInfo(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -938,7 +938,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BooleanRes> subscriber) {
                 try {
-                    BooleanRes res = e.checkUserFlag(uuid, flag);
+                    BooleanRes res = eduApi.checkUserFlag(uuid, flag);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -954,7 +954,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public GoodsGroupMultiSpecificationBeanRes getMultiSpecGoods(int goodsId, String sign) {
         try {
-            return e.getGoodsGroupSpecifications(goodsId, sign);
+            return eduApi.getGoodsGroupSpecifications(goodsId, sign);
         } catch (Exception e) {
             return null;
         }
@@ -977,12 +977,12 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     // A non-empty multiFile selects the overload that sends files. Null or "" uses
                     // the one without.
                     if (multiFile != null && !multiFile.equals("")) {
-                        // ServerApiOkClientImpl.this.e names this class's field explicitly; the catch variable below
+                        // ServerApiOkClientImpl.this.eduApi names this class's field explicitly; the catch variable below
                         // is also called e.
-                        res = ServerApiOkClientImpl.this.e.addQuestionWithImages(uuid, paragraphId,
+                        res = ServerApiOkClientImpl.this.eduApi.addQuestionWithImages(uuid, paragraphId,
                                 topicId, title, content, multiFile, "android");
                     } else {
-                        res = ServerApiOkClientImpl.this.e.addQuestion(uuid, paragraphId,
+                        res = ServerApiOkClientImpl.this.eduApi.addQuestion(uuid, paragraphId,
                                 topicId, title, content, "android");
                     }
 
@@ -1002,7 +1002,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.setTopGoods(id, value, platform, content);
+                    BaseRes res = eduApi.setTopGoods(id, value, platform, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1019,7 +1019,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public GoodsEvaluateListRes getGoodsEvaluations(int goodsId, int page, int limit) {
         try {
-            return e.getGoodsEvaluates(goodsId, page, limit);
+            return eduApi.getGoodsEvaluates(goodsId, page, limit);
         } catch (Exception e) {
             return null;
         }
@@ -1031,7 +1031,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSChapterKnowledgeListDownloadListRes> subscriber) {
                 try {
-                    CSChapterKnowledgeListDownloadListRes res = e.getChapterKnowledgeList(uuid, partId);
+                    CSChapterKnowledgeListDownloadListRes res = eduApi.getChapterKnowledgeList(uuid, partId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1049,7 +1049,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomePageActivityRes> subscriber) {
                         try {
-                            HomePageActivityRes res = e.getHomePageActivity(uuid, folderId);
+                            HomePageActivityRes res = eduApi.getHomePageActivity(uuid, folderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1074,7 +1074,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     Subscriber<? super HomeworkIdsRes> subscriber) {
                 try {
                     String listCSV = ListUtils.join(",", goodsIds);
-                    HomeworkIdsRes res = e.getHomeworkIdsByLessons(listCSV);
+                    HomeworkIdsRes res = eduApi.getHomeworkIdsByLessons(listCSV);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1091,7 +1091,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseRes> subscriber) {
                 try {
-                    PhaseRes res = e.getPhases(uuid, classId,
+                    PhaseRes res = eduApi.getPhases(uuid, classId,
                             parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1110,7 +1110,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ProductSpecTypeBeanListRes> subscriber) {
                 try {
-                    ProductSpecTypeBeanListRes res = e.getProductSpecTypes(classId, page,
+                    ProductSpecTypeBeanListRes res = eduApi.getProductSpecTypes(classId, page,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1129,7 +1129,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserOrderBeanListRes> subscriber) {
                 try {
-                    UserOrderBeanListRes res = e.getUserOrders(page, classId,
+                    UserOrderBeanListRes res = eduApi.getUserOrders(page, classId,
                             avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1147,7 +1147,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super DayTotalTasksRes> subscriber) {
                 try {
-                    DayTotalTasksRes res = e.getTotalTasks(uuid, dateDetail, classId);
+                    DayTotalTasksRes res = eduApi.getTotalTasks(uuid, dateDetail, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1166,7 +1166,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTeacherRes> subscriber) {
                         try {
-                            PrivateSchoolTeacherRes res = e.getTeacherInfo(uuid, startTime);
+                            PrivateSchoolTeacherRes res = eduApi.getTeacherInfo(uuid, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -1182,7 +1182,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.getBannerList(
+                    NewBannerRes res = eduApi.getBannerList(
                            type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1201,7 +1201,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.cancelHideGoods(classId, key1,
+                    BaseRes res = eduApi.cancelHideGoods(classId, key1,
                             key2, key3);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1219,7 +1219,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StudyReportBeanRes> subscriber) {
                 try {
-                    StudyReportBeanRes res = e.getStudyReport(
+                    StudyReportBeanRes res = eduApi.getStudyReport(
                             classId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1237,7 +1237,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CheckPointLessonWeiKeTaskRes> subscriber) {
                 try {
-                    CheckPointLessonWeiKeTaskRes res = e.getCheckPointWeiKeTask(
+                    CheckPointLessonWeiKeTaskRes res = eduApi.getCheckPointWeiKeTask(
                             token, checkPointId, filterMaterialTaskOnlyType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1254,7 +1254,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OnlineTaskRes> subscriber) {
                 try {
-                    OnlineTaskRes res = e.getOnlineTask(uuid, classId);
+                    OnlineTaskRes res = eduApi.getOnlineTask(uuid, classId);
 
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1272,7 +1272,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AppListRes> subscriber) {
                 try {
-                    AppListRes res = e.getAppList(uuid, classId, page,
+                    AppListRes res = eduApi.getAppList(uuid, classId, page,
                             avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1289,7 +1289,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithStringAndId(token, courseId);
+                    BaseRes res = eduApi.updateWithStringAndId(token, courseId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1320,11 +1320,11 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    HomeworkListRes homeworks = e.getHomeworkQuestions(uuid, questionIdsStr);
+                    HomeworkListRes homeworks = eduApi.getHomeworkQuestions(uuid, questionIdsStr);
 
                     /**试题答案查询**/
                     QuestionAnswerDetailRes questionAnswerDetailRes
-                            = e.getQuestionLastAnswer(uuid, questionIdsStr);
+                            = eduApi.getQuestionLastAnswer(uuid, questionIdsStr);
 
                     if (questionAnswerDetailRes.data != null) {
                         for (Map.Entry<String, QuestionAnswerDetail> entry : questionAnswerDetailRes.data.entrySet()) {
@@ -1381,7 +1381,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.submitProPaperForFeedback(token,
+                            final CSProPaperSubmitResultRes submitRes = eduApi.submitProPaperForFeedback(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
@@ -1390,7 +1390,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                                 // userAnswerId is parsed with Long.valueOf. A non-numeric value
                                 // throws and becomes onError.
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = eduApi.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -1415,7 +1415,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AgreementListRes> subscriber) {
                 try {
-                    AgreementListRes res = e.getAgreementList(token, classId, page, avatarSize);
+                    AgreementListRes res = eduApi.getAgreementList(token, classId, page, avatarSize);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1431,7 +1431,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CloudStudyReportBeanListRes> subscriber) {
                 try {
-                    CloudStudyReportBeanListRes res = e.getCloudStudyReports(classId, token);
+                    CloudStudyReportBeanListRes res = eduApi.getCloudStudyReports(classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1447,7 +1447,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GiftCouponBeanRes> subscriber) {
                 try {
-                    GiftCouponBeanRes res = e.getGiftCoupons(classId);
+                    GiftCouponBeanRes res = eduApi.getGiftCoupons(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1465,7 +1465,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     public GoodsGroupRes getGoodsGroupListBySecondCategoryId(final String uuid, final int avatarSize, final int page, final int orderRuleId,
                                                final int rangeId) {
         try {
-            GoodsGroupRes res = e.getGoodsGroupListByType(uuid, avatarSize,
+            GoodsGroupRes res = eduApi.getGoodsGroupListByType(uuid, avatarSize,
                     page == -1 ? null : Integer.valueOf(page), orderRuleId, rangeId);
             return res;
         } catch (Exception e) {
@@ -1480,7 +1480,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoTagRes> subscriber) {
                 try {
-                    VideoTagRes res = e.getVideoTags(classId);
+                    VideoTagRes res = eduApi.getVideoTags(classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1497,7 +1497,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             public void call(Subscriber<? super HomeLiveListRes> subscriber) {
                 try {
                     // The class id is sent as a string, and the last argument is always null.
-                    HomeLiveListRes res = e.getHomeLives(classId + "", page, avatarSize, null);
+                    HomeLiveListRes res = eduApi.getHomeLives(classId + "", page, avatarSize, null);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1513,7 +1513,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubscribeExamInfoRes> subscriber) {
                 try {
-                    SubscribeExamInfoRes res = e.getSubscribeExamInfo(token);
+                    SubscribeExamInfoRes res = eduApi.getSubscribeExamInfo(token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1534,7 +1534,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.getGoodsGroupListByType(uuid, groupId,
+                    GoodsGroupRes res = eduApi.getGoodsGroupListByType(uuid, groupId,
                             phaseId == -1 ? null : Integer.valueOf(phaseId), type, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -1551,7 +1551,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LastUserGoodsVideoLogRes> subscriber) {
                 try {
-                    LastUserGoodsVideoLogRes res = e.getLastVideoLog(uuid);
+                    LastUserGoodsVideoLogRes res = eduApi.getLastVideoLog(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1567,7 +1567,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ActivityRes> subscriber) {
                 try {
-                    ActivityRes res = d.getHomeActivity();
+                    ActivityRes res = homeBannerApi.getHomeActivity();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1583,7 +1583,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super InvoiceDictTypeRes> subscriber) {
                 try {
-                    InvoiceDictTypeRes res = e.getInvoiceDictTypes(uuid, goodsId);
+                    InvoiceDictTypeRes res = eduApi.getInvoiceDictTypes(uuid, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1606,7 +1606,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, goodsId, isProductGroup);
+                    LessonAllListRes e24AllRes = eduApi.getAllLessonDetails(uuid, goodsId, isProductGroup);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -1664,7 +1664,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         if (!TextUtils.isEmpty(lessonIds)) {
                             HomeworkIdsRes homeworkIds = null;
                             try {
-                                homeworkIds = e.getHomeworkIdsByLessons(lessonIds);
+                                homeworkIds = eduApi.getHomeworkIdsByLessons(lessonIds);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1709,7 +1709,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         final ServiceAgreementInfo serviceAgreementInfo = new ServiceAgreementInfo();
                         try {
-                            CourseServiceBeanRes serviceRes = e.getCourseServices(
+                            CourseServiceBeanRes serviceRes = eduApi.getCourseServices(
                                     goodsId, phaseId, flag, type, uuid);
                             // serviceRes.mStatus is read without a null check. A response with no
                             // status throws, and that exception becomes lastException.
@@ -1748,7 +1748,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         // error, so only the first failure is reported.
                         if (lastException == null) {
                             try {
-                                AgreementListRes agreementRes = e.getAgreementList(
+                                AgreementListRes agreementRes = eduApi.getAgreementList(
                                         uuid, goodsId, 0, 1000);
                                 if (agreementRes != null) {
                                     if (agreementRes.mStatus.code == 0) {
@@ -1780,7 +1780,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super FreeGoodsOrderBeanRes> subscriber) {
                 try {
-                    FreeGoodsOrderBeanRes res = e.createFreeGoodsOrder(uuid,appId,exConfig,activityId);
+                    FreeGoodsOrderBeanRes res = eduApi.createFreeGoodsOrder(uuid,appId,exConfig,activityId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1796,7 +1796,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewBannerRes> subscriber) {
                 try {
-                    NewBannerRes res = e.getBanners(uuid, classId, bType);
+                    NewBannerRes res = eduApi.getBanners(uuid, classId, bType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1818,7 +1818,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a JSON string by Gson before sending. A conversion
                     // failure also reaches onError.
-                    SubmitAnswerRes res = e.submitHomeworkWithoutGoods(token,
+                    SubmitAnswerRes res = eduApi.submitHomeworkWithoutGoods(token,
                             taskId, groupId, resId, someId, queId,
                             new Gson().toJson(answers));
                     subscriber.onNext(res);
@@ -1836,7 +1836,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SearchHotKeywordRes> subscriber) {
                 try {
-                    SearchHotKeywordRes res = e.getSearchHotKeywords();
+                    SearchHotKeywordRes res = eduApi.getSearchHotKeywords();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1853,7 +1853,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSCategoryPhaseListBeanRes> subscriber) {
                 try {
-                    CSCategoryPhaseListBeanRes res = e.getCategoryPhases(uuid, platform, parentId);
+                    CSCategoryPhaseListBeanRes res = eduApi.getCategoryPhases(uuid, platform, parentId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1875,7 +1875,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                 try {
                     // Answers are converted to a JSON string by Gson inside the try, so a conversion
                     // failure goes to onError.
-                    SubmitAnswerRes res = e.submitHomework(token, courseId,
+                    SubmitAnswerRes res = eduApi.submitHomework(token, courseId,
                             detailId, lessonId, paragraphId, classId,
                             topicId, new Gson().toJson(answers));
                     subscriber.onNext(res);
@@ -1898,7 +1898,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
         LessonListPage page = null;
         LessonAllListRes e24AllRes;
         try {
-            e24AllRes = e.getAllLessonDetails(uuid, productId, false);
+            e24AllRes = eduApi.getAllLessonDetails(uuid, productId, false);
             if (e24AllRes == null) {
                 return page;
             }
@@ -1959,7 +1959,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super RecentLiveListRes> subscriber) {
                 try {
-                    RecentLiveListRes res = e.getRecentLivesByToken(uuid);
+                    RecentLiveListRes res = eduApi.getRecentLivesByToken(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1975,7 +1975,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkErrorRes> subscriber) {
                 try {
-                    HomeworkErrorRes res = e.getErrorQuestions(uuid, classId);
+                    HomeworkErrorRes res = eduApi.getErrorQuestions(uuid, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -1991,7 +1991,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.setDefaultAddress(id, text);
+                    BaseRes res = eduApi.setDefaultAddress(id, text);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2014,7 +2014,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                 String json = new Gson().toJson(answers);
 
                 try {
-                    CSProSubmitAnswerRes homeworkAnswerRes = e.submitProAnswer(
+                    CSProSubmitAnswerRes homeworkAnswerRes = eduApi.submitProAnswer(
                             token, courseId, classId, taskId, topicId,
                             status, json, partId);
 
@@ -2034,7 +2034,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super OrderDetailRes> subscriber) {
                 try {
-                    OrderDetailRes res = e.getOrderDetail(uuid, orderId);
+                    OrderDetailRes res = eduApi.getOrderDetail(uuid, orderId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2050,7 +2050,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PhaseDetailRes> subscriber) {
                 try {
-                    PhaseDetailRes res = e.getPhaseDetail(uuid, classId, avatarSize, phaseIdOrTimeStr);
+                    PhaseDetailRes res = eduApi.getPhaseDetail(uuid, classId, avatarSize, phaseIdOrTimeStr);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2066,7 +2066,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserCouponBeanListRes> subscriber) {
                 try {
-                    UserCouponBeanListRes res = e.getUserCoupons(page, classId, avatarSize, uuid);
+                    UserCouponBeanListRes res = eduApi.getUserCoupons(page, classId, avatarSize, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2086,7 +2086,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PrivateSchoolTaskRes> subscriber) {
                         try {
-                            PrivateSchoolTaskRes res = e.getPrivateSchoolTasks(
+                            PrivateSchoolTaskRes res = eduApi.getPrivateSchoolTasks(
                                     uuid, page, classId, startTime);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2103,7 +2103,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.pullCoupons(classId, value);
+                    BaseRes res = eduApi.pullCoupons(classId, value);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2119,7 +2119,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super KnowledgeDetailRes> subscriber) {
                 try {
-                    KnowledgeDetailRes res = e.getKnowledgeDetail(uuid, classId, avatarSize, platform);
+                    KnowledgeDetailRes res = eduApi.getKnowledgeDetail(uuid, classId, avatarSize, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2136,7 +2136,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsDetailInfoRes> subscriber) {
                 try {
-                    GoodsDetailInfoRes res = e.getGoodsDetail(goodsId,
+                    GoodsDetailInfoRes res = eduApi.getGoodsDetail(goodsId,
                             phaseId ,classId,uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2157,7 +2157,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super TutorFeedbackRes> subscriber) {
                 try {
-                    TutorFeedbackRes res = e.getTutorFeedback(
+                    TutorFeedbackRes res = eduApi.getTutorFeedback(
                             uuid, lessonId, uid == 0 ? null : Long.valueOf(uid), curGoodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2176,7 +2176,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SaveTaskRes> subscriber) {
                 try {
-                    SaveTaskRes res = e.saveVideoTask(uuid, type, courseId, detailId,
+                    SaveTaskRes res = eduApi.saveVideoTask(uuid, type, courseId, detailId,
                             lessonId, length);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2188,7 +2188,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Builds and posts the form itself instead of going through e. The reply is parsed by hand
+     * Builds and posts the form itself instead of going through eduApi. The reply is parsed by hand
      * with org.json. An empty reply fails with EmptyResponseException. A reply without a "status" string or a "data"
      * array throws JSONException, which reaches onError.
      */
@@ -2534,7 +2534,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AgreementSignRes> subscriber) {
                 try {
-                    AgreementSignRes res = e.signAgreement(
+                    AgreementSignRes res = eduApi.signAgreement(
                             uuid, courseId, detailId, agreementId, name, phone, captcha);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -2554,7 +2554,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super VideoLogBatchUploadRes> subscriber) {
                 try {
-                    VideoLogBatchUploadRes res = e.uploadVideoLogs(uuid, values);
+                    VideoLogBatchUploadRes res = eduApi.uploadVideoLogs(uuid, values);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2585,7 +2585,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super UserSignStatusRes> subscriber) {
                 try {
-                    UserSignStatusRes res = e.getAgreementSignStatus(uuid);
+                    UserSignStatusRes res = eduApi.getAgreementSignStatus(uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2605,7 +2605,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CheckPointPhaseUnitListRes> subscriber) {
                         try {
-                            CheckPointPhaseUnitListRes res = e.getCheckPointPhaseUnits(uuid, classId,
+                            CheckPointPhaseUnitListRes res = eduApi.getCheckPointPhaseUnits(uuid, classId,
                                             avatarSize);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -2628,7 +2628,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeworkListRes> subscriber) {
                 try {
-                    PaperContentRes paperContentRes = e.getPaper(fileId, uuid);
+                    PaperContentRes paperContentRes = eduApi.getPaper(fileId, uuid);
                     if (paperContentRes != null && paperContentRes.data != null
                             && paperContentRes.data.question_list != null) {
                         ArrayList<Long> questionIds = new ArrayList<>();
@@ -2647,7 +2647,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         if (questionIds.size() > 0) {
                             // Ids keep group order, so groups [1,2] and [5] give "1,2,5".
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            HomeworkListRes homeworkListRes = e.getHomeworkQuestions(
+                            HomeworkListRes homeworkListRes = eduApi.getHomeworkQuestions(
                                     uuid, questionIdsStr);
                             // The full id list is kept on the result, so callers still have the
                             // paper's question order even though the homework comes back in the
@@ -2696,7 +2696,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
                             String questionIdsStr = ListUtils.join(",", questionIds);
-                            PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,questionIdsStr, uuid, 1);
+                            PaperQuestionAnswerDetailListRes listRes = eduApi.getPaperAnswerDetails(userAnswerId,questionIdsStr, uuid, 1);
                             subscriber.onNext(listRes);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -2720,7 +2720,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(fileId, uuid, type, sectionId);
+                            PaperAnswerInfoRes userAnswer = eduApi.getPaperUserAnswer(fileId, uuid, type, sectionId);
                             if (userAnswer != null && userAnswer.data != null
                                     && userAnswer.data.list != null
                                     && userAnswer.data.list.containsKey("" + fileId)) {
@@ -2730,7 +2730,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                                     long userAnswerId = answerInfo.id;
 
                                     String questionIdsStr = ListUtils.join(",", questionIds);
-                                    PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
+                                    PaperQuestionAnswerDetailListRes listRes = eduApi.getPaperAnswerDetails(userAnswerId,
                                                     questionIdsStr, uuid, 0);
                                     subscriber.onNext(listRes);
                                     subscriber.onCompleted();
@@ -2752,7 +2752,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     }
 
     /**
-     * Same flow as submitPaperAnswers, but the submission goes through e.b instead of e.a.
+     * Same flow as submitPaperAnswers, but the submission goes through eduApi.b instead of eduApi.a.
      */
     @Deprecated
     @Override
@@ -2767,14 +2767,14 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super PaperQuestionAnswerDetailListRes> subscriber) {
                         try {
-                            final CSProPaperSubmitResultRes submitRes = e.submitProPaper(token,
+                            final CSProPaperSubmitResultRes submitRes = eduApi.submitProPaper(token,
                                     paperId, type, sectionId, startTime, finishTime,
                                     answers, 0);
                             if (submitRes != null && submitRes.data != null) {
                                 long userAnswerId = Long.valueOf(submitRes.data.userAnswerId
                                 );
                                 String questionIdsStr = ListUtils.join(",", questionIds);
-                                PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
+                                PaperQuestionAnswerDetailListRes listRes = eduApi.getPaperAnswerDetails(userAnswerId,
                                                 questionIdsStr, token, questionType);
                                 listRes.userAnswerId = userAnswerId;
 
@@ -2812,16 +2812,16 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                             // Both page and limit must be positive to use the paged overload. A 0
                             // in either sends the request without paging.
                             if (page > 0 && limit > 0) {
-                                submitRes = e.submitPaper(uuid, goodsId, lessonId,
+                                submitRes = eduApi.submitPaper(uuid, goodsId, lessonId,
                                         taskType, page, limit, timeStart, timeOn, testAnswers);
                             } else {
-                                submitRes = e.submitPaperSimple(uuid, goodsId, lessonId,
+                                submitRes = eduApi.submitPaperSimple(uuid, goodsId, lessonId,
                                         taskType, timeStart, timeOn, testAnswers);
                             }
                             // data is a boolean flag here. A false value skips the lookups and
                             // ends in the null emission below.
                             if (submitRes != null && submitRes.data) {
-                                PaperAnswerInfoRes userAnswer = e.getPaperUserAnswer(goodsId, uuid, fileId, type);
+                                PaperAnswerInfoRes userAnswer = eduApi.getPaperUserAnswer(goodsId, uuid, fileId, type);
                                 if (userAnswer != null && userAnswer.data != null
                                         && userAnswer.data.list != null
                                         && userAnswer.data.list.containsKey("" + goodsId)) {
@@ -2831,7 +2831,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                                         long userAnswerId = answerInfo.id;
 
                                         String questionIdsStr = ListUtils.join(",", questionIds);
-                                        PaperQuestionAnswerDetailListRes listRes = e.getPaperAnswerDetails(userAnswerId,
+                                        PaperQuestionAnswerDetailListRes listRes = eduApi.getPaperAnswerDetails(userAnswerId,
                                                         questionIdsStr, uuid, 0);
                                         subscriber.onNext(listRes);
                                         subscriber.onCompleted();
@@ -2860,7 +2860,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super DateCalendarPrivateTaskRes> subscriber) {
                         try {
-                            DateCalendarPrivateTaskRes res = e.getPrivateTasksByTime(uuid, action, goodsId,
+                            DateCalendarPrivateTaskRes res = eduApi.getPrivateTasksByTime(uuid, action, goodsId,
                                             categoryId, parentId, searchField
                                     );
                             subscriber.onNext(res);
@@ -2878,7 +2878,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupDetailRes> subscriber) {
                 try {
-                    GoodsGroupDetailRes res = e.getGoodsGroupDetail(goodsGroupId, uuid);
+                    GoodsGroupDetailRes res = eduApi.getGoodsGroupDetail(goodsGroupId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2893,7 +2893,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
      */
     @Override
     public Observable<GoodsGroupRes> getDiscountGoodsGroups(String uuid, int avatarSize, int hasAds, Integer rangeId, int forApp, int isWx) {
-        return a(uuid, avatarSize, hasAds, rangeId, null, forApp, isWx);
+        return requestGoodsGroups(uuid, avatarSize, hasAds, rangeId, null, forApp, isWx);
     }
 
     /**
@@ -2902,21 +2902,21 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
      */
     @Override
     public Observable<GoodsGroupRes> getIntentionGoods(String token, int objType, int secondCategory, Integer lessonType, int from, int rows) {
-        return a(token, objType, secondCategory, lessonType, null, from, rows);
+        return requestGoodsGroups(token, objType, secondCategory, lessonType, null, from, rows);
     }
 
     /**
      * Builds the goods-group stream. Only uuid, avatarSize, hasAds, rangeId, forApp and isWx reach
      * the request.
      */
-    public Observable<GoodsGroupRes> a(final String uuid, final int avatarSize,
+    public Observable<GoodsGroupRes> requestGoodsGroups(final String uuid, final int avatarSize,
                                        final int hasAds, final Integer rangeId,
                                        final Integer displayMode, final int forApp, final int isWx) {
         return Observable.create(new Observable.OnSubscribe<GoodsGroupRes>() {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.getGoodsGroupList(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
+                    GoodsGroupRes res = eduApi.getGoodsGroupList(uuid, avatarSize, hasAds, rangeId, forApp, isWx);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2932,7 +2932,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super NewLessonListRes> subscriber) {
                 try {
-                    NewLessonListRes res = e.getLessonsByCourse(companyId);
+                    NewLessonListRes res = eduApi.getLessonsByCourse(companyId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -2954,7 +2954,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super GoodsUserBuyListRes> subscriber) {
                         try {
-                            GoodsUserBuyListRes res = e.getUserBuyGoods(
+                            GoodsUserBuyListRes res = eduApi.getUserBuyGoods(
                                     rangId, filter, uuid, avatarSize, phaseId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3044,7 +3044,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     @Override
                     public void call(Subscriber<? super StudyGoodsCategoryListRes> subscriber) {
                         try {
-                            StudyGoodsCategoryListRes res = e.getStudyGoodsCategories(rangId, uuid, avatarSize, phaseId);
+                            StudyGoodsCategoryListRes res = eduApi.getStudyGoodsCategories(rangId, uuid, avatarSize, phaseId);
                             if (res != null && res.data != null && res.data.categoryIds != null
                                     && res.data.categoryIds.size() > 0) {
                                 List<DBUserGoodsCategory> categoryList = new ArrayList<>();
@@ -3097,7 +3097,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.submitEvaluate(curGoodsId,
+                    SubmitEvaluateRes res = eduApi.submitEvaluate(curGoodsId,
                             starNum, studyId, studyType, uid,requestId,version,firstLabelIdList,extend);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3116,7 +3116,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSWeiKeTaskInfoRes> subscriber) {
                 try {
-                    CSWeiKeTaskInfoRes res = e.getWeiKeTaskInfo(uuid,
+                    CSWeiKeTaskInfoRes res = eduApi.getWeiKeTaskInfo(uuid,
                             taskType, taskId, checkPointId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3138,7 +3138,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super EvaluateListRes> subscriber) {
                 try {
-                    EvaluateListRes res = e.getEvaluateList(productGroupId,
+                    EvaluateListRes res = eduApi.getEvaluateList(productGroupId,
                             productId, courseId, studyType, page, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3156,7 +3156,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithCodeAndText(
+                    BaseRes res = eduApi.updateWithCodeAndText(
                             uuid,paraId, actionCode, extId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3176,7 +3176,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super StageOneTypeDataBeanRes> subscriber) {
                 try {
-                    StageOneTypeDataBeanRes res = e.getStageOneTypeData(commentType, someId, qId, requestId);
+                    StageOneTypeDataBeanRes res = eduApi.getStageOneTypeData(commentType, someId, qId, requestId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3192,7 +3192,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.finishStudyPlanTask(paraId, extraId);
+                    BaseRes res = eduApi.finishStudyPlanTask(paraId, extraId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3216,7 +3216,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super LessonAllListRes> subscriber) {
                 try {
-                    LessonAllListRes e24AllRes = e.getAllLessonDetails(uuid, productId, false);
+                    LessonAllListRes e24AllRes = eduApi.getAllLessonDetails(uuid, productId, false);
 
                     subscriber.onNext(e24AllRes);
                     subscriber.onCompleted();
@@ -3271,7 +3271,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         if (!TextUtils.isEmpty(lessonIds)) {
                             HomeworkIdsRes homeworkIds = null;
                             try {
-                                homeworkIds = e.getHomeworkIdsByLessons(lessonIds);
+                                homeworkIds = eduApi.getHomeworkIdsByLessons(lessonIds);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -3309,7 +3309,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         Exception lastException = null;
                         UserGoodsBuyers userGoodsBuyers = new UserGoodsBuyers();
                         try {
-                            GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 1);
+                            GoodsUserBuyListRes userBuyListRes = eduApi.getUserBuyGoods(filter, platform, uuid, 0, 1);
                             if (userBuyListRes.isSuccessful() == true) {
                                 userGoodsBuyers.setBuyerItems(userBuyListRes.data);
                             } else {
@@ -3331,7 +3331,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                         // the one reported.
                         if (lastException == null) {
                             try {
-                                GoodsUserBuyListRes userBuyListRes = e.getUserBuyGoods(filter, platform, uuid, 0, 5);
+                                GoodsUserBuyListRes userBuyListRes = eduApi.getUserBuyGoods(filter, platform, uuid, 0, 5);
 
                                 if (userBuyListRes.isSuccessful() == true) {
                                     userGoodsBuyers.setExpiredBuyerItems(userBuyListRes.data);
@@ -3366,7 +3366,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.cancelTopGoods(paraId, id, actionCode, content);
+                    BaseRes res = eduApi.cancelTopGoods(paraId, id, actionCode, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3386,7 +3386,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CSLastLearnTaskBeanRes> subscriber) {
                         try {
-                            CSLastLearnTaskBeanRes res = e.getLastLearnTask(uuid, taskType, classId, taskId,
+                            CSLastLearnTaskBeanRes res = eduApi.getLastLearnTask(uuid, taskType, classId, taskId,
                                             studyType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3407,7 +3407,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialGroupBeanListRes> subscriber) {
                         try {
-                            MaterialGroupBeanListRes res = e.getMaterialGroups(id, materialTypeId, classId,
+                            MaterialGroupBeanListRes res = eduApi.getMaterialGroups(id, materialTypeId, classId,
                                             uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3428,7 +3428,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super GoodsEvaluateListRes> subscriber) {
                         try {
-                            GoodsEvaluateListRes res = e.getGoodsEvaluates(isFromAll, productGroupId,
+                            GoodsEvaluateListRes res = eduApi.getGoodsEvaluates(isFromAll, productGroupId,
                                             evaType);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3449,7 +3449,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.getMaterialDetailListByType(id,
+                            MaterialDetailListRes res = eduApi.getMaterialDetailListByType(id,
                                             materialTypeId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
@@ -3471,7 +3471,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecentLiveListRes> subscriber) {
                         try {
-                            RecentLiveListRes res = e.getRecentLives(uuid, id, pageSize, page);
+                            RecentLiveListRes res = eduApi.getRecentLives(uuid, id, pageSize, page);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3488,7 +3488,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super UserAddressDetailListRes> subscriber) {
                         try {
-                            UserAddressDetailListRes res = e.getUserAddresses(uuid);
+                            UserAddressDetailListRes res = eduApi.getUserAddresses(uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3508,7 +3508,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super RecordSynPlayLogListRes> subscriber) {
                         try {
-                            RecordSynPlayLogListRes res = e.getRecordSynPlayLogs(taskType, taskId, uuid);
+                            RecordSynPlayLogListRes res = eduApi.getRecordSynPlayLogs(taskType, taskId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3527,7 +3527,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super CreateAddressRes> subscriber) {
                         try {
-                            CreateAddressRes res = e.createAddress(addressBean, uuid);
+                            CreateAddressRes res = eduApi.createAddress(addressBean, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3554,7 +3554,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SubmitEvaluateRes> subscriber) {
                 try {
-                    SubmitEvaluateRes res = e.submitEvaluateWithScores(studyId,
+                    SubmitEvaluateRes res = eduApi.submitEvaluateWithScores(studyId,
                             studyType, courseId, evaType, uid,requestId,version,firstLabelIdList,extend,taskType,taskId,taskResourceId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3571,7 +3571,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.deleteAddress(id, content);
+                    BaseRes res = eduApi.deleteAddress(id, content);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3593,7 +3593,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super ProductGroupBeanListRes> subscriber) {
                         try {
-                            ProductGroupBeanListRes res = e.getProductGroups(action, avatarSize, timeStamp, productGroupId, uuid);
+                            ProductGroupBeanListRes res = eduApi.getProductGroups(action, avatarSize, timeStamp, productGroupId, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3611,7 +3611,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super OrderInfoRes> subscriber) {
                         try {
-                            OrderInfoRes res = e.getOrderInfo(uuid, orderId);
+                            OrderInfoRes res = eduApi.getOrderInfo(uuid, orderId);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3630,7 +3630,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super MaterialDetailListRes> subscriber) {
                         try {
-                            MaterialDetailListRes res = e.getMaterialDetailList(value, id, uuid);
+                            MaterialDetailListRes res = eduApi.getMaterialDetailList(value, id, uuid);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3651,7 +3651,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super SubmitSubscribeExamRes> subscriber) {
                         try {
-                            SubmitSubscribeExamRes res = e.submitSubscribeExam(uuid, userId, productId, status);
+                            SubmitSubscribeExamRes res = eduApi.submitSubscribeExam(uuid, userId, productId, status);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3669,7 +3669,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super BaseRes> subscriber) {
                         try {
-                            BaseRes res = e.submitReceipt(uuid, receptRequest);
+                            BaseRes res = eduApi.submitReceipt(uuid, receptRequest);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3689,7 +3689,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
                     public void call(
                             Subscriber<? super HomeSpecialTopicRes> subscriber) {
                         try {
-                            HomeSpecialTopicRes res = e.getSpecialTopics(productId, page, id);
+                            HomeSpecialTopicRes res = eduApi.getSpecialTopics(productId, page, id);
                             subscriber.onNext(res);
                             subscriber.onCompleted();
                         } catch (Exception e) {
@@ -3705,7 +3705,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateAddress(address, token);
+                    BaseRes res = eduApi.updateAddress(address, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3720,7 +3720,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
      */
     @Override
     public GoodsPintuanChildGoodsRes getPintuanChildGoods(String uuid,int goodsId) throws Exception {
-        return e.getPintuanChildGoods(uuid,goodsId);
+        return eduApi.getPintuanChildGoods(uuid,goodsId);
     }
 
     @Override
@@ -3730,7 +3730,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithIdAndText(product, code, token);
+                    BaseRes res = eduApi.updateWithIdAndText(product, code, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3747,7 +3747,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ReceiptDetailBeanRes> subscriber) {
                 try {
-                    ReceiptDetailBeanRes res = e.getReceiptDetail(orderId, uuid);
+                    ReceiptDetailBeanRes res = eduApi.getReceiptDetail(orderId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3764,7 +3764,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.setHideGoods(code, orderId, classId, token);
+                    BaseRes res = eduApi.setHideGoods(code, orderId, classId, token);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3780,7 +3780,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsAllScheduleRes> subscriber) {
                 try {
-                    GoodsAllScheduleRes res = e.getGoodsAllSchedules(goodsId);
+                    GoodsAllScheduleRes res = eduApi.getGoodsAllSchedules(goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3798,7 +3798,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithStringsAndIds(uuid, curGoodsId, checkPointId, taskId, taskType);
+                    BaseRes res = eduApi.updateWithStringsAndIds(uuid, curGoodsId, checkPointId, taskId, taskType);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3816,7 +3816,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProTodayLiveRes> subscriber) {
                 try {
-                    CSProTodayLiveRes res = e.getTodayLives(token, productId, relateId, productType, type);
+                    CSProTodayLiveRes res = eduApi.getTodayLives(token, productId, relateId, productType, type);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3833,7 +3833,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupInfoRes> subscriber) {
                 try {
-                    CartGroupInfoRes res = e.getCartGroupInfo(token, groupId, platform);
+                    CartGroupInfoRes res = eduApi.getCartGroupInfo(token, groupId, platform);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3850,7 +3850,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CartGroupPriceRes> subscriber) {
                 try {
-                    CartGroupPriceRes res = e.getCartGroupPrice(token, userId, price, codePrice);
+                    CartGroupPriceRes res = eduApi.getCartGroupPrice(token, userId, price, codePrice);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3868,7 +3868,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CreateOrderRes> subscriber) {
                 try {
-                    CreateOrderRes res = e.createOrder(value, goodsId, extraInfo, price, currency, couponId);
+                    CreateOrderRes res = eduApi.createOrder(value, goodsId, extraInfo, price, currency, couponId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3885,7 +3885,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super AvailableCouponListRes> subscriber) {
                 try {
-                    AvailableCouponListRes res = e.getAvailableCoupons(token, platform, price, rangeId);
+                    AvailableCouponListRes res = eduApi.getAvailableCoupons(token, platform, price, rangeId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3903,7 +3903,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super PayUrlRes> subscriber) {
                 try {
-                    PayUrlRes res = e.getPayUrl(aliPay, aliId, token, mobileType, price, callbackUrl);
+                    PayUrlRes res = eduApi.getPayUrl(aliPay, aliId, token, mobileType, price, callbackUrl);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3919,7 +3919,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateWithTwoIds(token, liveId, goodsId);
+                    BaseRes res = eduApi.updateWithTwoIds(token, liveId, goodsId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3935,7 +3935,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ExamSubscriptionInfoRes> subscriber) {
                 try {
-                    ExamSubscriptionInfoRes res = e.getExamSubscriptionInfo(uid);
+                    ExamSubscriptionInfoRes res = eduApi.getExamSubscriptionInfo(uid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3951,7 +3951,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CategoryGroupRes> subscriber) {
                 try {
-                    CategoryGroupRes res = e.getCategoryGroups();
+                    CategoryGroupRes res = eduApi.getCategoryGroups();
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -3969,7 +3969,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super ShareKeyRes> subscriber) {
                 try {
-                    ShareKeyRes res = e.getShareKey(uuid, platform, phoneNUll,
+                    ShareKeyRes res = eduApi.getShareKey(uuid, platform, phoneNUll,
                             levelType, createType, levelId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -3989,7 +3989,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super SpecialGoodsListRes> subscriber) {
                 try {
-                    SpecialGoodsListRes res = e.getSpecialGoods(page, uuid, onePageSize, classId);
+                    SpecialGoodsListRes res = eduApi.getSpecialGoods(page, uuid, onePageSize, classId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4007,7 +4007,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.correctQuestionError(token, questionId, requestId,title,content,extra);
+                    BaseRes res = eduApi.correctQuestionError(token, questionId, requestId,title,content,extra);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4026,7 +4026,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super HomeAdRes> subscriber) {
                 try {
-                    HomeAdRes res = e.getHomeAds(material_size,  cTypeId,
+                    HomeAdRes res = eduApi.getHomeAds(material_size,  cTypeId,
                             cFlag,  phaseId,
                             identifier,  eType,
                             eInfoId);
@@ -4046,7 +4046,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super GoodsGroupRes> subscriber) {
                 try {
-                    GoodsGroupRes res = e.getGoodsGroups(date, avatarSize,
+                    GoodsGroupRes res = eduApi.getGoodsGroups(date, avatarSize,
                             fromId, uuid);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
@@ -4063,7 +4063,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CourseQrCodeRes> subscriber) {
                 try {
-                    CourseQrCodeRes res = e.getCourseQrCode(flowingRainId, ipId);
+                    CourseQrCodeRes res = eduApi.getCourseQrCode(flowingRainId, ipId);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4079,7 +4079,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public GoodsRelativeRes getRelativeGoods(String uuid, int productId) {
         try {
-            return e.getRelativeGoods(uuid, productId);
+            return eduApi.getRelativeGoods(uuid, productId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4093,7 +4093,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super BaseRes> subscriber) {
                 try {
-                    BaseRes res = e.updateTaskState(uuid, termId, taskType, processSubmit);
+                    BaseRes res = eduApi.updateTaskState(uuid, termId, taskType, processSubmit);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -4109,7 +4109,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
     @Override
     public QuestionCollectResultRes collectQuestion(final String uuid, final String questionIds, final int requestId) {
         try {
-            return e.collectQuestion(uuid, questionIds, requestId);
+            return eduApi.collectQuestion(uuid, questionIds, requestId);
         } catch (Exception e) {
             Log.i("", e.toString());
             return null;
@@ -4123,7 +4123,7 @@ public class ServerApiOkClientImpl extends BaseServerApi implements IServerApi {
             @Override
             public void call(Subscriber<? super CSProLiveProductRes> subscriber) {
                 try {
-                    CSProLiveProductRes res = e.getLiveProducts(token, liveId, goodsId,
+                    CSProLiveProductRes res = eduApi.getLiveProducts(token, liveId, goodsId,
                             type, timestamp);
                     subscriber.onNext(res);
                     subscriber.onCompleted();
