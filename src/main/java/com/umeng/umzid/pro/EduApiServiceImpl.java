@@ -138,7 +138,7 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     }
 
     // Adds the value as a string; null values are skipped.
-    private void a(Hashtable<String, String> params, String key, Object value) {
+    private void putParam(Hashtable<String, String> params, String key, Object value) {
         // Only null is filtered out. Empty strings, zero and negative numbers are still sent, so
         // methods that must leave those out check them before calling.
         if (value == null) {
@@ -155,20 +155,20 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
 
     @Override
     public PhaseRes getPhases(@Query("zaltenex_token") String token, @Query("caid") int caid, @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_phases");
+        String url = apiUrl("/mobile/v2/taskwork/get_phases");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "caid", caid);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "caid", caid);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, PhaseRes.class);
     }
 
     @Override
     public PrivateSchoolTeacherRes getTeacherInfo(@Query("zaltenex_token") String token, @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_teacher_info");
+        String url = apiUrl("/mobile/v2/taskwork/get_teacher_info");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, PrivateSchoolTeacherRes.class);
     }
 
@@ -177,7 +177,7 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CategoryRes getAllCategories() throws Exception {
-        String url = p("/mobile/v2/categories/all_lists");
+        String url = apiUrl("/mobile/v2/categories/all_lists");
         Hashtable<String, String> params = commonParams();
         return dnsClient.getJson(url, params, CategoryRes.class);
     }
@@ -187,25 +187,25 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public TaskFinishBatchUploadRes uploadFinishedTasks(@Field("zaltenex_token") String token, @Field("req") String jsonArray) throws Exception {
-        String url = p("/mobile/v2/taskwork/batch_save_task");
+        String url = apiUrl("/mobile/v2/taskwork/batch_save_task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "req", jsonArray);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "req", jsonArray);
         return dnsClient.getJson(url, params, TaskFinishBatchUploadRes.class);
     }
 
     @Override
     public LessonListRes getLessonList(@Query("cid") long cid, @Query("zaltenex_token") String token) throws Exception {
-        String url = p("/mobile/v2/lessons/lists");
+        String url = apiUrl("/mobile/v2/lessons/lists");
         Hashtable<String, String> params = commonParams();
-        a(params, "cid", cid);
-        a(params, "zaltenex_token", token);
+        putParam(params, "cid", cid);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, LessonListRes.class);
     }
 
     @Override
     public CourseRes getCourses(@Query("zaltenex_token") String token) throws Exception {
-        String url = p("/mobile/v2/courses/lists");
+        String url = apiUrl("/mobile/v2/courses/lists");
         Hashtable<String, String> params = commonParams();
         // This uses Hashtable.put directly instead of the helper, so a null token throws
         // NullPointerException before any request is built. Callers must pass a non-null token.
@@ -215,43 +215,43 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
 
     @Override
     public CSCategoryTotalBeanListRes getCategoryTotals(String token) throws Exception {
-        String url = p("/uc/v2/study_plan/categorys");
+        String url = apiUrl("/uc/v2/study_plan/categorys");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, CSCategoryTotalBeanListRes.class);
     }
 
     @Override
     public GoodsGroupMultiSpecificationBeanRes getGoodsGroupSpecifications(int gpid, String token) throws Exception {
-        String url = p("/mobile/v2/goods/groups_goods");
+        String url = apiUrl("/mobile/v2/goods/groups_goods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gpid", gpid);
-        a(params, "zaltenex_token", token);
+        putParam(params, "gpid", gpid);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, GoodsGroupMultiSpecificationBeanRes.class);
     }
 
     @Override
     public BooleanRes checkUserFlag(String token, int second_category) throws Exception {
         // second_category is always sent.
-        String url = p("/mobile/v2/user/userIntention");
+        String url = apiUrl("/mobile/v2/user/userIntention");
         Hashtable<String, String> params = commonParams();
-        a(params, "second_category", second_category);
-        a(params, "zaltenex_token", token);
+        putParam(params, "second_category", second_category);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BooleanRes.class);
     }
 
     @Override
     public SaveTaskRes saveTask(@Field("zaltenex_token") String token, @Field("task_id") int taskId) throws Exception {
-        String url = p("/mobile/v2/taskwork/save_task");
+        String url = apiUrl("/mobile/v2/taskwork/save_task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", taskId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", taskId);
         return dnsClient.postJson(url, params, SaveTaskRes.class);
     }
 
     @Override
     public UdbTokenRes getUdbToken(@Query("zaltenex_token") String token) throws Exception {
-        String url = p("/mobile/v2/user/get_udb_token");
+        String url = apiUrl("/mobile/v2/user/get_udb_token");
         Hashtable<String, String> params = commonParams();
         // Same precondition as the course list: put is called directly, so a null token throws
         // NullPointerException instead of being skipped.
@@ -261,18 +261,18 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
 
     @Override
     public CheckPointDetailRes getCheckPointDetail(@Query("zaltenex_token") String token, @Query("task_id") int taskId) throws Exception {
-        String url = p("/uc/study_plan/task");
+        String url = apiUrl("/uc/study_plan/task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", taskId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", taskId);
         return dnsClient.getJson(url, params, CheckPointDetailRes.class);
     }
 
     @Override
     public HomeworkIdsRes getHomeworkIdsByLessons(@Query("lesson_ids") String lesson_ids) throws Exception {
-        String url = p("/mobile/v2/homework/get_homework_by_lesson_ids");
+        String url = apiUrl("/mobile/v2/homework/get_homework_by_lesson_ids");
         Hashtable<String, String> params = commonParams();
-        a(params, "lesson_ids", lesson_ids);
+        putParam(params, "lesson_ids", lesson_ids);
         return dnsClient.getJson(url, params, HomeworkIdsRes.class);
     }
 
@@ -282,16 +282,16 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      * ApiConfigHolder on every call, so a config change reaches the next request without
      * rebuilding this object.
      */
-    public String p(@NonNull String path) {
+    public String apiUrl(@NonNull String path) {
         return ApiConfigHolder.getConfig().getBaseUrl() + path;
     }
 
     @Override
     public InnerMaterialRes getInnerMaterial(@Query("zaltenex_token") String zaltenex_token, @Query("id") int id) throws Exception {
-        String url = p("/uc/task/material");
+        String url = apiUrl("/uc/task/material");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", zaltenex_token);
-        a(params, "id", id);
+        putParam(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "id", id);
         return dnsClient.getJson(url, params, InnerMaterialRes.class);
     }
 
@@ -301,66 +301,66 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public LessonDetailRes getLessonDetail(@Query("zaltenex_token") String token, @Query("lid") long lid,
                              @Query("task_id") Integer task_id, @Query("s") Integer section) throws Exception {
-        String url = p("/mobile/v2/lessons/details");
+        String url = apiUrl("/mobile/v2/lessons/details");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "lid", lid);
-        a(params, "task_id", task_id);
-        a(params, "s", section);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "lid", lid);
+        putParam(params, "task_id", task_id);
+        putParam(params, "s", section);
         return dnsClient.getJson(url, params, LessonDetailRes.class);
     }
 
     @Override
     public PaperContentRes getPaper(@Query("paper_id") int paperId, @Query("zaltenex_token") String token) throws Exception {
-        String url = p("/qbox_api/v1/paper/get_paper");
+        String url = apiUrl("/qbox_api/v1/paper/get_paper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_id", paperId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_id", paperId);
         return dnsClient.getJson(url, params, PaperContentRes.class);
     }
 
     @Override
     public HomeworkIdsRes getHomeworkIdsByParagraphs(@Query("lesson_id") long lessonId, @Query("paragraphs_ids") String paragraphIds) throws Exception {
-        String url = p("/mobile/v2/homework/get_paragraphs_homework_by_lesson_ids_and_paragraphs_ids");
+        String url = apiUrl("/mobile/v2/homework/get_paragraphs_homework_by_lesson_ids_and_paragraphs_ids");
         Hashtable<String, String> params = commonParams();
-        a(params, "lesson_id", lessonId);
-        a(params, "paragraphs_ids", paragraphIds);
+        putParam(params, "lesson_id", lessonId);
+        putParam(params, "paragraphs_ids", paragraphIds);
         return dnsClient.getJson(url, params, HomeworkIdsRes.class);
     }
 
     @Override
     public CheckAuthorityRes checkLiveAuthority(int class_id, String zaltenex_token) throws Exception {
-        String url = p("/live/live/check_authority");
+        String url = apiUrl("/live/live/check_authority");
         Hashtable<String, String> params = commonParams();
-        a(params, "class_id", class_id);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "class_id", class_id);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, CheckAuthorityRes.class);
     }
 
     @Override
     public CSWeiKePartTaskListRes getWeiKePartTasks(String token, int part_id) throws Exception {
-        String url = p("/uc/v2/study_plan/part_task_list");
+        String url = apiUrl("/uc/v2/study_plan/part_task_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "part_id", part_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "part_id", part_id);
         return dnsClient.getJson(url, params, CSWeiKePartTaskListRes.class);
     }
 
     @Override
     public GoodsGroupProductListRes getGoodsGroupProducts(int group_id, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsGroupProductListById");
+        String url = apiUrl("/mobile/v2/goods/getGoodsGroupProductListById");
         Hashtable<String, String> params = commonParams();
-        a(params, "group_id", group_id);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "group_id", group_id);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, GoodsGroupProductListRes.class);
     }
 
     @Override
     public OnlineTaskRes getOnlineTask(@Query("zaltenex_token") String token, @Query("task_id") int task_id) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_online_task");
+        String url = apiUrl("/mobile/v2/taskwork/get_online_task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", task_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", task_id);
         return dnsClient.getJson(url, params, OnlineTaskRes.class);
     }
 
@@ -369,18 +369,18 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public TabScheduleLiveDetailListRes getLiveProductsByCourse(int course_id, String token) throws Exception {
-        String url = p("/mobile/v2/lessons/live_product_by_course_id");
+        String url = apiUrl("/mobile/v2/lessons/live_product_by_course_id");
         Hashtable<String, String> params = commonParams();
-        a(params, "cid", course_id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "cid", course_id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, TabScheduleLiveDetailListRes.class);
     }
 
     @Override
     public UserIntentionRes getUserIntention(String token) throws Exception {
-        String url = p("/mobile/v2/user/getUserSortID");
+        String url = apiUrl("/mobile/v2/user/getUserSortID");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, UserIntentionRes.class);
     }
 
@@ -389,17 +389,17 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public SearchGoodsCategoryRes getSearchGoodsCategories(String keyword) throws Exception {
-        String url = p("/mobile/v2/goods/searchGoodsGroupsAndCategoryList");
+        String url = apiUrl("/mobile/v2/goods/searchGoodsGroupsAndCategoryList");
         Hashtable<String, String> params = commonParams();
-        a(params, "keyword", keyword);
+        putParam(params, "keyword", keyword);
         return dnsClient.getJson(url, params, SearchGoodsCategoryRes.class);
     }
 
     @Override
     public EBookListRes getEBooks(@Query("zaltenex_token") String token) throws Exception {
-        String url = p("/mobile/v2/books/lists");
+        String url = apiUrl("/mobile/v2/books/lists");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, EBookListRes.class);
     }
 
@@ -408,19 +408,19 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public ShareInfoRes getShareInfo(String shareKey) throws Exception {
-        String url = p("/live/live/get_share_info");
+        String url = apiUrl("/live/live/get_share_info");
         Hashtable<String, String> params = commonParams();
-        a(params, "shareKey", shareKey);
+        putParam(params, "shareKey", shareKey);
         return dnsClient.getJson(url, params, ShareInfoRes.class);
     }
 
     @Override
     public DayTotalTasksRes getTotalTasks(@Query("zaltenex_token") String token, @Query("date") String date, @Query("days") int days) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_total_tasks");
+        String url = apiUrl("/mobile/v2/taskwork/get_total_tasks");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "date", date);
-        a(params, "days", days);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "date", date);
+        putParam(params, "days", days);
         return dnsClient.getJson(url, params, DayTotalTasksRes.class);
     }
 
@@ -433,47 +433,47 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                              @Query("tutor_type") int tutor_type, @Query("position") long position, @Query("start_time") long start_time,
                              @Query("video_src") int video_src, @Query("opt_type") int opt_type, @Query("gid") int gid,
                              @Query("start_position") long start_position, @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/videolog/save");
+        String url = apiUrl("/mobile/v2/videolog/save");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "lid", lid);
-        a(params, "len", len);
-        a(params, "type", type);
-        a(params, "tutor_type", tutor_type);
-        a(params, "position", position);
-        a(params, "start_time", start_time);
-        a(params, "video_src", video_src);
-        a(params, "opt_type", opt_type);
-        a(params, "gid", gid);
-        a(params, "start_position", start_position);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "lid", lid);
+        putParam(params, "len", len);
+        putParam(params, "type", type);
+        putParam(params, "tutor_type", tutor_type);
+        putParam(params, "position", position);
+        putParam(params, "start_time", start_time);
+        putParam(params, "video_src", video_src);
+        putParam(params, "opt_type", opt_type);
+        putParam(params, "gid", gid);
+        putParam(params, "start_position", start_position);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, SaveVideoLogRes.class);
     }
 
     @Override
     public HomeworkListRes getHomeworkQuestions(@Query("zaltenex_token") String token, @Query("question_ids") String question_ids) throws Exception {
-        String url = p("/mobile/v2/homework/get_question_list");
+        String url = apiUrl("/mobile/v2/homework/get_question_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "question_ids", question_ids);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "question_ids", question_ids);
         return dnsClient.getJson(url, params, HomeworkListRes.class);
     }
 
     @Override
     public CSChapterKnowledgeListDownloadListRes getChapterKnowledgeList(String token, int chapter_id) throws Exception {
-        String url = p("/uc/v2/study_plan/chapter_task_list");
+        String url = apiUrl("/uc/v2/study_plan/chapter_task_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "chapter_id", chapter_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "chapter_id", chapter_id);
         return dnsClient.getJson(url, params, CSChapterKnowledgeListDownloadListRes.class);
     }
 
     @Override
     public HomePageActivityRes getHomePageActivity(String token, int secondCategoryId) throws Exception {
-        String url = p("/mobile/v2/user/activity_popup");
+        String url = apiUrl("/mobile/v2/user/activity_popup");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "secondCategoryId", secondCategoryId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "secondCategoryId", secondCategoryId);
         return dnsClient.getJson(url, params, HomePageActivityRes.class);
     }
 
@@ -483,96 +483,96 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public MaterialLessonDetailRes getMaterialLessonDetail(int lessonId, String token) throws Exception {
-        String url = p("/mobile/v2/lessons/details");
+        String url = apiUrl("/mobile/v2/lessons/details");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "lid", lessonId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "lid", lessonId);
         return dnsClient.getJson(url, params, MaterialLessonDetailRes.class);
     }
 
     @Override
     public CSWeiKeKnowledgeCollectionListRes getWeiKeKnowledgeCollections(String token, int weike_id) throws Exception {
-        String url = p("/uc/v2/study_plan/collection_task_list");
+        String url = apiUrl("/uc/v2/study_plan/collection_task_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "weike_id", weike_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "weike_id", weike_id);
         return dnsClient.getJson(url, params, CSWeiKeKnowledgeCollectionListRes.class);
     }
 
 
     @Override
     public BaseRes updateWithStringAndInt(String token, int id) throws Exception {
-        String url = p("/web/v1/examkeeper/cancelBookExamKeeper");
+        String url = apiUrl("/web/v1/examkeeper/cancelBookExamKeeper");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "id", id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
     public AgreementListRes getAgreementList(String token, int goods_id, int from, int rows) throws Exception {
-        String url = p("/mobile/v2/agreement/lists");
+        String url = apiUrl("/mobile/v2/agreement/lists");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "goods_id", goods_id);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "goods_id", goods_id);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
         return dnsClient.getJson(url, params, AgreementListRes.class);
     }
 
     @Override
     public CSWeiKeChapterListRes getWeiKeChapters(String token, int weikeId) throws Exception {
-        String url = p("/uc/v2/study_plan/weike_course");
+        String url = apiUrl("/uc/v2/study_plan/weike_course");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "weike_id", weikeId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "weike_id", weikeId);
         return dnsClient.getJson(url, params, CSWeiKeChapterListRes.class);
     }
 
     @Override
     public CheckPointLessonWeiKeTaskRes getCheckPointWeiKeTask(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("lesson_id") int lesson_id) throws Exception {
-        String url = p("/uc/study_plan/weiCourseAndHomeWorkByCourseLessonId");
+        String url = apiUrl("/uc/study_plan/weiCourseAndHomeWorkByCourseLessonId");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", task_id);
-        a(params, "lesson_id", lesson_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", task_id);
+        putParam(params, "lesson_id", lesson_id);
         return dnsClient.getJson(url, params, CheckPointLessonWeiKeTaskRes.class);
     }
 
     @Override
     public CSUnitCheckPointListRes getUnitCheckPoints(String zaltenex_token, int unit_id) throws Exception {
-        String url = p("/uc/v2/study_plan/tasks_list");
+        String url = apiUrl("/uc/v2/study_plan/tasks_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", zaltenex_token);
-        a(params, "unit_id", unit_id);
+        putParam(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "unit_id", unit_id);
         return dnsClient.getJson(url, params, CSUnitCheckPointListRes.class);
     }
 
     @Override
     public StudyReportBeanRes getStudyReport(int goodsId, String token) throws Exception {
-        String url = p("/uc/goods/userStudyReportByGoods");
+        String url = apiUrl("/uc/goods/userStudyReportByGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", goodsId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "gid", goodsId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, StudyReportBeanRes.class);
     }
 
     @Override
     public UserOrderBeanListRes getUserOrders(int state, int from, int rows, String token) throws Exception {
-        String url = p("/uc/order/userOrderList");
+        String url = apiUrl("/uc/order/userOrderList");
         Hashtable<String, String> params = commonParams();
-        a(params, "state", state);
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "zaltenex_token", token);
+        putParam(params, "state", state);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, UserOrderBeanListRes.class);
     }
 
     @Override
     public VideoTagRes getVideoTags(@Query("lid") int lid) throws Exception {
-        String url = p("/mobile/v2/lessons/get_supplement");
+        String url = apiUrl("/mobile/v2/lessons/get_supplement");
         Hashtable<String, String> params = commonParams();
-        a(params, "lid", lid);
+        putParam(params, "lid", lid);
         return dnsClient.getJson(url, params, VideoTagRes.class);
     }
 
@@ -582,12 +582,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public PaperAnswerInfoRes getPaperUserAnswer(@Query("paper_ids") int paper_ids, @Query("zaltenex_token") String token,
                                 @Query("obj_type") int obj_type, @Query("source") int source) throws Exception {
-        String url = p("/qbox_api/v1/record/get_paper_user_answer");
+        String url = apiUrl("/qbox_api/v1/record/get_paper_user_answer");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_ids", paper_ids);
-        a(params, "obj_type", obj_type);
-        a(params, "source", source);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_ids", paper_ids);
+        putParam(params, "obj_type", obj_type);
+        putParam(params, "source", source);
         return dnsClient.getJson(url, params, PaperAnswerInfoRes.class);
     }
 
@@ -596,21 +596,21 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes setTopGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/setTopGoods");
+        String url = apiUrl("/mobile/v2/goods/setTopGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
     public QuestionAnswerDetailRes getQuestionLastAnswer(String zaltenex_token, String question_ids) throws Exception {
-        String url = p("/qbox_api/v1/question/get_question_last_answer");
+        String url = apiUrl("/qbox_api/v1/question/get_question_last_answer");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", zaltenex_token);
-        a(params, "question_ids", question_ids);
+        putParam(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "question_ids", question_ids);
         return dnsClient.getJson(url, params, QuestionAnswerDetailRes.class);
     }
 
@@ -619,12 +619,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public NewBannerRes getBanners(String terminal, int status, int second_category) throws Exception {
-        String url = p("/mobile/v2/goods/getBannarList");
+        String url = apiUrl("/mobile/v2/goods/getBannarList");
 
         Hashtable<String, String> params = commonParams();
-        a(params, "terminal", terminal);
-        a(params, "status", status);
-        a(params, "secondCategoryId", second_category);
+        putParam(params, "terminal", terminal);
+        putParam(params, "status", status);
+        putParam(params, "secondCategoryId", second_category);
         return dnsClient.getJson(url, params, NewBannerRes.class);
     }
 
@@ -633,12 +633,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes cancelHideGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/cancelHideGoods");
+        String url = apiUrl("/mobile/v2/goods/cancelHideGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -646,14 +646,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public QuestionAddRes addQuestion(@Field("zaltenex_token") String token, @Field("caid") int caid,
                             @Field("cid") int cid, @Field("title") String title,
                             @Field("content_text") String content_text, @Field("device") String device) throws Exception {
-        String url = p("/mobile/v2/question/add");
+        String url = apiUrl("/mobile/v2/question/add");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "caid", caid);
-        a(params, "cid", cid);
-        a(params, "title", title);
-        a(params, "content_text", content_text);
-        a(params, "device", device);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "caid", caid);
+        putParam(params, "cid", cid);
+        putParam(params, "title", title);
+        putParam(params, "content_text", content_text);
+        putParam(params, "device", device);
         return dnsClient.postJson(url, params, QuestionAddRes.class);
     }
 
@@ -662,9 +662,9 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsAreaRes getGoodsAreas(int gpid) throws Exception {
-        String url = p("/mobile/v2/goods/groups_goods_area");
+        String url = apiUrl("/mobile/v2/goods/groups_goods_area");
         Hashtable<String, String> params = commonParams();
-        a(params, "gpid", gpid);
+        putParam(params, "gpid", gpid);
         return dnsClient.getJson(url, params, GoodsAreaRes.class);
     }
 
@@ -677,18 +677,18 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public CSProPaperSubmitResultRes submitProPaper(@Field("zaltenex_token") String token, int caid, @Field("paper_id") int paper_id,
                                        @Field("paper_type") int paper_type, @Field("start_time") long start_time, @Field("end_time") long end_time,
                                        @Field("json_answer_list") String json_answer_list, @Field("need_feedback") int need_feedback) throws Exception {
-        String url = p("/qbox_api/v1/paper/submit_paper");
+        String url = apiUrl("/qbox_api/v1/paper/submit_paper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_id", paper_id);
-        a(params, "paper_type", paper_type);
-        a(params, "is_submit", 1);
-        a(params, "start_time", start_time);
-        a(params, "end_time", end_time);
-        a(params, "json_answer_list", json_answer_list);
-        a(params, "need_feedback", need_feedback);
-        a(params, "is_al", 1);
-        a(params, "category_id", caid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_id", paper_id);
+        putParam(params, "paper_type", paper_type);
+        putParam(params, "is_submit", 1);
+        putParam(params, "start_time", start_time);
+        putParam(params, "end_time", end_time);
+        putParam(params, "json_answer_list", json_answer_list);
+        putParam(params, "need_feedback", need_feedback);
+        putParam(params, "is_al", 1);
+        putParam(params, "category_id", caid);
         return dnsClient.postJson(url, params, CSProPaperSubmitResultRes.class);
     }
 
@@ -697,12 +697,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public ProductSpecTypeBeanListRes getProductSpecTypes(int goodsId, int category_id, int goods_type, String token) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsProductByCategory");
+        String url = apiUrl("/mobile/v2/goods/getGoodsProductByCategory");
         Hashtable<String, String> params = commonParams();
-        a(params, "goodsId", goodsId);
-        a(params, "categoryId", category_id);
-        a(params, "type", goods_type);
-        a(params, "zaltenex_token", token);
+        putParam(params, "goodsId", goodsId);
+        putParam(params, "categoryId", category_id);
+        putParam(params, "type", goods_type);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, ProductSpecTypeBeanListRes.class);
     }
 
@@ -711,20 +711,20 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CSCategoryPhaseListBeanRes getCategoryPhases(String token, String classId, int caid) throws Exception {
-        String url = p("/uc/v2/study_plan/unit_list");
+        String url = apiUrl("/uc/v2/study_plan/unit_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "class_id", classId);
-        a(params, "category_id", caid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "class_id", classId);
+        putParam(params, "category_id", caid);
         return dnsClient.getJson(url, params, CSCategoryPhaseListBeanRes.class);
     }
 
     @Override
     public BaseRes updateWithStringAndId(String token, long orderId) throws Exception {
-        String url = p("/uc/order/cancelOrder");
+        String url = apiUrl("/uc/order/cancelOrder");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "orderId", orderId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -733,31 +733,31 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                             @Field("cid") int cid, @Field("title") String title,
                             @Field("content_text") String content_text, @Field("images") String images,
                             @Field("device") String device) throws Exception {
-        String url = p("/mobile/v2/question/add");
+        String url = apiUrl("/mobile/v2/question/add");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "caid", caid);
-        a(params, "cid", cid);
-        a(params, "title", title);
-        a(params, "content_text", content_text);
-        a(params, "images", images);
-        a(params, "device", device);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "caid", caid);
+        putParam(params, "cid", cid);
+        putParam(params, "title", title);
+        putParam(params, "content_text", content_text);
+        putParam(params, "images", images);
+        putParam(params, "device", device);
         return dnsClient.postJson(url, params, QuestionAddRes.class);
     }
 
     @Override
     public NewBannerRes getBannerList(int categoryId) throws Exception {
-        String url = p("/mobile/v2/goods/getBanner");
+        String url = apiUrl("/mobile/v2/goods/getBanner");
         Hashtable<String, String> params = commonParams();
-        a(params, "categoryId", categoryId);
+        putParam(params, "categoryId", categoryId);
         return dnsClient.getJson(url, params, NewBannerRes.class);
     }
 
     @Override
     public RecentLiveListRes getRecentLivesByToken(String token) throws Exception {
-        String url = p("/mobile/v2/lessons/getLiveList");
+        String url = apiUrl("/mobile/v2/lessons/getLiveList");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, RecentLiveListRes.class);
     }
 
@@ -766,9 +766,9 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GiftCouponBeanRes getGiftCoupons(int type) throws Exception {
-        String url = p("/mobile/v2/goods/getGiftCoupon");
+        String url = apiUrl("/mobile/v2/goods/getGiftCoupon");
         Hashtable<String, String> params = commonParams();
-        a(params, "type", type);
+        putParam(params, "type", type);
         return dnsClient.getJson(url, params, GiftCouponBeanRes.class);
     }
 
@@ -781,40 +781,40 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public AppListRes getAppList(String clientId, int type, int page, int appNum) throws Exception {
-        String url = p("/release/app/appList");
+        String url = apiUrl("/release/app/appList");
         Hashtable<String, String> params = commonParams();
-        a(params, "platform", clientId);
-        a(params, "chid", "MobileApp_my");
-        a(params, "page", String.valueOf(page));
-        a(params, "count", String.valueOf(appNum));  // 每页的app个数
-        a(params, "type", "json");    // json格式
-        a(params, "filter", String.valueOf(type));
+        putParam(params, "platform", clientId);
+        putParam(params, "chid", "MobileApp_my");
+        putParam(params, "page", String.valueOf(page));
+        putParam(params, "count", String.valueOf(appNum));  // 每页的app个数
+        putParam(params, "type", "json");    // json格式
+        putParam(params, "filter", String.valueOf(type));
         return dnsClient.getJson(url, params, AppListRes.class);
     }
 
     @Override
     public BaseRes setDefaultAddress(long id, String token) throws Exception {
-        String url = p("/public/address/setDefaultAddress");
+        String url = apiUrl("/public/address/setDefaultAddress");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "id", id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
     public GoodsAllScheduleRes getGoodsAllSchedules(int group_id) throws Exception {
-        String url = p("/mobile/v2/goods/getAllGoodsGroupProductListById");
+        String url = apiUrl("/mobile/v2/goods/getAllGoodsGroupProductListById");
         Hashtable<String, String> params = commonParams();
         // No token is sent, only the group id.
-        a(params, "group_id", group_id);
+        putParam(params, "group_id", group_id);
         return dnsClient.getJson(url, params, GoodsAllScheduleRes.class);
     }
 
     @Override
     public SubscribeExamInfoRes getSubscribeExamInfo(String token) throws Exception {
-        String url = p("/web/v1/examkeeper/getUserExamKeeper");
+        String url = apiUrl("/web/v1/examkeeper/getUserExamKeeper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, SubscribeExamInfoRes.class);
     }
 
@@ -826,15 +826,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                              @Field("lesson_id") long lessonId, @Field("paragraph_id") long paragraphId,
                              @Field("start_time") long start_time, @Field("end_time") long end_time,
                              @Field("json_answer_list") String json_answer_list) throws Exception {
-        String url = p("/mobile/v2/homework/submit_home_work");
+        String url = apiUrl("/mobile/v2/homework/submit_home_work");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "courseId", cid);
-        a(params, "lesson_id", lessonId);
-        a(params, "paragraph_id", paragraphId);
-        a(params, "start_time", start_time);
-        a(params, "end_time", end_time);
-        a(params, "json_answer_list", json_answer_list);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "courseId", cid);
+        putParam(params, "lesson_id", lessonId);
+        putParam(params, "paragraph_id", paragraphId);
+        putParam(params, "start_time", start_time);
+        putParam(params, "end_time", end_time);
+        putParam(params, "json_answer_list", json_answer_list);
         return dnsClient.postJson(url, params, SubmitAnswerRes.class);
     }
 
@@ -844,57 +844,57 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public CourseServiceBeanRes getCourseServices(int goodsId, int secondCategoryId, long orderId,
                                   int buyType, String token) throws Exception {
-        String url = p("/mobile/v2/goods/courseServicesByGoodsId");
+        String url = apiUrl("/mobile/v2/goods/courseServicesByGoodsId");
         Hashtable<String, String> params = commonParams();
-        a(params, "goods_id", goodsId);
-        a(params, "second_category", secondCategoryId);
-        a(params, "order_id", orderId);
-        a(params, "zaltenex_token", token);
-        a(params, "buyType", buyType);
+        putParam(params, "goods_id", goodsId);
+        putParam(params, "second_category", secondCategoryId);
+        putParam(params, "order_id", orderId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "buyType", buyType);
         return dnsClient.getJson(url, params, CourseServiceBeanRes.class);
     }
 
     @Override
     public OrderDetailRes getOrderDetail(String token, long orderId) throws Exception {
-        String url = p("/uc/order/orderDetail");
+        String url = apiUrl("/uc/order/orderDetail");
         Hashtable<String, String> params = commonParams();
-        a(params, "orderId", orderId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, OrderDetailRes.class);
     }
 
     @Override
     public CloudStudyReportBeanListRes getCloudStudyReports(int goodsId, String token) throws Exception {
-        String url = p("/uc/goods/userTutorStudyReportByGoods");
+        String url = apiUrl("/uc/goods/userTutorStudyReportByGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", goodsId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "gid", goodsId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, CloudStudyReportBeanListRes.class);
     }
 
     @Override
     public UserCouponBeanListRes getUserCoupons(int state, int from, int rows, String token) throws Exception {
-        String url = p("/mobile/v2/goods/getUserCouponList");
+        String url = apiUrl("/mobile/v2/goods/getUserCouponList");
         Hashtable<String, String> params = commonParams();
-        a(params, "state", state);
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "zaltenex_token", token);
+        putParam(params, "state", state);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, UserCouponBeanListRes.class);
     }
 
     @Override
     public SearchHotKeywordRes getSearchHotKeywords() throws Exception {
-        String url = p("/mobile/v2/goods/getSearchHotKeywords");
+        String url = apiUrl("/mobile/v2/goods/getSearchHotKeywords");
         Hashtable<String, String> params = commonParams();
         return dnsClient.getJson(url, params, SearchHotKeywordRes.class);
     }
 
     @Override
     public LastUserGoodsVideoLogRes getLastVideoLog(String token) throws Exception {
-        String url = p("/mobile/v2/goods/getLatestUserVideoLog");
+        String url = apiUrl("/mobile/v2/goods/getLatestUserVideoLog");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, LastUserGoodsVideoLogRes.class);
     }
 
@@ -905,20 +905,20 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public SubmitAnswerRes submitHomework(String token, int goodsId, long courseId, long lessonId, long paragraphId,
                              long start_time, long end_time, String json_answer_list) throws Exception {
-        String url = p("/mobile/v2/homework/submit_home_work");
+        String url = apiUrl("/mobile/v2/homework/submit_home_work");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         if (goodsId > 0) {
-            a(params, "goods_id", goodsId);
+            putParam(params, "goods_id", goodsId);
         }
-        a(params, "courseId", courseId);
-        a(params, "lesson_id", lessonId);
+        putParam(params, "courseId", courseId);
+        putParam(params, "lesson_id", lessonId);
         if (paragraphId > 0) {
-            a(params, "paragraph_id", paragraphId);
+            putParam(params, "paragraph_id", paragraphId);
         }
-        a(params, "start_time", start_time);
-        a(params, "end_time", end_time);
-        a(params, "json_answer_list", json_answer_list);
+        putParam(params, "start_time", start_time);
+        putParam(params, "end_time", end_time);
+        putParam(params, "json_answer_list", json_answer_list);
         return dnsClient.postJson(url, params, SubmitAnswerRes.class);
     }
 
@@ -927,12 +927,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CSWeiKeTaskInfoRes getWeiKeTaskInfo(String token, int part_id, int task_id, int finished) throws Exception {
-        String url = p("/uc/v2/study_plan/weike_task_info");
+        String url = apiUrl("/uc/v2/study_plan/weike_task_info");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "part_id", part_id);
-        a(params, "task_id", task_id);
-        a(params, "finished", finished);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "part_id", part_id);
+        putParam(params, "task_id", task_id);
+        putParam(params, "finished", finished);
         return dnsClient.getJson(url, params, CSWeiKeTaskInfoRes.class);
     }
 
@@ -941,10 +941,10 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes pullCoupons(int coupon_id, String zaltenex_token) throws Exception {
-        String url = p("/sales/v1/coupon/pullCoupons");
+        String url = apiUrl("/sales/v1/coupon/pullCoupons");
         Hashtable<String, String> params = commonParams();
-        a(params, "coupon_id", coupon_id);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "coupon_id", coupon_id);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -953,11 +953,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public InvoiceDictTypeRes getInvoiceDictTypes(String token, long order_id) throws Exception {
-        String url = p("/uc/order/getInvoiceDictByType");
+        String url = apiUrl("/uc/order/getInvoiceDictByType");
         Hashtable<String, String> params = commonParams();
-        a(params, "order_id", order_id);
-        a(params, "zaltenex_token", token);
-        a(params, "invoice_group", 1);
+        putParam(params, "order_id", order_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "invoice_group", 1);
         return dnsClient.getJson(url, params, InvoiceDictTypeRes.class);
     }
 
@@ -966,12 +966,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsDetailInfoRes getGoodsDetail(int gid, long orderId, int buyType, String token) throws Exception {
-        String url = p("/uc/goods/getGoodsInfo");
+        String url = apiUrl("/uc/goods/getGoodsInfo");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, GoodsDetailInfoRes.class);
     }
 
@@ -980,12 +980,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateWithCodeAndText(String token, int weikeId, int optType, String knowledgeId) throws Exception {
-        String url = p("/uc/v2/study_plan/collection");
+        String url = apiUrl("/uc/v2/study_plan/collection");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "weike_id", weikeId);
-        a(params, "knowledge_id", knowledgeId);
-        a(params, "opt_type", optType);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "weike_id", weikeId);
+        putParam(params, "knowledge_id", knowledgeId);
+        putParam(params, "opt_type", optType);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -996,17 +996,17 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public CSProSubmitAnswerRes submitProAnswer(String token, int categoryId, long resourceId, long startTime, long endTime, int type,
                                   String json_answer_list, int need_feedback) throws Exception {
-        String url = p("/mobile/v2/homework/submit_home_work");
+        String url = apiUrl("/mobile/v2/homework/submit_home_work");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "json_answer_list", json_answer_list);
-        a(params, "resource_id", resourceId);
-        a(params, "start_time", startTime);
-        a(params, "end_time", endTime);
-        a(params, "type", type);
-        a(params, "need_feedback", need_feedback);
-        a(params, "is_al", 1);
-        a(params, "category_id", categoryId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "json_answer_list", json_answer_list);
+        putParam(params, "resource_id", resourceId);
+        putParam(params, "start_time", startTime);
+        putParam(params, "end_time", endTime);
+        putParam(params, "type", type);
+        putParam(params, "need_feedback", need_feedback);
+        putParam(params, "is_al", 1);
+        putParam(params, "category_id", categoryId);
         return dnsClient.postJson(url, params, CSProSubmitAnswerRes.class);
     }
 
@@ -1016,23 +1016,23 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public HomeLiveListRes getHomeLives(String secondCategoryId, int from, int rows, String token) throws Exception {
-        String url = p("/live/live/getLiveList");
+        String url = apiUrl("/live/live/getLiveList");
         Hashtable<String, String> params = commonParams();
-        a(params, "secondCategoryId", secondCategoryId);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "secondCategoryId", secondCategoryId);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
         if (!TextUtils.isEmpty(token)) {
-            a(params, "zaltenex_token", token);
+            putParam(params, "zaltenex_token", token);
         }
         return dnsClient.getJson(url, params, HomeLiveListRes.class);
     }
 
     @Override
     public BaseRes finishStudyPlanTask(int task_id, String token) throws Exception {
-        String url = p("/uc/v2/study_plan/finished");
+        String url = apiUrl("/uc/v2/study_plan/finished");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", task_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", task_id);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1041,12 +1041,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes cancelTopGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/cancelTopGoods");
+        String url = apiUrl("/mobile/v2/goods/cancelTopGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1056,13 +1056,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public LessonAllListRes getAllLessonDetails(@Query("zaltenex_token") String token, @Query("cid") long cid, boolean uncover) throws Exception {
-        String url = p("/mobile/v2/lessons/all_list_detail");
+        String url = apiUrl("/mobile/v2/lessons/all_list_detail");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "cid", cid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "cid", cid);
         if (uncover) {
             // flag: 发布状态
-            a(params, "publish_status", 6);
+            putParam(params, "publish_status", 6);
         }
         return dnsClient.getJson(url, params, LessonAllListRes.class);
     }
@@ -1072,12 +1072,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public MaterialGroupBeanListRes getMaterialGroups(int queryType, int from, int rows, String token) throws Exception {
-        String url = p("/mobile/v2/goods/listUserMaterialGroups");
+        String url = apiUrl("/mobile/v2/goods/listUserMaterialGroups");
         Hashtable<String, String> params = commonParams();
-        a(params, "queryType", queryType);
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "zaltenex_token", token);
+        putParam(params, "queryType", queryType);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, MaterialGroupBeanListRes.class);
     }
 
@@ -1086,10 +1086,10 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public HomeworkErrorRes getErrorQuestions(@Query("zaltenex_token") String zaltenex_token, @Query("lesson_id") Long lesson_id) throws Exception {
-        String url = p("/mobile/v2/homework/get_err_question_list");
+        String url = apiUrl("/mobile/v2/homework/get_err_question_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", zaltenex_token);
-        a(params, "lesson_id", lesson_id);
+        putParam(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "lesson_id", lesson_id);
         return dnsClient.getJson(url, params, HomeworkErrorRes.class);
     }
 
@@ -1098,20 +1098,20 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                                   @Query("caid") int caid,
                                   @Query("date") String date,
                                   @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_tasks");
+        String url = apiUrl("/mobile/v2/taskwork/get_tasks");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", zaltenex_token);
-        a(params, "caid", caid);
-        a(params, "date", date);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "caid", caid);
+        putParam(params, "date", date);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, PrivateSchoolTaskRes.class);
     }
 
     @Override
     public UserAddressDetailListRes getUserAddresses(String token) throws Exception {
-        String url = p("/public/address/getAddressList");
+        String url = apiUrl("/public/address/getAddressList");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, UserAddressDetailListRes.class);
     }
 
@@ -1121,17 +1121,17 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CreateAddressRes createAddress(UserAddressDetailBean bean, String token) throws Exception {
-        String url = p("/public/address/createAddress");
+        String url = apiUrl("/public/address/createAddress");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "name", bean.name);
-        a(params, "address", bean.address);
-        a(params, "address_detail", bean.addressDetail);
-        a(params, "provinceId", bean.provinceId);
-        a(params, "cityId", bean.cityId);
-        a(params, "countyId", bean.countyId);
-        a(params, "mobile", bean.mobile);
-        a(params, "status", bean.status);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "name", bean.name);
+        putParam(params, "address", bean.address);
+        putParam(params, "address_detail", bean.addressDetail);
+        putParam(params, "provinceId", bean.provinceId);
+        putParam(params, "cityId", bean.cityId);
+        putParam(params, "countyId", bean.countyId);
+        putParam(params, "mobile", bean.mobile);
+        putParam(params, "status", bean.status);
         return dnsClient.getJson(url, params, CreateAddressRes.class);
     }
 
@@ -1139,12 +1139,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public PhaseDetailRes getPhaseDetail(@Query("zaltenex_token") String token,
                             @Query("caid") int caid, @Query("phase_id") int phase_id,
                             @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_pase_detail");
+        String url = apiUrl("/mobile/v2/taskwork/get_pase_detail");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "caid", caid);
-        a(params, "phase_id", phase_id);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "caid", caid);
+        putParam(params, "phase_id", phase_id);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, PhaseDetailRes.class);
     }
 
@@ -1154,12 +1154,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public TutorFeedbackRes getTutorFeedback(@Query("zaltenex_token") String token, @Query("page_size") int rows,
                               @Query("time_line") Long time_line, @Query("classes") String classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_feedback");
+        String url = apiUrl("/mobile/v2/taskwork/get_feedback");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "page_size", rows);
-        a(params, "time_line", time_line);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "page_size", rows);
+        putParam(params, "time_line", time_line);
+        putParam(params, "classes", classes);
         return dnsClient.getJson(url, params, TutorFeedbackRes.class);
     }
 
@@ -1169,30 +1169,30 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public BaseRes deleteAddress(long id, String token) throws Exception {
         // 删除地址
-        String url = p("/public/address/deleteAddress");
+        String url = apiUrl("/public/address/deleteAddress");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "id", id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
     public KnowledgeDetailRes getKnowledgeDetail(@Query("zaltenex_token") String token, @Query("task_id") int task_id, @Query("knowledge_id") int knowledge_id, @Query("lesson_id") int lesson_id) throws Exception {
-        String url = p("/mobile/v2/taskwork/get_m_class");
+        String url = apiUrl("/mobile/v2/taskwork/get_m_class");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", task_id);
-        a(params, "knowledge_id", knowledge_id);
-        a(params, "lesson_id", lesson_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", task_id);
+        putParam(params, "knowledge_id", knowledge_id);
+        putParam(params, "lesson_id", lesson_id);
         return dnsClient.getJson(url, params, KnowledgeDetailRes.class);
     }
 
     @Override
     public OrderInfoRes getOrderInfo(String token, String orderCode) throws Exception {
-        String url = p("/mobile/v2/trade/orderInfo");
+        String url = apiUrl("/mobile/v2/trade/orderInfo");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "orderCode", orderCode);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderCode", orderCode);
         return dnsClient.getJson(url, params, OrderInfoRes.class);
     }
 
@@ -1201,12 +1201,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public SubmitSubscribeExamRes submitSubscribeExam(String token, long hqUid, long examId, int area) throws Exception {
-        String url = p("/web/v1/examkeeper/bookExamKeeperByExamId");
+        String url = apiUrl("/web/v1/examkeeper/bookExamKeeperByExamId");
         Hashtable<String, String> params = commonParams();
-        a(params, "examId", examId);
-        a(params, "zaltenex_token", token);
-        a(params, "area", area);
-        a(params, "hqUid", hqUid);
+        putParam(params, "examId", examId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "area", area);
+        putParam(params, "hqUid", hqUid);
         return dnsClient.getJson(url, params, SubmitSubscribeExamRes.class);
     }
 
@@ -1218,14 +1218,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public SaveTaskRes saveVideoTask(@Field("zaltenex_token") String token, @Field("task_id") int taskId,
                          @Field("lid") int lid, @Field("result") int result,
                          @Field("position") int position, @Field("classes") int classes) throws Exception {
-        String url = p("/mobile/v2/taskwork/save_video_task");
+        String url = apiUrl("/mobile/v2/taskwork/save_video_task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "task_id", taskId);
-        a(params, "lid", lid);
-        a(params, "result", result);
-        a(params, "position", position);
-        a(params, "classes", classes);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "task_id", taskId);
+        putParam(params, "lid", lid);
+        putParam(params, "result", result);
+        putParam(params, "position", position);
+        putParam(params, "classes", classes);
         return dnsClient.postJson(url, params, SaveTaskRes.class);
     }
 
@@ -1234,11 +1234,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public HomeSpecialTopicRes getSpecialTopics(int second_category, int from, int rows) throws Exception {
-        String url = p("/mobile/v2/goods/getSupremeGoodsGroup");
+        String url = apiUrl("/mobile/v2/goods/getSupremeGoodsGroup");
         Hashtable<String, String> params = commonParams();
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "secondCategory", second_category);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "secondCategory", second_category);
         return dnsClient.getJson(url, params, HomeSpecialTopicRes.class);
     }
 
@@ -1250,15 +1250,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                               @Field("idcard") String idcard, @Field("address") String address,
                               @Field("phone") String phone, @Field("email") String email,
                               @Field("id") String id) throws Exception {
-        String url = p("/mobile/v2/agreement/sign");
+        String url = apiUrl("/mobile/v2/agreement/sign");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "name", name);
-        a(params, "idcard", idcard);
-        a(params, "address", address);
-        a(params, "phone", phone);
-        a(params, "email", email);
-        a(params, "id", id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "name", name);
+        putParam(params, "idcard", idcard);
+        putParam(params, "address", address);
+        putParam(params, "phone", phone);
+        putParam(params, "email", email);
+        putParam(params, "id", id);
         return dnsClient.postJson(url, params, AgreementSignRes.class);
     }
 
@@ -1267,11 +1267,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateWithIdAndText(String token, long id, String type) throws Exception {
-        String url = p("/mobile/v2/trade/rPaySuccess");
+        String url = apiUrl("/mobile/v2/trade/rPaySuccess");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", id);
-        a(params, "terminalType", type);
-        a(params, "zaltenex_token", token);
+        putParam(params, "id", id);
+        putParam(params, "terminalType", type);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1280,11 +1280,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public MaterialDetailListRes getMaterialDetailListByType(int productId, int type, String token) throws Exception {
-        String url = p("/mobile/v2/lessons/listProductMaterial");
+        String url = apiUrl("/mobile/v2/lessons/listProductMaterial");
         Hashtable<String, String> params = commonParams();
-        a(params, "productId", productId);
-        a(params, "type", type);
-        a(params, "zaltenex_token", token);
+        putParam(params, "productId", productId);
+        putParam(params, "type", type);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, MaterialDetailListRes.class);
     }
 
@@ -1293,27 +1293,27 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public VideoLogBatchUploadRes uploadVideoLogs(@Field("zaltenex_token") String token, @Field("request") String logsJson) throws Exception {
-        String url = p("/mobile/v2/videolog/batch_upload");
+        String url = apiUrl("/mobile/v2/videolog/batch_upload");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "request", logsJson);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "request", logsJson);
         return dnsClient.postJson(url, params, VideoLogBatchUploadRes.class);
     }
 
     @Override
     public GoodsPintuanChildGoodsRes getPintuanChildGoods(String token, int course_id) throws Exception {
-        String url = p("/mobile/v2/pintuan/list_goods");
+        String url = apiUrl("/mobile/v2/pintuan/list_goods");
         Hashtable<String, String> params = commonParams();
-        a(params, "course_id", course_id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "course_id", course_id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, GoodsPintuanChildGoodsRes.class);
     }
 
     @Override
     public UserSignStatusRes getAgreementSignStatus(@Query("zaltenex_token") String token) throws Exception {
-        String url = p("/uc/task/check_xieyi");
+        String url = apiUrl("/uc/task/check_xieyi");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, UserSignStatusRes.class);
     }
 
@@ -1321,11 +1321,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public CheckPointPhaseUnitListRes getCheckPointPhaseUnits(@Query("zaltenex_token") String token,
                                         @Query("phase_id") int phase_id,
                                         @Query("opt_type") int opt_type) throws Exception {
-        String url = p("/uc/study_plan/unit_task_list");
+        String url = apiUrl("/uc/study_plan/unit_task_list");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "phase_id", phase_id);
-        a(params, "opt_type", opt_type);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "phase_id", phase_id);
+        putParam(params, "opt_type", opt_type);
         return dnsClient.getJson(url, params, CheckPointPhaseUnitListRes.class);
     }
 
@@ -1336,13 +1336,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public CSProTodayLiveRes getTodayLives(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
 
-        String url = p("/uc/goods/getTodayLive");
+        String url = apiUrl("/uc/goods/getTodayLive");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "orderId", orderId);
-        a(params, "gid", goodsId);
-        a(params, "categoryId", categoryId);
-        a(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
+        putParam(params, "gid", goodsId);
+        putParam(params, "categoryId", categoryId);
+        putParam(params, "buyType", buyType);
         return dnsClient.getJson(url, params, CSProTodayLiveRes.class);
     }
 
@@ -1350,12 +1350,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public PaperQuestionAnswerDetailListRes getPaperAnswerDetails(@Query("user_answer_id") long user_answer_id,
                                               @Query("question_ids") String question_ids,
                                               @Query("zaltenex_token") String token, int need_feedback) throws Exception {
-        String url = p("/qbox_api/v1/record/get_paper_answer_detail");
+        String url = apiUrl("/qbox_api/v1/record/get_paper_answer_detail");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "user_answer_id", user_answer_id);
-        a(params, "question_ids", question_ids);
-        a(params, "need_feedback", need_feedback);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "user_answer_id", user_answer_id);
+        putParam(params, "question_ids", question_ids);
+        putParam(params, "need_feedback", need_feedback);
         return dnsClient.getJson(url, params, PaperQuestionAnswerDetailListRes.class);
     }
 
@@ -1366,19 +1366,19 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public CSProPaperSubmitResultRes submitProPaperForFeedback(String token, int caid, int paperId, int paperType, long startTime, long endTime,
                                        String questionJsonArray, int need_feedback) throws Exception {
-        String url = p("/qbox_api/v1/paper/submit_paper");
+        String url = apiUrl("/qbox_api/v1/paper/submit_paper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_id", paperId);
-        a(params, "paper_type", paperType);
-        a(params, "is_submit", 1);
-        a(params, "start_time", startTime);
-        a(params, "end_time", endTime);
-        a(params, "json_answer_list", questionJsonArray);
-        a(params, "need_feedback", need_feedback);
-        a(params, "is_al", 1);
-        a(params, "category_id", caid);
-        a(params, "source", 202);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_id", paperId);
+        putParam(params, "paper_type", paperType);
+        putParam(params, "is_submit", 1);
+        putParam(params, "start_time", startTime);
+        putParam(params, "end_time", endTime);
+        putParam(params, "json_answer_list", questionJsonArray);
+        putParam(params, "need_feedback", need_feedback);
+        putParam(params, "is_al", 1);
+        putParam(params, "category_id", caid);
+        putParam(params, "source", 202);
         return dnsClient.postJson(url, params, CSProPaperSubmitResultRes.class);
     }
 
@@ -1391,15 +1391,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                              @Field("paper_type") int paperType, @Field("is_submit") int isSubmit,
                              @Field("start_time") long startTime, @Field("end_time") long endTime,
                              @Field("json_answer_list") String questionJsonArray) throws Exception {
-        String url = p("/qbox_api/v1/paper/submit_paper");
+        String url = apiUrl("/qbox_api/v1/paper/submit_paper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_id", paperId);
-        a(params, "paper_type", paperType);
-        a(params, "is_submit", isSubmit);
-        a(params, "start_time", startTime);
-        a(params, "end_time", endTime);
-        a(params, "json_answer_list", questionJsonArray);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_id", paperId);
+        putParam(params, "paper_type", paperType);
+        putParam(params, "is_submit", isSubmit);
+        putParam(params, "start_time", startTime);
+        putParam(params, "end_time", endTime);
+        putParam(params, "json_answer_list", questionJsonArray);
         return dnsClient.postJson(url, params, SubmitResultRes.class);
     }
 
@@ -1412,17 +1412,17 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                              @Field("paper_type") int paperType, @Field("is_submit") int isSubmit, @Field("product_id") int product_id,
                              @Field("goods_id") int goods_id, @Field("start_time") long startTime, @Field("end_time") long endTime,
                              @Field("json_answer_list") String questionJsonArray) throws Exception {
-        String url = p("/qbox_api/v1/paper/submit_paper");
+        String url = apiUrl("/qbox_api/v1/paper/submit_paper");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "paper_id", paperId);
-        a(params, "paper_type", paperType);
-        a(params, "product_id", product_id);
-        a(params, "goods_id", goods_id); // 商品
-        a(params, "is_submit", isSubmit);
-        a(params, "start_time", startTime);
-        a(params, "end_time", endTime);
-        a(params, "json_answer_list", questionJsonArray);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "paper_id", paperId);
+        putParam(params, "paper_type", paperType);
+        putParam(params, "product_id", product_id);
+        putParam(params, "goods_id", goods_id); // 商品
+        putParam(params, "is_submit", isSubmit);
+        putParam(params, "start_time", startTime);
+        putParam(params, "end_time", endTime);
+        putParam(params, "json_answer_list", questionJsonArray);
         return dnsClient.postJson(url, params, SubmitResultRes.class);
     }
 
@@ -1433,23 +1433,23 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     public DateCalendarPrivateTaskRes getPrivateTasksByTime(@Field("zaltenex_token") String token, @Field("second_category") int second_category,
                                         @Field("class_id") String class_id, @Field("start_time") long start_time,
                                         @Field("end_time") long end_time, @Field("type") int type) throws Exception {
-        String url = p("/uc/study_plan/tasks_by_time");
+        String url = apiUrl("/uc/study_plan/tasks_by_time");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "second_category", second_category);
-        a(params, "class_id", class_id);
-        a(params, "start_time", start_time);
-        a(params, "end_time", end_time);
-        a(params, "type", type);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "second_category", second_category);
+        putParam(params, "class_id", class_id);
+        putParam(params, "start_time", start_time);
+        putParam(params, "end_time", end_time);
+        putParam(params, "type", type);
         return dnsClient.getJson(url, params, DateCalendarPrivateTaskRes.class);
     }
 
     @Override
     public GoodsGroupDetailRes getGoodsGroupDetail(int groupId, String token) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsGroupDetails");
+        String url = apiUrl("/mobile/v2/goods/getGoodsGroupDetails");
         Hashtable<String, String> params = commonParams();
-        a(params, "group_id", groupId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "group_id", groupId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, GoodsGroupDetailRes.class);
     }
 
@@ -1458,9 +1458,9 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public NewLessonListRes getLessonsByCourse(@Query("cid") int course_id) throws Exception {
-        String url = p("/mobile/v2/lessons/all_list_by_course_id");
+        String url = apiUrl("/mobile/v2/lessons/all_list_by_course_id");
         Hashtable<String, String> params = commonParams();
-        a(params, "cid", course_id);
+        putParam(params, "cid", course_id);
         return dnsClient.getJson(url, params, NewLessonListRes.class);
     }
 
@@ -1474,15 +1474,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
                            @Query("lesson_type") Integer lesson_type,
                            @Query("from") int from,
                            @Query("rows") int rows) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsGroupList");
+        String url = apiUrl("/mobile/v2/goods/getGoodsGroupList");
         Hashtable<String, String> params = commonParams();
-        a(params, "second_category", second_category);
+        putParam(params, "second_category", second_category);
         if (lesson_type != null) {
-            a(params, "lesson_type", lesson_type);
+            putParam(params, "lesson_type", lesson_type);
         }
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "zaltenex_token", token);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
@@ -1492,15 +1492,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsGroupRes getGoodsGroupList(String token, int objType, int second_category, Integer lesson_type, int from, int rows) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsGroupList");
+        String url = apiUrl("/mobile/v2/goods/getGoodsGroupList");
         Hashtable<String, String> params = commonParams();
-        a(params, "objType", objType);
-        a(params, "second_category", second_category);
+        putParam(params, "objType", objType);
+        putParam(params, "second_category", second_category);
         if (lesson_type != null) {
-            a(params, "lesson_type", lesson_type);
+            putParam(params, "lesson_type", lesson_type);
         }
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
         return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
@@ -1510,12 +1510,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public FreeGoodsOrderBeanRes createFreeGoodsOrder(String gid, String from, String token, int groupId) throws Exception {
-        String url = p("/qbox_api/v1/cart/createOrder");
+        String url = apiUrl("/qbox_api/v1/cart/createOrder");
         Hashtable<String, String> params = commonParams();
-        a(params, "goodsId", gid);
-        a(params, "zaltenex_token", token);
-        a(params, "terminalType", from);
-        a(params, "groupId", groupId);
+        putParam(params, "goodsId", gid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "terminalType", from);
+        putParam(params, "groupId", groupId);
         return dnsClient.getJson(url, params, FreeGoodsOrderBeanRes.class);
     }
 
@@ -1524,14 +1524,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsUserBuyListRes getUserBuyGoods(int from, int rows, String token, int type, int valid) throws Exception {
-        String url = p("/uc/goods/listUserBuyGoods");
+        String url = apiUrl("/uc/goods/listUserBuyGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
 
-        a(params, "type", type);
-        a(params, "valid", valid);
+        putParam(params, "type", type);
+        putParam(params, "valid", valid);
         return dnsClient.getJson(url, params, GoodsUserBuyListRes.class);
     }
 
@@ -1540,12 +1540,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public StudyGoodsCategoryListRes getStudyGoodsCategories(int gid, String token, long orderId, int buyType) throws Exception {
-        String url = p("/mobile/v2/goods/listBuyProductByGid");
+        String url = apiUrl("/mobile/v2/goods/listBuyProductByGid");
         Hashtable<String, String> params = commonParams();
-        a(params, "goodsId", gid);
-        a(params, "zaltenex_token", token);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
+        putParam(params, "goodsId", gid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
         return dnsClient.getJson(url, params, StudyGoodsCategoryListRes.class);
     }
 
@@ -1558,17 +1558,17 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
             , long product_id, String content
             , int star, String obj_name
             , String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/submitComment");
+        String url = apiUrl("/mobile/v2/goods/submitComment");
         Hashtable<String, String> params = commonParams();
-        a(params, "obj_id", obj_id);
-        a(params, "obj_type", obj_type);
-        a(params, "obj_name", obj_name);
-        a(params, "goods_group_id", goods_group_id);    // 商品线
-        a(params, "goods_id", goods_id);
-        a(params, "product_id", product_id);
-        a(params, "content", content);    // 评论内容
-        a(params, "star", star);    // 用户评价星级
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "obj_id", obj_id);
+        putParam(params, "obj_type", obj_type);
+        putParam(params, "obj_name", obj_name);
+        putParam(params, "goods_group_id", goods_group_id);    // 商品线
+        putParam(params, "goods_id", goods_id);
+        putParam(params, "product_id", product_id);
+        putParam(params, "content", content);    // 评论内容
+        putParam(params, "star", star);    // 用户评价星级
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.postJson(url, params, SubmitEvaluateRes.class);
     }
 
@@ -1577,14 +1577,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public EvaluateListRes getEvaluateList(int obj_id, int obj_type, int query_type, int from, int rows, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/listGoodsComments");
+        String url = apiUrl("/mobile/v2/goods/listGoodsComments");
         Hashtable<String, String> params = commonParams();
-        a(params, "obj_id", obj_id);
-        a(params, "obj_type", obj_type);
-        a(params, "query_type", query_type);
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "obj_id", obj_id);
+        putParam(params, "obj_type", obj_type);
+        putParam(params, "query_type", query_type);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, EvaluateListRes.class);
     }
 
@@ -1593,12 +1593,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public StageOneTypeDataBeanRes getStageOneTypeData(int id, int type, long goods_id, String token) throws Exception {
-        String url = p("/uc/task/getNewProductInfoById");
+        String url = apiUrl("/uc/task/getNewProductInfoById");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", id);
-        a(params, "type", type);
-        a(params, "gid", goods_id);
-        a(params, "zaltenex_token", token);
+        putParam(params, "id", id);
+        putParam(params, "type", type);
+        putParam(params, "gid", goods_id);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, StageOneTypeDataBeanRes.class);
     }
 
@@ -1608,13 +1608,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public CSLastLearnTaskBeanRes getLastLearnTask(String token, int second_category_id, int category_id
             , int phase_id, int unit_id) throws Exception {
-        String url = p("/uc/v2/study_plan/last_task");
+        String url = apiUrl("/uc/v2/study_plan/last_task");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "second_category_id", second_category_id);
-        a(params, "category_id", category_id);
-        a(params, "phase_id", phase_id);
-        a(params, "unit_id", unit_id);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "second_category_id", second_category_id);
+        putParam(params, "category_id", category_id);
+        putParam(params, "phase_id", phase_id);
+        putParam(params, "unit_id", unit_id);
         return dnsClient.getJson(url, params, CSLastLearnTaskBeanRes.class);
     }
 
@@ -1623,11 +1623,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsEvaluateListRes getGoodsEvaluates(int gid, int from, int rows) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsGroupComments");
+        String url = apiUrl("/mobile/v2/goods/getGoodsGroupComments");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "gid", gid);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
         return dnsClient.getJson(url, params, GoodsEvaluateListRes.class);
     }
 
@@ -1637,15 +1637,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public RecentLiveListRes getRecentLives(String token, long start, long end, int latest) throws Exception {
-        String url = p("/mobile/v2/lessons/getLiveList");
+        String url = apiUrl("/mobile/v2/lessons/getLiveList");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "startTime", start);
-        a(params, "endTime", end);
-        a(params, "status", 4);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "startTime", start);
+        putParam(params, "endTime", end);
+        putParam(params, "status", 4);
         // A negative value leaves "latest" out of the request
         if (latest >= 0) {
-            a(params, "latest", latest);
+            putParam(params, "latest", latest);
         }
         return dnsClient.getJson(url, params, RecentLiveListRes.class);
     }
@@ -1655,11 +1655,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public RecordSynPlayLogListRes getRecordSynPlayLogs(int pid, int gid, String token) throws Exception {
-        String url = p("/mobile/v2/videolog/getUserLessonLength");
+        String url = apiUrl("/mobile/v2/videolog/getUserLessonLength");
         Hashtable<String, String> params = commonParams();
-        a(params, "product_id", pid);
-        a(params, "goods_id", gid);
-        a(params, "zaltenex_token", token);
+        putParam(params, "product_id", pid);
+        putParam(params, "goods_id", gid);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, RecordSynPlayLogListRes.class);
     }
 
@@ -1669,22 +1669,22 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public SubmitEvaluateRes submitEvaluateWithScores(int obj_id, int obj_type, long goods_group_id, int goods_id, long product_id, String content, int star, String obj_name, String zaltenex_token, int teacher_star, int teacher_id, String teacherName) throws Exception {
-        String url = p("/mobile/v2/goods/submitComment");
+        String url = apiUrl("/mobile/v2/goods/submitComment");
         Hashtable<String, String> params = commonParams();
-        a(params, "obj_id", obj_id);
-        a(params, "obj_type", obj_type);
-        a(params, "obj_name", obj_name);
-        a(params, "goods_group_id", goods_group_id);    // 商品线
-        a(params, "goods_id", goods_id);    // 商品
-        a(params, "product_id", product_id);
-        a(params, "content", content);
-        a(params, "star", star);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "obj_id", obj_id);
+        putParam(params, "obj_type", obj_type);
+        putParam(params, "obj_name", obj_name);
+        putParam(params, "goods_group_id", goods_group_id);    // 商品线
+        putParam(params, "goods_id", goods_id);    // 商品
+        putParam(params, "product_id", product_id);
+        putParam(params, "content", content);
+        putParam(params, "star", star);
+        putParam(params, "zaltenex_token", zaltenex_token);
         //添加老师信息
-        a(params, "teacher_star", teacher_star);
-        a(params, "teacher_id", teacher_id);
+        putParam(params, "teacher_star", teacher_star);
+        putParam(params, "teacher_id", teacher_id);
         if (!TextUtils.isEmpty(teacherName)) {
-            a(params, "teacher_name", teacherName);
+            putParam(params, "teacher_name", teacherName);
         }
         return dnsClient.postJson(url, params, SubmitEvaluateRes.class);
     }
@@ -1694,13 +1694,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public ProductGroupBeanListRes getProductGroups(int gid, int caid, long orderId, int buyType, String token) throws Exception {
-        String url = p("/uc/goods/categoryGroupInfo");
+        String url = apiUrl("/uc/goods/categoryGroupInfo");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "categoryId", caid);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "categoryId", caid);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, ProductGroupBeanListRes.class);
     }
 
@@ -1709,11 +1709,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public MaterialDetailListRes getMaterialDetailList(long groupId, int type, String token) throws Exception {
-        String url = p("/mobile/v2/goods/listUserMaterialByGroupId");
+        String url = apiUrl("/mobile/v2/goods/listUserMaterialByGroupId");
         Hashtable<String, String> params = commonParams();
-        a(params, "groupId", groupId);
-        a(params, "type", type);
-        a(params, "zaltenex_token", token);
+        putParam(params, "groupId", groupId);
+        putParam(params, "type", type);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, MaterialDetailListRes.class);
     }
 
@@ -1725,30 +1725,30 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes submitReceipt(String token, ReceiptSubmitBean receiptInfo) throws Exception {
-        String url = p("/uc/order/submitInvoice");
+        String url = apiUrl("/uc/order/submitInvoice");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "order_id", receiptInfo.orderId);
-        a(params, "title_type", receiptInfo.titleType);
-        a(params, "customer_name", receiptInfo.customerName);
-        a(params, "category_type", receiptInfo.categoryType);
-        a(params, "customer_email", receiptInfo.customerEmail);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "order_id", receiptInfo.orderId);
+        putParam(params, "title_type", receiptInfo.titleType);
+        putParam(params, "customer_name", receiptInfo.customerName);
+        putParam(params, "category_type", receiptInfo.categoryType);
+        putParam(params, "customer_email", receiptInfo.customerEmail);
         if (receiptInfo.isCompanyReceipt()) {
-            a(params, "customer_tax", receiptInfo.customerTax);
-            a(params, "customer_address", receiptInfo.customerAddress);
-            a(params, "customer_tel", receiptInfo.customerTel);
-            a(params, "customer_bank", receiptInfo.customerBank);
-            a(params, "bank_number", receiptInfo.bankNumber);
+            putParam(params, "customer_tax", receiptInfo.customerTax);
+            putParam(params, "customer_address", receiptInfo.customerAddress);
+            putParam(params, "customer_tel", receiptInfo.customerTel);
+            putParam(params, "customer_bank", receiptInfo.customerBank);
+            putParam(params, "bank_number", receiptInfo.bankNumber);
         }
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
     @Override
     public ReceiptDetailBeanRes getReceiptDetail(long orderId, String token) throws Exception {
-        String url = p("/uc/order/invoiceDetail");
+        String url = apiUrl("/uc/order/invoiceDetail");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "orderId", orderId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
         return dnsClient.getJson(url, params, ReceiptDetailBeanRes.class);
     }
 
@@ -1758,18 +1758,18 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateAddress(UserAddressDetailBean bean, String token) throws Exception {
-        String url = p("/public/address/changeAddress");
+        String url = apiUrl("/public/address/changeAddress");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "id", bean.id);
-        a(params, "name", bean.name);
-        a(params, "address", bean.address);
-        a(params, "address_detail", bean.addressDetail);
-        a(params, "provinceId", bean.provinceId);
-        a(params, "cityId", bean.cityId);
-        a(params, "countyId", bean.countyId);
-        a(params, "mobile", bean.mobile);
-        a(params, "status", bean.status);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "id", bean.id);
+        putParam(params, "name", bean.name);
+        putParam(params, "address", bean.address);
+        putParam(params, "address_detail", bean.addressDetail);
+        putParam(params, "provinceId", bean.provinceId);
+        putParam(params, "cityId", bean.cityId);
+        putParam(params, "countyId", bean.countyId);
+        putParam(params, "mobile", bean.mobile);
+        putParam(params, "status", bean.status);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1779,12 +1779,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes setHideGoods(int gid, long orderId, int buyType, String zaltenex_token) throws Exception {
-        String url = p("/mobile/v2/goods/setHideGoods");
+        String url = apiUrl("/mobile/v2/goods/setHideGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "orderId", orderId);
-        a(params, "buyType", buyType);
-        a(params, "zaltenex_token", zaltenex_token);
+        putParam(params, "gid", gid);
+        putParam(params, "orderId", orderId);
+        putParam(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", zaltenex_token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1795,18 +1795,18 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateWithStringsAndIds(String token, String goodsIds, int group_id, int activity_id, long pintuan_id) throws Exception {
-        String url = p("/mobile/v2/cart/addToCart");
+        String url = apiUrl("/mobile/v2/cart/addToCart");
         Hashtable<String, String> params = commonParams();
-        a(params, "goodsid", goodsIds);
-        a(params, "zaltenex_token", token);
+        putParam(params, "goodsid", goodsIds);
+        putParam(params, "zaltenex_token", token);
         if (group_id > 0) {
-            a(params, "group_id", group_id);
+            putParam(params, "group_id", group_id);
         }
         if (activity_id > 0) {
-            a(params, "activity_id", activity_id);
+            putParam(params, "activity_id", activity_id);
         }
         if (pintuan_id > 0) {
-            a(params, "pintuan_id", pintuan_id);
+            putParam(params, "pintuan_id", pintuan_id);
         }
         return dnsClient.getJson(url, params, BaseRes.class);
     }
@@ -1816,11 +1816,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CartGroupInfoRes getCartGroupInfo(String token, int mainId, String goodsIds) throws Exception {
-        String url = p("/mobile/v2/cart/getCartGroupGoodsList");
+        String url = apiUrl("/mobile/v2/cart/getCartGroupGoodsList");
         Hashtable<String, String> params = commonParams();
-        a(params, "goods_id", goodsIds);
-        a(params, "group_id", mainId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "goods_id", goodsIds);
+        putParam(params, "group_id", mainId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, CartGroupInfoRes.class);
     }
 
@@ -1831,16 +1831,16 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CartGroupPriceRes getCartGroupPrice(String token, long addrId, String couponCode, String goodsJsonArray) throws Exception {
-        String url = p("/mobile/v2/cart/getCartGroupTotalPrice");
+        String url = apiUrl("/mobile/v2/cart/getCartGroupTotalPrice");
         Hashtable<String, String> params = commonParams();
         if (addrId > 0) {
-            a(params, "addrId", addrId);
+            putParam(params, "addrId", addrId);
         }
         if (couponCode != null && couponCode.length() > 0) {
-            a(params, "couponCode", couponCode);
+            putParam(params, "couponCode", couponCode);
         }
-        a(params, "cartIds", goodsJsonArray);
-        a(params, "zaltenex_token", token);
+        putParam(params, "cartIds", goodsJsonArray);
+        putParam(params, "zaltenex_token", token);
 
         return dnsClient.getJson(url, params, CartGroupPriceRes.class);
     }
@@ -1852,19 +1852,19 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CreateOrderRes createOrder(String token, int groupId, String cartId, double codMoney, String codeName, long consigneeId) throws Exception {
-        String url = p("/mobile/v2/trade/createOrder");
+        String url = apiUrl("/mobile/v2/trade/createOrder");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "groupId", groupId);
-        a(params, "cartIds", cartId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "groupId", groupId);
+        putParam(params, "cartIds", cartId);
         if (!TextUtils.isEmpty(codeName)) {
             // 优惠码 名称
-            a(params, "code", codeName);
+            putParam(params, "code", codeName);
             // 优惠码 金额
-            a(params, "useBalance", codMoney);
+            putParam(params, "useBalance", codMoney);
         }
         if (consigneeId > 0) {
-            a(params, "consigneeId", consigneeId);
+            putParam(params, "consigneeId", consigneeId);
         }
 
         return dnsClient.postJson(url, params, CreateOrderRes.class);
@@ -1876,12 +1876,12 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public AvailableCouponListRes getAvailableCoupons(String token, String goodJsonArray, double totalMoney, String terminalType) throws Exception {
-        String url = p("/mobile/v2/goods/getCouponByGoods");
+        String url = apiUrl("/mobile/v2/goods/getCouponByGoods");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "goodsIds", goodJsonArray);
-        a(params, "amount", totalMoney);
-        a(params, "terminalType", terminalType);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "goodsIds", goodJsonArray);
+        putParam(params, "amount", totalMoney);
+        putParam(params, "terminalType", terminalType);
 
         return dnsClient.getJson(url, params, AvailableCouponListRes.class);
     }
@@ -1895,15 +1895,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public PayUrlRes getPayUrl(String token, long orderId, String from, int payType, double realPayMoney, String appId) throws Exception {
-        String url = p("/mobile/v2/trade/pay");
+        String url = apiUrl("/mobile/v2/trade/pay");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "id", orderId);
-        a(params, "chId", from);
-        a(params, "money", realPayMoney);
-        a(params, "wxAppId", appId);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "id", orderId);
+        putParam(params, "chId", from);
+        putParam(params, "money", realPayMoney);
+        putParam(params, "wxAppId", appId);
         if (payType > 0) {
-            a(params, "isHbFq", payType);
+            putParam(params, "isHbFq", payType);
         }
         return dnsClient.postJson(url, params, PayUrlRes.class);
     }
@@ -1913,11 +1913,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateWithTwoIds(String token, long orderId, long addressId) throws Exception {
-        String url = p("/uc/order/changeDeliveryAddress");
+        String url = apiUrl("/uc/order/changeDeliveryAddress");
         Hashtable<String, String> params = commonParams();
-        a(params, "order_id", orderId);
-        a(params, "id", addressId);
-        a(params, "zaltenex_token", token);
+        putParam(params, "order_id", orderId);
+        putParam(params, "id", addressId);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1926,9 +1926,9 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public ExamSubscriptionInfoRes getExamSubscriptionInfo(long second_category) throws Exception {
-        String url = p("/web/v1/examkeeper/getExamKeeperList");
+        String url = apiUrl("/web/v1/examkeeper/getExamKeeperList");
         Hashtable<String, String> params = commonParams();
-        a(params, "second_category", second_category);
+        putParam(params, "second_category", second_category);
         return dnsClient.getJson(url, params, ExamSubscriptionInfoRes.class);
     }
 
@@ -1937,7 +1937,7 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CategoryGroupRes getCategoryGroups() throws Exception {
-        String url = p("/mobile/v2/categories/get_group_category");
+        String url = apiUrl("/mobile/v2/categories/get_group_category");
         Hashtable<String, String> params = commonParams();
         return dnsClient.getJson(url, params, CategoryGroupRes.class);
     }
@@ -1949,14 +1949,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public ShareKeyRes getShareKey(String token, String shareType, String shareFrom, String
             bAppid, String bPlatform, int isMinipro) throws Exception {
-        String url = p("/mobile/v2/stats/saveShareData");
+        String url = apiUrl("/mobile/v2/stats/saveShareData");
         Hashtable<String, String> params = commonParams();
-        a(params, "shareType", shareType);
-        a(params, "shareFrom", shareFrom);
-        a(params, "bAppid", bAppid);
-        a(params, "bPlatform", bPlatform);
-        a(params, "isMinipro", String.valueOf(isMinipro));
-        a(params, "zaltenex_token", token);
+        putParam(params, "shareType", shareType);
+        putParam(params, "shareFrom", shareFrom);
+        putParam(params, "bAppid", bAppid);
+        putParam(params, "bPlatform", bPlatform);
+        putParam(params, "isMinipro", String.valueOf(isMinipro));
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, ShareKeyRes.class);
     }
 
@@ -1966,14 +1966,14 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
     @Override
     public BaseRes correctQuestionError(String token, long questionId, String
             source, String sourceId, String errorType, String errorDetail) throws Exception {
-        String url = p("/qbox_api/v1/record/error_coreect");
+        String url = apiUrl("/qbox_api/v1/record/error_coreect");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "question_id", questionId);
-        a(params, "source", source);
-        a(params, "source_id", sourceId);
-        a(params, "error_type", errorType);
-        a(params, "error_detail", errorDetail);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "question_id", questionId);
+        putParam(params, "source", source);
+        putParam(params, "source_id", sourceId);
+        putParam(params, "error_type", errorType);
+        putParam(params, "error_detail", errorDetail);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -1982,15 +1982,15 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public HomeAdRes getHomeAds(int terminal, int status, int type, int adType, int from, int rows, int second_category) throws Exception {
-        String url = p("/mobile/v2/goods/getAdBannerList");
+        String url = apiUrl("/mobile/v2/goods/getAdBannerList");
         Hashtable<String, String> params = commonParams();
-        a(params, "terminal", terminal);
-        a(params, "status", status);
-        a(params, "type", type);
-        a(params, "adType", adType);
-        a(params, "from", from);
-        a(params, "rows", rows);
-        a(params, "secondCategoryId", second_category);
+        putParam(params, "terminal", terminal);
+        putParam(params, "status", status);
+        putParam(params, "type", type);
+        putParam(params, "adType", adType);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
+        putParam(params, "secondCategoryId", second_category);
 
         return dnsClient.getJson(url, params, HomeAdRes.class);
     }
@@ -2000,24 +2000,24 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsGroupRes getGoodsGroups(int second_category, int from, int rows, String terminalType) throws Exception {
-        String url = p("/mobile/v2/goods/getHotGoodsGroup");
+        String url = apiUrl("/mobile/v2/goods/getHotGoodsGroup");
         Hashtable<String, String> params = commonParams();
-        a(params, "terminal_type", terminalType);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "terminal_type", terminalType);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
 
-        a(params, "secondCategory", second_category);
+        putParam(params, "secondCategory", second_category);
         return dnsClient.getJson(url, params, GoodsGroupRes.class);
     }
 
     @Override
     public SpecialGoodsListRes getSpecialGoods(int sgid, String token, int from, int rows) throws Exception {
-        String url = p("/mobile/v2/goods/getSupremeGoodsGroupDetails");
+        String url = apiUrl("/mobile/v2/goods/getSupremeGoodsGroupDetails");
         Hashtable<String, String> params = commonParams();
-        a(params, "id", sgid);
-        a(params, "zaltenex_token", token);
-        a(params, "from", from);
-        a(params, "rows", rows);
+        putParam(params, "id", sgid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "from", from);
+        putParam(params, "rows", rows);
         return dnsClient.getJson(url, params, SpecialGoodsListRes.class);
     }
 
@@ -2026,10 +2026,10 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CourseQrCodeRes getCourseQrCode(int second_category, int terminal_type) throws Exception {
-        String url = p("/mobile/v2/courses/getCourseQrcode");
+        String url = apiUrl("/mobile/v2/courses/getCourseQrcode");
         Hashtable<String, String> params = commonParams();
-        a(params, "second_category", second_category);
-        a(params, "terminal_type", terminal_type);
+        putParam(params, "second_category", second_category);
+        putParam(params, "terminal_type", terminal_type);
         return dnsClient.getJson(url, params, CourseQrCodeRes.class);
     }
 
@@ -2038,11 +2038,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public GoodsRelativeRes getRelativeGoods(String token, int gid) throws Exception {
-        String url = p("/mobile/v2/goods/getGoodsExtraDetail");
+        String url = apiUrl("/mobile/v2/goods/getGoodsExtraDetail");
         Hashtable<String, String> params = commonParams();
-        a(params, "gid", gid);
-        a(params, "zaltenex_token", token);
-        a(params, "terminalType", "terminal_app_android");
+        putParam(params, "gid", gid);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "terminalType", "terminal_app_android");
         return dnsClient.getJson(url, params, GoodsRelativeRes.class);
     }
 
@@ -2051,13 +2051,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public BaseRes updateTaskState(String token, int is_al, long question_id, boolean isCollected) throws Exception {
-        String url = p("/qbox_api/v1/record/add_myfavorite");
+        String url = apiUrl("/qbox_api/v1/record/add_myfavorite");
         Hashtable<String, String> params = commonParams();
-        a(params, "is_al", is_al);
-        a(params, "question_id", question_id);
+        putParam(params, "is_al", is_al);
+        putParam(params, "question_id", question_id);
         // Toggles: an already collected question is sent as 0
-        a(params, "is_collect", !isCollected ? 1 : 0);
-        a(params, "zaltenex_token", token);
+        putParam(params, "is_collect", !isCollected ? 1 : 0);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, BaseRes.class);
     }
 
@@ -2066,11 +2066,11 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public QuestionCollectResultRes collectQuestion(String token, String questionIDs, int qType) throws Exception {
-        String url = p("/qbox_api/v1/record/is_collect");
+        String url = apiUrl("/qbox_api/v1/record/is_collect");
         Hashtable<String, String> params = commonParams();
-        a(params, "is_al", qType);
-        a(params, "question_ids", questionIDs);
-        a(params, "zaltenex_token", token);
+        putParam(params, "is_al", qType);
+        putParam(params, "question_ids", questionIDs);
+        putParam(params, "zaltenex_token", token);
         return dnsClient.getJson(url, params, QuestionCollectResultRes.class);
     }
 
@@ -2080,13 +2080,13 @@ public class EduApiServiceImpl extends BaseServerApi implements EduApiService {
      */
     @Override
     public CSProLiveProductRes getLiveProducts(String token, int goodsId, long orderId, int categoryId, int buyType) throws Exception {
-        String url = p("/uc/goods/getLiveTimeTable");
+        String url = apiUrl("/uc/goods/getLiveTimeTable");
         Hashtable<String, String> params = commonParams();
-        a(params, "zaltenex_token", token);
-        a(params, "orderId", orderId);
-        a(params, "gid", goodsId);
-        a(params, "categoryId", categoryId);
-        a(params, "buyType", buyType);
+        putParam(params, "zaltenex_token", token);
+        putParam(params, "orderId", orderId);
+        putParam(params, "gid", goodsId);
+        putParam(params, "categoryId", categoryId);
+        putParam(params, "buyType", buyType);
         return dnsClient.getJson(url, params, CSProLiveProductRes.class);
     }
 
