@@ -421,7 +421,7 @@ public enum EduManager {
                 }
             }
             int appId;
-            // When d() is true, the permission code is posted first and the play code is posted
+            // When hasStream() is true, the permission code is posted first and the play code is posted
             // afterwards at the shared post below.
             if(mediaService.hasStream(vrTeacherUid)){
                 appId = ErrorCodes.playErrorCode;

@@ -696,7 +696,7 @@ public class ArticleDetailActivity extends AppBaseActivity implements ArticleDet
     };
 
     /**
-     * This method changes no local state. isLike and pointsCount change in F0 and b0, which also
+     * This method changes no local state. isLike and pointsCount change in onLikeArticleSuccess and onUnlikeArticleSuccess, which also
      * post the new count.
      */
     private void toggleLikeArticle() {

@@ -157,7 +157,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
 
                     @Override
                     public void onNext(BaseRes res) {
-                        // A null or unsuccessful result calls Q0, the same method as a transport
+                        // A null or unsuccessful result calls onUnlikeArticleFailure, the same method as a transport
                         // error, and no message is passed.
                         if (res != null && res.isSuccessful()) {
                             view4.onUnlikeArticleSuccess();
@@ -277,7 +277,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     }
 
     /**
-     * Likes the article on the server; the view hears F0 when it was taken, z0 when not.
+     * Likes the article on the server; the view hears onLikeArticleSuccess when it was taken, onLikeArticleFailure when not.
      */
     @Override
     public void likeArticle(long id) {
@@ -285,7 +285,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
     }
 
     /**
-     * Takes the like back; the view hears b0 when it was taken, Q0 when not.
+     * Takes the like back; the view hears onUnlikeArticleSuccess when it was taken, onUnlikeArticleFailure when not.
      */
     @Override
     public void unlikeArticle(long id) {
@@ -326,7 +326,7 @@ public class CommentListPresenter extends ArticleBasePresenter implements Discov
         pageSize = Math.max(commentOffset + 10, commentList.size());
         // commentList is cleared when the reloaded page arrives, so a failed reload keeps it.
         commentOffset = 0;
-        // isRefresh is true, so the view gets the list through C instead of f0.
+        // isRefresh is true, so the view gets the list through onGetCommentList instead of onGetMoreCommentList.
         loadComments(false, true, id, AccountUtils.getToken());
     }
 

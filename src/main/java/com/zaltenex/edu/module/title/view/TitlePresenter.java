@@ -170,7 +170,7 @@ public class TitlePresenter extends BaseView implements TitlePresenterContract {
 
     /**
      * LOADING and FAIL both hide the entry and its dot, because FAIL passes isSuccess false. Only
-     * SUCCESS uses b() and c(). Any other state leaves the view unchanged.
+     * SUCCESS uses isEnabled() and hasUnread(). Any other state leaves the view unchanged.
      */
     private void handleLoadState(ConsultationState assistantState) {
         if (view != null) {
