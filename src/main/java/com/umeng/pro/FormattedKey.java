@@ -22,15 +22,16 @@ public class FormattedKey {
     }
 
     /**
-     * Replaces {1}, {2} and so on with params in order. The result is stored back into template,
-     * so later calls see it. Example: type 1, "a{1}", format("x") returns "!_ax".
+     * Replaces {1}, {2} and so on with params in order. The template itself stays unchanged, so
+     * each call fills it anew. Example: type 1, "a{1}", format("x") returns "!_ax".
      */
     public String format(String... params) {
+        String result = template;
         if (params != null) {
             for (int i = 0, len = params.length; i < len; i++) {
-                template = template.replace("{" + (i + 1) + "}", params[i]);
+                result = result.replace("{" + (i + 1) + "}", params[i]);
             }
         }
-        return prefix() + "_" + template;
+        return prefix() + "_" + result;
     }
 }
