@@ -10,6 +10,7 @@ import java.util.Map;
  */
 public final class PrimitiveUtils {
     private static final Map<Class<?>, Class<?>> PRIMITIVE_TO_WRAPPER;
+    private static final Map<Class<?>, Class<?>> WRAPPER_TO_PRIMITIVE;
 
     static {
         // A capacity of 16 holds the nine pairs without a rehash at the default load factor: 9 <
@@ -26,7 +27,7 @@ public final class PrimitiveUtils {
         putPair(primitiveToWrapper, wrapperToPrimitive, short.class, Short.class);
         putPair(primitiveToWrapper, wrapperToPrimitive, void.class, Void.class);
         PRIMITIVE_TO_WRAPPER = Collections.unmodifiableMap(primitiveToWrapper);
-        Collections.unmodifiableMap(wrapperToPrimitive);
+        WRAPPER_TO_PRIMITIVE = Collections.unmodifiableMap(wrapperToPrimitive);
     }
 
     /**
@@ -39,15 +40,15 @@ public final class PrimitiveUtils {
     }
 
     /**
-     * Returns true if {@code type} is one of the nine primitive types,
-     * including {@code void}.
+     * Returns true if {@code type} is one of the nine primitive wrapper types,
+     * including {@code Void}.
      *
      * @see Class#isPrimitive
      */
     public static boolean isPrimitiveWrapper(Type type) {
-        // Only the nine primitive classes are keys. So Integer.class gives false, and void.class
-        // gives true.
-        return PRIMITIVE_TO_WRAPPER.containsKey(type);
+        // Only the nine wrapper classes are keys. So Integer.class gives true, and int.class
+        // gives false.
+        return WRAPPER_TO_PRIMITIVE.containsKey(type);
     }
 
     /**
