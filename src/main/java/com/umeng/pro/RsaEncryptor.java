@@ -8,6 +8,7 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +24,14 @@ import javax.crypto.NoSuchPaddingException;
 public class RsaEncryptor {
 
     /**
-     * Must equal the ciphertext length, which for RSA is the modulus size in bytes. A 16-byte
-     * block means a 128-bit key.
+     * Must equal the ciphertext length, which for RSA is the modulus size in bytes. loadPublicKey
+     * sets it from the key; a 16-byte block means a 128-bit key.
      */
     private int outputBlockSize = 16;
 
     /**
      * PKCS#1 v1.5 padding takes 11 bytes, so a 16-byte block carries at most 5 data bytes.
+     * loadPublicKey sets it from the key.
      */
     private int inputBlockSize = 5;
 
@@ -48,6 +50,8 @@ public class RsaEncryptor {
 
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyData);
             publicKey = keyFactory.generatePublic(keySpec);
+            outputBlockSize = (((RSAPublicKey) publicKey).getModulus().bitLength() + 7) / 8;
+            inputBlockSize = outputBlockSize - 11;
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -76,7 +80,8 @@ public class RsaEncryptor {
     }
 
     /**
-     * Encrypts 5-byte blocks into 16-byte blocks. Example: 12 bytes pad to 15, giving three blocks
+     * Encrypts inputBlockSize-byte blocks into outputBlockSize-byte blocks. Example with a 128-bit
+     * key, 5-byte blocks into 16-byte blocks: 12 bytes pad to 15, giving three blocks
      * and 48 output bytes. The last block holds 2 data bytes, and its final byte is set to 3, the
      * pad count. Empty input yields an empty array.
      */
