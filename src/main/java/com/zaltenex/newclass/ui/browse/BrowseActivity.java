@@ -717,6 +717,10 @@ public class BrowseActivity extends OneKeyLoginActivity implements HqWebView.Web
                     });
                     sharePopWindow.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
                 }
+            } else if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(),
+                    Uri.parse(getString(R.string.server_base_url)).getHost())) {
+                // 其他站点的链接用系统浏览器打开，不在本页加载，其页面拿不到本页的js接口
+                ShareHelper.openBrowser(this, url);
             } else {
                 view.loadUrl(url);
             }
