@@ -15,6 +15,7 @@ import com.zaltenex.ghost.utils.BrowserLauncher;
 import com.zaltenex.ghost.widget.webview.WebViewClientExt;
 import com.zaltenex.ghost.widget.webview.WebViewExt;
 import com.zaltenex.liveclass.LiveLog;
+import com.zaltenex.liveclass.R;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -133,6 +134,10 @@ public class AdWebView extends WebViewExt {
         String tokenPair = "token=" + eduToken;
         try {
             URI uri = new URI(url);
+            // the token goes only to pages of the app's own server
+            if (!TextUtils.equals(uri.getHost(), URI.create(getContext().getString(R.string.server_base_url)).getHost())) {
+                return url;
+            }
             String query = uri.getRawQuery();
             String fragment = uri.getRawFragment();
             String head = fragment != null ? url.substring(0, url.indexOf('#')) : url;
