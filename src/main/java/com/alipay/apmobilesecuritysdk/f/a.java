@@ -10,6 +10,7 @@ import com.umeng.pro.v7;
 import com.umeng.pro.w7;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,10 +96,11 @@ public class a {
                         }
                     }
                     json.put(key, v7.a(v7.a(), value));
-                    json.toString();
-                    // Drops the copies kept in the system properties and on external storage.
+                    String data = json.toString();
+                    // Stores the updated copy in the system properties and on external storage,
+                    // where the two-argument read finds it.
                     try {
-                        System.clearProperty(name);
+                        System.setProperty(name, data);
                     } catch (Throwable th) {
                     }
                     if (e8.a()) {
@@ -108,11 +110,12 @@ public class a {
                         try {
                             if (e8.a()) {
                                 File file = new File(Environment.getExternalStorageDirectory(), path);
-                                // Only a regular file is deleted. A directory with that name is
-                                // left in place.
-                                if (file.exists() && file.isFile()) {
-                                    file.delete();
-                                }
+                                // A directory with that name makes the writer throw, so nothing is
+                                // written to external storage.
+                                file.getParentFile().mkdirs();
+                                FileWriter writer = new FileWriter(file, false);
+                                writer.write(data);
+                                writer.close();
                             }
                         } catch (Exception e2) {
                         }
