@@ -1313,12 +1313,11 @@ public class YYMedia {
     public void setDebugMode(boolean enable, int appId) {
         SdkLog.i(TAG, "[YYMediaAPI]setDebugMode:" + enable);
 
-        // sIsDebug is static and is set before the creation check. Enabling debug before the SDK
-        // exists therefore makes this very call throw from checkSdkCreated, and the flag applies
-        // to every YYMedia instance.
+        // sIsDebug is static, so the flag applies to every YYMedia instance. Before the SDK
+        // exists only the flag and the log are set; the engine hears of it from a call after bind.
         sIsDebug = enable;
         SdkLog.enableDebug(enable);
-        if (checkSdkCreated()) {
+        if (mIsSdkCreated) {
             mMediaInterface.setDebugMode(enable, appId);
         }
     }
