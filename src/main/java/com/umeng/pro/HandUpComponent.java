@@ -142,14 +142,19 @@ public class HandUpComponent extends ThreadModeSubscriber {
     }
 
 
+    /**
+     * The ids are the uids with a raised hand; handUpEnabled follows whether they hold this
+     * user's uid.
+     */
     public void onEventMainThread(LongListHolder event) {
+        long myUid = 0;
         try {
-            getCourseDuration();
+            myUid = getCourseDuration();
         } catch (Exception e) {
             LiveLog.error("LC:HandUpComponent", "get my yy uid with exception: " + e.getMessage());
         }
 
-        event.getIds();
-        throw null;
+        handUpEnabled = event.getIds().contains(myUid);
+        updateHandUpState();
     }
 }
