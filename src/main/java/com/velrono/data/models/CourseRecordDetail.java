@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.velrono.data.db.entity.DBLesson;
 import com.lorlanex.android.platform.utils.WebContentUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CourseRecordDetail {
+public class CourseRecordDetail implements Serializable {
 
     /**
      * 课程id
