@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lorlanex.android.platform.server.BaseRes;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public class CSProCategoryRes extends BaseRes {
         this.data = data;
     }
 
-    public static class CSProCategory {
+    public static class CSProCategory implements Serializable {
         private String categoryAlias;
         private int categoryId;
         private String categoryName;
