@@ -9,6 +9,8 @@ import com.velrono.data.models.CourseRecordList;
 import com.velrono.data.models.LessonPlayInfo;
 import com.velrono.data.server.cspro.entity.CSProStudyScheduleBean;
 import com.velrono.data.server.cspro.response.CSProCategoryRes;
+import com.velrono.data.server.entity.GoodsActivity;
+import com.velrono.data.server.entity.GoodsGroupDetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,18 @@ public class BeanSerializationTest {
         schedule.setAllCategoryIds(Collections.singletonList(category));
         CSProStudyScheduleBean back = roundTrip(schedule);
         assertEquals("经济法", back.getAllCategoryIds().get(0).getCategoryName());
+    }
+
+    @Test
+    public void aGoodsDetailWithAnActivitySerializesAndReadsBack() throws Exception {
+        GoodsActivity.InfoBean info = new GoodsActivity.InfoBean();
+        info.setMaxPrice(99f);
+        GoodsActivity activity = new GoodsActivity();
+        activity.setInfo(info);
+        GoodsGroupDetailBean detail = new GoodsGroupDetailBean();
+        detail.setGoodsActivity(activity);
+        GoodsGroupDetailBean back = roundTrip(detail);
+        assertEquals(99f, back.getActivityMaxPrice(), 0f);
     }
 
     @SuppressWarnings("unchecked")

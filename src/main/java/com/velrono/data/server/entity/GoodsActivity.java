@@ -2,7 +2,9 @@ package com.velrono.data.server.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class GoodsActivity {
+import java.io.Serializable;
+
+public class GoodsActivity implements Serializable {
 
     private InfoBean info;
 
@@ -31,7 +33,7 @@ public class GoodsActivity {
         this.type = type;
     }
 
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         /**
          * id : 1
          * start_time : 1571972267
