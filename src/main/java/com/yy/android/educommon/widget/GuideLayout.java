@@ -72,6 +72,7 @@ public class GuideLayout extends FrameLayout {
 
     public void setRectF(RectF rectF) {
         this.rectF = rectF;
+        invalidate();
     }
 
     public void setRound(float round) {

@@ -2,6 +2,7 @@ package com.zaltenex.newclass.cspro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cs.crazyschool.R;
+import com.yy.android.educommon.widget.GuideLayout;
 import com.zaltenex.newclass.Screens;
 
 import org.junit.After;
@@ -102,5 +104,21 @@ public class CSProHomeActivityTest {
         assertEquals("2025-03", ((android.widget.TextView) calendar.findViewById(R.id.tv_year_month)).getText().toString());
         Screens.tap(calendar.findViewById(R.id.iv_pre_month));
         assertEquals("2025-02", ((android.widget.TextView) calendar.findViewById(R.id.tv_year_month)).getText().toString());
+    }
+
+    /** The guide's first 下一步 clears the shown highlight while the home scrolls to the next panel. */
+    @Test
+    public void theGuidesNextRedrawsItsClearedHighlight() {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        CSProHomeActivity.start(card, 1005, "中级会计三科联报VIP", 11, 1893427200000L, 9005, 0, 1);
+        Screens.next(card);
+        Screens.settle(2000);
+        // the first open's notice; the step guide starts once it is closed
+        Screens.tap(Screens.latestDialog().findViewById(R.id.btn_start));
+        GuideLayout guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.guide_layout);
+        shadowOf(guide).clearWasInvalidated();
+        Screens.tap(guide.findViewById(R.id.btn_next));
+        assertTrue(shadowOf(guide).wasInvalidated());
     }
 }
