@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.cs.crazyschool.R;
 import com.garledor.android.download.DownloadManager;
@@ -90,5 +91,34 @@ public class CSWeiKeKnowledgeDetailActivityTest {
         List<DownloadTask> tasks = DownloadManager.getInstance(detail).getTasksByType("video/weike");
         assertEquals(1, tasks.size());
         assertTrue(tasks.get(0).url.endsWith("/media/k1.mp4"));
+    }
+
+    /** In full screen the speed list marks the player's speed; tapping that speed keeps it marked. */
+    @Test
+    public void theChosenSpeedTappedAgainStaysMarked() {
+        CSWeiKePartTaskListRes.DataBean data = ApiManager.getInstance().getServerApi()
+                .getCSWeiKePartTaskList(AccountUtils.getToken(), 701).data;
+        CSWeiKePartTaskListBean part = new CSWeiKePartTaskListBean();
+        part.taskList = data.taskList;
+        part.paper = data.paper;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CSWeiKeKnowledgeDetailActivity.start(from, part, 701, 0, 801, 0);
+        Activity detail = Screens.next(from);
+        Screens.settle(1500);
+        Screens.tap(detail.findViewById(R.id.icon_try_play));
+        Screens.hostVideo(detail.getWindow().getDecorView(), 300);
+        Screens.tap(detail.findViewById(R.id.video_portrait_surface_videoView));
+        Screens.tap(detail.findViewById(R.id.btn_toggle_screen));
+        // the system turns the screen as the player asked (the activity handles the change itself)
+        RuntimeEnvironment.setQualifiers("+land");
+        detail.onConfigurationChanged(detail.getResources().getConfiguration());
+        Screens.settle(1000);
+        Screens.tap(detail.findViewById(R.id.tv_portrait_controller_play_speed_view));
+
+        View normal = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.cs_video_speed_one_point_zero_view);
+        assertTrue(normal.isSelected());
+        Screens.tap(normal);
+        assertTrue(normal.isSelected());
     }
 }

@@ -67,10 +67,10 @@ public class CSVideoPlaySpeedView extends LinearLayout implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        v.setSelected(true);
         if(selectedSpeedView != null){
             selectedSpeedView.setSelected(false);
         }
+        v.setSelected(true);
         selectedSpeedView = (TextView) v;
 
         // The selection mark moves even when no listener is set; only the speed report is skipped.
