@@ -398,18 +398,9 @@ public class CSProHomeworkAnswerActivity extends CSProBaseQuestionActivity {
                         else {
 
                             if (parentResource == null) {
-                                // The static start of this class is called by name, so a subclass
-                                // instance reopens CSProHomeworkAnswerActivity.
-                                CSProHomeworkAnswerActivity.start(
-                                        CSProHomeworkAnswerActivity.this,
-                                        questionIds,
-                                        parentResource,
-                                        categoryId,
-                                        secondCategoryId,
-                                        knowledgeId,
-                                        knowledgeName,
-                                        goodsId
-                                );
+                                // A copy of this screen's own intent, so a subclass instance
+                                // reopens its own class with the extras its start put.
+                                startActivity(new Intent(getIntent()));
                             }
                             else {
                                 if (parentResource.getObjType() == 1) {

@@ -66,8 +66,7 @@ public class CSProKnowledgeReviewHomeworkAnswerActivity extends CSProHomeworkAns
 
                     @Override
                     public void onNext(CSProSubmitAnswerRes res) {
-                        // Uses the parent's handling. Its retake path reopens
-                        // CSProHomeworkAnswerActivity, not this class.
+                        // Uses the parent's handling. Its retake path reopens this class.
                         handleSubmitResult(res);
 
                         // Saves the raw answers off the main thread, matching topics on both
