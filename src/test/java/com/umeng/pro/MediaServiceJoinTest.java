@@ -60,4 +60,25 @@ public class MediaServiceJoinTest {
         Screens.settle(300);
         Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
     }
+
+    @Test
+    public void firstRemoteVideoFrameInTheRoomIsItsFirstVideoPlayTime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsLiveDetailActivity.class);
+        intent.putExtra("liveId", 4002);
+        Activity detail = Screens.start(intent);
+        Screens.settle(1500);
+        Screens.withText(detail.getWindow().getDecorView(), "进入直播").performClick();
+        Screens.settle(1000);
+        Activity room = Screens.next(Screens.next(detail));
+        Screens.settle(2000);
+
+        AvContext engine = ReflectionHelpers.getField(BigoLiveEngine.getInstance(), "engine");
+        engine.getMediaClient().onFirstRemoteVideoFrame(88002L, 640, 360, 321);
+        Screens.settle(500);
+        assertEquals(321L, engine.getTimerService().getStats().firstVideoPlayTs);
+
+        room.onBackPressed();
+        Screens.settle(300);
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+    }
 }

@@ -254,10 +254,10 @@ class StatisticsManager(private val avCtx: ChartComponents) : DeviceService {
                             // joinChannelTs 5000 gives 200.
                             stat.extraFlagO = (channelEvent.getLong("time") - stat.joinChannelTs).toInt()
                         }
-                        11 -> {
+                        13 -> {
                             stat.extraFlagN = channelEvent.getInt("elapsed")
                         }
-                        11 -> {
+                        12 -> {
                             stat.extraFlagM = channelEvent.getInt("elapsed")
                         }
                         19 -> {
