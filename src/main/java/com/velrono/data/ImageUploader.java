@@ -29,7 +29,7 @@ public class ImageUploader {
     @Nullable
     @WorkerThread
     public static String uploadImage(String passport, Bitmap bitmap) throws IOException {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("passport", passport);
 
         if (bitmap == null) {
@@ -54,7 +54,7 @@ public class ImageUploader {
     }
 
     public static Observable<List<String>> uploadImageFiles(String passport, List<String> imagePaths) {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("passport", passport);
         File imageFile;
         for (String image : imagePaths) {
@@ -87,7 +87,7 @@ public class ImageUploader {
             throw new RuntimeException("bitmapList can not empty or null!");
         }
 
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("passport", passport);
         for (Bitmap bitmap : bitmapList) {
             builder.addFormDataPart("pics",

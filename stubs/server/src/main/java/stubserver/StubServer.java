@@ -216,10 +216,10 @@ public final class StubServer {
         }
     }
 
-    /** Text parts become parameters; file parts (with a filename) are kept as bytes. */
+    /** Text parts become parameters; file parts (with a filename) are kept as bytes. Like a form parser, only multipart/form-data is read. */
     private static void parseMultipart(byte[] body, String type, Req req) {
         int b = type.indexOf("boundary=");
-        if (b < 0) {
+        if (b < 0 || !type.startsWith("multipart/form-data")) {
             return;
         }
         String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();

@@ -1,10 +1,12 @@
 package com.zaltenex.newclass.studycenter.refund;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,7 +30,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** A refund request for goods 1004 (order 9001): basic info, three photos, submit; it reaches the stand-in. */
+/** A refund request for goods 1004 (order 9001): basic info, three photos, submit; it and the photos reach the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundRequestActivityTest {
 
@@ -96,6 +98,11 @@ public class RefundRequestActivityTest {
                 + "/web/goods/checkReStudyAndRefund?goods_id=1004").openStream()) {
             String status = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(status, status.contains("\"kind\":\"refund\""));
+        }
+        // the first uploaded picture is the 40x30 report card, not the grey 1x1 of a missing upload
+        try (InputStream in = new URL(server.baseUrl() + "/img/upload/1.png").openStream()) {
+            byte[] png = in.readAllBytes();
+            assertEquals(40, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
         }
     }
 }
