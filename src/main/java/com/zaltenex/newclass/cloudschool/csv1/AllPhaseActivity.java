@@ -103,7 +103,7 @@ public class AllPhaseActivity extends AppBaseActivity {
 
     /**
      * Reads cached phases for this caId/classIds from the local database. It emits only when the
-     * read returns non-null. On null it neither emits nor completes.
+     * read returns non-null, and completes either way.
      */
     private Observable<List<Phase>> logout() {
         return Observable.create(new Observable.OnSubscribe<List<Phase>>() {
@@ -112,8 +112,8 @@ public class AllPhaseActivity extends AppBaseActivity {
                 List<Phase> phases = ApiManager.getInstance().getDbApi().getLocalPhases(caId, classIds);
                 if (phases != null) {
                     subscriber.onNext(phases);
-                    subscriber.onCompleted();
                 }
+                subscriber.onCompleted();
             }
         });
     }
