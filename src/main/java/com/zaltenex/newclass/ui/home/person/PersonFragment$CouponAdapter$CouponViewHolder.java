@@ -28,7 +28,7 @@ class PersonFragment$CouponAdapter$CouponViewHolder extends RecyclerView.ViewHol
     @BindView(R.id.coupon_info_layout)
     View mInfoLayout;
 
-    protected PersonFragment$CouponAdapter$CouponViewHolder() {
-        super(null);
+    protected PersonFragment$CouponAdapter$CouponViewHolder(View itemView) {
+        super(itemView);
     }
 }
