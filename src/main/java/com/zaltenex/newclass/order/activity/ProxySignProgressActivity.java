@@ -95,13 +95,14 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
         sheetType = intent.getBooleanExtra("sheet_type", true);
 
         presenter = new ProxySignDetailPresenterImpl(ApiManager.getInstance().getAddressApi(), this);
-        // The request starts before a layout is chosen; the response only fills in views.
+        // The request starts before a layout is chosen; a detail in the response shows that layout
+        // again and fills in its views.
         presenter.getProxySignDetail(ServiceLocator.getAccountService().getToken(), buyOrderId, goodsId);
 
         setupStatusRetry();
 
-        // The layout is chosen from the extra alone, before any response. A null response later
-        // switches to the status view.
+        // The layout is chosen from the extra alone, before any response. A failed or null response
+        // later switches to the status view, and a later detail switches back to this layout.
         if (sheetType) {
             showFormState();
         } else {
@@ -140,6 +141,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
         }
 
         if (sheetType) {
+            showFormState();
             String signStateTips = proxySignBean.getSignStateTips();
             List<String> stateMapList = proxySignBean.getStateMapList();
             // The first three entries fill the three time labels in order, and any extra entries
@@ -217,6 +219,7 @@ public class ProxySignProgressActivity extends OrderBaseActivity implements Prox
                     break;
             }
         } else {
+            showWebState();
             // Settings are reapplied on every response, before loading.
             WebSettings webSettings = webView.getSettings();
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
