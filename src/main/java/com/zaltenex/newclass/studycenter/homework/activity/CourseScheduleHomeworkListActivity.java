@@ -63,7 +63,7 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
 
     /**
      * Hands lesson lists in by schedule id. The caller puts the list before starting, and
-     * onDestroy removes the entry.
+     * onDestroy removes the entry when the screen is finishing.
      */
     public static HashMap<Integer, List<DBScheduleLesson>> scheduleLessonsMap = new HashMap<>(1);//用于传递
     private List<DBScheduleLesson> lessons;
@@ -147,9 +147,11 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
         if (lessons != null && lessons.size() != 0) {
             unregisterReceiver(resultReceiver);
         }
-        // Removes the entry even when it was empty, so the static map does not keep lists after
-        // the screen is gone.
-        scheduleLessonsMap.remove(scheduleId);
+        // Removes the entry, even when it was empty, once the screen is finishing, so the static
+        // map does not keep lists after the screen is gone; a screen made again keeps it.
+        if (isFinishing()) {
+            scheduleLessonsMap.remove(scheduleId);
+        }
     }
 
 
@@ -178,7 +180,8 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
 
         /**
          * Only called for pages the FragmentManager does not already hold. A restored fragment
-         * misses this setup until the receiver updates it.
+         * gets its lessons in instantiateItem but misses the question record until the receiver
+         * updates it.
          */
         @Override
         public Fragment getItem(int position) {
@@ -196,10 +199,11 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Records the tag for both new and reattached fragments so getFragment can find
-            // either.
+            // either, and hands either the lessons, which a reattached one did not get from getItem.
             Object item = super.instantiateItem(container, position);
             if (item instanceof Fragment) {
                 this.fragmentTags.put(position, ((Fragment)item).getTag());
+                ((HomeworkListFragment)item).setLessons(lessons);
             }
             return item;
         }
@@ -250,13 +254,14 @@ public class CourseScheduleHomeworkListActivity extends AppBaseActivity {
         }
 
         /**
-         * Copies rather than keeps the caller's list. The adapter, if present, sees the change
-         * after notify.
+         * Copies rather than keeps the caller's list. The adapter, if present, keeps its own copy,
+         * so it is given the new list before notify.
          */
         public void setLessons(@NonNull List<DBScheduleLesson> lessons) {
             this.lessons.clear();
             this.lessons.addAll(lessons);
             if(adapter != null) {
+                adapter.setData(this.lessons);
                 adapter.notifyDataSetChanged();
             }
         }
