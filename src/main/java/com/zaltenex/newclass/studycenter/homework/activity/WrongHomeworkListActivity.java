@@ -300,7 +300,8 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         }
 
         /**
-         * Records each page fragment's tag by position as the pager creates or restores it.
+         * Records each page fragment's tag by position as the pager creates or restores it, and
+         * hands it its group's lessons, which a restored fragment did not get from getItem.
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
@@ -309,6 +310,7 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
             if (object instanceof Fragment) {
                 Fragment f = (Fragment) object;
                 fragmentTags.put(position, f.getTag());
+                ((HomeworkListFragment) f).updateData(lessonGroups.get(position).lessons);
             }
             return object;
         }
@@ -336,15 +338,16 @@ public class WrongHomeworkListActivity extends AppBaseActivity {
         }
 
         /**
-         * Replaces the contents of items rather than the list itself, because the same list is
-         * handed to the adapter in onCreateView. Before the view exists only items changes, and
-         * the adapter picks it up when created.
+         * Replaces the contents of items. The adapter keeps its own copy of the list it is given
+         * in onCreateView, so once it exists it is given items again. Before the view exists only
+         * items changes, and the adapter picks it up when created.
          */
         public void updateData(@NonNull List<WrongHomeworkLesson> lessonByGroups) {
             items.clear();
             items.addAll(lessonByGroups);
 
             if (adapter != null) {
+                adapter.setData(items);
                 adapter.notifyDataSetChanged();
             }
         }
