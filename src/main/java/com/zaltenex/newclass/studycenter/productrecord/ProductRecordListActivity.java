@@ -160,7 +160,7 @@ public class ProductRecordListActivity extends AppBaseActivity
 
     @Override
     public void showEmpty() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             loadingStatusView.showDefaultError();
         } else {
             loadingStatusView.showEmptyText("当前课程无相关讲义");

@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.studycenter.productrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +89,22 @@ public class ProductRecordListActivityTest {
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(3001, player.getIntExtra("lid", 0));
+    }
+
+    /** A course the server has no lessons for (999), opened while on Wi-Fi: the page says so, not a load error. */
+    @Test
+    public void aCourseWithNoLessonsSaysSoWhileOnline() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(app, ProductRecordListActivity.class);
+        intent.putExtra("extra_course_id", 999);
+        intent.putExtra("extra_category_id", 10);
+        intent.putExtra("extra_goods_id", 1001);
+        Activity list = Screens.start(intent);
+        Screens.settle(2000);
+
+        View root = list.getWindow().getDecorView();
+        assertNotNull(Screens.visibleTexts(root).toString(), Screens.withText(root, "当前课程无相关讲义"));
     }
 }
