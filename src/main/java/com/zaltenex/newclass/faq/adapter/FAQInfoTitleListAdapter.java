@@ -24,9 +24,9 @@ public class FAQInfoTitleListAdapter extends AbstractBaseRecycleViewAdapter<FaqS
 
     public OnSecondCategoryClickListener listener;
     /**
-     * Defaults to 0, so a category with id 0 is drawn as selected while this keeps that value.
+     * The id of the chosen category; the owner sets it and refreshes the list. Defaults to 0.
      */
-    private int selectedId;
+    public int selectedId;
 
     public FAQInfoTitleListAdapter(Context context) {
         super(context);
