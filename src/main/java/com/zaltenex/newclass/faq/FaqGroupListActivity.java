@@ -185,6 +185,7 @@ public class FaqGroupListActivity extends AppBaseActivity implements View.OnClic
         if (currentCategory == null && !categories.isEmpty()) {
             currentCategory = categories.get(0);
         }
+        categoryAdapter.selectedId = getSecondCategoryId();
         categoryAdapter.setData(categories);
         categoryAdapter.notifyDataSetChanged();
         updateTitle();
@@ -228,6 +229,8 @@ public class FaqGroupListActivity extends AppBaseActivity implements View.OnClic
             return;
         }
         currentCategory = category;
+        categoryAdapter.selectedId = category.id;
+        categoryAdapter.notifyDataSetChanged();
         CommonPreferences.getInstance().setCurrentSelectFaqGroupCategory(category);
         updateTitle();
         for (int i = 0; i < LIST_TYPES.length; i++) {
