@@ -65,6 +65,22 @@ public class FAQQuestionDetailActivityTest {
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A grid cell the grid reuses for another picture (as its scrolling does) opens the picture it shows. */
+    @Test
+    public void aReusedPictureCellOpensItsOwnPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);
+        intent.putExtra("questionId", 6005L);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+
+        // question 6005's answer holds two pictures (faq.json); the first picture's cell is given the second
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(com.cs.crazyschool.R.id.iv_image).getParent().getParent();
+        View cell = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        Screens.tap(cell.findViewById(com.cs.crazyschool.R.id.iv_image));
+        Intent viewer = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals(1, viewer.getIntExtra("select_position", -1));
+    }
+
     @Test
     public void theAskerOfAnAnsweredQuestionSendsAFollowUp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQQuestionDetailActivity.class);

@@ -38,7 +38,7 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
                 @SensorsDataInstrumented
                 @Override
                 public void onClick(View v) {
-                    mContext.startActivity(ImageViewerActivity.createImagesIntentAt(mContext, getDatas(), position));
+                    mContext.startActivity(ImageViewerActivity.createImagesIntentAt(mContext, getDatas(), (int) v.getTag(R.id.iv_image)));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -48,6 +48,8 @@ public class FAQListImageAdapter extends AbstractBaseAdapter<String> {
         } else {
             holder = (ImageViewHolder)convertView.getTag();
         }
+        // The click reads the position bound last, so a recycled convertView opens its own image.
+        holder.imageView.setTag(R.id.iv_image, position);
         com.bumptech.glide.DrawableRequestBuilder drawableRequestBuilder = Glide.with(mContext)
                 .load(getItem(position));
         drawableRequestBuilder.placeholder(R.mipmap.faq_default_img);
