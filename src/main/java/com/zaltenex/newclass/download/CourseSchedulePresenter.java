@@ -105,7 +105,7 @@ public class CourseSchedulePresenter extends BasePresenter<DownloadGroupView>
                                                             scheduleLesson.getDownloadId());
 
                                                     scheduleItem.setTotalSize(
-                                                            (long) (downloadTask.totalBytes * 2));
+                                                            scheduleItem.getTotalSize() + downloadTask.totalBytes);
 
                                                     // Adds one to the count that buildScheduleItem
                                                     // starts at 1. For example, a schedule with three

@@ -21,6 +21,7 @@ import com.cs.crazyschool.R;
 import com.garledor.android.download.DownloadManager;
 import com.garledor.android.download.DownloadStatus;
 import com.garledor.android.download.DownloadTask;
+import com.lorlanex.android.platform.utils.FormatUtils;
 import com.velrono.data.db.entity.DBUserGoods;
 import com.zaltenex.newclass.download.DownloadingActivity;
 import com.zaltenex.newclass.Screens;
@@ -253,6 +254,29 @@ public class CourseScheduleLessonDownloadActivityTest {
         Screens.settle(2000);
         assertFalse(file.exists());
         assertNull(Screens.withText(list, "直播串讲回放"));
+    }
+
+    /** Two lessons of one schedule downloaded: its row in 下载管理 shows their sizes added up. */
+    @Test
+    public void aSchedulesRowShowsTheSizeOfAllItsDownloadedLessons() {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        // the lessons earlier cases downloaded (the database stays open across cases)
+        com.umeng.pro.DatabaseManager.getInstance().getDBScheduleLessonDao().deleteAll();
+        Activity download = downloadPage();
+        tap(download.getWindow().getDecorView(), "第一章 总论");
+        tap(download.getWindow().getDecorView(), "直播串讲回放");
+        Screens.tap(download.findViewById(R.id.course_record_download_start_view));
+        long size = (long) task("/media/3004.mp4").totalBytes + task("/media/30081.mp4").totalBytes;
+
+        tap(download.findViewById(R.id.title_bar), "下载管理");
+        Activity downloads = Screens.next(download);
+        Screens.settle(1500);
+        tap(downloads.getWindow().getDecorView(), "经济法基础体验课");
+        Activity schedules = Screens.next(downloads);
+        Screens.settle(1500);
+        View row = (View) Screens.withText(schedules.getWindow().getDecorView(), "经济法基础体验课课表").getParent();
+        assertEquals("已下载2", ((TextView) row.findViewById(R.id.tv_download_count)).getText().toString());
+        assertEquals(FormatUtils.formatFileSize(size), ((TextView) row.findViewById(R.id.tv_total_size)).getText().toString());
     }
 
     /** The only downloaded lesson of the schedule, its file gone: 重新下载 takes it off the list and the emptied list closes. */
