@@ -37,6 +37,10 @@ public class PlaybackVideoItem extends BaseNode {
     public void setClickListener(View.OnClickListener listener) {
     }
 
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     public int getPosition() {
         return position;
     }
