@@ -103,6 +103,7 @@ public class CourseScheduleListView extends RecyclerView {
                             for (int j = 0; j < lesson.getPlaybackVideoList().size(); j++) {
                                 DBScheduleLesson video = (DBScheduleLesson) lesson.getPlaybackVideoList().get(j);
                                 PlaybackVideoItem videoNode = new PlaybackVideoItem(video, lesson);
+                                videoNode.setPosition(j + 1);
                                 videoNode.setListener(playbackVideoClickListener);
                                 videoNode.setClickListener(playbackButtonListener);
                                 playbackVideos.add(videoNode);
