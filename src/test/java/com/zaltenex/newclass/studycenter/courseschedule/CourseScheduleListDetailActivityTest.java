@@ -217,6 +217,17 @@ public class CourseScheduleListDetailActivityTest {
         assertNull(Screens.withText(root, "讲得清楚，例题实用"));
     }
 
+    /** The live stage opened in 目录: its lesson's second playback video is numbered 02. */
+    @Test
+    public void aLiveLessonsPlaybackVideosAreNumberedInOrder() {
+        View root = detail.getWindow().getDecorView();
+        // the first stage folded away, the live stage opened (its lesson shows its playback videos)
+        Screens.tap(Screens.withText(root, "基础精讲阶段"));
+        Screens.tap(Screens.withText(root, "直播串讲阶段"));
+        View row = (View) Screens.withText(root, "回放：直播答疑回放").getParent();
+        assertEquals("02.", ((android.widget.TextView) row.findViewById(R.id.index)).getText().toString());
+    }
+
     @Test
     public void aTestPaperLessonOpensItsPaper() {
         View name = Screens.withText(detail.getWindow().getDecorView(), "第一章 总论 章节测验");
