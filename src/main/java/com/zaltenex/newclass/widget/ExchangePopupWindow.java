@@ -177,6 +177,11 @@ public class ExchangePopupWindow extends PopupWindow {
                 // The field is public and may be reassigned, so it is read at click time rather
                 // than captured at construction.
                 ExchangeListener currentListener = ExchangePopupWindow.this.listener;
+                // The set holds the goods ids of the checked tags.
+                selectedIds.clear();
+                for (int position : flowLayout.getSelectedList()) {
+                    selectedIds.add((int) ((IntegrationGoodsMultiSpecBean) flowLayout.getAdapter().getItem(position)).id);
+                }
                 if (currentListener != null) {
                     currentListener.onSelectionConfirmed(selectedIds);
                 }
