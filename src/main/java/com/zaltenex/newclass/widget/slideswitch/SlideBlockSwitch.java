@@ -93,9 +93,10 @@ public class SlideBlockSwitch extends CheckBox {
     /** slide speed, its sign gives the direction */
     private float speed;
     /**
-     * Kept in step with CompoundButton's state and read by drawing and tap handling.
+     * Kept in step with CompoundButton's state and read by drawing and tap handling. It has no
+     * initializer, so the state the super constructor sets through setChecked stays.
      */
-    private boolean checked = false;
+    private boolean checked;
     /** whether the switch is animating */
     private boolean animating = false;
     private Runnable clickRunnable;
