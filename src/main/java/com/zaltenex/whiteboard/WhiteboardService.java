@@ -74,11 +74,15 @@ public class WhiteboardService {
     }
 
     /**
-     * The old live room's login: opens the engine for uid in class ssid, then logs in.
+     * The old live room's login: opens the engine for uid in class ssid, attaches the views set
+     * before it, then logs in.
      */
     public void login(long uid, long ssid) {
         if (mContext == 0) {
             mContext = nativeInit("", mCacahePath, uid, ssid);
+            if (mRootGLView != null) {
+                setWhiteboardView(mRootGLView, mWhiteSubView);
+            }
         }
         login();
     }
@@ -106,6 +110,9 @@ public class WhiteboardService {
 
     public void setWhiteboardView(GloveRootView rootGLView, GloveSubView subView) {
         if (mContext == 0) {
+            // The old live room's engine opens at login, which attaches the views kept here.
+            mRootGLView = rootGLView;
+            mWhiteSubView = subView;
             return;
         }
 
