@@ -39,6 +39,10 @@ public final class HttpGetTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request still reaches the callback, with code -1 and no body.
+            if (callback != null) {
+                callback.onResponse(-1, null);
+            }
         } finally {
             if (conn != null) {
                 conn.disconnect();
