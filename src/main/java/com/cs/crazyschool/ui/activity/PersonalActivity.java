@@ -225,7 +225,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
             if (!ArrayUtils.isAllZero(grantResults)) {
                 for (String permission : permissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        ActivityCompat.requestPermissions(this, new String[0], 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                         break;
                     }
                 }
@@ -287,7 +287,7 @@ public class PersonalActivity extends BaseActivity implements AccountSettingCont
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         showPickAvatarDialog();
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[0], REQUEST_PERMISSION);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION);
                     }
                 } else {
                     LoginActivity.startForResult(this, REQUEST_LOGIN);

@@ -2,6 +2,7 @@ package com.cs.crazyschool.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -99,6 +102,21 @@ public class PersonalActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         Screens.settle(1500);
         assertTrue(UserSession.getInstance().loadUserInfo(login).smallAvatar.endsWith("/img/upload/1.png"));
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheAvatarTapAsksForIt() {
+        OldShell.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        PersonalActivity screen = open();
+        Screens.tap(screen.findViewById(R.id.iv_avatar));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(android.Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        assertNull(Screens.latestDialog());
+        // the person allows it: the system answers the request, and the pick dialog opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Screens.latestDialog().isShowing());
     }
 
     private Activity logIn(String mobile, String password) {
