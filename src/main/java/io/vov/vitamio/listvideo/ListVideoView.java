@@ -104,8 +104,10 @@ public class ListVideoView extends RenderTextureView implements IBaseVideoView {
             mVideoHeight = mp.getVideoHeight();
 
             // The pending position is read once, before start() and seekTo() run, because those
-            // calls may change mSeekWhenPrepared.
+            // calls may change mSeekWhenPrepared. It is cleared here, so the next video opened
+            // starts at 0 unless a new position is set for it.
             long seekToPosition = mSeekWhenPrepared; // mSeekWhenPrepared may be changed after seekTo() call
+            mSeekWhenPrepared = 0;
 
             // Both branches start and apply the pending seek. When canPlay is false, the player
             // runs for about 500 ms and then ends up paused.
