@@ -269,6 +269,8 @@ public class CSProAdmissionAssessmentActivity extends CSProBaseQuestionAndPaperA
                                     String reportId = res.getData();
                                     CSProEvaluateReportActivity.start(CSProAdmissionAssessmentActivity.this, goodsId, reportId, evaluateType, fromTodayStudy);
                                     finish();
+                                } else {
+                                    showSubmitError();
                                 }
                             }
                         });

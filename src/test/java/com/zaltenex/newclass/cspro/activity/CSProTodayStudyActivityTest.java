@@ -1,6 +1,7 @@
 package com.zaltenex.newclass.cspro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A CS Pro subject's study of the day, and an assessment's report. */
+/** A CS Pro subject's study of the day, and an assessment's hand-in and report. */
 @RunWith(RobolectricTestRunner.class)
 public class CSProTodayStudyActivityTest {
 
@@ -97,6 +98,25 @@ public class CSProTodayStudyActivityTest {
 
         View root = screen.getWindow().getDecorView();
         assertNotNull(Screens.withText(root, "基础较扎实，建议加强存货章节。"));
+    }
+
+    @Test
+    public void aRefusedAssessmentHandInSaysSoAndStays() {
+        // cspro.json: goods 1005's subject test (type 2) is handed in already, so the stand-in refuses another
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSProAdmissionAssessmentActivity.class);
+        intent.putExtra("intent_cspro_evaluate_type", EvaluateType.TYPE_BASIC_SUBJCET);
+        intent.putExtra("goodsId", 1005);
+        Activity screen = Screens.start(intent);
+        Screens.settle(2000);
+        Screens.tap(Screens.withText(screen.getWindow().getDecorView(), "核算与监督"));
+        Screens.tap(screen.findViewById(com.cs.crazyschool.R.id.tv_submit));
+        Screens.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "继续提交"));
+        Screens.settle(2000);
+
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.cs.crazyschool.R.id.tv_toast_msg);
+        assertEquals("提交失败，请重试", toast.getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
