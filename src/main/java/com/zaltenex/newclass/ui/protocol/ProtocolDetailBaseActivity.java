@@ -19,14 +19,13 @@ public class ProtocolDetailBaseActivity extends AppBaseActivity {
     }
 
     /**
-     * Builds the detail URL from agreement.aid and ignores the aid parameter, so agreement must be
-     * set before this is called. The result contains the login token.
+     * Builds the detail URL of the agreement with the given aid. The result contains the login token.
      */
     @NotNull
     protected String showKickOutDialog(String aid) {
         return ApiConfigHolder.getConfig().getBaseUrl() + "/mobile/v2/agreement/detail?" +
                 "zaltenex_token=" + AccountUtils.getToken() + "&" +
-                "aid=" + agreement.aid + "&" +
+                "aid=" + aid + "&" +
                 "_os=" + 1 + "&" +
                 "_t=" + System.currentTimeMillis() + "&" +
                 "_v=" + ApkNameHelper.getVersionCode(this) + "&" +

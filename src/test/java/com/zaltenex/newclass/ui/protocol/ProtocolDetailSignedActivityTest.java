@@ -3,14 +3,20 @@ package com.zaltenex.newclass.ui.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.crazyschool.R;
 import com.zaltenex.newclass.Screens;
 import com.zaltenex.newclass.studycenter.courseschedule.StudyCenterCourseScheduleListActivity;
+import com.zaltenex.newclass.utils.UrlRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +81,18 @@ public class ProtocolDetailSignedActivityTest {
         Screens.settle(1500);
         assertNotNull(Screens.visibleTexts(all.getWindow().getDecorView()).toString(),
                 Screens.withText(all.getWindow().getDecorView(), "查看"));
+    }
+
+    @Test
+    public void anAgreementLinkWithOnlyItsAidShowsTheAgreement() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(UrlRouter.routeAppLink(app, "/protocolDetail?aid=71"));
+        Activity detail = Screens.start(shadowOf(app).getNextStartedActivity());
+        Screens.settle(500);
+        assertNotNull(Screens.withText(detail.getWindow().getDecorView(), "协议内容"));
+        // the list's one entry is the agreement's detail page, for its web view (no height before it loads)
+        RecyclerView content = detail.findViewById(R.id.recycler_view);
+        String url = ((ProtocolDetailAdapter) content.getAdapter()).getDatas().get(0);
+        assertTrue(url, url.contains("/mobile/v2/agreement/detail?") && url.contains("&aid=71&"));
     }
 }
