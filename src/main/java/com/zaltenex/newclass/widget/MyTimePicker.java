@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MyTimePicker extends TimePicker {
+    private boolean minuteStepsOfFive;
+
     public MyTimePicker(Context context) {
         this(context, null);
     }
@@ -22,11 +24,12 @@ public class MyTimePicker extends TimePicker {
     }
 
     /**
-     * The spinner holds an index from 0 to 11, not a minute. Index 7 returns 35.
+     * Once the spinner is narrowed it holds an index from 0 to 11, not a minute: index 7 returns 35.
+     * Otherwise the spinner's minute is returned as it is.
      */
     @Override
     public Integer getCurrentMinute() {
-        return super.getCurrentMinute() * 5;
+        return minuteStepsOfFive ? super.getCurrentMinute() * 5 : super.getCurrentMinute();
     }
 
 
@@ -35,8 +38,8 @@ public class MyTimePicker extends TimePicker {
         super.onAttachedToWindow();
         try {
             // The platform minute spinner is found through the internal id by reflection. If this
-            // fails, the stack trace is printed and the spinner keeps its normal range, while
-            // getCurrentMinute still multiplies by 5.
+            // fails, the stack trace is printed and the spinner keeps its normal range, and
+            // getCurrentMinute returns its minute unchanged.
             final NumberPicker minuteSpinner = findViewById(Class.forName("com.android.internal.R$id")
                     .getField("minute").getInt(null));
 
@@ -49,6 +52,7 @@ public class MyTimePicker extends TimePicker {
                 displayedValues.add(String.format("%02d", i));
             }
             minuteSpinner.setDisplayedValues(displayedValues.toArray(new String[0]));
+            minuteStepsOfFive = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
